@@ -1,0 +1,22 @@
+package adapters;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.callbacks.KindRouter;
+
+public abstract class BaseViewAdapter<T extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<T> {
+    public final Context context;
+    public final LayoutInflater inflater;
+    public final KindRouter listener;
+
+    public BaseViewAdapter(Context context, KindRouter listener) {
+        this.context = context;
+        // The inflater is built once from the same context, so subclasses can inflate item views
+        // without creating their own.
+        inflater = LayoutInflater.from(context);
+        this.listener = listener;
+    }
+}

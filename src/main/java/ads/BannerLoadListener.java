@@ -1,0 +1,32 @@
+package ads;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+
+import app.activity.HostActivity;
+
+public final class BannerLoadListener extends AdListener {
+
+    public final AdManager adManager;
+    public final HostActivity context;
+    public final HostActivity activity;
+    public final boolean showOnLoad;
+
+    public BannerLoadListener(AdManager adManager, HostActivity context, HostActivity activity, boolean showOnLoad) {
+        this.adManager = adManager;
+        this.context = context;
+        this.activity = activity;
+        this.showOnLoad = showOnLoad;
+    }
+
+    @Override
+    public final void onAdFailedToLoad(LoadAdError adError) {
+        super.onAdFailedToLoad(adError);
+
+        // Marks the AdMob native as not ready, then loads the Adx native slot into the same
+        // nativeLayout, passing the show-on-load flag through unchanged.
+        AdManager manager = this.adManager;
+        manager.isAdmobNativeReady = false;
+        manager.loadAdxNativeSlot(this.context, this.activity, manager.nativeLayout, this.showOnLoad);
+    }
+}

@@ -1,0 +1,85 @@
+package ads;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
+import ui.HostActivity;
+
+/**
+ * Shows the cached interstitial on the UI thread. Every path except the banner check ends in
+ * onComplete, so the waiting flow resumes.
+ */
+public final class InterstitialShowTask2 implements Runnable {
+    public final AdManager adManager;
+    public final HostActivity activity;
+    public final HostActivity context;
+    public final FlowCallback flowCallback;
+
+    public InterstitialShowTask2(
+            AdManager adManager,
+            HostActivity activity,
+            HostActivity context,
+            FlowCallback flowCallback) {
+
+        this.adManager = adManager;
+        this.activity = activity;
+        this.context = context;
+        this.flowCallback = flowCallback;
+    }
+
+    @Override
+    public final void run() {
+        activity.runOnUiThread(new Runnable() {
+            @SuppressLint("SuspiciousIndentation")
+            @Override
+            public void run() {
+                // Returns without calling onComplete, so this path does not resume the flow.
+                if (adManager.isBannerShown) {
+                    return;
+                }
+
+                try {
+                    ConnectivityManager cm = (ConnectivityManager) context
+                            .getSystemService(Context.CONNECTIVITY_SERVICE);
+                    NetworkCapabilities caps = cm.getNetworkCapabilities(cm.getActiveNetwork());
+                    // Requires a validated network, not just a connected one. Null capabilities
+                    // count as offline.
+                    boolean hasInternet = caps != null &&
+                            caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+
+                    if (!hasInternet ||
+                            !adManager.isFullAdEnabled() ||
+                            AdManager.premiumChecker.isPremium()) {
+                        flowCallback.onComplete();
+                        return;
+                    }
+
+                    InterstitialAd interstitialAd =
+                            AdManager.admobFullAd;
+
+                    if (interstitialAd != null) {
+                        interstitialAd.show(activity);
+                        AdManager.admobFullAd.setFullScreenContentCallback(
+                                new InterstitialDismissCallback2(
+                                        adManager,
+                                        context,
+                                        flowCallback));
+                    } else {
+                        // With no ad cached, start a load for a later call and continue without
+                        // waiting for it.
+                        adManager.preloadAdmobFull(context);
+                        flowCallback.onComplete();
+                    }
+
+                } catch (Exception e) {
+                    // Any exception still resumes the flow, so the caller is not left waiting.
+                    flowCallback.onComplete();
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,72 @@
+package app.alnemex;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.tenor.android.core.util.GifskeyUtils;
+import com.tenor.android.demo.search.widget.TenorStaggeredGridLayoutManager;
+
+import app.gifs.adapters.GifGridAdapter;
+import app.gifs2.GifPresenter;
+import app.keyboard.listeners.LoadMoreScrollListener2;
+import app.keyboard.listeners.SearchResultClickListener;
+import ui.sybeza.decoration.SybeZaGridItemDecoration;
+
+import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appinputmethod.views.MyAppInputView;
+
+/**
+ * Switches the input view from the tag list to GIF results for the clicked tag's search term.
+ */
+public final class SearchClickListener implements View.OnClickListener {
+
+    public final TagViewHolder holder;
+
+    public SearchClickListener(TagViewHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (this.holder.hasContext()) {
+            MyAppInputView inputView = this.holder.inputView;
+            // tag must be bound before a click. A null tag or search term throws here.
+            String queryTerm = this.holder.tag.getSearchTerm();
+            inputView.tagsLayout.setVisibility(View.GONE);
+            inputView.gifsLayout.setVisibility(View.VISIBLE);
+            MyAppInputView.searchHeader.setVisibility(View.VISIBLE);
+
+            String paramString = queryTerm.trim();
+            inputView.searchQuery = paramString;
+
+            // A new presenter and adapter are made only for a non-empty trimmed term. Otherwise
+            // the existing adapter is reused below.
+            if (!TextUtils.isEmpty(inputView.searchQuery)) {
+                inputView.searchTitle.setText(inputView.searchQuery);
+                inputView.gifPresenter = new GifPresenter(inputView);
+                inputView.gifGridAdapter = new GifGridAdapter<>(inputView, inputView);
+                inputView.gifGridAdapter.resultClickListener = new SearchResultClickListener();
+
+            }
+
+            // holder.inputView is the same object as inputView.
+            GifGridAdapter gridAdapter = this.holder.inputView.gifGridAdapter;
+            paramString = inputView.searchQuery;
+            if (paramString != null) {
+                gridAdapter.searchQuery = paramString;
+            }
+
+            // The grid uses two columns.
+            inputView.layoutManager = new TenorStaggeredGridLayoutManager(2);
+
+            // The decoration and the scroll listener below are added on every click, not replaced.
+            inputView.gifRecyclerView.addItemDecoration(new SybeZaGridItemDecoration(GifskeyUtils.dpToPx(MyAppInputView.appContext, 0)));
+
+            inputView.gifRecyclerView.setAdapter(inputView.gifGridAdapter);
+            inputView.gifRecyclerView.setLayoutManager(inputView.layoutManager);
+            inputView.gifRecyclerView.addOnScrollListener(new LoadMoreScrollListener2(inputView, inputView));
+            paramString = inputView.searchQuery;
+            inputView.loadSearchResults(paramString, false);
+
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.animationlist;
+
+import com.downloader.Progress;
+
+import download.ProgressListener;
+
+public final class DownloadProgressListener implements ProgressListener {
+    public final AnimationPermissionCallback permissionCallback;
+
+    public DownloadProgressListener(AnimationPermissionCallback permissionCallback) {
+        this.permissionCallback = permissionCallback;
+    }
+
+    @Override
+    public void onProgress(Progress progress) {
+        // Multiplying in long before dividing avoids losing the percentage: 512 of 2048 bytes
+        // gives 51200 / 2048 = 25.
+        permissionCallback.listener.holder.progressBar.setProgress((int)
+                ((progress.currentBytes * 100L) / progress.totalBytes));
+    }
+}

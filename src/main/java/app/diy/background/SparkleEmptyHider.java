@@ -1,0 +1,17 @@
+package app.diy.background;
+
+/**
+ * Runnable that puts the holder's fragment into its empty-state view.
+ */
+public final class SparkleEmptyHider implements Runnable {
+    public final KeyDownloadCallback.OuterHolder outer;
+
+    public SparkleEmptyHider(KeyDownloadCallback.OuterHolder outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public final void run() {
+        outer.fragment.showEmpty();
+    }
+}

@@ -1,0 +1,88 @@
+package app.emoji.download;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.Toast;
+
+import java.io.File;
+
+import app.prefs.CoinPrefs;
+
+/**
+ * Handles a tap on an emoji pack. The pack is applied if it is already selected or on disk.
+ * Otherwise it is downloaded, or the unlock dialog shows first.
+ */
+public final class ThemeDownloadClickListener implements View.OnClickListener {
+    public final EmojiPackAdapter owner;
+    public final int position;
+    public final EmojiPackAdapter.PackHolder holder;
+
+    public ThemeDownloadClickListener(EmojiPackAdapter owner, int position, EmojiPackAdapter.PackHolder holder) {
+        this.owner = owner;
+        this.position = position;
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        EmojiPackAdapter.PackHolder holder = this.holder;
+        int position = this.position;
+        // clickTime is shared by the whole adapter. A tap at 1000 ms followed by a tap on another
+        // row at 1200 ms drops the second one.
+        if (SystemClock.elapsedRealtime() - this.owner.clickTime < 300) return;
+        this.owner.clickTime = SystemClock.elapsedRealtime();
+        try {
+            Context context = this.owner.activity;
+            boolean connected;
+            try {
+                ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+                NetworkCapabilities capabilities = connectivityManager.getNetworkCapabilities(connectivityManager.getActiveNetwork());
+                // Any failure while reading network state counts as offline.
+                connected = capabilities != null && capabilities.hasCapability(16);
+            } catch (Exception e) {
+                connected = false;
+            }
+            if (!connected) {
+                Toast.makeText(this.owner.activity, "Please Connect to Internet!", 0).show();
+                return;
+            }
+            // Packs match by packName. The selected pack is applied with its fileName unless a
+            // download is running.
+            if (this.owner.selectedPack.equals(this.owner.packs.get(position).packName)) {
+                if (!this.owner.downloading) {
+                    this.owner.applyPack(this.owner.selectedPack, this.owner.packs.get(position).fileName);
+                    return;
+                }
+                Toast.makeText(this.owner.activity, "Download In Progress! Pleas Wait!", 1).show();
+            } else if (holder.loadingOverlay.getVisibility() == 0 || this.owner.downloading) {
+                Toast.makeText(this.owner.activity, "Download In Progress! Pleas Wait!", 1).show();
+            } else {
+                File selectedEmojiPackFile = new File(this.owner.downloadDir.getAbsolutePath() + File.separator + this.owner.packs.get(position).fileName);
+                if (!selectedEmojiPackFile.exists()) {
+                    // With the lock enabled, free-plan packs download directly. Other packs need
+                    // the unlock dialog unless the premium manager reports unlocked.
+                    if (this.owner.premiumManager.isLockEnabled()) {
+                        if (CoinPrefs.isFreePlan(this.owner.packs.get(position).planType)) {
+                            EmojiPackAdapter.startDownload(this.owner, position, holder);
+                        } else if (!this.owner.premiumManager.isUnlocked()) {
+                            EmojiPackAdapter.showUnlockDialog(this.owner, position, holder);
+                        } else {
+                            EmojiPackAdapter.startDownload(this.owner, position, holder);
+                        }
+                    } else {
+                        EmojiPackAdapter.startDownload(this.owner, position, holder);
+                    }
+                } else {
+                    this.owner.applyPack(this.owner.packs.get(position).packName, this.owner.packs.get(position).fileName);
+                }
+            }
+        } catch (Exception ex) {
+            // Any exception, including a position outside packs, applies the selected pack with
+            // the fixed name "emoji_g_sheet_".
+            this.owner.applyPack(this.owner.selectedPack, "emoji_g_sheet_");
+        }
+    }
+}

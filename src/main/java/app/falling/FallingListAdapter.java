@@ -1,0 +1,107 @@
+package app.falling;
+
+import model.SoundItem;
+
+import android.annotation.SuppressLint;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.i_2;
+import com.dinuscxj.progressbar.CircleProgressBar;
+
+import ads.AdManager;
+
+import jack.martin.mykeyboard.myphotokeyboard.main.fallingapp.AppFallingListActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Random;
+
+//Falling item adapter
+public final class FallingListAdapter extends RecyclerView.Adapter {
+    /**
+     * Every field must be assigned before the first bind.
+     */
+    public ArrayList<SoundItem> items;
+    public SharedPreferences.Editor editor;
+    public SharedPreferences prefs;
+    public File downloadDir;
+    public AppFallingListActivity activity;
+    /**
+     * Needs at least two entries; nextInt(length - 1) throws on zero. With 5 entries the index is
+     * 0 to 3.
+     */
+    public int[] placeholders;
+    public AdManager eventLogger;
+
+  //Check if we should show the check icon in current falling item
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") int position) {
+        FallingViewHolder viewHolder = (FallingViewHolder) holder;
+        SharedPreferences prefs = this.prefs;
+        ArrayList items = this.items;
+        String path = "";
+        String selectedPath = "";
+        try {
+            // Item and saved path are compared by last segment only, so the folder does not
+            // matter. An empty saved path makes substring(-1) throw and leaves selectedPath empty,
+            // which matches any item whose url also failed.
+            path = ((SoundItem) items.get(position)).url.substring(((SoundItem) items.get(position)).url.lastIndexOf('/'));
+        } catch (Exception e) {
+        }
+        try {
+            selectedPath = prefs.getString("falling_path", "").substring(prefs.getString("falling_path", "").lastIndexOf('/'));
+        } catch (Exception e2) {}
+        if (path.equals(selectedPath)) {
+            // 0 is View.VISIBLE and 8 is View.GONE.
+            viewHolder.checkMark.setVisibility(0);
+        } else {
+            viewHolder.checkMark.setVisibility(8);
+        }
+        Random rand = new Random();
+        int[] placeholders = this.placeholders;
+        int index = rand.nextInt(placeholders.length - 1);
+        AppFallingListActivity activity = this.activity;
+        // Position 0 loads a fixed drawable instead of a remote thumbnail and always hides its
+        // progress bar.
+        if (position == 0) {
+
+            i_2 requestBuilder = com.bumptech.glide.b_2.f(activity).g(2131231734).j(placeholders[index]);
+            requestBuilder.D(viewHolder.thumbnail);
+            viewHolder.progressBar.setVisibility(8);
+        } else {
+            i_2 requestBuilder2 = com.bumptech.glide.b_2.f(activity).h(((SoundItem) items.get(position)).thumbnail).j(placeholders[index]);
+            requestBuilder2.D(viewHolder.thumbnail);
+        }
+        // A fresh listener per bind captures this position and this holder.
+        viewHolder.thumbnail.setOnClickListener(new FallingItemClickListener(this, position, viewHolder));
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new FallingViewHolder(com.google.android.gms.internal.ads.c_2.d(parent, 2131624166, parent, false));
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    //Falling item holder
+    public final class FallingViewHolder extends RecyclerView.ViewHolder {
+        public final ImageView thumbnail;
+        public final ImageView checkMark;
+        public final CircleProgressBar progressBar;
+
+        public FallingViewHolder(View itemView) {
+            super(itemView);
+            thumbnail = itemView.findViewById(2131428214);
+            checkMark = itemView.findViewById(2131428069);
+            progressBar = itemView.findViewById(2131428723);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.falling;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+/**
+ * Empty lookup; span sizes come entirely from the base class.
+ */
+public final class GridSpanSizeLookup extends GridLayoutManager.c_2 {}

@@ -1,0 +1,97 @@
+package app.gifs.adapters;
+
+import N5.ProgressListener;
+import N5.TagViewHolder;
+
+import O5.TagItem;
+
+import P5.TagsView;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tenor.android.core.loader.GlideTaskParams;
+import com.tenor.android.core.loader.gif.GifLoader;
+import com.tenor.android.core.model.impl.Tag;
+import com.tenor.android.core.util.AbstractListUtils;
+import com.tenor.android.core.view.IBaseView;
+import com.tenor.android.core.widget.adapter.AbstractRVItem;
+import com.tenor.android.core.widget.adapter.ListRVAdapter;
+
+import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appinputmethod.views.MyAppInputView;
+
+import java.util.List;
+
+/**
+ * Adapter that lists tags inside the keyboard view
+ */
+public final class KeyboardTagAdapter<CTX extends MyAppInputView> extends ListRVAdapter {
+
+    public KeyboardTagAdapter(IBaseView view) {
+        super(view);
+    }
+
+    @Override
+    public int getItemCount() {
+        return getList().size();
+    }
+
+    @Override
+    public void insert(List list, boolean change) {
+        // false means replace: the list is cleared, and an empty input still notifies so the
+        // cleared list is shown.
+        if (!change) {
+            getList().clear();
+            if (AbstractListUtils.isEmpty(list)) {
+                notifyDataSetChanged();
+                return;
+            }
+        }
+        // In append mode an empty input changes nothing and sends no notification.
+        if (!AbstractListUtils.isEmpty(list)) {
+            List<AbstractRVItem> target = getList();
+            // Read before addAll so the reported range starts at the old end: 8 existing and 4 new
+            // gives positions 8 to 11.
+            int oldSize = getItemCount();
+            int newSize = list.size();
+            target.addAll((List<AbstractRVItem>) list);
+            if (!change) {
+                notifyDataSetChanged();
+            } else {
+                notifyItemRangeChanged(oldSize, newSize);
+            }
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.E_2 holder, int position) {
+        final TagViewHolder vh = (TagViewHolder) holder;
+        final Tag tag = ((TagItem) getList().get(position)).tag;
+        // A null tag, name or image leaves those parts of the holder unchanged.
+        if (tag != null) {
+            vh.tag = tag;
+            String name = tag.getName();
+            if (name != null) {
+                vh.nameView.setText(name);
+            }
+            String image = tag.getImage();
+            if (!TextUtils.isEmpty(image)) {
+                // Progress is shown only when there is an image to load.
+                vh.progressView.setVisibility(View.VISIBLE);
+                GlideTaskParams params = new GlideTaskParams<>(vh.imageView, image);
+                params.setListener(new ProgressListener(vh, (TagsView) vh.getRef()));
+                GifLoader.loadGif(vh.getContext(), params);
+            }
+        }
+    }
+
+    @Override
+    public RecyclerView.E_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+        // Every row uses the same layout, so viewType is ignored.
+        final View root = com.google.android.gms.internal.ads.c_2.d(parent, 2131624170, parent, false);
+        return new TagViewHolder<>(root, (MyAppInputView) getRef());
+    }
+}

@@ -1,0 +1,41 @@
+package app.imagepicker.adapter;
+
+import android.view.View;
+
+import jack.martin.mykeyboard.myphotokeyboard.imagepicker.ui.imagepicker.IPImagePickerActivity;
+
+import java.util.ArrayList;
+
+import report.EntryGroup;
+import report.EntryItem;
+import pickerui.ImagePickerState;
+import pickerui.IpFolderCallbackHolder;
+
+/**
+ * Opens one folder of the picker when its row is tapped. Each instance is bound to the folder of
+ * the row it was created for.
+ */
+public final class FolderClickListener implements View.OnClickListener {
+    public final FolderAdapter adapter;
+    public final EntryGroup folder;
+
+    public FolderClickListener(FolderAdapter adapter, EntryGroup folder) {
+        this.adapter = adapter;
+        this.folder = folder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        FolderAdapter adapter = this.adapter;
+        IpFolderCallbackHolder pickerHolder = adapter.pickerHolder;
+        EntryGroup folder = this.folder;
+        ImagePickerState recyclerView = pickerHolder.owner;
+        // Remember the scroll state of the folder list before opening the folder
+        recyclerView.recyclerState = recyclerView.recyclerView.getLayoutManager().j0();
+        ArrayList<EntryItem> images = folder.items;
+        int imagePickerFlag = IPImagePickerActivity.pickerFlag;
+        // The folder's own item list is handed over. A root folder passes its null group name
+        // through unchanged.
+        pickerHolder.listener.activity.openFolder(folder.groupName, images);
+    }
+}

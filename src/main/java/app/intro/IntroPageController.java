@@ -1,0 +1,101 @@
+package app.intro;
+
+import android.util.SparseArray;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+
+import androidx.core.app.ActivityCompat;
+
+import app.compat.ColorResources;
+import app.pager.ItemPagerAdapter;
+import app.slides.IntroPageFragment;
+import app.slides.LoadingDialogBase;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * Shows a permission-request button while the selected page still lacks permissions, and hides the
+ * button otherwise.
+ */
+public final class IntroPageController implements PageSelectionListener {
+    public Button nextButton;
+    public ItemPagerAdapter pager;
+    public SparseArray<IntroPageFragment> pageFragments;
+
+    /**
+     * Requests, in one call, every required and optional permission of the page that is not yet
+     * granted.
+     */
+    public final class PermissionClickListener implements View.OnClickListener {
+        public final LoadingDialogBase fragment;
+
+        public PermissionClickListener(LoadingDialogBase loadingDialogBase) {
+            this.fragment = loadingDialogBase;
+        }
+
+        @Override // android.view.View.OnClickListener
+        public final void onClick(View view) {
+            LoadingDialogBase loadingDialogBase = this.fragment;
+            ArrayList missing = new ArrayList();
+            String[] required = loadingDialogBase.requiredPermissions;
+            if (required != null) {
+                // Null and empty names are skipped. A permission counts as missing when the check
+                // result is not zero, the granted value.
+                for (String permission : required) {
+                    if (permission != null && !permission.isEmpty() && ColorResources.checkSelfPermission(loadingDialogBase.getContext(), permission) != 0) {
+                        missing.add(permission);
+                    }
+                }
+            }
+            String[] optional = loadingDialogBase.optionalPermissions;
+            if (optional != null) {
+                for (String permission : optional) {
+                    if (permission != null && !permission.isEmpty() && ColorResources.checkSelfPermission(loadingDialogBase.getContext(), permission) != 0) {
+                        missing.add(permission);
+                    }
+                }
+            }
+            ArrayList nonNull = new ArrayList(missing);
+            nonNull.removeAll(Collections.singleton(null));
+            String[] toRequest = (String[]) nonNull.toArray(new String[nonNull.size()]);
+            // The result comes back with request code 15621. The array may be empty when every
+            // permission is already granted.
+            ActivityCompat.requestPermissions(loadingDialogBase.getActivity(), toRequest, 15621);
+        }
+    }
+
+    @Override
+    public final void updateButton(int i) {
+        // Optional permissions are checked only when all required ones are granted. Either kind
+        // missing shows the button.
+        LoadingDialogBase item = this.pager.getItem(i);
+        boolean needsPermissions = item.hasMissingPermissions(item.requiredPermissions);
+        if (!needsPermissions) {
+            needsPermissions = item.hasMissingPermissions(item.optionalPermissions);
+        }
+        Button button = this.nextButton;
+        if (needsPermissions) {
+            // The show animation plays only when the button changes state, so selecting the same
+            // page again does not replay it.
+            if (button.getVisibility() != 0) {
+                button.setVisibility(0);
+                if (item.getActivity() != null) {
+                    button.startAnimation(AnimationUtils.loadAnimation(item.getActivity(), 2130772009));
+                }
+            }
+            button.setText(item.getActivity().getString(2131951810));
+            button.setOnClickListener(new PermissionClickListener(item));
+            return;
+        }
+        if (this.pageFragments.get(i) != null) {
+            this.pageFragments.get(i).getClass();
+        }
+        // The hide animation likewise plays only once per change of state.
+        if (button.getVisibility() != 4) {
+            button.startAnimation(AnimationUtils.loadAnimation(item.getContext(), 2130772010));
+            button.setVisibility(4);
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package app.keyboard.listeners;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.view.ContextThemeWrapper;
+
+import compat.ColorResources;
+import picker.ImagePicker;
+import app.sticker.ImageItem;
+import app.sticker.StickerShare;
+import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appinputmethod.views.MyAppInputView;
+import jack.martin.mykeyboard.myphotokeyboard.permission.AppStoragePermissionActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Same as ImagePickItemListener but also passes the item's caption.
+ */
+public final class ImagePickAndSendListener implements ImagePicker.ImagePickCallback {
+    public final ArrayList items;
+
+    public ImagePickAndSendListener(ArrayList items) {
+        this.items = items;
+    }
+
+    /**
+     * Asks for access only when both permissions are denied; either one granted lets the send go
+     * ahead.
+     */
+    @SuppressLint("WrongConstant")
+    @Override
+    public final void onItemPicked(int position) {
+        // Without storage access, ask for it first
+        if (ColorResources.checkSelfPermission(MyAppInputView.appContext, "android.permission.WRITE_EXTERNAL_STORAGE") != 0 && ColorResources.checkSelfPermission(MyAppInputView.appContext, "android.permission.READ_MEDIA_IMAGES") != 0) {
+            Intent intent = new Intent(MyAppInputView.appContext, AppStoragePermissionActivity.class);
+            // Includes FLAG_ACTIVITY_NEW_TASK, needed to start from a non-Activity context.
+            intent.setFlags(805830656);
+            MyAppInputView.appContext.startActivity(intent);
+            return;
+        }
+        ContextThemeWrapper appContext = MyAppInputView.appContext;
+        // The item is read twice, so position must stay in range and items unchanged between the
+        // reads.
+        StickerShare.sendSticker(appContext, ((ImageItem) items.get(position)).path, ((ImageItem) items.get(position)).caption);
+    }
+}

@@ -1,0 +1,43 @@
+package app.keyboard.listeners;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+
+import compat.ColorResources;
+import picker.ImagePicker;
+import app.sticker.ImageItem;
+import app.sticker.StickerShare;
+import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appinputmethod.views.MyAppInputView;
+import jack.martin.mykeyboard.myphotokeyboard.permission.AppStoragePermissionActivity;
+
+import java.util.ArrayList;
+
+/**
+ * A pick sends the item's path with no caption.
+ */
+public final class ImagePickItemListener implements ImagePicker.ImagePickCallback {
+    public final ArrayList items;
+
+    public ImagePickItemListener(ArrayList items) {
+        this.items = items;
+    }
+
+    /**
+     * Asks for access only when both write storage and read media images are denied (0 means
+     * granted). pos must be a valid index into items.
+     */
+    @SuppressLint("WrongConstant")
+    @Override
+    public final void onItemPicked(int pos) {
+        // Without storage access, ask for it first
+        if (ColorResources.checkSelfPermission(MyAppInputView.appContext, "android.permission.WRITE_EXTERNAL_STORAGE") != 0 && ColorResources.checkSelfPermission(MyAppInputView.appContext, "android.permission.READ_MEDIA_IMAGES") != 0) {
+            Intent intent = new Intent(MyAppInputView.appContext, AppStoragePermissionActivity.class);
+            // Includes FLAG_ACTIVITY_NEW_TASK, needed to start from a non-Activity context.
+            intent.setFlags(805830656);
+            MyAppInputView.appContext.startActivity(intent);
+            // The pick is dropped, not retried after access is granted.
+            return;
+        }
+        StickerShare.sendSticker(MyAppInputView.appContext, ((ImageItem) items.get(pos)).path, null);
+    }
+}

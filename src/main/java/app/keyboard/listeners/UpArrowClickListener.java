@@ -1,0 +1,21 @@
+package app.keyboard.listeners;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appinputmethod.views.MyAppInputView;
+
+public final class UpArrowClickListener implements View.OnClickListener {
+    public final MyAppInputView inputView;
+
+    public UpArrowClickListener(MyAppInputView inputView) {
+        this.inputView = inputView;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Sends one event with action 2 (ACTION_MULTIPLE) and KEYCODE_DPAD_UP (19); no separate
+        // down and up events.
+        inputView.keyboardHolder.actionHandler.keySender.sendKeyEvent(new KeyEvent(2, 19));
+    }
+}

@@ -1,0 +1,147 @@
+package app.keyboard.theme;
+
+import app.system.ViewUtils;
+import app.themes.ThemePreviewDialog;
+import base.HostActivity;
+import images.ImageUriResolver;
+import text.PathJoiner;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import jack.martin.mykeyboard.myphotokeyboard.main.diyapp.AppDiyActivity;
+import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appthemes.ThemeManager;
+import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appthemes.MyAppInstalledThemeDescription;
+import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appthemes.appgo.AppInstalledThemeDescription;
+import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appthemes.appgo.InstalledThemeProvider;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+
+import org.json.JSONObject;
+
+/**
+ * Opens a preview dialog for one installed theme, with apply, edit and cancel actions.
+ */
+public final class ApplyThemeClickListener implements View.OnClickListener {
+    public final ThemeAdapter adapter;
+    public final ThemeAdapter.ThemeViewHolder viewHolder;
+    public final MyAppInstalledThemeDescription theme;
+
+    public ApplyThemeClickListener(ThemeAdapter themeAdapter, ThemeAdapter.ThemeViewHolder themeViewHolder, MyAppInstalledThemeDescription myAppInstalledThemeDescription) {
+        this.adapter = themeAdapter;
+        this.viewHolder = themeViewHolder;
+        this.theme = myAppInstalledThemeDescription;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        StringBuilder builder = new StringBuilder();
+        // The holder's theme must be an AppInstalledThemeDescription, or this cast throws
+        // ClassCastException.
+        String backgroundPath = PathJoiner.join(builder, ((AppInstalledThemeDescription) viewHolder.theme).path, "/DiyBg.jpg");
+        HostActivity context = adapter.context;
+        String thumbnailPath = ImageUriResolver.resolve(context, theme.getThumbnailUri());
+        boolean rgbEditable = true;
+        // The preview GIF is looked for beside the thumbnail. For "/a/b/thumb.png" that is
+        // "/a/b/DiyPreview.gif". With no "/" at all, lastIndexOf gives -1 and the bare name
+        // "DiyPreview.gif" is tried.
+        File previewFile = new File(thumbnailPath.substring(0, thumbnailPath.lastIndexOf("/") + 1) + "DiyPreview.gif");
+        String previewPath;
+        boolean hasPreview;
+        if (previewFile.exists()) {
+            previewPath = previewFile.getPath();
+            hasPreview = true;
+        } else {
+            previewPath = "";
+            hasPreview = false;
+        }
+        ThemePreviewDialog dialog = new ThemePreviewDialog(adapter.context, backgroundPath, previewPath, false, hasPreview);
+        MyAppInstalledThemeDescription holderTheme = viewHolder.theme;
+        dialog.title = holderTheme.name;
+        // applied is static and shared by every preview dialog. It is set here and read back when
+        // Apply is tapped.
+        ThemePreviewDialog.applied = ThemeAdapter.isCurrentTheme(holderTheme);
+        dialog.applyListener = new ThemePreviewDialog.ApplyListener() {
+            @Override
+            public final void onApply(ThemePreviewDialog previewDialog) {
+                boolean applied = ThemePreviewDialog.applied;
+                ThemeAdapter themeAdapter = ApplyThemeClickListener.this.adapter;
+                if (applied) {
+                    Toast.makeText(themeAdapter.context, "Already Applied...!", 0).show();
+                } else {
+                    // The external font, sound and swipe-colour flags are cleared before applying.
+                    // commit writes each one synchronously.
+                    themeAdapter.prefs.edit().putBoolean("isFontExternal", false).commit();
+                    themeAdapter.prefs.edit().putBoolean("isSoundExternal", false).commit();
+                    themeAdapter.prefs.edit().putBoolean("isSwipeColorExternal", false).commit();
+                    ThemeAdapter.ThemeViewHolder holder = ApplyThemeClickListener.this.viewHolder;
+                    // Checked again against the current theme at tap time. If it already matches,
+                    // only a message is shown.
+                    if (ThemeAdapter.isCurrentTheme(holder.theme)) {
+                        HostActivity hostActivity = themeAdapter.context;
+                        ViewUtils.showMessage(hostActivity, hostActivity.getString(2131952135));
+                    } else {
+                        ThemeManager.getInstance().refresh();
+                        if (ThemeManager.getInstance().applyTheme(holder.theme)) {
+                            ThemeAdapter.ThemeViewHolder selected = themeAdapter.selectedHolder;
+                            if (selected != null) {
+                                // 4 is View.INVISIBLE, so the previous holder's icon keeps its
+                                // space. The new icon reveals from its centre; a 48x48 icon starts
+                                // at (24, 24).
+                                selected.appliedIcon.setVisibility(4);
+                            }
+                            themeAdapter.selectedHolder = holder;
+                            ImageView appliedIcon = holder.appliedIcon;
+                            appliedIcon.setVisibility(0);
+                            ViewUtils.reveal(appliedIcon, null, true, appliedIcon.getWidth() / 2, appliedIcon.getHeight() / 2, -1L);
+                            appliedIcon.setVisibility(0);
+                        }
+                        // The list refreshes whether or not applyTheme succeeded.
+                        themeAdapter.notifyDataSetChanged();
+                    }
+                }
+            }
+        };
+        dialog.editListener = new ThemePreviewDialog.EditListener() {
+            @Override
+            public final void onEdit() {
+                ThemeAdapter themeAdapter = ApplyThemeClickListener.this.adapter;
+                Intent intent = new Intent(themeAdapter.context, AppDiyActivity.class);
+                // Extras are looked up by exact key, so these spellings, including "thmeEdit",
+                // must not change on one side only.
+                intent.putExtra("thmeEdit", true);
+                intent.putExtra("fromTheme", "sdcard");
+                intent.putExtra("theme_desc", ApplyThemeClickListener.this.viewHolder.theme);
+                themeAdapter.context.startActivity(intent);
+            }
+        };
+        dialog.cancelListener = new NoOpEditCallback();
+        boolean isCurrent = ThemeAdapter.isCurrentTheme(viewHolder.theme);
+        InstalledThemeProvider.reload();
+        String themePath = ((AppInstalledThemeDescription) theme).path;
+        try {
+            JSONObject object = null;
+            String json;
+            try {
+                InputStream stream = new FileInputStream(new File(themePath, "resources.json"));
+                byte[] bytes = new byte[stream.available()];
+                stream.read(bytes);
+                stream.close();
+                json = new String(bytes, "UTF-8");
+            } catch (Exception e) {
+                e.printStackTrace();
+                json = null;
+            }
+            // A missing "isRgbEditable" key throws JSONException, which also leaves the default
+            // true.
+            rgbEditable = (json != null ? new JSONObject(json) : object).getBoolean("isRgbEditable");
+        } catch (Exception e) {
+            // keep the default when the flag can't be read
+        }
+        dialog.show(isCurrent, rgbEditable);
+    }
+}

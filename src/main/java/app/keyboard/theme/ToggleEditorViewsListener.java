@@ -1,0 +1,31 @@
+package app.keyboard.theme;
+
+import android.annotation.SuppressLint;
+import android.view.View;
+
+import jack.martin.mykeyboard.myphotokeyboard.main.diyapp.AppDiyActivity;
+
+public final class ToggleEditorViewsListener implements View.OnClickListener {
+    public final AppDiyActivity activity;
+
+    public ToggleEditorViewsListener(AppDiyActivity activity) {
+        this.activity = activity;
+    }
+
+    @SuppressLint({"RestrictedApi", "WrongConstant"})
+    @Override
+    public final void onClick(View view) {
+        AppDiyActivity activity = this.activity;
+        // The close button is moved onto the open button's position before the swap, so the toggle
+        // stays in one spot.
+        activity.closeEditorButton.setX(activity.openEditorButton.getX());
+        // 8 is View.GONE and 0 is View.VISIBLE. The hint, open button, collapsed layout and
+        // overlay hide, and the close button and expanded layout show.
+        AppDiyActivity.editorHint.setVisibility(8);
+        activity.openEditorButton.setVisibility(8);
+        activity.closeEditorButton.setVisibility(0);
+        activity.collapsedEditorLayout.setVisibility(8);
+        activity.expandedEditorLayout.setVisibility(0);
+        AppDiyActivity.editorOverlay.setVisibility(8);
+    }
+}

@@ -1,0 +1,158 @@
+package app.keyboard.themecolor;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import colors.ColorResources;
+
+import app.dispatch.KindDispatcher;
+
+import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.app.customkeyboard.AppCustomActivity;
+import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appthemes.appcustom.CustomThemeEditor;
+import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appthemes.appcustom.ThemeLoader;
+
+import keystyles.AltKeyTheme;
+import keystyles.AltKeyThemeAdapter;
+
+import ui.keyboardsettings.KeyboardThemeFragment;
+import ui.keyboardsettings.ThemeAdapter;
+
+import java.util.List;
+
+import me.jfenn.colorpickerdialog.dialogs.ColorPickerDialog;
+
+/**
+ * Lists key label colours and opens a colour picker for a custom one. Unlike the background colour
+ * list, it never touches the image state.
+ */
+public final class FontColorFragment extends Fragment {
+    public RecyclerView recyclerView;
+    public Context context;
+    public View rootView;
+    public KeyboardThemeFragment callback;
+    public AltKeyThemeAdapter adapter;
+
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(2131624340, container, false);
+        recyclerView = rootView.findViewById(2131428741);
+        rootView.findViewById(2131428238).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                final Context context = FontColorFragment.this.context;
+                try {
+                    final ColorPickerDialog colorPickerDialog = new ColorPickerDialog();
+                    // The picker opens on green with the alpha control turned off.
+                    colorPickerDialog.withColor(Color.GREEN);
+                    colorPickerDialog.withAlphaEnabled(false);
+                    // Same fifty presets, in the same order, as BackgroundColorFragment. Keep the
+                    // two lists alike.
+                    final int[] array = {
+                            ColorResources.getColor(context, 2131099747),
+                            ColorResources.getColor(context, 2131099758),
+                            ColorResources.getColor(context, 2131099769),
+                            ColorResources.getColor(context, 2131099780),
+                            ColorResources.getColor(context, 2131099791),
+                            ColorResources.getColor(context, 2131099793),
+                            ColorResources.getColor(context, 2131099794),
+                            ColorResources.getColor(context, 2131099795),
+                            ColorResources.getColor(context, 2131099796),
+                            ColorResources.getColor(context, 2131099748),
+                            ColorResources.getColor(context, 2131099749),
+                            ColorResources.getColor(context, 2131099750),
+                            ColorResources.getColor(context, 2131099751),
+                            ColorResources.getColor(context, 2131099752),
+                            ColorResources.getColor(context, 2131099753),
+                            ColorResources.getColor(context, 2131099754),
+                            ColorResources.getColor(context, 2131099755),
+                            ColorResources.getColor(context, 2131099756),
+                            ColorResources.getColor(context, 2131099757),
+                            ColorResources.getColor(context, 2131099759),
+                            ColorResources.getColor(context, 2131099760),
+                            ColorResources.getColor(context, 2131099761),
+                            ColorResources.getColor(context, 2131099762),
+                            ColorResources.getColor(context, 2131099763),
+                            ColorResources.getColor(context, 2131099764),
+                            ColorResources.getColor(context, 2131099765),
+                            ColorResources.getColor(context, 2131099766),
+                            ColorResources.getColor(context, 2131099767),
+                            ColorResources.getColor(context, 2131099768),
+                            ColorResources.getColor(context, 2131099770),
+                            ColorResources.getColor(context, 2131099771),
+                            ColorResources.getColor(context, 2131099772),
+                            ColorResources.getColor(context, 2131099773),
+                            ColorResources.getColor(context, 2131099774),
+                            ColorResources.getColor(context, 2131099775),
+                            ColorResources.getColor(context, 2131099776),
+                            ColorResources.getColor(context, 2131099777),
+                            ColorResources.getColor(context, 2131099778),
+                            ColorResources.getColor(context, 2131099779),
+                            ColorResources.getColor(context, 2131099781),
+                            ColorResources.getColor(context, 2131099782),
+                            ColorResources.getColor(context, 2131099783),
+                            ColorResources.getColor(context, 2131099784),
+                            ColorResources.getColor(context, 2131099785),
+                            ColorResources.getColor(context, 2131099786),
+                            ColorResources.getColor(context, 2131099787),
+                            ColorResources.getColor(context, 2131099788),
+                            ColorResources.getColor(context, 2131099789),
+                            ColorResources.getColor(context, 2131099790),
+                            ColorResources.getColor(context, 2131099792)};
+                    colorPickerDialog.withPresets(array);
+                    // The chosen colour goes to KindDispatcher with this fragment and the tag 15,
+                    // not to a method here.
+                    colorPickerDialog.withListener(new KindDispatcher(FontColorFragment.this, 15));
+                    // Shown through AppCustomActivity.instance's fragment manager under the tag
+                    // "Font Color".
+                    colorPickerDialog.show(AppCustomActivity.instance.getSupportFragmentManager(), "Font Color");
+
+                } catch (Exception ignored) {
+                    // Any failure to build or show the picker becomes a toast instead of a crash.
+                    // A failing toast is dropped too.
+                    try {
+                        Toast.makeText(FontColorFragment.this.getActivity(), "Color Dialog Not Supported to your device!", Toast.LENGTH_SHORT).show();
+                    } catch (Exception ignored1) {
+                    }
+                }
+            }
+        });
+        // Label colours come from the alt-key styles, loaded through the editor's context.
+        final List<AltKeyTheme> loadAltKeyStyles = ThemeLoader.loadAltKeyStyles(CustomThemeEditor.getInstance().context);
+        this.adapter = new AltKeyThemeAdapter(this.context, loadAltKeyStyles);
+        // The selection comes from the static KeyboardThemeFragment.labelColor, so a recreated
+        // list marks the last pick.
+        this.adapter.selectedPosition = KeyboardThemeFragment.labelColor;
+        this.adapter.selectListener = new ThemeAdapter.ItemSelectListener() {
+            @Override
+            public final void onItemSelected(int i) {
+                // The static index is set first, then the editor, then the keyboard is redrawn.
+                // This is the same order as the background colour list.
+                KeyboardThemeFragment.labelColor = i;
+                CustomThemeEditor.getInstance().setKeyLabelColorIndex(i);
+                callback.applyKeyboardTheme();
+            }
+        };
+        this.getActivity();
+        final int n = 5;
+        final GridLayoutManager layoutManager = new GridLayoutManager(n, 0);
+        // K_3 gets a FontColorSpanSizeLookup, which adds nothing of its own to
+        // GridLayoutManager.c_2.
+        layoutManager.K_3 = new FontColorSpanSizeLookup();
+        this.recyclerView.setLayoutManager(layoutManager);
+        this.recyclerView.setAdapter(this.adapter);
+        this.recyclerView.setFocusable(false);
+        return this.rootView;
+    }
+
+
+}

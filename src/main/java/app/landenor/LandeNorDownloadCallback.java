@@ -1,0 +1,26 @@
+package app.landenor;
+
+import app.util.DensityUtils;
+
+import jack.martin.mykeyboard.myphotokeyboard.main.fancyfontapp.AppLandeNorDownloadActivity;
+
+public final class LandeNorDownloadCallback implements com.android.volley.a_2.a_3 {
+
+    public final AppLandeNorDownloadActivity activity;
+
+    public LandeNorDownloadCallback(AppLandeNorDownloadActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Closes the progress dialog that LandeNorListAdapter shows before queueing the request, then
+     * shows the full-screen ad.
+     */
+    @Override
+    public final void a() {
+        activity.progressDialog.dismiss();
+        activity.adHelper.showFullScreenAd(
+                activity,
+                "LandeNorFull", new DensityUtils(16));
+    }
+}

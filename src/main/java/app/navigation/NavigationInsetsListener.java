@@ -1,0 +1,66 @@
+package app.navigation;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewTreeObserver;
+
+import com.google.android.material.internal.j_2;
+import com.google.android.material.navigation.NavigationView;
+
+/**
+ * Runs on every global layout pass, so each step changes state only when the measured condition
+ * differs from the last one.
+ */
+public final class NavigationInsetsListener implements ViewTreeObserver.OnGlobalLayoutListener {
+
+    public final NavigationView navigationView;
+
+    public NavigationInsetsListener(final NavigationView navigationView) {
+        this.navigationView = navigationView;
+    }
+
+    @Override
+    public final void onGlobalLayout() {
+        boolean isTopDrawOn = true;
+
+        //check top inset on drawerView
+        navigationView.getLocationOnScreen(navigationView.j);
+        if (navigationView.j[1] != 0) {
+            isTopDrawOn = false;
+        }
+        final j_2 presenter = navigationView.g;
+        // Padding is recomputed only when the flag flips, so layout passes with no change skip it.
+        if (presenter.v != isTopDrawOn) {
+            presenter.v = isTopDrawOn;
+            // The top padding from x applies only while b has no children and the flag is set;
+            // otherwise it is 0.
+            final boolean topDrawOn = presenter.b.getChildCount() == 0 && presenter.v;
+            final int topPadding = topDrawOn ? presenter.x : 0;
+            final View headerView = presenter.a;
+            headerView.setPadding(0, topPadding, 0, headerView.getPaddingBottom());
+        }
+        navigationView.setDrawTopInsetForeground(isTopDrawOn && navigationView.m);
+
+        //check bottom inset on drawerView
+        Context context = navigationView.getContext();
+        Activity activity = null;
+        // walk the context wrappers up to the hosting activity
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                activity = (Activity) context;
+                break;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        // With no Activity in the wrapper chain, the bottom foreground keeps its previous state.
+        if (activity != null) {
+            final boolean fullscreenLayout = activity.findViewById(android.R.id.content).getHeight() == navigationView.getHeight();
+            // A fully transparent navigation bar color turns the bottom foreground off.
+            final boolean hasNavBarColor = Color.alpha(activity.getWindow().getNavigationBarColor()) != 0;
+            navigationView.setDrawBottomInsetForeground(fullscreenLayout && hasNavBarColor && navigationView.n);
+        }
+    }
+}

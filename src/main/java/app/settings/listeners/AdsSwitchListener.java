@@ -1,0 +1,24 @@
+package app.settings.listeners;
+
+import android.widget.CompoundButton;
+
+import jack.martin.mykeyboard.myphotokeyboard.R;
+import jack.martin.mykeyboard.myphotokeyboard.main.settingsapp.AppSettingsActivity;
+import storage.ColorPrefs;
+
+public final class AdsSwitchListener implements CompoundButton.OnCheckedChangeListener {
+
+    public final AppSettingsActivity activity;
+
+    public AdsSwitchListener( AppSettingsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean switchStatus) {
+        ColorPrefs.saveBoolean(this.activity, R.string.setting1, this.activity, switchStatus);
+        if (this.activity.sharedPrefs.getBoolean("isSettingClickFullAds", false)) {
+            AppSettingsActivity.showSettingsAd(this.activity);
+        }
+    }
+}

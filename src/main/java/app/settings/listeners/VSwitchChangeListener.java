@@ -1,0 +1,24 @@
+package app.settings.listeners;
+
+import android.widget.CompoundButton;
+
+import prefs.ColorPrefs;
+import jack.martin.mykeyboard.myphotokeyboard.main.settingsapp.AppSettingsActivity;
+
+public final class VSwitchChangeListener implements CompoundButton.OnCheckedChangeListener {
+    public final AppSettingsActivity activity;
+
+    public VSwitchChangeListener(AppSettingsActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Runs on every checked-state change, including ones made by setChecked from code, and saves
+     * the new value each time.
+     */
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        // 2131952010: resource id identifying this setting
+        ColorPrefs.saveBoolean(this.activity, 2131952010, this.activity, isChecked);
+    }
+}

@@ -1,0 +1,148 @@
+package app.sounds;
+
+import app.keysound.SoundKeys;
+import app.keysound.SoundManager;
+import app.model.SoundItem;
+import ads.AdManager;
+import app.keyboard.theme.SharedPrefs;
+
+import android.annotation.SuppressLint;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.b_2;
+import com.bumptech.glide.i_2;
+import com.dinuscxj.progressbar.CircleProgressBar;
+
+import jack.martin.mykeyboard.myphotokeyboard.main.soundsapp.AppSoundListActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Random;
+
+/**
+ * Lists the sound options; positions 0 and 1 are the fixed no-sound and default entries, and the
+ * others come from sounds.
+ */
+public final class SoundListAdapter extends RecyclerView.Adapter {
+
+    public File soundFile;
+
+    public AppSoundListActivity activity;
+
+    public ArrayList<SoundItem> sounds;
+
+    public int[] colors;
+
+    public AdManager adManager;
+
+    @Override
+    public final int getItemCount() {
+        return this.sounds.size();
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") final int position) {
+        String defaultSound = "";
+        SoundViewHolder viewHolder = (SoundViewHolder) holder;
+        ArrayList<SoundItem> sounds = this.sounds;
+        AppSoundListActivity context = this.activity;
+
+        String selectedUrl;
+        try {
+            // Holds the url's last segment with its slash, e.g. "/beep.mp3"; a null or slashless
+            // url leaves it empty, or "Default" for the item named Default.
+            defaultSound = sounds.get(position).url.substring(sounds.get(position).url.lastIndexOf('/'));
+        } catch (Exception e) {
+            if (sounds.get(position).name.equals("Default")) {
+                defaultSound = "Default";
+            }
+        }
+
+        // Shows the check mark on the item whose sound is currently selected
+        try {
+            if (SoundManager.getInstance().selected != null && SoundManager.getInstance().selected.soundPath != null) {
+                selectedUrl = SoundManager.getInstance().selected.soundPath;
+                // A "raw" path checks no entry, and "no" checks only entries without a file name.
+                if (!selectedUrl.equals("raw")) {
+                    if (selectedUrl.equals("no")) {
+                        if (!defaultSound.equals("")) {
+                            viewHolder.checkIcon.setVisibility(8);
+                        } else {
+                            viewHolder.checkIcon.setVisibility(0);
+                        }
+                    } else if (!defaultSound.contains("/") || !selectedUrl.contains("/")) {
+                        viewHolder.checkIcon.setVisibility(8);
+                    } else {
+                        String selectedName = selectedUrl.substring(selectedUrl.lastIndexOf("/"));
+                        String soundName = defaultSound.substring(defaultSound.lastIndexOf("/"));
+                        if (selectedName.equals(soundName)) {
+                            viewHolder.checkIcon.setVisibility(0);
+                        } else {
+                            viewHolder.checkIcon.setVisibility(8);
+                        }
+                    }
+                } else {
+                    viewHolder.checkIcon.setVisibility(8);
+                }
+            } else {
+                // With nothing selected, only the Default entry shows the check.
+                if (defaultSound.equals("Default")) {
+                    viewHolder.checkIcon.setVisibility(0);
+                } else {
+                    viewHolder.checkIcon.setVisibility(8);
+                }
+
+            }
+        } catch (Exception e) {
+            // Any failure resets the choice to no sound and redraws the list.
+            SoundManager.getInstance().setSoundOption(SoundKeys.NO_SOUND, -1);
+            SharedPrefs.putBoolean2(context, "isSoundExternal", true);
+            SharedPrefs.putString2(context, "soundfrom", "no_sound");
+            notifyDataSetChanged();
+        }
+        Random random = new Random();
+        int[] colorValues = this.colors;
+        // colors needs at least two entries, because nextInt(0) throws; the last color is never
+        // chosen.
+        int colorIndex = random.nextInt(colorValues.length - 1);
+        // Positions 0 and 1 use fixed drawables instead of the item thumbnail.
+        if (position == 0) {
+            ((i_2) b_2.f(context).g(2131231735).j(colorValues[colorIndex])).D(viewHolder.thumbnail);
+            viewHolder.progressBar.setVisibility(8);
+        } else if (position == 1) {
+            ((i_2) b_2.f(context).g(2131231280).j(colorValues[colorIndex])).D(viewHolder.thumbnail);
+        } else {
+            ((i_2) b_2.f(context).h(sounds.get(position).thumbnail).j(colorValues[colorIndex])).D(viewHolder.thumbnail);
+        }
+        // Each bind makes a new listener that captures this position and holder.
+        View.OnClickListener defaultClickListener = new SoundOptionClickListener(this, position, viewHolder);
+        viewHolder.thumbnail.setOnClickListener(defaultClickListener);
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = com.google.android.gms.internal.ads.c_2.d(parent, 2131624166, parent, false);
+        SoundViewHolder viewHolder = new SoundViewHolder(view);
+        return viewHolder;
+    }
+
+    public final class SoundViewHolder extends RecyclerView.ViewHolder {
+
+        public final ImageView thumbnail;
+
+        public final ImageView checkIcon;
+
+        public final CircleProgressBar progressBar;
+
+        public SoundViewHolder(View itemView) {
+            super(itemView);
+            this.thumbnail = itemView.findViewById(2131428214);
+            this.checkIcon = itemView.findViewById(2131428069);
+            this.progressBar = itemView.findViewById(2131428723);
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package app.startup;
+
+import android.os.Build;
+
+import androidx.activity.result.ActivityResultLauncher;
+
+import app.compat.ColorResources;
+import app.permission.PermissionRequestContract;
+import app.support.UpdateClickListener;
+
+import ads.AdCallback;
+
+import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.LauncherSplashActivity;
+
+public final class NotificationPermissionHelper {
+
+    public final LauncherSplashActivity activity;
+    public final ActivityResultLauncher<String> permissionLauncher;
+
+    public NotificationPermissionHelper(LauncherSplashActivity activity, final LauncherSplashActivity.PermissionCallback callback) {
+        this.activity = activity;
+        ActivityResultLauncher<String> launcher1;
+        // AndroidX only allows registration before the activity is started. If it throws, the
+        // callback completes at once and the launcher stays null.
+        try {
+            launcher1 = (ActivityResultLauncher<String>) this.activity.registerForActivityResult(
+                    new PermissionRequestContract(),
+                    new UpdateClickListener(callback, 12)
+            );
+        } catch (Exception e) {
+            callback.onComplete();
+            launcher1 = null;
+        }
+        this.permissionLauncher = launcher1;
+
+    }
+
+    public void requestNotificationPermission(AdCallback adCallback) {
+        try {
+            // POST_NOTIFICATIONS is a runtime permission only from API 33, so older versions
+            // complete immediately.
+            if (Build.VERSION.SDK_INT >= 33) {
+                // 0 is PackageManager.PERMISSION_GRANTED.
+                boolean permissionAlreadyGranted = ColorResources.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") == 0;
+                if (!permissionAlreadyGranted) {
+                    // The result goes to the listener registered in the constructor, not to
+                    // adCallback.
+                    this.permissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
+                } else {
+                    System.out.println("NOTIFICATION PERMISSION ALREADY GRANTED");
+                    adCallback.onComplete();
+                }
+            } else {
+                adCallback.onComplete();
+                System.out.println("NOTIFICATION PERMISSION NOT REQUIRED ON THIS ANDROID VERSION");
+            }
+        } catch (Exception e3) {
+            // Any failure, including a null launcher, still completes adCallback so the caller is
+            // never left waiting.
+            adCallback.onComplete();
+        }
+    }
+}

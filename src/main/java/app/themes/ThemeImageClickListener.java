@@ -1,0 +1,32 @@
+package app.themes;
+
+import android.os.SystemClock;
+import android.view.View;
+
+public final class ThemeImageClickListener implements View.OnClickListener {
+    public final ThemeGridAdapter adapter;
+    public final ThemeItem theme;
+
+    public ThemeImageClickListener(ThemeGridAdapter themeGridAdapter, ThemeItem themeItem) {
+        this.adapter = themeGridAdapter;
+        this.theme = themeItem;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ThemeItem theme = this.theme;
+        long elapsedRealtime = SystemClock.elapsedRealtime();
+        ThemeGridAdapter adapter = this.adapter;
+        // Clicks less than 400 ms after the adapter's last accepted click are ignored. This time
+        // is shared with the adapter's other listeners on the card.
+        if (elapsedRealtime - adapter.lastClickTime >= 400) {
+            adapter.lastClickTime = SystemClock.elapsedRealtime();
+            // A failed open is retried once; a second exception propagates out of onClick.
+            try {
+                adapter.openThemeDetail(theme);
+            } catch (Exception unused) {
+                adapter.openThemeDetail(theme);
+            }
+        }
+    }
+}

@@ -1,0 +1,242 @@
+package app.themes;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.tenor.android.core.util.AbstractUIUtils;
+
+import ads.AdCallback;
+import ads.AdManager;
+import app.keyboard.theme.SharedPrefs;
+import app.prefs.CoinPrefs;
+import ui.HostActivity;
+import jack.martin.mykeyboard.myphotokeyboard.main.themesapp.AppThemeDetailActivity;
+
+import java.util.ArrayList;
+import java.util.Random;
+
+/**
+ * Grid of themes read from the static themes list. Binding and the detail screen both read the
+ * item's fields.
+ */
+public final class ThemeListAdapter extends RecyclerView.Adapter {
+
+    /**
+     * Static, so every adapter instance shares it. A null list shows zero items.
+     */
+    public static ArrayList<ThemeItem> themes;
+
+    public int[] placeholderIds;
+
+    public HostActivity context;
+
+    /**
+     * Elapsed-realtime milliseconds of the last accepted click, shared by all item listeners for
+     * debouncing.
+     */
+    public long lastClickTime;
+
+    public AdManager adHelper;
+
+    public CoinPrefs purchaseHelper;
+
+    /**
+     * Packs the theme's fields into the detail intent. The intent starts only when the ad helper
+     * calls back onFinished.
+     */
+    public final void openThemeDetail(ThemeItem item) {
+        HostActivity activity = context;
+        Intent intent = new Intent(activity, AppThemeDetailActivity.class);
+        intent.putExtra("theme_id", item.themeId);
+        intent.putExtra("preview", item.preview);
+        intent.putExtra("name", item.name);
+        intent.putExtra("display_name", item.displayName);
+        intent.putExtra("url", item.url);
+        intent.putExtra("pkg_name", item.url);
+        intent.putExtra("img_preview", item.imgPreview);
+        intent.putExtra("theme_direct_download_link", item.themeDirectDownloadLink);
+        intent.putExtra("theme_direct_available", item.themeDirectAvailable);
+        intent.putExtra("is_download", item.isDownload);
+        intent.putExtra("likes", item.likes);
+        intent.putExtra("from_flg", "New");
+        intent.putExtra("is_show", item.isShow);
+        AdCallback adCallback = new AdCallback() {
+            @Override
+            public final void onFinished() {
+                context.startActivity(intent);
+            }
+        };
+        adHelper.maybeShowFull(activity, "ExtraThemeClickFull", adCallback);
+    }
+
+    @Override
+    public final int getItemCount() {
+        ArrayList<ThemeItem> list = themes;
+        if (list != null)
+            return list.size();
+        return 0;
+    }
+
+    @SuppressLint("WrongConstant")
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        ThemeViewHolder viewHolder = (ThemeViewHolder) holder;
+        CoinPrefs coinPrefs = this.purchaseHelper;
+        int[] colorList = this.placeholderIds;
+        ThemeItem item;
+        int nextInt;
+        Picasso picasso;
+        String previewUrl;
+        Exception error;
+        // Each step is wrapped. Any exception ends binding there, leaving the rest of the row as
+        // the recycled holder last had it.
+        try {
+            item = themes.get(position);
+            viewHolder.cardLayout.setVisibility(0);
+            viewHolder.hintLayout.setVisibility(8);
+            // Needs at least two ids, since nextInt(0) throws and binding stops. With four ids,
+            // nextInt(3) yields 0 to 2.
+            nextInt = new Random().nextInt(colorList.length - 1);
+            picasso = Picasso.with(this.context);
+            previewUrl = item.preview;
+        } catch (Exception ex) {
+            error = ex;
+            return;
+        }
+        String category = item.isShow;
+        String likes = item.likes;
+        String title = item.displayName;
+        boolean coinConcept;
+        try {
+            RequestCreator request = picasso.load(previewUrl);
+            request.c(colorList[nextInt]);
+            request.a(colorList[nextInt]);
+            request.into(viewHolder.previewImage);
+            coinConcept = coinPrefs.isCoinConcept();
+        } catch (Exception ex) {
+            error = ex;
+            return;
+        }
+        RelativeLayout premiumLayout = viewHolder.premiumLayout;
+        premiumBlock:
+        {
+            boolean freePlan;
+            try {
+                // Without the coin concept the premium badge is hidden, and the category text is
+                // left untouched.
+                if (!coinConcept) {
+                    premiumLayout.setVisibility(8);
+                    break premiumBlock;
+                }
+                premiumLayout.setVisibility(0);
+                freePlan = CoinPrefs.isFreePlan(category);
+            } catch (Exception ex) {
+                error = ex;
+                return;
+            }
+            TextView categoryText = viewHolder.categoryText;
+            ImageView premiumIcon = viewHolder.premiumIcon;
+            try {
+                if (freePlan) {
+                    premiumIcon.setVisibility(8);
+                    // Free-plan themes show their category uppercased with a trailing space, e.g.
+                    // "free" becomes "FREE ".
+                    categoryText.setText(category.toUpperCase() + " ");
+                } else {
+                    premiumIcon.setVisibility(0);
+                    categoryText.setText("Premium ");
+                }
+            } catch (Exception ex) {
+                error = ex;
+                return;
+            }
+        }
+        int length;
+        try {
+            // Ad-free users never see the premium badge. This overrides the visibility set above.
+            if (coinPrefs.isRemoveAds()) {
+                premiumLayout.setVisibility(8);
+            }
+            length = title.length();
+        } catch (Exception ex) {
+            error = ex;
+            return;
+        }
+        TextView titleText = viewHolder.titleText;
+        int parseInt;
+        try {
+            // Titles over 20 characters are cut to 19 plus "...", so a 25-character title shows as
+            // 22.
+            if (length > 20) {
+                titleText.setText(title.substring(0, 19) + "...");
+            } else {
+                titleText.setText(title);
+            }
+            // likes must parse as an int. A non-numeric value throws and skips the listener wiring
+            // below.
+            parseInt = Integer.parseInt(likes);
+        } catch (Exception ex) {
+            error = ex;
+            return;
+        }
+        TextView likesText = viewHolder.likesText;
+        try {
+            // Positive counts get a "+" suffix, e.g. "12" shows as "12+".
+            if (parseInt > 0) {
+                likesText.setText(likes + "+");
+            } else {
+                likesText.setText("" + likes);
+            }
+            viewHolder.shareImage.setOnClickListener(new ThemeImageClickListener(this, item));
+            viewHolder.cardLayout.setOnClickListener(new ThemeDownloadClickListener(this, item));
+            viewHolder.downloadButton.setOnClickListener(new ThemePreviewClickListener(this, item));
+        } catch (Exception ex) {
+            error = ex;
+        }
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view;
+        ThemeViewHolder holder = new ThemeViewHolder(view = com.google.android.gms.internal.ads.c_2.d(parent, 2131624162, parent, false));
+        holder.rootView = view;
+        RelativeLayout layout = holder.cardLayout = view.findViewById(2131428858);
+        holder.titleText = view.findViewById(2131429257);
+        holder.likesText = view.findViewById(2131429259);
+        holder.shareImage = view.findViewById(2131428196);
+        holder.previewImage = view.findViewById(2131428276);
+        holder.downloadButton = view.findViewById(2131428798);
+        holder.categoryText = view.findViewById(2131429247);
+        holder.premiumIcon = view.findViewById(2131427711);
+        holder.premiumLayout = view.findViewById(2131428347);
+        holder.hintLayout = view.findViewById(2131427429);
+        HostActivity activity = context;
+        // Cards are half the stored screen width wide (720 if unset) and 30 dp less tall. For
+        // example, 720 gives 360 px wide and 360 px minus 30 dp tall.
+        int screenWidth = SharedPrefs.getInt2(activity, 720, "screenWidth");
+        int half;
+        layout.setLayoutParams(new RelativeLayout.LayoutParams(half = screenWidth / 2, half - AbstractUIUtils.dpToPx(activity, 30)));
+        return holder;
+    }
+
+    public final class ThemeViewHolder extends RecyclerView.ViewHolder {
+        public View rootView;
+        public RelativeLayout cardLayout, downloadButton, premiumLayout, hintLayout;
+        public TextView titleText, likesText, categoryText;
+        public ImageView shareImage, previewImage, premiumIcon;
+
+        public ThemeViewHolder(View v) {
+            super(v);
+        }
+    }
+
+}

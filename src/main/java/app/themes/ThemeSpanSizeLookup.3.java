@@ -1,0 +1,9 @@
+package app.themes;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+/**
+ * Assigned to the grid layout manager in setupRecyclerView; adds no overrides.
+ */
+public class ThemeSpanSizeLookup extends GridLayoutManager.c_2 {
+}

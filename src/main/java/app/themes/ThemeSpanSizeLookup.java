@@ -1,0 +1,9 @@
+package app.themes;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+/**
+ * It declares no members, so all behavior comes from its superclass.
+ */
+public final class ThemeSpanSizeLookup extends GridLayoutManager.c_2 {
+}

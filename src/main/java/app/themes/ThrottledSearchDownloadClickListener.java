@@ -1,0 +1,32 @@
+package app.themes;
+
+import android.os.SystemClock;
+import android.view.View;
+
+/**
+ * Opens the detail screen and shares the adapter's 400 ms window with the other two listeners
+ * through itemIdSeed.
+ */
+public final class ThrottledSearchDownloadClickListener implements View.OnClickListener {
+    public final ThemeAdapter2 adapter;
+    public final ThemeItem item;
+
+    public ThrottledSearchDownloadClickListener(ThemeAdapter2 adapter, ThemeItem item) {
+        this.adapter = adapter;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (SystemClock.elapsedRealtime() - adapter.itemIdSeed < 400L) {
+            return;
+        }
+        adapter.itemIdSeed = SystemClock.elapsedRealtime();
+        // If the first call throws, it is tried once more; a second throw propagates.
+        try {
+            adapter.openThemeDetail(item);
+        } catch (Exception e) {
+            adapter.openThemeDetail(item);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.themes;
+
+import android.os.SystemClock;
+import android.view.View;
+
+/**
+ * Opens the theme detail screen. Clicks within 700 ms of the last accepted click on any card of
+ * this adapter are dropped.
+ */
+public final class ThrottledThemeClickListener implements View.OnClickListener {
+    public final ThemeAdapter adapter;
+    public final ThemeCard item;
+
+    public ThrottledThemeClickListener(ThemeAdapter adapter, ThemeCard item) {
+        this.adapter = adapter;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (SystemClock.elapsedRealtime() - adapter.lastClickTime < 700L) {
+            return;
+        }
+        adapter.lastClickTime = SystemClock.elapsedRealtime();
+        // If the first call throws, it is tried once more; a second throw propagates.
+        try {
+            adapter.openThemeDetail(item);
+        } catch (Exception e) {
+            adapter.openThemeDetail(item);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.themes;
+
+import android.os.SystemClock;
+import android.view.View;
+
+/**
+ * Opens the same detail screen as the card click and shares its 700 ms window through the
+ * adapter's lastClickTime.
+ */
+public final class ThrottledThemeDownloadClickListener implements View.OnClickListener {
+    public final ThemeAdapter adapter;
+    public final ThemeCard item;
+
+    public ThrottledThemeDownloadClickListener(ThemeAdapter adapter, ThemeCard item) {
+        this.adapter = adapter;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (SystemClock.elapsedRealtime() - adapter.lastClickTime < 700L) {
+            return;
+        }
+        adapter.lastClickTime = SystemClock.elapsedRealtime();
+        // If the first call throws, it is tried once more; a second throw propagates.
+        try {
+            adapter.openThemeDetail(item);
+        } catch (Exception e) {
+            adapter.openThemeDetail(item);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.themes;
+
+import android.os.SystemClock;
+import android.view.View;
+
+/**
+ * Opens the detail screen with the same 700 ms throttle, so only one of the three card listeners
+ * fires per window.
+ */
+public final class ThrottledThemePreviewClickListener implements View.OnClickListener {
+    public final ThemeAdapter adapter;
+    public final ThemeCard item;
+
+    public ThrottledThemePreviewClickListener(ThemeAdapter adapter, ThemeCard item) {
+        this.adapter = adapter;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (SystemClock.elapsedRealtime() - adapter.lastClickTime < 700L) {
+            return;
+        }
+        adapter.lastClickTime = SystemClock.elapsedRealtime();
+        // If the first call throws, it is tried once more; a second throw propagates.
+        try {
+            adapter.openThemeDetail(item);
+        } catch (Exception e) {
+            adapter.openThemeDetail(item);
+        }
+    }
+}

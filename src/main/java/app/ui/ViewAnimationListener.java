@@ -1,0 +1,80 @@
+package app.ui;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.ViewPropertyAnimator;
+
+import com.google.android.material.behavior.HideBottomViewOnScrollBehavior;
+import com.google.android.material.bottomappbar.BottomAppBar;
+import com.google.android.material.snackbar.BaseTransientBottomBar;
+import com.google.android.material.snackbar.SnackbarContentLayout;
+
+import io.github.dreierf.materialintroscreen.widgets.InkPageIndicator;
+
+/**
+ * One listener serves several animations. The kind chosen in the constructor fixes how target is
+ * cast, so each kind must be paired with a target of the matching type.
+ */
+public final class ViewAnimationListener extends AnimatorListenerAdapter {
+    // Selects which target type this listener drives.
+    public final int kind;
+    public final Object target;
+
+    public ViewAnimationListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        // Kinds 0, 2, 3 and 4 handle the end event. Any other kind falls through to the adapter's
+        // empty default.
+        switch(kind) {
+            case 0:
+                ((HideBottomViewOnScrollBehavior<?>) target).c = null;
+                return;
+            case 2:
+                ((BaseTransientBottomBar<?>) target).d();
+                return;
+            case 3:
+                ((InkPageIndicator) target).x = true;
+                return;
+            case 4:
+                ((com.google.android.material.textfield.a_2) target).a.setEndIconVisible(false);
+                return;
+        }
+        super.onAnimationEnd(animation);
+
+    }
+
+    @Override
+    public void onAnimationStart(Animator animation) {
+        // Kinds 1, 2 and 3 are handled at start. Every other kind falls through to the adapter.
+        switch(kind) {
+            case 1:
+                ((BottomAppBar) target).getClass();
+                throw null;
+            case 2:
+                SnackbarContentLayout l = ((BaseTransientBottomBar<?>) target).d;
+                l.a.setAlpha(0.0F);
+                ViewPropertyAnimator animator = l.a.animate().alpha(1.0F);
+                // Both views fade from 0 to 1 over 180 ms after the same 70 ms delay, so they
+                // appear together.
+                long baseDuration = 180L;
+                ViewPropertyAnimator animator2 = animator.setDuration(baseDuration);
+                long baseDelay = 70L;
+                animator2.setStartDelay(baseDelay).start();
+                // 0 is View.VISIBLE. A view that is not visible keeps its alpha and is not
+                // animated.
+                if (l.b.getVisibility() == 0) {
+                    l.b.setAlpha(0.0F);
+                    l.b.animate().alpha(1.0F).setDuration(baseDuration).setStartDelay(baseDelay).start();
+                }
+                return;
+            case 3:
+                ((InkPageIndicator) target).x = false;
+                return;
+        }
+        super.onAnimationStart(animation);
+    }
+}

@@ -1,0 +1,33 @@
+package app.ui2;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+import app.base.MessageFragment;
+import app.views.AnimatedViewState;
+
+public final class AnimatedClickListener implements View.OnClickListener {
+
+    public final MessageFragment host;
+    public final AnimatedViewState viewState;
+
+    public AnimatedClickListener(MessageFragment host, AnimatedViewState viewState) {
+        this.host = host;
+        this.viewState = viewState;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The animation is optional: with none set, the click still shows the full-version
+        // message, so the message never depends on the animation.
+        AnimatedViewState state = this.viewState;
+        Animation animation = state.animation;
+        if (animation != null) {
+            state.view.startAnimation(animation);
+        }
+
+        MessageFragment layoutManager = this.host;
+        String message = layoutManager.getString(R.string.app_full_version_required);
+        layoutManager.showMessage(message);
+    }
+}

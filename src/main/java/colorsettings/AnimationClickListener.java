@@ -1,0 +1,148 @@
+package colorsettings;
+
+import android.view.View;
+
+import com.downloader.Progress;
+
+import archive.ZipExtractor;
+import downloadevents.Dismissable;
+import downloadevents.DownloadCallback;
+import downloadevents.EventCompleteListener;
+import downloadevents.OnPauseListener;
+import downloadevents.ProgressCallback;
+import downloadrequest.DismissHolder;
+import jack.martin.mykeyboard.myphotokeyboard.main.diyapp.AppDiyActivity;
+import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.KeyboardBackgroundUtils;
+import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.OnlineDataPaths;
+import jack.martin.mykeyboard.myphotokeyboard.permission.PermissionHelper;
+
+import java.io.File;
+
+public final class AnimationClickListener implements View.OnClickListener {
+    public final AnimationAdapter owner;
+    public final AnimationAdapter.AnimationViewHolder holder;
+    public final int position;
+
+    public AnimationClickListener(AnimationAdapter owner,
+                                  int position, AnimationAdapter.AnimationViewHolder holder) {
+        this.owner = owner;
+        this.position = position;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        KeyboardBackgroundUtils.customBackgroundSet = true;
+        if (this.position == 0) {
+            this.owner.editor.putString("animation_path_tmp", "");
+            this.owner.editor.commit();
+            this.owner.notifyDataSetChanged();
+            ((AppDiyActivity) this.owner.context).setAnimationEffect("");
+        } else
+            PermissionHelper.showPermissionDialog(0, this.owner.context,
+                    new AnimationClickListener.AnimationPermissionHandler(this),
+                    new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
+    }
+
+    public final class AnimationPermissionHandler implements PermissionHelper.PermissionResultListener {
+        private final AnimationClickListener listener;
+
+        public AnimationPermissionHandler(AnimationClickListener listener) {
+            this.listener = listener;
+        }
+
+        public void onDialogResult(boolean result) {
+        }
+
+        public void onPermissionsDenied() {
+            if (!this.listener.owner.downloadDir.exists()) {
+                this.listener.owner.downloadDir.mkdir();
+            }
+
+            StringBuilder filePath = new StringBuilder();
+            filePath.append(OnlineDataPaths.getAnimationFilePath());
+            filePath.append(this.listener.owner.items.get(this.listener.position).fileUrl
+                    .substring(this.listener.owner.items.get(this.listener.position).fileUrl.lastIndexOf('/'),
+                            this.listener.owner.items.get(this.listener.position).fileUrl.lastIndexOf('.')));
+
+            if (!(new File(filePath.toString())).exists()) {
+                this.listener.holder.progressBar.setVisibility(View.VISIBLE);
+
+                DismissHolder downloadRequest = com.squareup.kotlinpoet.b_2.i(this.listener.owner.items.get(this.listener.position).fileUrl, this.listener.owner.downloadDir.getAbsolutePath(),
+                        this.listener.owner.items.get(this.listener.position).fileUrl
+                                .substring(this.listener.owner.items.get(this.listener.position).fileUrl.lastIndexOf('/'),
+                                        this.listener.owner.items.get(this.listener.position).fileUrl.lastIndexOf('.')) + ".zip").build();
+
+                downloadRequest.completeListener = new AnimationClickListener.AnimationPermissionHandler.AnimationCompleteListener();
+                downloadRequest.pauseListener = new AnimationClickListener.AnimationPermissionHandler.AnimationPauseListener();
+                downloadRequest.startListener = new AnimationClickListener.AnimationPermissionHandler.AnimationStartListener();
+                downloadRequest.progressListener = new AnimationClickListener.AnimationPermissionHandler.AnimationProgressListener(this);
+                downloadRequest.enqueue(new AnimationClickListener.AnimationPermissionHandler.AnimationUnzipCallback(this, filePath));
+            } else {
+                this.listener.holder.progressBar.setVisibility(View.GONE);
+                this.listener.owner.editor.putString("animation_path_tmp", filePath.toString());
+                this.listener.owner.editor.commit();
+                this.listener.owner.notifyDataSetChanged();
+                ((AppDiyActivity) this.listener.owner.context).setAnimationEffect(filePath.toString());
+            }
+        }
+
+        public final class AnimationCompleteListener implements EventCompleteListener {
+            public void onEventComplete() {
+            }
+        }
+
+        public final class AnimationPauseListener implements OnPauseListener {
+        }
+
+        public final class AnimationStartListener implements Dismissable {
+            public void dismiss() {
+            }
+        }
+
+        public final class AnimationProgressListener implements ProgressCallback {
+            private final AnimationClickListener.AnimationPermissionHandler handler;
+
+            AnimationProgressListener(AnimationClickListener.AnimationPermissionHandler handler) {
+                this.handler = handler;
+            }
+
+            public void onProgress(Progress progress) {
+                long downloadProgress = progress.currentBytes * 100L / progress.totalBytes;
+                this.handler.listener.holder.progressBar.setProgress((int)downloadProgress);
+            }
+        }
+
+        public final class AnimationUnzipCallback implements DownloadCallback {
+            private final AnimationClickListener.AnimationPermissionHandler handler;
+            private final StringBuilder builder;
+
+            AnimationUnzipCallback(AnimationClickListener.AnimationPermissionHandler handler, StringBuilder builder) {
+                this.handler = handler;
+                this.builder = builder;
+            }
+
+            public void onError() {
+            }
+
+            public void onDownloadComplete() {
+                this.handler.listener.owner.editor.putString("animation_path_tmp", this.builder.toString());
+                this.handler.listener.owner.editor.commit();
+                AnimationAdapter owner = this.handler.listener.owner;
+                int position = this.handler.listener.position;
+                File dir = owner.downloadDir;
+                // unpack the downloaded archive into the folder, then remove the archive
+                try {
+                    ZipExtractor.extract(dir.getAbsolutePath() + "/" + owner.items.get(position).name + ".zip", dir.getAbsolutePath());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                new File(dir.getAbsolutePath() + "/" + owner.items.get(position).name + ".zip").delete();
+
+                this.handler.listener.holder.progressBar.setVisibility(View.GONE);
+                owner.notifyDataSetChanged();
+                ((AppDiyActivity) this.handler.listener.owner.context).setAnimationEffect(this.builder.toString());
+            }
+        }
+    }
+}

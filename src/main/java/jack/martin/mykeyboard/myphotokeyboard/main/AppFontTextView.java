@@ -1,0 +1,30 @@
+package jack.martin.mykeyboard.myphotokeyboard.main;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+
+import widget.BaseTextView;
+
+public class AppFontTextView extends BaseTextView {
+
+    public AppFontTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setType(context);
+    }
+
+    /**
+     * Loads comic.ttf from assets on every construction; a missing asset makes createFromAsset
+     * throw, so inflation of this view fails.
+     */
+    private void setType(Context context) {
+        Typeface typeface = Typeface.createFromAsset(getContext().getAssets(), "comic.ttf");
+        setTypeface(typeface);
+    }
+
+    @Override
+    public final void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+    }
+}

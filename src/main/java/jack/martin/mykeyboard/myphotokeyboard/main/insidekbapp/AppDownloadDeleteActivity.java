@@ -1,0 +1,86 @@
+package jack.martin.mykeyboard.myphotokeyboard.main.insidekbapp;
+
+import app.keyboard.listeners.DialogActionClickListener;
+
+import app.wallpaper.DeviceUtils;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import com.crowdfire.cfalertdialog.CFAlertDialog;
+
+import app.theme.DialogActionListener;
+import app.theme.ThemeListLayout;
+import app.theme.UninstallDialogListener;
+
+import base.HostActivity;
+
+import jack.martin.mykeyboard.myphotokeyboard.R;
+import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appthemes.MyAppInstalledThemeDescription;
+import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.StoragePaths;
+
+public class AppDownloadDeleteActivity extends HostActivity {
+   
+    public static final int defaultIndex = 0;
+
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // -1 leaves the orientation unspecified on API 26 only; every other API level is locked to
+        // portrait (1).
+        if (Build.VERSION.SDK_INT == 26) {
+            setRequestedOrientation(-1);
+        } else {
+            setRequestedOrientation(1);
+        }
+        DeviceUtils.applyFullScreen(this , getWindow());
+        setContentView(R.layout.appdownload_delete_activity);
+        new StoragePaths(getApplicationContext());
+        // getSerializableExtra returns null when "itd" is absent, and the value is handed
+        // unchecked to both the Install and Delete listeners.
+        MyAppInstalledThemeDescription myAppInstalledThemeDescription = (MyAppInstalledThemeDescription) getIntent().getSerializableExtra("itd");
+
+        // Any exception while building or showing the dialog ends in a short toast instead of a
+        // dialog. defaultIndex 0 is Toast.LENGTH_SHORT.
+        try{
+            final CFAlertDialog.a_2 builder = new CFAlertDialog.a_2(AppDownloadDeleteActivity.this);
+
+            CFAlertDialog.c_2 params = builder.a;
+            params.f = CFAlertDialog.CFAlertStyle.BOTTOM_SHEET;
+            params.e = "Apk Not Installed.";
+            params.d = "This Apk Does not Installed on Your Device.";
+            params.k = false;
+            builder.a(
+                    "Install",
+                    -16711936,
+                    CFAlertDialog.CFAlertActionStyle.POSITIVE,
+                    CFAlertDialog.CFAlertActionAlignment.JUSTIFIED,
+                    new DialogActionListener(this , myAppInstalledThemeDescription , 0));
+            builder.a(
+                    "Delete",
+                    -65536,
+                    CFAlertDialog.CFAlertActionStyle.NEGATIVE,
+                    CFAlertDialog.CFAlertActionAlignment.JUSTIFIED,
+                    new UninstallDialogListener(this , myAppInstalledThemeDescription));
+            builder.a(
+                    "Cancel",
+                    -16776961,
+                    CFAlertDialog.CFAlertActionStyle.NEGATIVE,
+                    CFAlertDialog.CFAlertActionAlignment.JUSTIFIED,
+                    new DialogActionClickListener(this , 3));
+            builder.d();
+        }catch (Exception unused) {
+            Toast.makeText(getApplicationContext(), "Something Went to Wrong! Try Again!", defaultIndex).show();
+        }
+    }
+
+    @Override
+    public final void onDestroy(){
+        super.onDestroy();
+        // Reloads through the static ThemeListLayout instance every time this screen closes,
+        // whichever action closed it, so that instance must already be set.
+        ThemeListLayout.instance.getAllData();
+    }
+}

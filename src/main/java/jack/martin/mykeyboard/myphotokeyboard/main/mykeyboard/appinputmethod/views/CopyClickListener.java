@@ -1,0 +1,37 @@
+package jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appinputmethod.views;
+
+import android.view.View;
+import android.view.inputmethod.ExtractedTextRequest;
+import android.widget.Toast;
+
+import com.android.inputmethod.latin.o_2;
+
+/**
+ * Copies the current selection, but only after checking that the field has text and that something
+ * is selected.
+ */
+public final class CopyClickListener implements View.OnClickListener {
+    @Override
+    public final void onClick(View view) {
+        String str = "";
+        // A null result or any exception while reading leaves str empty. Because of trim, a field
+        // with only whitespace also counts as empty.
+        try {
+            str = o_2.q.getCurrentInputConnection().getExtractedText(new ExtractedTextRequest(), 1).text.toString().trim();
+        } catch (Exception e) {
+        }
+        if (str != null && str.length() == 0) {
+            Toast.makeText(MyAppInputView.appContext, "Enter Text First", 0).show();
+            return;
+        }
+        // A failure while querying the selection is dropped without any message to the user.
+        try {
+            if (o_2.q.getCurrentInputConnection().getSelectedText(0) != null) {
+                new MyAppInputView.CopyTextTask().execute(new Void[0]);
+            } else {
+                Toast.makeText(MyAppInputView.appContext, "Select Some Text Before Copy", 0).show();
+            }
+        } catch (Exception e2) {
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package jack.martin.mykeyboard.myphotokeyboard.permission;
+
+import compat.ColorResources;
+import app.wallpaper.DeviceUtils;
+import base.HostActivity;
+import jack.martin.mykeyboard.myphotokeyboard.R;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.core.app.a_2;
+
+/**
+ * Activity that asks for WRITE_EXTERNAL_STORAGE through PermissionHelper and closes itself once
+ * the request flow ends, whether or not the permission was granted.
+ */
+public class AppStoragePermissionActivity extends HostActivity {
+    public final String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        DeviceUtils.applyFullScreen(this, getWindow());
+        // On API 26 the orientation is left unspecified (-1); on every other level it is locked to
+        // portrait (1).
+        if (Build.VERSION.SDK_INT == 26) {
+            setRequestedOrientation(-1);
+        } else {
+            setRequestedOrientation(1);
+        }
+        setContentView(R.layout.activity_app_storage_permission);
+
+        // Type 0 selects the default popup style. PermissionHelper may overwrite entries of the
+        // array on API 33+, so a new array is passed and the permissions field stays unchanged.
+        PermissionHelper.requestPermissions(0, this,
+                new PermissionHelper.PermissionFinishListener() {
+                    @Override
+                    public void onFinished() {
+                        finish();
+                    }
+
+                    @Override
+                    public void onDismiss() {
+                        finish();
+                    }
+                }, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}
+        );
+
+    }
+    @SuppressLint("WrongConstant")
+    @Override
+    public final void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+
+        // Only request code 100 is handled. The outcome is read from checkSelfPermission, not from
+        // grantResults, and every branch finishes the activity.
+        if (requestCode == 100) {
+            // Permission has been granted
+            if ((ColorResources.checkSelfPermission(this, this.permissions[0]) == PackageManager.PERMISSION_GRANTED)) {
+
+                finish();
+            } else {
+                // Permission has been denied
+                if (!a_2.b_2.c(this, this.permissions[0])) {
+                    finish();
+                    Toast.makeText(getBaseContext(), "Unable to get Permission", Toast.LENGTH_LONG).show();
+                } else {
+                    finish();
+                    Toast.makeText(getBaseContext(), "Unable to get Permission", Toast.LENGTH_LONG).show();
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,50 @@
+package jack.martin.mykeyboard.myphotokeyboard.permission;
+
+import app.dialog.PopupDialog;
+import base.HostActivity;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+import androidx.work.k_2;
+
+import com.nabinbhandari.android.permissions.Permissions;
+
+import java.util.ArrayList;
+
+/**
+ * Button handler for the popup shown by requestPermissions. It dismisses the popup, marks the flow
+ * as requesting and starts the system request for the stored array.
+ */
+public final class PermissionRequestClickListener implements PopupDialog.CloseCallback {
+    public final HostActivity activity;
+    public final String[] permissions;
+    public final PermissionHelper.PermissionFinishListener finishListener;
+
+    public PermissionRequestClickListener(HostActivity activity, String[] permissions, PermissionHelper.PermissionFinishListener finishListener) {
+        this.activity = activity;
+        this.permissions = permissions;
+        this.finishListener = finishListener;
+    }
+
+    @Override
+    public final void onCloseRequested(PopupDialog dialog) {
+        dialog.dismiss();
+        PermissionHelper.requesting = true;
+
+        Permissions.a(activity, permissions, null, new k_2(0) {
+            @Override
+            public void i(@NonNull Context context, @NonNull ArrayList<String> permissions) {
+                super.i(context, permissions);
+                // Only logs the current permission states; the result is not used
+                PermissionHelper.hasPermissions(context, PermissionRequestClickListener.this.permissions);
+            }
+
+            // This is the only callback that reaches finishListener.
+            @Override
+            public void j() {
+                finishListener.onFinished();
+            }
+        });
+    }
+}

@@ -1,0 +1,23 @@
+package particles;
+
+import animation.Animatable;
+
+/**
+ * Position, velocity and frame counters are public mutable fields, read and written directly.
+ */
+public final class Particle implements Animatable {
+
+    public float x, y;
+    public float velocityX, velocityY;
+    public int frame, maxFrames;
+    public boolean alive;
+
+    @Override
+    public final void onUpdate(float deltaTime) {
+    }
+
+    @Override
+    public final void reset() {
+    }
+
+}

@@ -1,0 +1,125 @@
+package stream;
+
+import app.async.ErrorCallback;
+import app.async.RequestHandler;
+import app.callbacks.CallbackRunnable;
+
+import com.koushikdutta.async.AsyncServer;
+import com.koushikdutta.async.i_2;
+import com.koushikdutta.async.j_2;
+
+import java.nio.ByteBuffer;
+
+import kotlin.reflect.jvm.internal.impl.builtins.d_2;
+
+/**
+ * Adapts a blocking InputStream to j_2. A dedicated thread reads the stream into pending and posts
+ * d_2.J(this, pending) to the server after each read.
+ */
+public final class AsyncInputStream implements j_2 {
+	public final AsyncServer server;
+	public final java.io.InputStream input;
+
+	public RequestHandler dataCallback;
+	public ErrorCallback closedCallback;
+
+	/* Size hint for the next read buffer, and the data read but not yet emitted */
+	public int bufferSize = 0;
+	public final i_2 pending = new i_2();
+
+	public final Runnable pump = new Runnable() {
+		@Override
+		public final void run() {
+			final AsyncInputStream _this = AsyncInputStream.this;
+
+			try {
+				// When pending.g() fails, leftover data is posted to the server first. Reading
+				// resumes only if a recheck passes.
+				if (!_this.pending.g()) {
+					_this.server.h(new Runnable() {
+						@Override
+						public final void run() {
+							AsyncInputStream _this = AsyncInputStream.this;
+							d_2.J(_this, _this.pending);
+						}
+					});
+					if (!_this.pending.g()) {
+						return;
+					}
+				}
+
+				do {
+					// twice the last read, clamped to 4 KiB .. 256 KiB
+					ByteBuffer buffer = i_2.h(Math.min(Math.max(_this.bufferSize, 4096), 262144));
+					int read = _this.input.read(buffer.array());
+					// End of stream posts the same CallbackRunnable as close() and the catch, with
+					// a null error, then ends the thread.
+					if (-1 == read) {
+						_this.server.e(new CallbackRunnable(4, _this, null));
+						return;
+					}
+					// For example, a read of 3000 gives 6000 for the next buffer. A read of 200000
+					// gives 400000, clamped to 262144.
+					_this.bufferSize = read * 2;
+					buffer.limit(read);
+					
+					_this.pending.a(buffer);
+
+					_this.server.h(new Runnable() {
+						@Override
+						public final void run() {
+							final AsyncInputStream _this = AsyncInputStream.this;
+							d_2.J(_this, _this.pending);
+						}
+					});
+				} while (_this.pending.c == 0);
+			} catch (Exception e) {
+				_this.server.e(new CallbackRunnable(4, _this, e));
+			}
+		}
+	};
+
+	@Override
+	public final AsyncServer a() {
+		return this.server;
+	}
+
+	@Override
+	public final void b(RequestHandler callback) {
+		this.dataCallback = callback;
+	}
+
+	@Override
+	public final void close() {
+		// The closed notification is posted before the stream is closed. Any failure while closing
+		// is ignored.
+		this.server.e(new CallbackRunnable(4, this, null));
+
+		try {
+			this.input.close();
+		} catch (Exception e) {
+		}
+	}
+
+	@Override
+	public final boolean h() {
+		return false;
+	}
+
+	@Override
+	public final void d(ErrorCallback callback) {
+		this.closedCallback = callback;
+	}
+
+	@Override
+	public final RequestHandler i() {
+		return this.dataCallback;
+	}
+
+	public AsyncInputStream(AsyncServer server, java.io.InputStream input) {
+		this.server = server;
+		this.input = input;
+		// Started last so that server and input are assigned before the pump thread reads them.
+		new Thread(this.pump).start();
+	}
+}

@@ -1,0 +1,42 @@
+package ui.keyboardsettings;
+
+import android.graphics.Shader;
+
+import java.util.ArrayList;
+
+import thumbnails.ImageItem;
+import keystyle.BubbleDimens;
+import keystyle.AltKeyTheme;
+import keystyle.FuncKeyLabelColorStyle;
+import app.theme2.ThemeItem;
+
+/**
+ * Editor state that CustomThemeProvider builds a KeyboardThemeStyle from.
+ */
+public final class ThemeSettings {
+
+    public ImageItem appearanceSettings;
+    public BubbleDimens keyboardSettings;
+    public AltKeyTheme colorSettings;
+    public ThemeItem fontSettings;
+    public FuncKeyLabelColorStyle shadowSettings;
+    public int keyWidth;
+    public int keyHeight;
+    public int keyFontSize;
+    public int labelFontSize;
+    public int hintFontSize;
+    public int previewFontSize;
+    public Shader.TileMode tileMode;
+    public ArrayList<Integer> colorList;
+
+    /**
+     * The bubble colour is used only with a dark font setting and keyWidth under 70. For example,
+     * keyWidth 69 picks bubbleColor and 70 falls back to top.
+     */
+    public final int getBackgroundColor() {
+        if (this.fontSettings.dark && this.keyWidth < 70) {
+            return this.keyboardSettings.bubbleColor;
+        }
+        return this.appearanceSettings.top;
+    }
+}
