@@ -1,7 +1,7 @@
 package jack.martin.mykeyboard.myphotokeyboard;
 
-public final class R {
-    private R() {
+public final class ResourceIds {
+    private ResourceIds() {
     }
 
     public static final class StyleableIds {
