@@ -6,7 +6,7 @@ set -u
 T=target/check-all; rm -rf $T; mkdir -p $T/java
 mvn -B -q generate-sources dependency:build-classpath -Dmdep.outputFile=$T/cp.txt >/dev/null || exit 1
 mvn -B org.jetbrains.kotlin:kotlin-maven-plugin:$(sed -n 's|.*<kotlin.version>\(.*\)</kotlin.version>.*|\1|p' pom.xml):compile@check-all > $T/kotlin.log 2>&1
-find src/main/java $( [ -d stubs ] && echo stubs ) target/generated-sources/r -name '*.java' > $T/files.txt
+find src/main/java $( [ -d stubs/java ] && echo stubs/java ) target/generated-sources/r -name '*.java' > $T/files.txt
 javac -d $T/java -cp "$(cat $T/cp.txt):$T/kotlin:target/classes" -encoding UTF-8 --release 17 -proc:none -nowarn \
   -Xmaxerrs 1000000 @$T/files.txt > $T/javac.log 2>&1
 { sed -n "s|^\[ERROR\] $PWD/\([^:]*\.kt\):\[.*|\1|p" $T/kotlin.log
