@@ -5,8 +5,12 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
 import com.androidnetworking.common.Priority;
 import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.DownloadListener;
+import com.androidnetworking.interfaces.DownloadProgressListener;
 import com.dinuscxj.progressbar.CircleProgressBar;
 
 import Y6.KeyImageItem;
@@ -56,14 +60,14 @@ public final class KeyDownloadCallback implements PermissionHelper.PermissionRes
             KeyImageItem theme2 = this.theme;
             // The zip is saved as the theme name plus ".zip" directly under the key path, beside
             // the folder it will be unpacked into.
-            s1.a_2.d_2 downloadBuilder = r1.a_2.b(theme2.url + "", OnlineDataPaths.getKeyPath(), theme2.name + ".zip");
-            downloadBuilder.c = "downloadTest";
-            downloadBuilder.a = Priority.IMMEDIATE;
-            s1.a_2 downloadRequest = downloadBuilder.a();
+            ANRequest.DownloadBuilder downloadBuilder = AndroidNetworking.download(theme2.url + "", OnlineDataPaths.getKeyPath(), theme2.name + ".zip");
+            downloadBuilder.setTag("downloadTest");
+            downloadBuilder.setPriority(Priority.IMMEDIATE);
+            ANRequest downloadRequest = downloadBuilder.build();
 
-            downloadRequest.r = new u1.b_2() {
+            downloadRequest.setDownloadProgressListener(new DownloadProgressListener() {
                 @Override
-                public void t(long downloaded, long total) {
+                public void onProgress(long downloaded, long total) {
                     // A total of zero or less would divide by zero or give a negative percentage,
                     // so progress is shown only once the length is known. 100 * downloaded is
                     // computed in long before dividing: 512 of 2048 bytes gives 51200 / 2048 = 25.
@@ -72,8 +76,8 @@ public final class KeyDownloadCallback implements PermissionHelper.PermissionRes
                         progressBar.setProgress((int) ((100 * downloaded) / total));
                     }
                 }
-            };
-            downloadRequest.h(new ThemeDownloadCallback(this, drawableFolder));
+            });
+            downloadRequest.startDownload(new ThemeDownloadCallback(this, drawableFolder));
         } else {
             String keyPath = OnlineDataPaths.getKeyPath();
             // keyPath is joined to the theme name with no separator, and drawableFolder is
@@ -248,7 +252,7 @@ public final class KeyDownloadCallback implements PermissionHelper.PermissionRes
      * Finishes a download started by onPermissionsDenied. drawableFolder is captured when the
      * download starts, so the same subfolder is used after unpacking.
      */
-    private final class ThemeDownloadCallback implements u1.a_2 {
+    private final class ThemeDownloadCallback implements DownloadListener {
         private final KeyDownloadCallback downloadCallback;
         private final String drawableFolder;
 
@@ -261,7 +265,7 @@ public final class KeyDownloadCallback implements PermissionHelper.PermissionRes
          * Only hides the progress bar; no image paths are assigned and no preference is written.
          */
         @Override
-        public void a(ANError e) {
+        public void onError(ANError e) {
             this.downloadCallback.progressBar.setVisibility(View.GONE);
         }
 
@@ -271,7 +275,7 @@ public final class KeyDownloadCallback implements PermissionHelper.PermissionRes
          * from keyBasePath + name + drawableFolder.
          */
         @Override
-        public void b() {
+        public void onDownloadComplete() {
             String keyBasePath = OnlineDataPaths.getKeyPath();
             File zipFile = new File(keyBasePath + this.downloadCallback.theme.name + ".zip");
             try {
@@ -455,7 +459,7 @@ public final class KeyDownloadCallback implements PermissionHelper.PermissionRes
                 }
                 // In every other case, including the usual one where the unpressed image does
                 // exist, the key is applied by RetryImageRunnable 1000 ms later instead. The
-                // no-argument Handler binds to the calling thread's Looper, so b() must run on a
+                // no-argument Handler binds to the calling thread's Looper, so onDownloadComplete() must run on a
                 // thread that has one or this constructor throws.
                 if (!shouldLoad) {
                     new Handler().postDelayed(new RetryImageRunnable(this, keyBasePath), 1000);
@@ -475,7 +479,7 @@ public final class KeyDownloadCallback implements PermissionHelper.PermissionRes
         }
 
         /**
-         * Posted to the UI thread at the end of b(). Refreshes only when sections and titleMap
+         * Posted to the UI thread at the end of onDownloadComplete(). Refreshes only when sections and titleMap
          * each have at least one entry; exceptions from the check or the refresh are swallowed.
          */
         private final class RefreshKeyboardRunnable implements Runnable {

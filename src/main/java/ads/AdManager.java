@@ -25,7 +25,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.faltenreich.skeletonlayout.c_2;
+import com.faltenreich.skeletonlayout.Skeleton;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
@@ -399,7 +399,7 @@ public final class AdManager {
      * request; it is only handed to the listener together with the skeleton. No collapsible extra
      * is sent.
      */
-    public void loadAdmobTopBanner(@NonNull HostActivity activity, @NonNull RelativeLayout adContainer, AdSize adSize, c_2 skeleton) {
+    public void loadAdmobTopBanner(@NonNull HostActivity activity, @NonNull RelativeLayout adContainer, AdSize adSize, Skeleton skeleton) {
 
         if (!isNetConnected(activity)) {
             adContainer.setBackgroundColor(0);
@@ -514,7 +514,7 @@ public final class AdManager {
      * context must be the MyKeyboardApplication instance; callers pass getApplicationContext(). A
      * failed cast lands in the catch and hides the container.
      */
-    public void loadPreloadedNative(Context context, HostActivity activity, RelativeLayout adContainer, boolean larger, c_2 skeleton, boolean andRetry) {
+    public void loadPreloadedNative(Context context, HostActivity activity, RelativeLayout adContainer, boolean larger, Skeleton skeleton, boolean andRetry) {
 
         nativeLayout = adContainer;
 
@@ -564,7 +564,7 @@ public final class AdManager {
      * Static, with the manager passed in explicitly, so it can be called from listeners and
      * observers. It overwrites nativeLayout with the given container.
      */
-    public static void showNativeAd(AdManager adManager, HostActivity activity, RelativeLayout adContainer, boolean larger, c_2 skeleton, NativeAd nativeAd, boolean isDataSaver) {
+    public static void showNativeAd(AdManager adManager, HostActivity activity, RelativeLayout adContainer, boolean larger, Skeleton skeleton, NativeAd nativeAd, boolean isDataSaver) {
 
         adManager.nativeLayout = adContainer;
 
@@ -632,17 +632,7 @@ public final class AdManager {
             if (adManager.currentNativeView != null) {
                 adManager.nativeLayout.addView(adManager.currentNativeView);
                 // stop the skeleton placeholder and reveal its children
-                skeleton.c = false;
-                if (skeleton.getChildCount() > 0) {
-                    for (View view : (ArrayList<View>) kotlin.reflect.r_2.x(skeleton)) {
-                        view.setVisibility(View.VISIBLE);
-                    }
-                    com.faltenreich.skeletonlayout.mask.a_2 mask = skeleton.b;
-                    if (mask != null) {
-                        mask.e();
-                    }
-                    skeleton.b = null;
-                }
+                skeleton.showOriginal();
             } else {
                 if (!adManager.prefs.getBoolean("isShowSkeltonAlways", false)) {
                     adManager.nativeLayout.setBackgroundColor(0);
@@ -769,7 +759,7 @@ public final class AdManager {
      * Manager, and "ad-adx" alternates between them. Any other value, including the default
      * "none", hides the slot.
      */
-    public void loadNativeNormal(HostActivity getActivity, RelativeLayout adContainer, String keyForAd, c_2 skeleton) {
+    public void loadNativeNormal(HostActivity getActivity, RelativeLayout adContainer, String keyForAd, Skeleton skeleton) {
         if (prefs.getString(keyForAd, "none").equals("admob")) {
             if (prefs.getBoolean("NativeisPreload", false)) {
                 loadPreloadedNative(getActivity.getApplicationContext(), getActivity, adContainer, false, skeleton, false);
@@ -804,7 +794,7 @@ public final class AdManager {
     /**
      * Same dispatch as loadNativeNormal, but with larger and data-saver variants requested.
      */
-    public void loadNativeInverse(HostActivity getActivity, RelativeLayout adContainer, String keyForAd, c_2 skeleton) {
+    public void loadNativeInverse(HostActivity getActivity, RelativeLayout adContainer, String keyForAd, Skeleton skeleton) {
         if (prefs.getString(keyForAd, "none").equals("admob")) {
             if (prefs.getBoolean("NativeisPreload", false)) {
                 loadPreloadedNative(getActivity.getApplicationContext(), getActivity, adContainer, true, skeleton, false);
@@ -1150,7 +1140,7 @@ public final class AdManager {
      * adabanner through BannerTypeAds. An unknown BannerTypeAds value loads nothing and is not
      * reset.
      */
-    public void loadBanner(HostActivity getActivity, RelativeLayout adContainer, String keyForAd, c_2 skeleton) {
+    public void loadBanner(HostActivity getActivity, RelativeLayout adContainer, String keyForAd, Skeleton skeleton) {
         if (prefs.getString(keyForAd, "none").equals("admob")) {
 
             if (prefs.getString(kPrefBannerType, btBootmNative).equals("top")) {

@@ -30,6 +30,6 @@ public final class NativeAdFailListener extends AdListener {
 
         Context ctx = this.context;
         MyKeyboardApplication appContext = (MyKeyboardApplication) ctx;
-        appContext.appState.i(null);
+        appContext.appState.setValue(null);
     }
 }

@@ -33,20 +33,17 @@ public final class NativeAdLiveDataLoader implements NativeAd.OnNativeAdLoadedLi
         MyKeyboardApplication appContext = (MyKeyboardApplication) ctx;
         LiveData<AdHolder> state = appContext.appState;
 
-        // The current value counts as empty when it equals LiveData.k. Empty and non-empty states
-        // publish through different calls, i and j.
-        Object existing = state.e;
-        if (existing == LiveData.k) {
-            existing = null;
-        }
+        // The current value counts as empty when it is not set. Empty and non-empty states
+        // publish through different calls, setValue and postValue.
+        Object existing = state.getValue();
 
         if (existing == null) {
             AdHolder newAd = new AdHolder(ad);
-            appContext.appState.i(newAd);
+            appContext.appState.setValue(newAd);
         }
         else {
             AdHolder newAd = new AdHolder(ad);
-            appContext.appState.j(newAd);
+            appContext.appState.postValue(newAd);
         }
     }
 }

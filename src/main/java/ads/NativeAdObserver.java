@@ -18,15 +18,15 @@ import app.activity.HostActivity;
  * Handles each appState value by showing the native ad, or by possibly posting a reload when there
  * is none.
  */
-public final class NativeAdObserver implements androidx.lifecycle.r_2 {
+public final class NativeAdObserver implements androidx.lifecycle.Observer {
     public final AdManager adManager;
     public final HostActivity activity;
     public final boolean useSkeleton;
-    public final com.faltenreich.skeletonlayout.c_2 skeletonLayout;
+    public final com.faltenreich.skeletonlayout.Skeleton skeletonLayout;
     public final boolean autoReload;
     public final Context context;
 
-    public NativeAdObserver(AdManager adManager, HostActivity activity, boolean useSkeleton, com.faltenreich.skeletonlayout.c_2 skeletonLayout, boolean autoReload, Context context) {
+    public NativeAdObserver(AdManager adManager, HostActivity activity, boolean useSkeleton, com.faltenreich.skeletonlayout.Skeleton skeletonLayout, boolean autoReload, Context context) {
         this.adManager = adManager;
         this.activity = activity;
         this.useSkeleton = useSkeleton;
@@ -36,7 +36,7 @@ public final class NativeAdObserver implements androidx.lifecycle.r_2 {
     }
 
     @Override
-    public final void a(Object value) {
+    public final void onChanged(Object value) {
         AdHolder adHolderState = (AdHolder) value;
 
         AdManager manager = this.adManager;

@@ -1,12 +1,12 @@
 package ads;
 
-public final class NoOpWorker extends androidx.work.k_2 {
+public final class NoOpWorker extends com.nabinbhandari.android.permissions.PermissionHandler {
 
-    public NoOpWorker() { super(0); }
+    public NoOpWorker() { super(); }
 
     /**
      * The override is empty, so running this worker has no effect.
      */
     @Override
-    public final void j() { }
+    public final void onGranted() { }
 }

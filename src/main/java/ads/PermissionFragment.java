@@ -21,20 +21,20 @@ import compat.PermissionCompat;
  * Fragment that asks for photo access on API 33+ or external storage access below it. The colour
  * and rationale hooks below are overrides of the base class.
  */
-public class PermissionFragment extends base.LoadingDialogBase {
+public class PermissionFragment extends io.github.dreierf.materialintroscreen.SlideFragment {
     
     @Override
-    public final int getAccentColor() {
+    public final int backgroundColor() {
         return 2131099940;
     }
     
     @Override
-    public final int getTitleColor() {
+    public final int buttonsColor() {
         return 2131099940;
     }
     
     @Override
-    public final String getRationaleText() {
+    public final String cantMoveFurtherErrorMessage() {
         return "Grant permission to move further";
     }
     
@@ -76,9 +76,9 @@ public class PermissionFragment extends base.LoadingDialogBase {
         @Override
         public final void onClick(View v) {
             PermissionFragment fragment = PermissionFragment.this;
-            if (fragment.hasStoragePermission() == false) {
+            if (fragment.canMoveFurther() == false) {
                 String[] perms;
-                // The permission set must match hasStoragePermission: READ_MEDIA_IMAGES alone on
+                // The permission set must match canMoveFurther: READ_MEDIA_IMAGES alone on
                 // API 33+, both write and read external storage below.
                 if (Build.VERSION.SDK_INT >= 33) {
                     perms = new String[]{android.Manifest.permission.READ_MEDIA_IMAGES};
@@ -88,7 +88,7 @@ public class PermissionFragment extends base.LoadingDialogBase {
                             android.Manifest.permission.READ_EXTERNAL_STORAGE
                     };
                 }
-                Permissions.a(fragment.getActivity(), perms, null, new NoOpWorker());
+                Permissions.check(fragment.getActivity(), perms, null, null, new NoOpWorker());
             } else {
                 // When access is already held, no request is made; only a short toast appears.
                 Toast.makeText(fragment.getContext(), "Already granted...!", Toast.LENGTH_SHORT).show();
@@ -101,7 +101,7 @@ public class PermissionFragment extends base.LoadingDialogBase {
      * just one of the two is not enough.
      */
     @Override
-    public final boolean hasStoragePermission() {
+    public final boolean canMoveFurther() {
         if (Build.VERSION.SDK_INT >= 33) {
             return PermissionCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED;
         } else {

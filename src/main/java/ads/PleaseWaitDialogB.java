@@ -6,31 +6,31 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.base.LoadingDialogBase;
+import io.github.dreierf.materialintroscreen.SlideFragment;
 
 /**
  * Dismissible loading dialog using one resource id for both style and theme. It differs from the
  * other PleaseWaitDialog classes only in its layout, ad_dialog_2.
  */
 @SuppressLint("NewApi")
-public class PleaseWaitDialogB extends LoadingDialogBase {
+public class PleaseWaitDialogB extends SlideFragment {
     @Override
-    public final int getStyleResId() {
+    public final int backgroundColor() {
         return 2131099940;
     }
 
     @Override
-    public final int getThemeResId() {
+    public final int buttonsColor() {
         return 2131099940;
     }
 
     @Override
-    public final boolean isDismissible() {
+    public final boolean canMoveFurther() {
         return true;
     }
 
     @Override
-    public final String getMessage() {
+    public final String cantMoveFurtherErrorMessage() {
         return "Please Wait...";
     }
 

@@ -25,7 +25,7 @@ public final class SkeletonBannerListener extends AdListener {
     
     
     public SkeletonBannerListener(AdManager owner, ui.HostActivity activity, RelativeLayout layout,
-                           AdSize adSize, com.faltenreich.skeletonlayout.c_2 skeletonLayout, AdView adView) {
+                           AdSize adSize, com.faltenreich.skeletonlayout.Skeleton skeletonLayout, AdView adView) {
         this.owner = owner;
         this.activity = activity;
         this.layout = layout;

@@ -3,13 +3,13 @@ package animation;
 import android.view.ViewPropertyAnimator;
 import android.widget.ImageView;
 
-import function.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
 /**
  * Kind 0 dims in two stages; any other kind fades out and shrinks at once.
  */
-public final class FadeStep implements NoArgFunction {
+public final class FadeStep implements Function0<Unit> {
    public final int kind;
    public final ImageView view;
    public final BubbleOverlay task;
@@ -21,7 +21,7 @@ public final class FadeStep implements NoArgFunction {
    }
 
    @Override
-   public Object invoke() {
+   public Unit invoke() {
       switch (kind) {
 
          case 0:

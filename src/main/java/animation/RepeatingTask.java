@@ -3,7 +3,7 @@ package animation;
 import android.os.Handler;
 import android.util.Log;
 
-import function.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
 /**
@@ -11,11 +11,11 @@ import kotlin.Unit;
  */
 public final class RepeatingTask implements Runnable {
    public final long delay;
-   public final NoArgFunction<Unit> action;
+   public final Function0<Unit> action;
 
    public final BubbleOverlay owner;
 
-   public RepeatingTask(BubbleOverlay owner, NoArgFunction<Unit> action, long tickMs) {
+   public RepeatingTask(BubbleOverlay owner, Function0<Unit> action, long tickMs) {
       this.owner = owner;
       this.action = action;
       this.delay = tickMs;

@@ -3,10 +3,10 @@ package animation;
 import android.view.ViewPropertyAnimator;
 import android.widget.ImageView;
 
-import function.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
-public final class RotateStep implements NoArgFunction {
+public final class RotateStep implements Function0<Unit> {
    public final ImageView view;
 
    public final BubbleOverlay task;
@@ -17,7 +17,7 @@ public final class RotateStep implements NoArgFunction {
    }
 
    @Override
-   public Object invoke() {
+   public Unit invoke() {
       ImageView image = this.view;
       ViewPropertyAnimator animator = image.animate().rotation(-10.0F);
       BubbleOverlay overlay = this.task;

@@ -3,15 +3,14 @@ package animation;
 import android.view.ViewPropertyAnimator;
 import android.widget.ImageView;
 
-import function.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
-import kotlin.collections.x_2;
 
 /**
  * value must be an ImageView for kind 0 and an Object[] for kind 1, or the cast throws. Other
  * kinds return value unchanged.
  */
-public final class ValueSupplier implements NoArgFunction {
+public final class ValueSupplier implements Function0 {
    public final int kind;
    public final Object value;
 
@@ -29,7 +28,7 @@ public final class ValueSupplier implements NoArgFunction {
             animator.setDuration(30L);
             return Unit.INSTANCE;
          case 1:
-            return new x_2((Object[]) value);
+            return java.util.Arrays.asList((Object[]) value);
          default:
             return value;
       }

@@ -2,6 +2,7 @@ package colorsettings;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -52,14 +53,14 @@ public final class AnimationAdapter extends RecyclerView.Adapter<AnimationAdapte
             Glide.with
                     (this.context)
                     .load(2131231734)
-                    .j(this.placeholderColors[randomNum])
+                    .placeholder(this.placeholderColors[randomNum])
                     .into(holder.thumb);
             holder.progressBar.setVisibility(View.GONE);
         } else {
             Glide.with
                     (this.context)
                     .load(this.items.get(position).thumbUrl)
-                    .j(this.placeholderColors[randomNum])
+                    .placeholder(this.placeholderColors[randomNum])
                     .into(holder.thumb);
         }
 
@@ -67,7 +68,7 @@ public final class AnimationAdapter extends RecyclerView.Adapter<AnimationAdapte
     }
 
     public AnimationViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        AnimationViewHolder soundViewHolder = new AnimationViewHolder(com.google.android.gms.internal.ads.c_2.d(parent, 2131624166, parent, false));
+        AnimationViewHolder soundViewHolder = new AnimationViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131624166, parent, false));
         return soundViewHolder;
     }
 

@@ -2,15 +2,16 @@ package colorsettings;
 
 import android.view.View;
 
+import com.downloader.OnCancelListener;
+import com.downloader.OnDownloadListener;
+import com.downloader.OnPauseListener;
+import com.downloader.OnProgressListener;
+import com.downloader.OnStartOrResumeListener;
+import com.downloader.PRDownloader;
 import com.downloader.Progress;
+import com.downloader.request.DownloadRequest;
 
 import archive.ZipExtractor;
-import downloadevents.Dismissable;
-import downloadevents.DownloadCallback;
-import downloadevents.EventCompleteListener;
-import downloadevents.OnPauseListener;
-import downloadevents.ProgressCallback;
-import downloadrequest.DismissHolder;
 import jack.martin.mykeyboard.myphotokeyboard.main.diyapp.AppDiyActivity;
 import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.KeyboardBackgroundUtils;
 import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.OnlineDataPaths;
@@ -68,16 +69,16 @@ public final class AnimationClickListener implements View.OnClickListener {
             if (!(new File(filePath.toString())).exists()) {
                 this.listener.holder.progressBar.setVisibility(View.VISIBLE);
 
-                DismissHolder downloadRequest = com.squareup.kotlinpoet.b_2.i(this.listener.owner.items.get(this.listener.position).fileUrl, this.listener.owner.downloadDir.getAbsolutePath(),
+                DownloadRequest downloadRequest = PRDownloader.download(this.listener.owner.items.get(this.listener.position).fileUrl, this.listener.owner.downloadDir.getAbsolutePath(),
                         this.listener.owner.items.get(this.listener.position).fileUrl
                                 .substring(this.listener.owner.items.get(this.listener.position).fileUrl.lastIndexOf('/'),
                                         this.listener.owner.items.get(this.listener.position).fileUrl.lastIndexOf('.')) + ".zip").build();
 
-                downloadRequest.completeListener = new AnimationClickListener.AnimationPermissionHandler.AnimationCompleteListener();
-                downloadRequest.pauseListener = new AnimationClickListener.AnimationPermissionHandler.AnimationPauseListener();
-                downloadRequest.startListener = new AnimationClickListener.AnimationPermissionHandler.AnimationStartListener();
-                downloadRequest.progressListener = new AnimationClickListener.AnimationPermissionHandler.AnimationProgressListener(this);
-                downloadRequest.enqueue(new AnimationClickListener.AnimationPermissionHandler.AnimationUnzipCallback(this, filePath));
+                downloadRequest.setOnStartOrResumeListener(new AnimationClickListener.AnimationPermissionHandler.AnimationCompleteListener());
+                downloadRequest.setOnPauseListener(new AnimationClickListener.AnimationPermissionHandler.AnimationPauseListener());
+                downloadRequest.setOnCancelListener(new AnimationClickListener.AnimationPermissionHandler.AnimationStartListener());
+                downloadRequest.setOnProgressListener(new AnimationClickListener.AnimationPermissionHandler.AnimationProgressListener(this));
+                downloadRequest.start(new AnimationClickListener.AnimationPermissionHandler.AnimationUnzipCallback(this, filePath));
             } else {
                 this.listener.holder.progressBar.setVisibility(View.GONE);
                 this.listener.owner.editor.putString("animation_path_tmp", filePath.toString());
@@ -87,20 +88,22 @@ public final class AnimationClickListener implements View.OnClickListener {
             }
         }
 
-        public final class AnimationCompleteListener implements EventCompleteListener {
-            public void onEventComplete() {
+        public final class AnimationCompleteListener implements OnStartOrResumeListener {
+            public void onStartOrResume() {
             }
         }
 
         public final class AnimationPauseListener implements OnPauseListener {
-        }
-
-        public final class AnimationStartListener implements Dismissable {
-            public void dismiss() {
+            public void onPause() {
             }
         }
 
-        public final class AnimationProgressListener implements ProgressCallback {
+        public final class AnimationStartListener implements OnCancelListener {
+            public void onCancel() {
+            }
+        }
+
+        public final class AnimationProgressListener implements OnProgressListener {
             private final AnimationClickListener.AnimationPermissionHandler handler;
 
             AnimationProgressListener(AnimationClickListener.AnimationPermissionHandler handler) {
@@ -113,7 +116,7 @@ public final class AnimationClickListener implements View.OnClickListener {
             }
         }
 
-        public final class AnimationUnzipCallback implements DownloadCallback {
+        public final class AnimationUnzipCallback implements OnDownloadListener {
             private final AnimationClickListener.AnimationPermissionHandler handler;
             private final StringBuilder builder;
 
@@ -122,7 +125,7 @@ public final class AnimationClickListener implements View.OnClickListener {
                 this.builder = builder;
             }
 
-            public void onError() {
+            public void onError(com.downloader.Error error) {
             }
 
             public void onDownloadComplete() {

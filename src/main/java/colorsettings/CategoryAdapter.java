@@ -1,5 +1,6 @@
 package colorsettings;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -34,7 +35,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.
     }
 
     public CategoryAdapter.CategoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        CategoryAdapter.CategoryViewHolder categoryViewHolder = new CategoryAdapter.CategoryViewHolder(com.google.android.gms.internal.ads.c_2.d(parent, 2131624047, parent, false));
+        CategoryAdapter.CategoryViewHolder categoryViewHolder = new CategoryAdapter.CategoryViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131624047, parent, false));
 
         return categoryViewHolder;
     }

@@ -2,6 +2,7 @@ package colorsettings;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -9,6 +10,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.dinuscxj.progressbar.CircleProgressBar;
 
 import jack.martin.mykeyboard.myphotokeyboard.R;
@@ -55,16 +57,16 @@ public final class EffectAdapter extends RecyclerView.Adapter {
 
         // Tile 0 uses a fixed drawable instead of a thumbnail URL and never shows a progress bar.
         if (pos == 0) {
-            com.bumptech.glide.b_2.e(this.context)
-                    .g(2131231734)
-                    .j(colorShade[randomIndex])
-                    .D(holder2.image);
+            Glide.with(this.context)
+                    .load(2131231734)
+                    .placeholder(colorShade[randomIndex])
+                    .into(holder2.image);
             holder2.progressBar.setVisibility(8);
         } else {
-            com.bumptech.glide.b_2.e(this.context)
-                    .h(this.items.get(pos).thumbUrl)
-                    .j(colorShade[randomIndex])
-                    .D(holder2.image);
+            Glide.with(this.context)
+                    .load(this.items.get(pos).thumbUrl)
+                    .placeholder(colorShade[randomIndex])
+                    .into(holder2.image);
         }
 
         // A new listener is made on each bind, holding this bind's position and holder.
@@ -73,7 +75,7 @@ public final class EffectAdapter extends RecyclerView.Adapter {
 
     @NonNull
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int pos) {
-        EffectHolder holder = new EffectHolder(com.google.android.gms.internal.ads.c_2.d(parent, 2131624146, parent, false));
+        EffectHolder holder = new EffectHolder(LayoutInflater.from(parent.getContext()).inflate(2131624146, parent, false));
         return holder;
     }
 

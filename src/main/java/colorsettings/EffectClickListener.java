@@ -2,14 +2,15 @@ package colorsettings;
 
 import android.view.View;
 
+import com.downloader.OnDownloadListener;
+import com.downloader.PRDownloader;
 import com.downloader.Progress;
+import com.downloader.request.DownloadRequest;
 
 import jack.martin.mykeyboard.myphotokeyboard.main.diyapp.AppDiyActivity;
 import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.KeyboardBackgroundUtils;
 import jack.martin.mykeyboard.myphotokeyboard.permission.PermissionHelper;
 
-import filedownload.DismissHolder;
-import downloadlistener.DownloadCompleteListener;
 import ziputil.ZipExtractor;
 import diymodel.EffectItem;
 
@@ -74,23 +75,23 @@ public final class EffectClickListener implements View.OnClickListener {
 
                     // The archive is saved as cacheDir/name.zip and extracted into cacheDir, which
                     // should produce the folder checked above.
-                    DismissHolder downloadHolder = com.squareup.kotlinpoet.b_2.i(
+                    DownloadRequest downloadHolder = PRDownloader.download(
                             adapter.items.get(pos).zipUrl,
                             adapter.cacheDir.getAbsolutePath(),
                             adapter.items.get(pos).name + ".zip"
                     ).build();
 
-                    downloadHolder.doneListener = new EffectDownloadDoneListener();
-                    downloadHolder.optionalListener = new EffectDownloadNoopListener();
-                    downloadHolder.dismissListener = new EffectDownloadStartListener();
-                    downloadHolder.progressListener = (Progress progress) -> {
+                    downloadHolder.setOnStartOrResumeListener(new EffectDownloadDoneListener());
+                    downloadHolder.setOnPauseListener(new EffectDownloadNoopListener());
+                    downloadHolder.setOnCancelListener(new EffectDownloadStartListener());
+                    downloadHolder.setOnProgressListener((Progress progress) -> {
                         // Example: 512 of 2048 bytes gives 25.
                         long percent = progress.currentBytes * 100 / progress.totalBytes;
                         holder.progressBar.setProgress((int) percent);
-                    };
-                    downloadHolder.start(new DownloadCompleteListener() {
+                    });
+                    downloadHolder.start(new OnDownloadListener() {
                         @Override
-                        public void onError() {
+                        public void onError(com.downloader.Error error) {
 
                         }
 

@@ -1,12 +1,12 @@
 package colorsettings;
 
-import downloadlistener.DownloadDoneListener;
+import com.downloader.OnStartOrResumeListener;
 
 /**
  * Does nothing on done. The real work happens in onDownloadComplete.
  */
-public final class EffectDownloadDoneListener implements DownloadDoneListener{
+public final class EffectDownloadDoneListener implements OnStartOrResumeListener{
     @Override
-    public final void onDone() {
+    public final void onStartOrResume() {
     }
 }

@@ -1,10 +1,12 @@
 package colorsettings;
 
-import downloadlistener.DownloadOptionalListener;
+import com.downloader.OnPauseListener;
 
 /**
- * Adds no behaviour. It is set as the download's optionalListener.
+ * Adds no behaviour. It is set as the download's pause listener.
  */
-public final class EffectDownloadNoopListener implements DownloadOptionalListener{
-
+public final class EffectDownloadNoopListener implements OnPauseListener{
+    @Override
+    public final void onPause() {
+    }
 }

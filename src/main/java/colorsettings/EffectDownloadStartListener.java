@@ -1,12 +1,12 @@
 package colorsettings;
 
-import downloadlistener.Dismissable;
+import com.downloader.OnCancelListener;
 
 /**
- * Does nothing on dismiss. It is set as the download's dismissListener.
+ * Does nothing on cancel. It is set as the download's cancel listener.
  */
-public final class EffectDownloadStartListener implements Dismissable {
+public final class EffectDownloadStartListener implements OnCancelListener {
     @Override
-    public final void onDismiss() {
+    public final void onCancel() {
     }
 }

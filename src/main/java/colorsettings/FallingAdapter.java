@@ -3,6 +3,7 @@ package colorsettings;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -10,6 +11,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.dinuscxj.progressbar.CircleProgressBar;
 
 import jack.martin.mykeyboard.myphotokeyboard.R;
@@ -79,10 +81,10 @@ public final class FallingAdapter extends RecyclerView.Adapter {
         final int i2 = colors[r.nextInt(colors.length - 1)];
         if (i == 0) {
             // Tile 0 uses a fixed drawable and never shows a progress bar.
-            com.bumptech.glide.b_2.e(context).g(2131231734).j(i2).D(effectHolder.image);
+            Glide.with(context).load(2131231734).placeholder(i2).into(effectHolder.image);
             effectHolder.progressBar.setVisibility(View.GONE);
         } else {
-            com.bumptech.glide.b_2.e(context).h( items.get(i).thumbUrl).j(i2).D(effectHolder.image);
+            Glide.with(context).load( items.get(i).thumbUrl).placeholder(i2).into(effectHolder.image);
 
         }
         effectHolder.image.setOnClickListener( new FallingClickListener( this, i, effectHolder  ));
@@ -90,7 +92,7 @@ public final class FallingAdapter extends RecyclerView.Adapter {
 
     @NonNull
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return  new FallingHolder( com.google.android.gms.internal.ads.c_2.d(parent, 2131624166, parent, false));
+        return  new FallingHolder( LayoutInflater.from(parent.getContext()).inflate(2131624166, parent, false));
     }
 
     public final class FallingHolder extends RecyclerView.ViewHolder {

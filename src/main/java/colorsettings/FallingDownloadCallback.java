@@ -4,13 +4,13 @@ import com.androidnetworking.error.ANError;
 
 import jack.martin.mykeyboard.myphotokeyboard.main.diyapp.AppDiyActivity;
 
-import networklistener.ResultListener;
+import com.androidnetworking.interfaces.DownloadListener;
 
 /**
  * Handles the end of a falling download. An error only hides the ring and leaves the stored path
  * unchanged.
  */
-public final class FallingDownloadCallback implements ResultListener{
+public final class FallingDownloadCallback implements DownloadListener{
 
     final FallingPermissionCallback outer;
     private final StringBuilder builder;

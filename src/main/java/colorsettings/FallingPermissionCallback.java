@@ -2,14 +2,14 @@ package colorsettings;
 
 import android.view.View;
 
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
 import com.androidnetworking.common.Priority;
 
 import jack.martin.mykeyboard.myphotokeyboard.main.diyapp.AppDiyActivity;
 import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.OnlineDataPaths;
 import jack.martin.mykeyboard.myphotokeyboard.permission.PermissionHelper;
 
-import networking.Downloader;
-import networkrequest.DownloadRequest;
 
 import java.io.File;
 
@@ -51,12 +51,12 @@ public final class FallingPermissionCallback implements PermissionHelper.Permiss
         this.outer.holder.progressBar.setVisibility(View.VISIBLE);
         // The file is saved under the same name appended above, so the path in stringBuilder
         // points at it once done.
-        DownloadRequest.Builder requestBuilder = Downloader.download(url, OnlineDataPaths.getFallingFilePath(), this.outer.adapter.items.get(this.outer.position).fileUrl.substring(this.outer.adapter.items.get(this.outer.position).fileUrl.lastIndexOf('/')));
-        requestBuilder.tag = "downloadTest";
-        requestBuilder.priority = Priority.MEDIUM;
-        DownloadRequest downloadRequest = requestBuilder.build();
+        ANRequest.DownloadBuilder requestBuilder = AndroidNetworking.download(url, OnlineDataPaths.getFallingFilePath(), this.outer.adapter.items.get(this.outer.position).fileUrl.substring(this.outer.adapter.items.get(this.outer.position).fileUrl.lastIndexOf('/')));
+        requestBuilder.setTag("downloadTest");
+        requestBuilder.setPriority(Priority.MEDIUM);
+        ANRequest downloadRequest = requestBuilder.build();
 
-        downloadRequest.progressListener = new FallingProgressListener(this);
+        downloadRequest.setDownloadProgressListener(new FallingProgressListener(this));
         // The same builder is passed along, so the completed download stores exactly the path
         // checked above.
         downloadRequest.startDownload(new FallingDownloadCallback(this, stringBuilder));

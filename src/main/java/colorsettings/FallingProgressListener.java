@@ -1,11 +1,11 @@
 package colorsettings;
 
-import networklistener.ProgressListener;
+import com.androidnetworking.interfaces.DownloadProgressListener;
 
 /**
  * Updates the tile's progress ring while a falling file downloads.
  */
-public final class FallingProgressListener implements ProgressListener{
+public final class FallingProgressListener implements DownloadProgressListener{
 
     final FallingPermissionCallback outer;
 

@@ -3,6 +3,7 @@ package colorsettings;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -91,16 +92,16 @@ public final class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontView
         }
         // Row 0 shows a bundled resource instead of the item's thumbnail.
         if (position == 0) {
-            ((RequestBuilder) Glide.with(context).load(2131231280).j(placeholderIds[random])).into(holder.preview);
+            ((RequestBuilder) Glide.with(context).load(2131231280).placeholder(placeholderIds[random])).into(holder.preview);
         } else {
-            ((RequestBuilder) Glide.with(context).load(fonts.get(position).thumbnail).j(placeholderIds[random])).into(holder.preview);
+            ((RequestBuilder) Glide.with(context).load(fonts.get(position).thumbnail).placeholder(placeholderIds[random])).into(holder.preview);
         }
         holder.itemLayout.setOnClickListener(new FontClickListener(this, position, isEditMode, holder));
     }
 
     @Override
     public FontViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
-        FontViewHolder viewHolder = new FontViewHolder(com.google.android.gms.internal.ads.c_2.d(parent, 2131624144, parent, false));
+        FontViewHolder viewHolder = new FontViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131624144, parent, false));
         viewHolder.preview = (ImageView) viewHolder.itemView.findViewById(2131428215);
         viewHolder.itemLayout = (RelativeLayout) viewHolder.itemView.findViewById(2131428749);
         viewHolder.selected = (ImageView) viewHolder.itemView.findViewById(2131428069);

@@ -4,12 +4,12 @@ import com.androidnetworking.error.ANError;
 
 import java.io.File;
 
-import networklistener.ResultListener;
+import com.androidnetworking.interfaces.DownloadListener;
 
 /**
  * Handles the end of a font download. v is the font URL, and builder is the local file path.
  */
-public final class FontDownloadCallback implements ResultListener{
+public final class FontDownloadCallback implements DownloadListener{
 
     final FontPermissionCallback outer;
     private final String v;

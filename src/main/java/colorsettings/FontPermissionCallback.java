@@ -2,13 +2,13 @@ package colorsettings;
 
 import android.view.View;
 
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
 import com.androidnetworking.common.Priority;
 
 import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.OnlineDataPaths;
 import jack.martin.mykeyboard.myphotokeyboard.permission.PermissionHelper;
 
-import networking.Downloader;
-import networkrequest.DownloadRequest;
 
 import java.io.File;
 
@@ -55,12 +55,12 @@ public final class FontPermissionCallback implements PermissionHelper.Permission
         String str3 = OnlineDataPaths.getFontFilePath() + "/";
         // The name after the last "/" matches File.getName above, so the finished file lands at
         // the builder's path. A URL with no "/" uses the whole string.
-        DownloadRequest.Builder requestBuilder = Downloader.download(str, "" + str3, this.outer.adapter.fonts.get(this.outer.position).url.substring(this.outer.adapter.fonts.get(this.outer.position).url.lastIndexOf("/") + 1));
-        requestBuilder.tag = "downloadTest";
-        requestBuilder.priority = Priority.MEDIUM;
-        DownloadRequest downloadRequest = requestBuilder.build();
+        ANRequest.DownloadBuilder requestBuilder = AndroidNetworking.download(str, "" + str3, this.outer.adapter.fonts.get(this.outer.position).url.substring(this.outer.adapter.fonts.get(this.outer.position).url.lastIndexOf("/") + 1));
+        requestBuilder.setTag("downloadTest");
+        requestBuilder.setPriority(Priority.MEDIUM);
+        ANRequest downloadRequest = requestBuilder.build();
 
-        downloadRequest.progressListener = new FontProgressListener( this);
+        downloadRequest.setDownloadProgressListener(new FontProgressListener( this));
         // The builder goes to the callback so it applies the same path that was checked here.
         downloadRequest.startDownload(new FontDownloadCallback(this, str, builder));
 

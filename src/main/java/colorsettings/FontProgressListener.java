@@ -1,11 +1,11 @@
 package colorsettings;
 
-import networklistener.ProgressListener;
+import com.androidnetworking.interfaces.DownloadProgressListener;
 
 /**
  * Updates the tile's progress ring while a font downloads.
  */
-public final class FontProgressListener implements ProgressListener {
+public final class FontProgressListener implements DownloadProgressListener {
 
     final FontPermissionCallback outer;
 

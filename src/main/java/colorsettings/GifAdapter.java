@@ -2,6 +2,7 @@ package colorsettings;
 
 import android.annotation.SuppressLint;
 import android.content.SharedPreferences;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -68,9 +69,9 @@ public final class GifAdapter extends RecyclerView.Adapter<GifAdapter.GifViewHol
         // Two requests go into the same view; Glide replaces the first with the second, so the
         // small preview is what stays.
         RequestManager imgLoader = Glide.with(this.host);
-        ((RequestBuilder) ((RequestBuilder) imgLoader.load(this.prefs.getString("BASE_URL", "") + this.currentItem.gifPath).j(this.placeholderIds[random])).f(this.placeholderIds[random])).into(holder.preview);
+        ((RequestBuilder) ((RequestBuilder) imgLoader.load(this.prefs.getString("BASE_URL", "") + this.currentItem.gifPath).placeholder(this.placeholderIds[random])).error(this.placeholderIds[random])).into(holder.preview);
         ImageUtils.prepare(holder.preview);
-        ((RequestBuilder) ((RequestBuilder) imgLoader.load(this.prefs.getString("BASE_URL", "") + this.currentItem.smallPreviewPath).j(this.placeholderIds[random])).f(this.placeholderIds[random])).into(holder.preview);
+        ((RequestBuilder) ((RequestBuilder) imgLoader.load(this.prefs.getString("BASE_URL", "") + this.currentItem.smallPreviewPath).placeholder(this.placeholderIds[random])).error(this.placeholderIds[random])).into(holder.preview);
         // matches() treats the item name as a regular expression that must cover the whole stored
         // name.
         if (this.prefs.getString("gif_name_tmp", "").matches(this.gifItems.get(position).name)) {
@@ -84,7 +85,7 @@ public final class GifAdapter extends RecyclerView.Adapter<GifAdapter.GifViewHol
 
     @Override
     public GifViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
-        GifViewHolder viewHolder = new GifViewHolder(com.google.android.gms.internal.ads.c_2.d(parent, 2131624145, parent, false));
+        GifViewHolder viewHolder = new GifViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131624145, parent, false));
         viewHolder.preview = (ImageView) viewHolder.itemView.findViewById(2131428007);
         ImageView iconView = (ImageView) viewHolder.itemView.findViewById(2131428073);
         viewHolder.selected = (ImageView) viewHolder.itemView.findViewById(2131428072);

@@ -336,8 +336,8 @@ public final class KeyGridAdapter extends ArrayAdapter<Map<String, List<Object>>
                             // loads.
                             int nextInt = new Random().nextInt(this.placeholderImages.length - 1);
                             imageView.setTag(R.id.image_position, Integer.valueOf(i2));
-                            RequestCreator d = Picasso.with(context).load("" + keyImageItem.imageUrl);
-                            d.c(iArr[nextInt]);
+                            RequestCreator d = Picasso.get().load("" + keyImageItem.imageUrl);
+                            d.placeholder(iArr[nextInt]);
                             d.into(imageView);
                             imageView.setOnClickListener(new View.OnClickListener() {
                                 @Override

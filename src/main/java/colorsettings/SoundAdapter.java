@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Handler;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -99,7 +100,7 @@ public final class SoundAdapter extends RecyclerView.Adapter<SoundAdapter.SoundV
           Glide.with
                   (this.context)
                   .load(2131231735)
-                  .j(this.placeholderColors[randomNum])
+                  .placeholder(this.placeholderColors[randomNum])
                   .into(holder.thumb);
 
          holder.progressBar.setVisibility(View.GONE);
@@ -108,21 +109,21 @@ public final class SoundAdapter extends RecyclerView.Adapter<SoundAdapter.SoundV
           Glide.with
                   (this.context)
                   .load(2131231280)
-                  .j(this.placeholderColors[randomNum])
+                  .placeholder(this.placeholderColors[randomNum])
                   .into(holder.thumb);
       } else {
 
           Glide.with
                   (this.context)
                   .load(this.items.get(position).thumbUrl)
-                  .j(this.placeholderColors[randomNum])
+                  .placeholder(this.placeholderColors[randomNum])
                   .into(holder.thumb);
       }
        holder.thumb.setOnClickListener(new SoundSelectListener(this, position, is_edit, holder));
    }
 
    public SoundAdapter.SoundViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-       return new SoundAdapter.SoundViewHolder(com.google.android.gms.internal.ads.c_2.d(parent, 2131624166, parent, false));
+       return new SoundAdapter.SoundViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131624166, parent, false));
    }
 
    public final class SoundViewHolder extends RecyclerView.ViewHolder {

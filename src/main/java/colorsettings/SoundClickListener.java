@@ -2,6 +2,8 @@ package colorsettings;
 
 import android.view.View;
 
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
 import com.androidnetworking.common.Priority;
 import com.androidnetworking.error.ANError;
 
@@ -9,9 +11,6 @@ import jack.martin.mykeyboard.myphotokeyboard.main.diyapp.AppDiyActivity;
 import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.KeyboardBackgroundUtils;
 import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.OnlineDataPaths;
 import jack.martin.mykeyboard.myphotokeyboard.permission.PermissionHelper;
-import listeners.ResultListener;
-import networking.Downloader;
-import request.DownloadRequest;
 
 import java.io.File;
 
@@ -68,12 +67,12 @@ public final class SoundClickListener implements View.OnClickListener {
                 String fileName = this.listener.owner.items.get(this.listener.position).fileUrl
                         .substring(this.listener.owner.items.get(this.listener.position).fileUrl.lastIndexOf('/'));
                 this.listener.holder.progressBar.setVisibility(View.VISIBLE);
-                DownloadRequest.DownloadRequestBuilder downloadRequestBuilder = Downloader.create(url, OnlineDataPaths.getSparkleFilePath(), fileName);
-                downloadRequestBuilder.tag = "downloadTest";
-                downloadRequestBuilder.priority = Priority.MEDIUM;
-                DownloadRequest downloadRequest = downloadRequestBuilder.build();
-                downloadRequest.progressListener = new SoundClickListener.PermissionGrantHandler.ProgressListener(this);
-                downloadRequest.enqueue(new SoundClickListener.PermissionGrantHandler.DownloadListener(this, filePath));
+                ANRequest.DownloadBuilder downloadRequestBuilder = AndroidNetworking.download(url, OnlineDataPaths.getSparkleFilePath(), fileName);
+                downloadRequestBuilder.setTag("downloadTest");
+                downloadRequestBuilder.setPriority(Priority.MEDIUM);
+                ANRequest downloadRequest = downloadRequestBuilder.build();
+                downloadRequest.setDownloadProgressListener(new SoundClickListener.PermissionGrantHandler.ProgressListener(this));
+                downloadRequest.startDownload(new SoundClickListener.PermissionGrantHandler.DownloadListener(this, filePath));
             } else {
                 this.listener.holder.progressBar.setVisibility(View.GONE);
                 this.listener.owner.editor.putString("sparkle_path_tmp", filePath.toString());
@@ -83,7 +82,7 @@ public final class SoundClickListener implements View.OnClickListener {
             }
         }
 
-        public final class ProgressListener implements listeners.ProgressListener {
+        public final class ProgressListener implements com.androidnetworking.interfaces.DownloadProgressListener {
             private final SoundClickListener.PermissionGrantHandler handler;
 
             ProgressListener(SoundClickListener.PermissionGrantHandler handler) {
@@ -99,7 +98,7 @@ public final class SoundClickListener implements View.OnClickListener {
             }
         }
 
-        public final class DownloadListener implements ResultListener {
+        public final class DownloadListener implements com.androidnetworking.interfaces.DownloadListener {
 
             private final SoundClickListener.PermissionGrantHandler handler;
             private final StringBuilder builder;

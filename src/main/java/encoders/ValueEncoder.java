@@ -1,6 +1,6 @@
 package encoders;
 
 /**
- * An encoder whose context is an ApplyErrorRunnable rather than a field context.
+ * An encoder whose context is a ValueEncoderContext rather than a field context.
  */
-public interface ValueEncoder<T> extends Encoder<T, ApplyErrorRunnable> {}
+public interface ValueEncoder<T> extends Encoder<T, ValueEncoderContext> {}

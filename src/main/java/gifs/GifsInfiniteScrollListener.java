@@ -25,7 +25,7 @@ public final class GifsInfiniteScrollListener extends WeakRefOnScrollListener<Ap
         // Load the next page when scrolling down close to the end of the list
         if (scrollY > 0) {
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
-            int totalItemCount = layoutManager.F();
+            int totalItemCount = layoutManager.getItemCount();
             int lastVisibleItemPosition = AbstractLayoutManagerUtils.findLastVisibleItemPosition(activity.layoutManager);
             int spanCount = AbstractLayoutManagerUtils.getSpanCount(recyclerView.getLayoutManager());
             // Example: span 3 and last visible position 40 give a bound of 49, so a list of 49 or

@@ -6,7 +6,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import jack.martin.mykeyboard.myphotokeyboard.main.gifsapp.AppGifsActivity;
 import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.AppCommonMethods;
-import tabs.navigator.TabIndicatorListener;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
 import java.util.ArrayList;
 
@@ -41,8 +41,8 @@ public final class GifsPageChangeListener implements ViewPager.OnPageChangeListe
         activity2.setupPage(position, (String) list.get(position));
 
         activity2.categoryPager.setCurrentItem(position);
-        if (activity2.categoryIndicator.navigator != null) {
-            ((TabIndicatorListener) activity2.categoryIndicator.navigator).onPageSelected(position);
+        if (activity2.categoryIndicator.getNavigator() != null) {
+            ((CommonNavigator) activity2.categoryIndicator.getNavigator()).onPageSelected(position);
         }
         // Same rule as the tab click: position 0 shows trending, every other position shows the
         // category layout.

@@ -21,7 +21,7 @@ public final class GifsPaginationScrollListener extends WeakRefOnScrollListener<
         // Only downward scrolls (positive dy) can trigger paging.
         if (scrollY > 0) {
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
-            int totalItemCount = layoutManager.F();
+            int totalItemCount = layoutManager.getItemCount();
             int lastVisibleItemPosition = AbstractLayoutManagerUtils.findLastVisibleItemPosition(activity.layoutManager);
             int spanCount = AbstractLayoutManagerUtils.getSpanCount(recyclerView.getLayoutManager());
             // Example: span 2 and last visible position 30 give a bound of 36. isLoadingMore is

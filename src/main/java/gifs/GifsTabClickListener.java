@@ -3,7 +3,7 @@ package gifs;
 import android.view.View;
 
 import jack.martin.mykeyboard.myphotokeyboard.main.gifsapp.AppGifsActivity;
-import tabs.navigator.TabIndicatorListener;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
 /**
  * Does the same page setup as swiping in GifsPageChangeListener, but with no network check.
@@ -24,8 +24,8 @@ public final class GifsTabClickListener implements View.OnClickListener {
         activity.setupPage(position, (String) adapter.list.get(position));
         activity.categoryPager.setCurrentItem(position);
         // The indicator is updated only when a navigator is attached.
-        if (activity.categoryIndicator.navigator != null) {
-            ((TabIndicatorListener) activity.categoryIndicator.navigator).onPageSelected(position);
+        if (activity.categoryIndicator.getNavigator() != null) {
+            ((CommonNavigator) activity.categoryIndicator.getNavigator()).onPageSelected(position);
         }
         // Position 0 shows the trending layout; every other position shows the category layout.
         if (position == 0) {

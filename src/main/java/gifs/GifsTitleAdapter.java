@@ -10,15 +10,15 @@ import android.widget.TextView;
 
 import jack.martin.mykeyboard.myphotokeyboard.R;
 import jack.martin.mykeyboard.myphotokeyboard.main.gifsapp.AppGifsActivity;
-import metrics.DensityUtils;
-import tabs.adapter.TabPagerAdapter;
-import tabs.indicator.TabIndicatorView;
-import tabs.title.TabTitleView;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
 import java.util.ArrayList;
 
 // Builds the category tab titles and their indicator
-public final class GifsTitleAdapter extends TabPagerAdapter {
+public final class GifsTitleAdapter extends CommonNavigatorAdapter {
     public final AppGifsActivity activity;
     public final ArrayList list;
 
@@ -34,13 +34,13 @@ public final class GifsTitleAdapter extends TabPagerAdapter {
     }
 
     @Override
-    public TabIndicatorView createIndicator(Context context) {
-        TabIndicatorView tabIndicatorView = new TabIndicatorView(context);
+    public LinePagerIndicator getIndicator(Context context) {
+        LinePagerIndicator tabIndicatorView = new LinePagerIndicator(context);
         tabIndicatorView.setMode(2);
         // The indicator line is 2dp tall and 20dp wide with 1dp rounded corners.
-        tabIndicatorView.setLineHeight(DensityUtils.dpToPx(context, 2.0d));
-        tabIndicatorView.setLineWidth(DensityUtils.dpToPx(context, 20.0d));
-        tabIndicatorView.setRoundRadius(DensityUtils.dpToPx(context, 1.0d));
+        tabIndicatorView.setLineHeight(UIUtil.dip2px(context, 2.0d));
+        tabIndicatorView.setLineWidth(UIUtil.dip2px(context, 20.0d));
+        tabIndicatorView.setRoundRadius(UIUtil.dip2px(context, 1.0d));
         // The start edge accelerates and the end edge decelerates, so the line stretches and then
         // settles.
         tabIndicatorView.setStartInterpolator(new AccelerateInterpolator());
@@ -50,15 +50,15 @@ public final class GifsTitleAdapter extends TabPagerAdapter {
     }
 
     @Override
-    public final TabTitleView createTitleView(Context context, int i) {
-        TabTitleView tabTitleView = new TabTitleView(context);
+    public final CommonPagerTitleView getTitleView(Context context, int i) {
+        CommonPagerTitleView tabTitleView = new CommonPagerTitleView(context);
         // Inflated with a null parent, so the layout's root layout params are ignored and the
         // title view hosts it instead. Entries in list must be CharSequences or the cast below
         // throws.
         View inflate = LayoutInflater.from(context).inflate(R.layout.categories_title_items, null);
         ((TextView) inflate.findViewById(R.id.tv_category_name)).setText((CharSequence) list.get(i));
         tabTitleView.setContentView(inflate);
-        int dpToPx = DensityUtils.dpToPx(context, 5.0d);
+        int dpToPx = UIUtil.dip2px(context, 5.0d);
         tabTitleView.setPadding(dpToPx, 0, dpToPx, 0);
         // Each title gets its own listener bound to its index, so that index must still exist in
         // list when the title is clicked.

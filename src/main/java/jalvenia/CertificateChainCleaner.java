@@ -1,6 +1,6 @@
 package jalvenia;
 
-import util.LogHelper;
+import okhttp3.internal.tls.TrustRootIndex;
 
 import java.security.GeneralSecurityException;
 import java.security.cert.Certificate;
@@ -16,15 +16,15 @@ import javax.net.ssl.SSLPeerUnverifiedException;
  * Rebuilds a certificate chain from the presented certificates, following issuers until a
  * self-signed trusted certificate is reached.
  */
-public final class CertificateChainCleaner extends ChainCleaner {
-    public final RootIndex rootIndex;
+public final class CertificateChainCleaner extends okhttp3.internal.tls.CertificateChainCleaner {
+    public final TrustRootIndex rootIndex;
 
-    public CertificateChainCleaner(RootIndex rootIndex) {
+    public CertificateChainCleaner(TrustRootIndex rootIndex) {
         this.rootIndex = rootIndex;
     }
 
     @Override
-    public List clean(String hostname, List chain) throws SSLPeerUnverifiedException {
+    public List clean(List chain, String hostname) throws SSLPeerUnverifiedException {
         // The first presented certificate is treated as the leaf; an empty chain makes removeFirst
         // throw.
         ArrayDeque<Certificate> deque = new ArrayDeque<>(chain);
@@ -35,8 +35,8 @@ public final class CertificateChainCleaner extends ChainCleaner {
         // exception.
         followIssuers:
         for (int attempt = 0; attempt < 9; attempt++) {
-            X509Certificate toVerify = (X509Certificate) LogHelper.getFromEnd(1, arrayList);
-            X509Certificate trustedCert = rootIndex.findIssuer(toVerify);
+            X509Certificate toVerify = (X509Certificate) arrayList.get(arrayList.size() - 1);
+            X509Certificate trustedCert = rootIndex.findByIssuerAndSignature(toVerify);
             // With no trusted issuer, look for the signer among the remaining presented
             // certificates, first by issuer name and then by signature.
             if (trustedCert == null) {

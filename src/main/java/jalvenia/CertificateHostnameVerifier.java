@@ -1,6 +1,6 @@
 package jalvenia;
 
-import net.NetUtil;
+import okhttp3.internal.Util;
 
 import java.security.cert.CertificateParsingException;
 import java.security.cert.X509Certificate;
@@ -63,7 +63,7 @@ public final class CertificateHostnameVerifier implements HostnameVerifier {
     public static boolean matchesHostname(String hostname, X509Certificate x509Certificate) {
         // IP literals are compared only against IP entries, case-insensitively; DNS entries are
         // never consulted for them.
-        if (NetUtil.IP_ADDRESS_PATTERN.matcher(hostname).matches()) {
+        if (Util.verifyAsIpAddress(hostname)) {
             List<String> subjectAltNames = getSubjectAltNames(x509Certificate, 7);
             int size = subjectAltNames.size();
             for (int i = 0; i < size; i++) {

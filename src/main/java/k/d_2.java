@@ -5,6 +5,9 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.appcompat.view.ActionMode;
+import androidx.appcompat.view.SupportMenuInflater;
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.ActionBarContextView;
 
 import java.lang.ref.WeakReference;
@@ -13,106 +16,105 @@ import java.lang.ref.WeakReference;
  * An action mode drawn in an ActionBarContextView. Menu and lifecycle events are passed on to
  * callback e.
  */
-public final class d_2 extends a_2 implements androidx.appcompat.view.menu.f_2.a_2 {
+public final class d_2 extends ActionMode implements MenuBuilder.Callback {
 
   public ActionBarContextView d;
-  public g.h_2.c_2 e;
+  public ActionMode.Callback e;
   public Context c;
 
-  public androidx.appcompat.view.menu.f_2 h;
+  public MenuBuilder h;
   public boolean g;
   public WeakReference<View> f;
 
   @Override
-  public MenuInflater f() {
-    return new f_2(d.getContext());
+  public MenuInflater getMenuInflater() {
+    return new SupportMenuInflater(d.getContext());
   }
 
   @Override
-  public void b(androidx.appcompat.view.menu.f_2 menu) {
-    i();
-    androidx.appcompat.widget.a_2 presenter = d.d;
-    // After the menu is refreshed through i(), the context view's presenter is notified, if it has
-    // one.
-    if (presenter != null) presenter.n();
+  public void onMenuModeChange(MenuBuilder menu) {
+    invalidate();
+    // After the menu is refreshed through invalidate(), the context view shows its overflow menu, if
+    // it has a presenter.
+    d.showOverflowMenu();
   }
 
   @Override
-  public boolean a(androidx.appcompat.view.menu.f_2 menu, MenuItem item) {
-    return e.a.b(this, item);
+  public boolean onMenuItemSelected(MenuBuilder menu, MenuItem item) {
+    return e.onActionItemClicked(this, item);
   }
 
   @Override
-  public void o(CharSequence title) {
+  public void setTitle(CharSequence title) {
     d.setTitle(title);
   }
 
   @Override
-  public void n(int resId) {
-    o(c.getString(resId));
+  public void setTitle(int resId) {
+    setTitle(c.getString(resId));
   }
 
   @Override
-  public void m(CharSequence subtitle) {
+  public void setSubtitle(CharSequence subtitle) {
     d.setSubtitle(subtitle);
   }
 
   @Override
-  public void l(int resId) {
-    m(c.getString(resId));
+  public void setSubtitle(int resId) {
+    setSubtitle(c.getString(resId));
   }
 
   @Override
-  public void p(boolean titleOptional) {
-    // The flag is stored in the inherited field b and also applied to the view.
-    b = titleOptional;
+  public void setTitleOptionalHint(boolean titleOptional) {
+    // The flag is stored in the inherited hint and also applied to the view.
+    super.setTitleOptionalHint(titleOptional);
     d.setTitleOptional(titleOptional);
   }
 
   @Override
-  public boolean j() {
-    return d.s;
+  public boolean isTitleOptional() {
+    return d.isTitleOptional();
   }
 
   @Override
-  public View d() {
+  public View getCustomView() {
     // The custom view is held only weakly. This returns null if none was set or if it has been
     // collected.
     return f != null ? f.get() : null;
   }
 
   @Override
-  public void k(View view) {
+  public void setCustomView(View view) {
     d.setCustomView(view);
     f = view != null ? new WeakReference<>(view) : null;
   }
 
   @Override
-  public androidx.appcompat.view.menu.f_2 e() {
+  public MenuBuilder getMenu() {
     return h;
   }
 
   @Override
-  public CharSequence h() {
+  public CharSequence getTitle() {
     return d.getTitle();
   }
 
   @Override
-  public CharSequence g() {
+  public CharSequence getSubtitle() {
     return d.getSubtitle();
   }
 
   @Override
-  public void i() {
-    e.b(this, h);
+  public void invalidate() {
+    e.onPrepareActionMode(this, h);
   }
 
   @Override
-  public void c() {
-    // g makes sure the finish callback e.a(this) runs only once, however often c() is called.
+  public void finish() {
+    // g makes sure the finish callback e.onDestroyActionMode(this) runs only once, however often finish() is called.
     if (g) return;
     g = true;
 
-    e.a(this);
+    e.onDestroyActionMode(this);
   }
 }

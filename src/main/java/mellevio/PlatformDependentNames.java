@@ -1,14 +1,14 @@
 package mellevio;
 
-import kotlin.reflect.jvm.internal.impl.name.b_2;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
 
 /**
- * Holds the b_2 built from kotlin.internal.PlatformDependent.
+ * Holds the FqName built from kotlin.internal.PlatformDependent.
  */
 public final class PlatformDependentNames {
-    public static final b_2 platformDependentName;
+    public static final FqName platformDependentName;
     static {
-        b_2 b = new b_2("kotlin.internal.PlatformDependent");
+        FqName b = new FqName("kotlin.internal.PlatformDependent");
         platformDependentName = b;
     }
 }

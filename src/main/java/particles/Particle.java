@@ -1,11 +1,11 @@
 package particles;
 
-import animation.Animatable;
+import org.andengine.engine.handler.IUpdateHandler;
 
 /**
  * Position, velocity and frame counters are public mutable fields, read and written directly.
  */
-public final class Particle implements Animatable {
+public final class Particle implements IUpdateHandler {
 
     public float x, y;
     public float velocityX, velocityY;

@@ -5,18 +5,17 @@ import app.async.RequestHandler;
 import app.callbacks.CallbackRunnable;
 
 import com.koushikdutta.async.AsyncServer;
-import com.koushikdutta.async.i_2;
-import com.koushikdutta.async.j_2;
+import com.koushikdutta.async.ByteBufferList;
+import com.koushikdutta.async.DataEmitter;
+import com.koushikdutta.async.Util;
 
 import java.nio.ByteBuffer;
 
-import kotlin.reflect.jvm.internal.impl.builtins.d_2;
-
 /**
- * Adapts a blocking InputStream to j_2. A dedicated thread reads the stream into pending and posts
- * d_2.J(this, pending) to the server after each read.
+ * Adapts a blocking InputStream to DataEmitter. A dedicated thread reads the stream into pending
+ * and posts Util.emitAllData(this, pending) to the server after each read.
  */
-public final class AsyncInputStream implements j_2 {
+public final class AsyncInputStream implements DataEmitter {
 	public final AsyncServer server;
 	public final java.io.InputStream input;
 
@@ -25,7 +24,7 @@ public final class AsyncInputStream implements j_2 {
 
 	/* Size hint for the next read buffer, and the data read but not yet emitted */
 	public int bufferSize = 0;
-	public final i_2 pending = new i_2();
+	public final ByteBufferList pending = new ByteBufferList();
 
 	public final Runnable pump = new Runnable() {
 		@Override
@@ -33,29 +32,29 @@ public final class AsyncInputStream implements j_2 {
 			final AsyncInputStream _this = AsyncInputStream.this;
 
 			try {
-				// When pending.g() fails, leftover data is posted to the server first. Reading
+				// When pending.isEmpty() fails, leftover data is posted to the server first. Reading
 				// resumes only if a recheck passes.
-				if (!_this.pending.g()) {
-					_this.server.h(new Runnable() {
+				if (!_this.pending.isEmpty()) {
+					_this.server.run(new Runnable() {
 						@Override
 						public final void run() {
 							AsyncInputStream _this = AsyncInputStream.this;
-							d_2.J(_this, _this.pending);
+							Util.emitAllData(_this, _this.pending);
 						}
 					});
-					if (!_this.pending.g()) {
+					if (!_this.pending.isEmpty()) {
 						return;
 					}
 				}
 
 				do {
 					// twice the last read, clamped to 4 KiB .. 256 KiB
-					ByteBuffer buffer = i_2.h(Math.min(Math.max(_this.bufferSize, 4096), 262144));
+					ByteBuffer buffer = ByteBufferList.obtain(Math.min(Math.max(_this.bufferSize, 4096), 262144));
 					int read = _this.input.read(buffer.array());
 					// End of stream posts the same CallbackRunnable as close() and the catch, with
 					// a null error, then ends the thread.
 					if (-1 == read) {
-						_this.server.e(new CallbackRunnable(4, _this, null));
+						_this.server.post(new CallbackRunnable(4, _this, null));
 						return;
 					}
 					// For example, a read of 3000 gives 6000 for the next buffer. A read of 200000
@@ -63,29 +62,29 @@ public final class AsyncInputStream implements j_2 {
 					_this.bufferSize = read * 2;
 					buffer.limit(read);
 					
-					_this.pending.a(buffer);
+					_this.pending.add(buffer);
 
-					_this.server.h(new Runnable() {
+					_this.server.run(new Runnable() {
 						@Override
 						public final void run() {
 							final AsyncInputStream _this = AsyncInputStream.this;
-							d_2.J(_this, _this.pending);
+							Util.emitAllData(_this, _this.pending);
 						}
 					});
-				} while (_this.pending.c == 0);
+				} while (_this.pending.remaining() == 0);
 			} catch (Exception e) {
-				_this.server.e(new CallbackRunnable(4, _this, e));
+				_this.server.post(new CallbackRunnable(4, _this, e));
 			}
 		}
 	};
 
 	@Override
-	public final AsyncServer a() {
+	public final AsyncServer getServer() {
 		return this.server;
 	}
 
 	@Override
-	public final void b(RequestHandler callback) {
+	public final void setDataCallback(RequestHandler callback) {
 		this.dataCallback = callback;
 	}
 
@@ -93,7 +92,7 @@ public final class AsyncInputStream implements j_2 {
 	public final void close() {
 		// The closed notification is posted before the stream is closed. Any failure while closing
 		// is ignored.
-		this.server.e(new CallbackRunnable(4, this, null));
+		this.server.post(new CallbackRunnable(4, this, null));
 
 		try {
 			this.input.close();
@@ -102,17 +101,17 @@ public final class AsyncInputStream implements j_2 {
 	}
 
 	@Override
-	public final boolean h() {
+	public final boolean isChunked() {
 		return false;
 	}
 
 	@Override
-	public final void d(ErrorCallback callback) {
+	public final void setEndCallback(ErrorCallback callback) {
 		this.closedCallback = callback;
 	}
 
 	@Override
-	public final RequestHandler i() {
+	public final RequestHandler getDataCallback() {
 		return this.dataCallback;
 	}
 

@@ -11,23 +11,18 @@ import com.android.inputmethod.latin.p_2;
 import com.android.inputmethod.latin.w_2;
 import com.android.inputmethod.latin.x_2;
 import com.android.inputmethod.latin.y_2;
+import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.common.Priority;
-import com.androidnetworking.common.ResponseType;
 
-import download.Downloader;
 import input.InputEvent;
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.MyKeyboardApplication;
 import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.AppCommonMethods;
 import app.keyboard.events.Keyboard;
 import app.language.LanguageManager;
 import online.SuggestionResponseListener;
-import queue.RequestQueue;
-import request.DownloadRequest;
 import settings.DebugSettings;
 import settings.KeyboardSettings;
 import settings.SuggestionSettings;
-
-import java.util.HashMap;
 
 /**
  * Runs suggestion work on its own HandlerThread. Each request is queued as message 1 and processed
@@ -209,37 +204,13 @@ public class SuggestionLoader implements Handler.Callback {
                             // non-empty word.
                             if (wordCut.length()>0) {
                                 Log.w("msg","Word Load Time Start....");
-                                Downloader.initialize();
-                                Priority priority = Priority.LOW;
-                                HashMap headers = new HashMap<>();
-                                HashMap queryParameters = new HashMap<>();
-                                HashMap pathParameters = new HashMap<>();
-                                Priority requestPriority = Priority.HIGH;
-                                // The request gets fresh maps first. Its header, query and path
-                                // maps are then replaced by the empty local ones, with request
-                                // method 0 and HIGH priority.
-                                DownloadRequest request = new DownloadRequest<>();
-                                request.headers = new HashMap<>();
-                                new HashMap<>();
-                                new HashMap<>();
-                                request.bodyParameters = new HashMap<>();
-                                request.queryParameters = new HashMap<>();
-                                request.pathParameters = new HashMap<>();
-                                request.urlEncodedParameters = new HashMap<>();
-                                request.requestMethod = 0;
-                                request.priority = requestPriority;
-                                request.url = url;
-                                request.headers = headers;
-                                request.queryParameters = queryParameters;
-                                request.pathParameters = pathParameters;
                                 // The listener receives the controller and the exact word that was
                                 // queried.
                                 SuggestionResponseListener listener = new SuggestionResponseListener(mSuggest, wordCut);
-                                request.responseType = ResponseType.JSON_ARRAY;
-                                request.listener = listener;
+                                // A GET with HIGH priority whose JSON array goes to the listener.
                                 // handleMessage returns right after queuing; the suggestions for
                                 // this word arrive later through the listener.
-                                RequestQueue.getInstance().addRequest(request);
+                                AndroidNetworking.get(url).setPriority(Priority.HIGH).build().getAsJSONArray(listener);
                             }
 
                         }else{

@@ -9,7 +9,7 @@ import javax.microedition.khronos.egl.EGL10;
  * thread waits on lock until the engine changes one.
  */
 public final class GLRenderThread extends Thread {
-    public final org.andengine.opengl.view.a_2 renderer;
+    public final android.opengl.GLSurfaceView.Renderer renderer;
 
     public final android.opengl.GLSurfaceView.EGLConfigChooser mEGLConfigChooser;
 
@@ -29,7 +29,7 @@ public final class GLRenderThread extends Thread {
 
     public GLRenderThread owner;
 
-    public GLRenderThread(org.andengine.opengl.view.a_2 pRenderer, android.opengl.GLSurfaceView.EGLConfigChooser pEGLConfigChooser) {
+    public GLRenderThread(android.opengl.GLSurfaceView.Renderer pRenderer, android.opengl.GLSurfaceView.EGLConfigChooser pEGLConfigChooser) {
         new ArrayList<>();
         this.renderer = pRenderer;
         this.mEGLConfigChooser = pEGLConfigChooser;
@@ -54,7 +54,7 @@ public final class GLRenderThread extends Thread {
         boolean sizedChanged = true;
         boolean onSurfaceCreated = true;
         final android.opengl.GLSurfaceView.EGLConfigChooser pEGLConfigChooser = this.mEGLConfigChooser;
-        final org.andengine.opengl.view.a_2 pRenderer = this.renderer;
+        final android.opengl.GLSurfaceView.Renderer pRenderer = this.renderer;
         eglHelper = new EglHelper(pEGLConfigChooser);
         javax.microedition.khronos.opengles.GL10 gl = null;
         try {

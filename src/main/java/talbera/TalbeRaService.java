@@ -89,7 +89,7 @@ public class TalbeRaService extends WallpaperService {
 
         @Override
         public final void onVisibilityChanged(final boolean pVisible) {
-            Debug.a(this.getClass().getSimpleName() + ".onVisibilityChanged(" + pVisible + ")");
+            Debug.d(this.getClass().getSimpleName() + ".onVisibilityChanged(" + pVisible + ")");
             if (pVisible) {
                 this.resumeRendering();
             } else {

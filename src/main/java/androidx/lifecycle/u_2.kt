@@ -3,13 +3,14 @@
 package androidx.lifecycle
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.internal.n_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
- * Runs block through whenStateAtLeastBlock with minState on n_2.a.R().
+ * Runs block through whenStateAtLeastBlock with minState on Dispatchers.Main.immediate.
  */
-suspend fun <T> Lifecycle.a(
+suspend fun <T> Lifecycle.whenStateAtLeast(
     minState: Lifecycle.State, block: suspend CoroutineScope.() -> T
-): T = kotlinx.coroutines.d_2.d(
-        n_2.a.R(),
+): T = withContext(
+        Dispatchers.Main.immediate,
         whenStateAtLeastBlock(this, minState, block))

@@ -86,9 +86,9 @@ public final class GifItemViewHolder<CTX extends GifsView> extends StaggeredGrid
             try {
                 Log.w("msg", "GifskeyShareTask parse  == " + Uri.parse(gifUrl));
 
-                future = (File) com.bumptech.glide.b_2.e(context)
-                        .e(Uri.parse(gifUrl))
-                        .B().get();
+                future = (File) com.bumptech.glide.Glide.with(context)
+                        .download(Uri.parse(gifUrl))
+                        .submit().get();
             } catch (InterruptedException | ExecutionException e) {
             }
 

@@ -13,6 +13,8 @@ import android.view.inputmethod.InputConnection;
 import android.widget.ImageView;
 
 import androidx.core.content.FileProvider;
+import androidx.core.view.inputmethod.InputConnectionCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
 
 import com.android.inputmethod.latin.LatinIme;
 import com.tenor.android.core.util.GifskeyUtils;
@@ -93,9 +95,9 @@ public final class KeyboardGifItemViewHolder<CTX extends GifsView> extends Stagg
 
                 // The chained call blocks on get() until a File arrives. Interruption or failure
                 // leaves null, and nothing is shared.
-                future = (File) com.bumptech.glide.b_2.e(context)
-                        .e(Uri.parse(gifUrl))
-                        .B().get();
+                future = (File) com.bumptech.glide.Glide.with(context)
+                        .download(Uri.parse(gifUrl))
+                        .submit().get();
             } catch (InterruptedException | ExecutionException e) {
             }
 
@@ -148,8 +150,8 @@ public final class KeyboardGifItemViewHolder<CTX extends GifsView> extends Stagg
                     // to 0.
                     flags = 0;
                 }
-                M.g_2.a(inputConnection, editorInfo,
-                        new M.h_2(uri, new ClipDescription(uri.toString(), mimeTypes), null), flags);
+                InputConnectionCompat.commitContent(inputConnection, editorInfo,
+                        new InputContentInfoCompat(uri, new ClipDescription(uri.toString(), mimeTypes), null), flags, null);
             }
         } else {
             try {

@@ -41,9 +41,9 @@ public final class SearchSuggestionViewHolder<CTX extends GifsView> extends Stag
                 // Each suggestion gets 1 dp on its left and right, so neighbours are 2 dp apart.
                 space = AbstractUIUtils.dpToPx(this.getContext(), 1f);
                 // Horizontal spacing around each suggestion
-                suggestionList.addItemDecoration(new RecyclerView.n_2() {
+                suggestionList.addItemDecoration(new RecyclerView.ItemDecoration() {
                     @Override
-                    public final void b(Rect outRect, View itemView, RecyclerView parent) {
+                    public final void getItemOffsets(Rect outRect, View itemView, RecyclerView parent, RecyclerView.State state) {
 
 
                         outRect.right = outRect.left = SearchSuggestionViewHolder.this.space;

@@ -3,7 +3,9 @@ package app.anim;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 
-import app.math.MathHelper;
+import androidx.interpolator.view.animation.FastOutLinearInInterpolator;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
 
 /**
  * Shared interpolators and interpolation helpers.
@@ -18,25 +20,25 @@ public final class AnimationUtils2 {
     /**
      * Used by {@link MotionSpec} in place of an AccelerateInterpolator.
      */
-    public static final a0.a_2 accelerateInterpolator = new a0.a_2();
+    public static final FastOutLinearInInterpolator accelerateInterpolator = new FastOutLinearInInterpolator();
 
     public static final DecelerateInterpolator decelerateInterpolator = new DecelerateInterpolator();
 
     /**
      * Used by {@link MotionSpec} in place of an AccelerateDecelerateInterpolator or a missing one.
      */
-    public static final a0.b_2 accelerateDecelerateInterpolator = new a0.b_2();
+    public static final FastOutSlowInInterpolator accelerateDecelerateInterpolator = new FastOutSlowInInterpolator();
 
     /**
      * Used by {@link MotionSpec} in place of a DecelerateInterpolator.
      */
-    public static final a0.c_2 fastOutSlowInInterpolator = new a0.c_2(a0.c_2.c);
+    public static final LinearOutSlowInInterpolator fastOutSlowInInterpolator = new LinearOutSlowInInterpolator();
 
     /**
      * Linear interpolate between a and b with parameter t.
      */
     public static float lerp(float a, float b, float t) {
-        return MathHelper.interpolate(b, a, t, a);
+        return (b - a) * t + a;
     }
 
     /**

@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 
-import t.j_2;
+import androidx.collection.SimpleArrayMap;
 
 /**
  * Timings and property values loaded from animator resources, keyed by property name.
@@ -26,8 +26,8 @@ import t.j_2;
  */
 public final class MotionSpec {
 
-    public final j_2<String, MotionTiming> timings = new j_2<>();
-    public final j_2<String, PropertyValuesHolder[]> propertyValues = new j_2<>();
+    public final SimpleArrayMap<String, MotionTiming> timings = new SimpleArrayMap<>();
+    public final SimpleArrayMap<String, PropertyValuesHolder[]> propertyValues = new SimpleArrayMap<>();
 
     /**
      * Call this method to create a {@link MotionSpec} using an

@@ -4,15 +4,16 @@ import ads.AdManager;
 
 import android.annotation.SuppressLint;
 import android.content.SharedPreferences;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.dinuscxj.progressbar.CircleProgressBar;
-import com.google.android.gms.internal.ads.c_2;
 
 import jack.martin.mykeyboard.myphotokeyboard.main.animationapp.AppAnimationListActivity;
 
@@ -82,14 +83,14 @@ public final class AnimationAdapter extends RecyclerView.Adapter {
         // Position 0 shows a fixed drawable and hides the progress bar; other positions load
         // previewUrl.
         if (position == 0) {
-            ((i_2) com.bumptech.glide.b_2.f(activity)
-                    .g(2131231734)
-                    .j(placeholders[i])).D(holder.thumbnail);
+            ((RequestBuilder) Glide.with(activity)
+                    .load(2131231734)
+                    .placeholder(placeholders[i])).into(holder.thumbnail);
             holder.progressBar.setVisibility(View.GONE);
         } else {
-            ((i_2) com.bumptech.glide.b_2.f(activity)
-                    .h(animations.get(position).previewUrl)
-                    .j(placeholders[i])).D(holder.thumbnail);
+            ((RequestBuilder) Glide.with(activity)
+                    .load(animations.get(position).previewUrl)
+                    .placeholder(placeholders[i])).into(holder.thumbnail);
         }
 
         // Each bind creates a new listener tied to this position and holder.
@@ -104,7 +105,7 @@ public final class AnimationAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
-        return new AnimationViewHolder(c_2.d(parent,
+        return new AnimationViewHolder(LayoutInflater.from(parent.getContext()).inflate(
                 2131624166, parent, false));
     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import callback.ActionCallback;
 
-import download.DownloadListener;
+import com.downloader.OnDownloadListener;
 
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appinputmethod.views.MyAppInputView;
 
@@ -15,7 +15,7 @@ import zip.ZipExtractor;
 import java.io.File;
 import java.util.ArrayList;
 
-public final class AnimationDownloadCallback implements DownloadListener {
+public final class AnimationDownloadCallback implements OnDownloadListener {
     public final AnimationPermissionCallback permissionCallback;
     public final StringBuilder builder;
 
@@ -30,7 +30,7 @@ public final class AnimationDownloadCallback implements DownloadListener {
      * is.
      */
     @Override
-	public void onDownloadError() {
+	public void onError(com.downloader.Error error) {
         AnimationAdapter adapter = permissionCallback.listener.adapter;
 
         ActionCallback actionCallback = new ActionCallback(12);

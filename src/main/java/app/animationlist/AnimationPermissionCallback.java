@@ -6,7 +6,8 @@ import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appinputmethod.vie
 import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.OnlineDataPaths;
 import jack.martin.mykeyboard.myphotokeyboard.permission.PermissionHelper;
 
-import request.DismissHolder;
+import com.downloader.PRDownloader;
+import com.downloader.request.DownloadRequest;
 
 import java.io.File;
 
@@ -55,18 +56,18 @@ public final class AnimationPermissionCallback implements PermissionHelper.Permi
 
             // The archive is saved in downloadDir under the same name plus ".zip". builder goes to
             // the download callback as the path to store once the download completes.
-            DismissHolder dismissHolder = com.squareup.kotlinpoet.b_2.i(adapter.animations.get(
+            DownloadRequest dismissHolder = PRDownloader.download(adapter.animations.get(
                                     listener.action).downloadUrl, adapter.downloadDir.getAbsolutePath(),
                     adapter.animations.get(listener.action)
                             .downloadUrl.substring(adapter.animations.get(listener.action)
                                     .downloadUrl.lastIndexOf(47),
                         adapter.animations.get(listener.action)
-                                .downloadUrl.lastIndexOf(46)) + ".zip").a();
+                                .downloadUrl.lastIndexOf(46)) + ".zip").build();
 
-            dismissHolder.pauseListener = new NoOpPauseListener();
-            dismissHolder.errorListener = new NoOpErrorListener();
-            dismissHolder.dismissListener = new NoOpStartListener();
-            dismissHolder.progressListener = new DownloadProgressListener(this);
+            dismissHolder.setOnStartOrResumeListener(new NoOpPauseListener());
+            dismissHolder.setOnPauseListener(new NoOpErrorListener());
+            dismissHolder.setOnCancelListener(new NoOpStartListener());
+            dismissHolder.setOnProgressListener(new DownloadProgressListener(this));
             dismissHolder.start(new AnimationDownloadCallback(this, builder));
         }
     }

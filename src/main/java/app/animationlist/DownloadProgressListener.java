@@ -2,9 +2,9 @@ package app.animationlist;
 
 import com.downloader.Progress;
 
-import download.ProgressListener;
+import com.downloader.OnProgressListener;
 
-public final class DownloadProgressListener implements ProgressListener {
+public final class DownloadProgressListener implements OnProgressListener {
     public final AnimationPermissionCallback permissionCallback;
 
     public DownloadProgressListener(AnimationPermissionCallback permissionCallback) {

@@ -3,6 +3,11 @@ package app.animationlist;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 /**
- * Adds nothing to GridLayoutManager.c_2; all behaviour is inherited.
+ * Every item takes one span.
  */
-public final class GridSpanLookup extends GridLayoutManager.c_2 {}
+public final class GridSpanLookup extends GridLayoutManager.SpanSizeLookup {
+    @Override
+    public int getSpanSize(int position) {
+        return 1;
+    }
+}

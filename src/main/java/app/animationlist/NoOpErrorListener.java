@@ -1,8 +1,11 @@
 package app.animationlist;
 
-import download.ErrorListener;
+import com.downloader.OnPauseListener;
 
 /**
- * Declares no methods of its own; relies entirely on ErrorListener.
+ * Pause events from the download are ignored.
  */
-public final class NoOpErrorListener implements ErrorListener {}
+public final class NoOpErrorListener implements OnPauseListener {
+    @Override
+    public void onPause() {}
+}

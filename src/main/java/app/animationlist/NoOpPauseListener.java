@@ -1,11 +1,11 @@
 package app.animationlist;
 
-import download.PauseListener;
+import com.downloader.OnStartOrResumeListener;
 
 /**
- * Pause events from the download are ignored.
+ * Start and resume events from the download are ignored.
  */
-public final class NoOpPauseListener implements PauseListener {
+public final class NoOpPauseListener implements OnStartOrResumeListener {
     @Override
-    public void onPause() {}
+    public void onStartOrResume() {}
 }

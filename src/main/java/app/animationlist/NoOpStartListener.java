@@ -1,11 +1,11 @@
 package app.animationlist;
 
-import download.Dismissable;
+import com.downloader.OnCancelListener;
 
 /**
- * Dismiss events from the download are ignored.
+ * Cancel events from the download are ignored.
  */
-public final class NoOpStartListener implements Dismissable {
+public final class NoOpStartListener implements OnCancelListener {
     @Override
-    public void onDismiss() {}
+    public void onCancel() {}
 }

@@ -1,10 +1,10 @@
 package app.async;
 
-import com.koushikdutta.async.g_2;
+import com.koushikdutta.async.AsyncSocket;
 
 public interface CompletionCallback {
     /**
      * Receives the exception, if any, together with the sink.
      */
-    void onComplete(Exception e, g_2 sink);
+    void onComplete(Exception e, AsyncSocket sink);
 }

@@ -1,18 +1,18 @@
 package app.async;
 
-import com.koushikdutta.async.i_2;
-import com.koushikdutta.async.j_2;
+import com.koushikdutta.async.ByteBufferList;
+import com.koushikdutta.async.DataEmitter;
 
 public interface RequestHandler {
-    void onRequest(j_2 request, i_2 response);
+    void onRequest(DataEmitter request, ByteBufferList response);
 
     /**
-     * Answers every request the same way, by calling k() on the response.
+     * Answers every request the same way, by calling recycle() on the response.
      */
     class Default implements RequestHandler {
         @Override
-        public void onRequest(j_2 request, i_2 response) {
-            response.k();
+        public void onRequest(DataEmitter request, ByteBufferList response) {
+            response.recycle();
         }
     }
 

@@ -3,7 +3,7 @@ package app.banner;
 /**
  * On a request error, the fragment falls back to its default banner.
  */
-public class ErrorCallbackListener implements com.android.volley.a_2.a_3 {
+public class ErrorCallbackListener implements com.android.volley.Response.ErrorListener {
     public final PosterBannerFragment owner;
 
     public ErrorCallbackListener(PosterBannerFragment owner) {
@@ -11,7 +11,7 @@ public class ErrorCallbackListener implements com.android.volley.a_2.a_3 {
     }
 
     @Override
-    public void a() {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         this.owner.showDefaultBanner();
     }
 }

@@ -16,13 +16,14 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.toolbox.StringRequest;
+
 import ads.AdManager;
 import app.gallery.dialog.BannerItem;
 import app.gallery.dialog.ImagePagerAdapter;
 import host.HostActivity;
 import settings.PrefsHelper;
 import collection.ElementIterator;
-import network.JsonRequest;
 import network.RequestQueueHolder;
 import text.StringConcat;
 
@@ -157,7 +158,7 @@ public class PosterBannerFragment extends Fragment implements ThemeManager.Theme
         adapter.adManager = new AdManager(currentActivity);
         currentAdapter = adapter;
         recyclerView.setAdapter(adapter);
-        recyclerView.setLayoutManager(new GridLayoutManager(2, 0));
+        recyclerView.setLayoutManager(new GridLayoutManager(currentActivity, 2));
 
         new AdManager(currentActivity);
 
@@ -176,7 +177,7 @@ public class PosterBannerFragment extends Fragment implements ThemeManager.Theme
                 String URL_POSTER_LIST = StringConcat.concatPair(SERVER_FOLDER_URL, "json/Poster.json");
                 // On success the response is parsed off the main thread. Errors are ignored, which
                 // leaves the pager without an adapter.
-                final JsonRequest asyncRequest = new JsonRequest(URL_POSTER_LIST, response -> new PosterLoadTask(response,
+                final StringRequest asyncRequest = new StringRequest(URL_POSTER_LIST, response -> new PosterLoadTask(response,
                         SERVER_FOLDER_URL).execute(new String[0]), error -> {});
 
                 RequestQueueHolder.getInstance(currentActivity).add(asyncRequest);

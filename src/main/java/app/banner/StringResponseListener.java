@@ -4,7 +4,7 @@ package app.banner;
  * Hands a successful response and its URL to the fragment's BannerLoadTask. Any exception while
  * creating or starting the task is ignored.
  */
-public class StringResponseListener implements com.android.volley.a_2.b_2<String> {
+public class StringResponseListener implements com.android.volley.Response.Listener<String> {
 
     public final PosterBannerFragment owner;
     public final String url;
@@ -15,7 +15,7 @@ public class StringResponseListener implements com.android.volley.a_2.b_2<String
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         try {
             this.owner.new BannerLoadTask(response, this.url).execute();
         } catch (Exception e) {

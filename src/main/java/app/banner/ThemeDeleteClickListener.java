@@ -53,18 +53,18 @@ public final class ThemeDeleteClickListener implements View.OnClickListener {
                 // Non-apk themes, including those with a null resType, get a Yes/No confirmation;
                 // the Yes listener receives the theme.
                 try {
-                    CFAlertDialog.a_2 builder = new CFAlertDialog.a_2(adapter.context);
-                    builder.a.f = CFAlertDialog.CFAlertStyle.ALERT;
-                    builder.a.e = "Delete Theme";
-                    builder.a.d = adapter.context.getResources().getString(R.string.delete_dialog_message);
-                    builder.a("Yes", Color.WHITE, CFAlertDialog.CFAlertActionStyle.POSITIVE,
+                    CFAlertDialog.Builder builder = new CFAlertDialog.Builder(adapter.context);
+                    builder.setDialogStyle(CFAlertDialog.CFAlertStyle.ALERT);
+                    builder.setTitle("Delete Theme");
+                    builder.setMessage(adapter.context.getResources().getString(R.string.delete_dialog_message));
+                    builder.addButton("Yes", -1, Color.WHITE, CFAlertDialog.CFAlertActionStyle.POSITIVE,
                             CFAlertDialog.CFAlertActionAlignment.JUSTIFIED,
                             new DeleteActionListener(adapter, this.theme, 1));
-                    builder.a("No", Color.WHITE,
+                    builder.addButton("No", -1, Color.WHITE,
                             CFAlertDialog.CFAlertActionStyle.NEGATIVE,
                             CFAlertDialog.CFAlertActionAlignment.JUSTIFIED,
                             new DismissDialogListener(3));
-                    builder.d();
+                    builder.show();
 
                 } catch (Exception ex) {
                     // If the dialog cannot be shown, deletion happens at once without
@@ -83,20 +83,20 @@ public final class ThemeDeleteClickListener implements View.OnClickListener {
 
                     /// application (apk) is not uninstalled from phone
                     try {
-                        CFAlertDialog.a_2 builder = new CFAlertDialog.a_2(adapter.context);
-                        builder.a.f = CFAlertDialog.CFAlertStyle.ALERT;
-                        builder.a.e = "Uninstall Theme";
-                        builder.a.d = adapter.context.getResources()
-                                .getString(R.string.unistall_dialog_message);
-                        builder.a("Delete", Color.WHITE,
+                        CFAlertDialog.Builder builder = new CFAlertDialog.Builder(adapter.context);
+                        builder.setDialogStyle(CFAlertDialog.CFAlertStyle.ALERT);
+                        builder.setTitle("Uninstall Theme");
+                        builder.setMessage(adapter.context.getResources()
+                                .getString(R.string.unistall_dialog_message));
+                        builder.addButton("Delete", -1, Color.WHITE,
                                 CFAlertDialog.CFAlertActionStyle.POSITIVE,
                                 CFAlertDialog.CFAlertActionAlignment.JUSTIFIED,
                                 new DeleteActionListener(adapter, appPackageName, 0));
-                        builder.a("Cancel", Color.WHITE,
+                        builder.addButton("Cancel", -1, Color.WHITE,
                                 CFAlertDialog.CFAlertActionStyle.NEGATIVE,
                                 CFAlertDialog.CFAlertActionAlignment.JUSTIFIED,
                                 new DismissDialogListener(2));
-                        builder.d();
+                        builder.show();
                     } catch (Exception ex) {
                         try {
                             // If the dialog fails, the system uninstall screen for the package

@@ -24,6 +24,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -75,21 +76,21 @@ public final class ThemeListAdapter extends DiffListAdapter<MyAppInstalledThemeD
     public static void showNotInstalledDialog(ThemeListAdapter adapter, MyAppInstalledThemeDescription theme) {
         Context dialogContext = adapter.context;
         try {
-            CFAlertDialog.a_2 builder = new CFAlertDialog.a_2(dialogContext);
-            builder.a.f = CFAlertDialog.CFAlertStyle.BOTTOM_SHEET;
-            builder.a.e = "Apk Not Installed.";
-            builder.a.d = "This Apk Does not Installed on Your Device.";
-            builder.a.k = false;
-            builder.a("Install", Color.GREEN, CFAlertDialog.CFAlertActionStyle.POSITIVE,
+            CFAlertDialog.Builder builder = new CFAlertDialog.Builder(dialogContext);
+            builder.setDialogStyle(CFAlertDialog.CFAlertStyle.BOTTOM_SHEET);
+            builder.setTitle("Apk Not Installed.");
+            builder.setMessage("This Apk Does not Installed on Your Device.");
+            builder.setCancelable(false);
+            builder.addButton("Install", -1, Color.GREEN, CFAlertDialog.CFAlertActionStyle.POSITIVE,
                     CFAlertDialog.CFAlertActionAlignment.JUSTIFIED,
                     new DialogActionListener(adapter, theme, 1));
-            builder.a("Delete", Color.RED, CFAlertDialog.CFAlertActionStyle.NEGATIVE,
+            builder.addButton("Delete", -1, Color.RED, CFAlertDialog.CFAlertActionStyle.NEGATIVE,
                     CFAlertDialog.CFAlertActionAlignment.JUSTIFIED,
                     new DialogActionClickListener(theme, 7));
-            builder.a("Cancel", Color.BLUE, CFAlertDialog.CFAlertActionStyle.NEGATIVE,
+            builder.addButton("Cancel", -1, Color.BLUE, CFAlertDialog.CFAlertActionStyle.NEGATIVE,
                     CFAlertDialog.CFAlertActionAlignment.JUSTIFIED,
                     new SimpleDismissListener(4));
-            builder.d();
+            builder.show();
         } catch (Exception e) {
             Toast.makeText(dialogContext.getApplicationContext(), "Something Went to Wrong! Try Again!",
                     Toast.LENGTH_SHORT).show();
@@ -100,7 +101,7 @@ public final class ThemeListAdapter extends DiffListAdapter<MyAppInstalledThemeD
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The host must be a ThemeHostActivity; any other context throws ClassCastException here.
         ThemeHostActivity themeContext = (ThemeHostActivity) context;
-        View view = com.google.android.gms.internal.ads.c_2.d(parent, R.layout.item_theme_item, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_theme_item, parent, false);
 
         ThemeViewHolder holder = new ThemeViewHolder(view);
         // Explicitly find views in the adapter
@@ -183,19 +184,19 @@ public final class ThemeListAdapter extends DiffListAdapter<MyAppInstalledThemeD
                 themeHolder.diySmallPreview.setVisibility(View.INVISIBLE);
                 Glide.with(context)
                         .load(smallPreviewFile.getAbsoluteFile())
-                        .j(R.drawable.load_default)
+                        .placeholder(R.drawable.load_default)
                         .into(themeHolder.diySmallPreview);
             } else {
                 themeHolder.diySmallPreview.setVisibility(View.VISIBLE);
                 Glide.with(context)
                         .load(smallPreviewFile.getAbsoluteFile())
-                        .j(R.drawable.load_default)
+                        .placeholder(R.drawable.load_default)
                         .into(themeHolder.diySmallPreview);
             }
 
             Glide.with(context)
                     .load(theme.getThumbnailUri())
-                    .j(R.drawable.load_default)
+                    .placeholder(R.drawable.load_default)
                     .into(themeHolder.thumbnail);
 
             // INVISIBLE rather than GONE, so the tick keeps its space in the layout.

@@ -7,7 +7,7 @@ import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appthemes.ThemeMan
 /**
  * Remembers where a null placeholder sat in the adapter list so it can be put back.
  */
-public final class UndoSnackbarCallback extends Snackbar.a_2 {
+public final class UndoSnackbarCallback extends Snackbar.Callback {
     public final ThemeListAdapter adapter;
     public int pendingIndex;
 
@@ -17,7 +17,7 @@ public final class UndoSnackbarCallback extends Snackbar.a_2 {
     }
 
     @Override
-    public void a(Snackbar snackbar, int event) {
+    public void onDismissed(Snackbar snackbar, int event) {
         // Event 1: dismissed through the snackbar action, so the removed item comes back
         if (event == 1) {
             // Puts the null placeholder back at the saved index, which must still be in range.
@@ -30,11 +30,10 @@ public final class UndoSnackbarCallback extends Snackbar.a_2 {
     }
 
     @Override
-    public void b(final Snackbar transientBottomBar) {
+    public void onShown(final Snackbar transientBottomBar) {
         c();
     }
 
-    @Override
     public void c() {
         // Removes the first null entry. With no null present, indexOf gives -1 and that value
         // reaches notifyItemRemoved.

@@ -1,8 +1,10 @@
 package app.callback;
 
+import com.google.firebase.inject.Provider;
+
 public interface Callbacks<T> {
 
     interface Callback<T> {
-        void accept(UpdateClickListener<T> handler);
+        void accept(Provider<T> handler);
     }
 }

@@ -45,7 +45,7 @@ public final class PickerViewState {
 
 
         final int spanCount = loaded ? imageSpanCount : folderSpanCount;
-        layoutManager = new GridLayoutManager(spanCount);
+        layoutManager = new GridLayoutManager(context, spanCount);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
         setItemSpacing(spanCount);

@@ -1,7 +1,6 @@
 package app.components;
 
-import app.font.Component;
-
+import com.google.firebase.components.Component;
 import com.google.firebase.components.ComponentRegistrar;
 
 import java.util.ArrayList;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.model.BackgroundItem;
-import g.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.AppCommonMethods;
 import jack.martin.mykeyboard.myphotokeyboard.permission.PermissionHelper;
@@ -27,7 +27,7 @@ public final class BackgroundClickListener implements View.OnClickListener {
     public void onClick(View v) {
         DiyBackgroundAdapter adapter = this.adapter;
         BackgroundItem bgItem = (BackgroundItem) adapter.items.get((position));
-        e_2 context = adapter.context;
+        AppCompatActivity context = adapter.context;
 
         // Offline taps only show a toast; the storage permission dialog is shown only when a
         // network connection exists.

@@ -17,7 +17,7 @@ import app.router.DelegateHolder;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-import g.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import jack.martin.mykeyboard.myphotokeyboard.R;
 
@@ -33,7 +33,7 @@ public final class DiyBackgroundAdapter extends RecyclerView.Adapter {
     public DelegateHolder progressDialog;
     public SharedPreferences.Editor editor;
     public int[] placeholderColors;
-    public e_2 context;
+    public AppCompatActivity context;
     public AdManager analytics;
     public SharedPreferences preferences;
     public ArrayList items;
@@ -53,10 +53,10 @@ public final class DiyBackgroundAdapter extends RecyclerView.Adapter {
         ItemViewHolder viewHolder = (ItemViewHolder) holder;
         Random rand = new Random();
         int colorIndex = rand.nextInt(placeholderColors.length - 1);
-        Picasso picasso = Picasso.with(context);
+        Picasso picasso = Picasso.get();
         // Thumbnail URL is the stored BASE_URL followed by the item's relative thumbPath.
-        RequestCreator rideo = picasso.d(preferences.getString("BASE_URL", "") + ((BackgroundItem) items.get(position)).thumbPath);
-        rideo.c(placeholderColors[colorIndex]);
+        RequestCreator rideo = picasso.load(preferences.getString("BASE_URL", "") + ((BackgroundItem) items.get(position)).thumbPath);
+        rideo.placeholder(placeholderColors[colorIndex]);
         rideo.into(viewHolder.thumbnail);
         final String selectedBackground = preferences.getString("bg_name_tmp", "");
         // The mark shows only on the item whose imagePath equals bg_name_tmp; both branches set

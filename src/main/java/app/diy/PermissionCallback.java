@@ -8,13 +8,15 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.util.Log;
 
-import c2.e_2;
-
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
 import com.androidnetworking.common.Priority;
 import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.DownloadListener;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import jack.martin.mykeyboard.myphotokeyboard.main.diyapp.AppDiyActivity;
 import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.KeyboardBackgroundUtils;
@@ -87,23 +89,23 @@ public final class PermissionCallback implements PermissionResultListener {
             // fileName keeps the leading slash from childPath.
             String fileName = childPath;
 
-            s1.a_2.d_2 downloadRequestBuilder = r1.a_2.b(
+            ANRequest.DownloadBuilder downloadRequestBuilder = AndroidNetworking.download(
                     startDownloadPath,
                     outputFolder,
                     fileName
             );
 
-            downloadRequestBuilder.c = "downloadTest";
-            downloadRequestBuilder.a = Priority.IMMEDIATE;
-            s1.a_2 downloadRequest = downloadRequestBuilder.a();
+            downloadRequestBuilder.setTag("downloadTest");
+            downloadRequestBuilder.setPriority(Priority.IMMEDIATE);
+            ANRequest downloadRequest = downloadRequestBuilder.build();
 
             ProgressListener progressListener = new ProgressListener();
-            downloadRequest.r = progressListener;
+            downloadRequest.setDownloadProgressListener(progressListener);
 
-            downloadRequest.h(new u1.a_2() {
+            downloadRequest.startDownload(new DownloadListener() {
 
                 @Override
-                public void a(ANError error) {
+                public void onError(ANError error) {
                     // On failure the dialog is dismissed and maybeShowFull still runs, the same as
                     // on success.
                     Log.w("msg", error.getMessage());
@@ -115,21 +117,21 @@ public final class PermissionCallback implements PermissionResultListener {
                 }
 
                 @Override
-                public void b() {
+                public void onDownloadComplete() {
                     Log.w("msg", "DownloadListener== ");
                     DiyBackgroundAdapter target = adapter;
                     target.analytics.maybeShowFull(target.context, "SimpleBgFull", new ActionCallback(14));
                     // adapter.context must be an AppDiyActivity, or the cast in the callback
                     // throws.
-                    RequestBuilder<Bitmap> requestBuilder = Glide.f(target.context).b().load(target.backgroundPath);
+                    RequestBuilder<Bitmap> requestBuilder = Glide.with(target.context).asBitmap().load(target.backgroundPath);
                     requestBuilder.into(new SimpleTarget() {
                         @Override
-                        public void onResourceReady(Object o, a2.c_2 anim) {
+                        public void onResourceReady(Object o, Transition anim) {
                             Bitmap bitmap = (Bitmap) o;
                             Log.w("msg", "onResourceReady");
                             ((AppDiyActivity) adapter.context).setBackgroundBitmap(bitmap);
                         }
-                    }, null, requestBuilder, e_2.a);
+                    });
                     if (target.progressDialog != null) {
                         ((Dialog) target.progressDialog.delegate).dismiss();
                     }
@@ -147,15 +149,15 @@ public final class PermissionCallback implements PermissionResultListener {
                 }
             });
         } else {
-            RequestBuilder<Bitmap> requestBuilder = Glide.f(adapter.context).b().load(adapter.backgroundPath);
+            RequestBuilder<Bitmap> requestBuilder = Glide.with(adapter.context).asBitmap().load(adapter.backgroundPath);
             requestBuilder.into(new SimpleTarget() {
                 @Override
-                public void onResourceReady(Object o, a2.c_2 anim) {
+                public void onResourceReady(Object o, Transition anim) {
                         Bitmap bitmap = (Bitmap) o;
                         Log.w("msg", "onResourceReady");
                         ((AppDiyActivity) adapter.context).setBackgroundBitmap(bitmap);
                     }
-                }, null, requestBuilder, e_2.a);
+                });
             ((Dialog) adapter.progressDialog.delegate).dismiss();
             adapter.notifyDataSetChanged();
             OnlineDataPaths.reloaded = false;

@@ -3,10 +3,10 @@ package app.diy;
 /**
  * Progress updates are received and ignored; no progress is shown.
  */
-public final class ProgressListener implements u1.b_2 {
+public final class ProgressListener implements com.androidnetworking.interfaces.DownloadProgressListener {
 
     @Override
-    public void t(long bytesDone, long totalBytes) {
+    public void onProgress(long bytesDone, long totalBytes) {
 
     }
 }

@@ -6,8 +6,8 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.util.Locale;
 
-import app.download.request.DismissHolder;
-import app.download.settings.DownloaderSettings;
+import com.downloader.internal.ComponentHolder;
+import com.downloader.request.DownloadRequest;
 
 public final class DownloadConnection implements Cloneable {
     public URLConnection connection;
@@ -17,7 +17,7 @@ public final class DownloadConnection implements Cloneable {
      * user agent. Every header must be added before connect(), since URLConnection rejects request
      * properties once connected.
      */
-    public final void connect(DismissHolder request) throws IOException {
+    public final void connect(DownloadRequest request) throws IOException {
         this.connection = new URL(request.url).openConnection();
         this.connection.setReadTimeout(request.readTimeout);
         this.connection.setConnectTimeout(request.connectTimeout);
@@ -36,10 +36,10 @@ public final class DownloadConnection implements Cloneable {
         // With no user agent on the request, the shared default is set once under the class lock
         // and written back to the request.
         if (requestAgent == null) {
-            DownloaderSettings settings = DownloaderSettings.INSTANCE;
+            ComponentHolder settings = ComponentHolder.INSTANCE;
             defaultAgent = settings.userAgent;
             if (defaultAgent == null) {
-                synchronized (DownloaderSettings.class) {
+                synchronized (ComponentHolder.class) {
                     defaultAgent = settings.userAgent;
                     if (defaultAgent == null) {
                         defaultAgent = "PRDownloader";

@@ -2,13 +2,15 @@ package app.effectlist;
 
 import android.annotation.SuppressLint;
 import android.content.SharedPreferences;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.dinuscxj.progressbar.CircleProgressBar;
 
 import ads.AdManager;
@@ -62,7 +64,7 @@ extends RecyclerView.Adapter {
 
     @Override
     @SuppressLint(value={"WrongConstant"})
-    public final void onBindViewHolder(RecyclerView.E_2 viewHolder, @SuppressLint(value={"RecyclerView"}) int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, @SuppressLint(value={"RecyclerView"}) int position) {
         EffectViewHolder holder = (EffectViewHolder) viewHolder;
         // effect_pos defaults to 0, so with nothing stored the "no effect" row is checked.
         if (position == this.prefs.getInt("effect_pos", 0)) {
@@ -77,22 +79,22 @@ extends RecyclerView.Adapter {
         // Row 0 shows a fixed image and always hides its progress bar, since it is never
         // downloaded.
         if (position == 0) {
-            ((i_2) com.bumptech.glide.b_2.f(activity).g(2131231734).j(placeholders[placeholderIndex])).D(holder.previewImage);
+            ((RequestBuilder) Glide.with(activity).load(2131231734).placeholder(placeholders[placeholderIndex])).into(holder.previewImage);
             holder.progressBar.setVisibility(8);
         } else {
-            ((i_2) com.bumptech.glide.b_2.f(activity).h(this.effects.get(position).previewUrl).j(placeholders[placeholderIndex])).D(holder.previewImage);
+            ((RequestBuilder) Glide.with(activity).load(this.effects.get(position).previewUrl).placeholder(placeholders[placeholderIndex])).into(holder.previewImage);
         }
         // A new listener on every bind captures the current position and holder.
         holder.previewImage.setOnClickListener(new EffectClickListener(this, position, holder));
     }
 
     @Override
-    public final RecyclerView.E_2 onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        return new EffectViewHolder(com.google.android.gms.internal.ads.c_2.d(viewGroup, 2131624146, viewGroup, false));
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return new EffectViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(2131624146, viewGroup, false));
     }
 
     public final class EffectViewHolder
-    extends RecyclerView.E_2 {
+    extends RecyclerView.ViewHolder {
         public final ImageView previewImage;
         public final ImageView checkIcon;
         public final CircleProgressBar progressBar;

@@ -5,11 +5,13 @@ import android.view.View;
 
 import com.downloader.Progress;
 
-import i2.a_2;
-import i2.b_2;
-import i2.c_2;
-import i2.d_2;
-import i2.e_2;
+import com.downloader.OnCancelListener;
+import com.downloader.OnDownloadListener;
+import com.downloader.OnPauseListener;
+import com.downloader.OnProgressListener;
+import com.downloader.OnStartOrResumeListener;
+import com.downloader.PRDownloader;
+import com.downloader.request.DownloadRequest;
 
 import ads.AdManager;
 
@@ -113,25 +115,25 @@ public final class EffectClickListener implements View.OnClickListener {
             String downloadUrl = effectAdapter.effects.get(position).downloadUrl;
             String targetDir = effectAdapter.effectsDir.getAbsolutePath();
             String fileName = effects.get(position).name + ".zip";
-            // The zip is saved as effectsDir/name.zip; b() in DownloadCallback later opens exactly
+            // The zip is saved as effectsDir/name.zip; onDownloadComplete() in DownloadCallback later opens exactly
             // this path.
-            p2.a_2 request = com.squareup.kotlinpoet.b_2.i(downloadUrl, targetDir, fileName).a();
+            DownloadRequest request = PRDownloader.download(downloadUrl, targetDir, fileName).build();
             EmptyDownloadErrorListener emptyDownloadErrorListener = new EmptyDownloadErrorListener();
-            request.n = emptyDownloadErrorListener;
+            request.setOnStartOrResumeListener(emptyDownloadErrorListener);
             NoopDownloadListener downloadListener = new NoopDownloadListener();
-            request.o = downloadListener;
+            request.setOnPauseListener(downloadListener);
             EmptyDownloadStartListener emptyDownloadStartListener = new EmptyDownloadStartListener();
-            request.p = emptyDownloadStartListener;
+            request.setOnCancelListener(emptyDownloadStartListener);
             DownloadProgressListener downloadProgressListener = new DownloadProgressListener(this);
-            request.l = downloadProgressListener;
-            request.c(new DownloadCallback(this));
+            request.setOnProgressListener(downloadProgressListener);
+            request.start(new DownloadCallback(this));
         }
 
         /**
-         * Completion callback of the download. a() only shows the full-screen ad; b() unpacks the
+         * Completion callback of the download. onError() only shows the full-screen ad; onDownloadComplete() unpacks the
          * zip, removes it and selects the effect, then shows the same ad.
          */
-        public static final class DownloadCallback implements b_2 {
+        public static final class DownloadCallback implements OnDownloadListener {
             public final EffectPermissionCallback permissionCallback;
 
             public DownloadCallback(EffectPermissionCallback effectPermissionCallback) {
@@ -139,7 +141,7 @@ public final class EffectClickListener implements View.OnClickListener {
             }
 
             @Override
-            public final void a() {
+            public final void onError(com.downloader.Error error) {
                 EffectAdapter effectAdapter = this.permissionCallback.clickListener.adapter;
                 r_2 adCallback = new r_2(14);
                 AdManager adManager = effectAdapter.helper;
@@ -147,7 +149,7 @@ public final class EffectClickListener implements View.OnClickListener {
             }
 
             @Override
-            public final void b() {
+            public final void onDownloadComplete() {
                 EffectPermissionCallback effectPermissionCallback = this.permissionCallback;
                 EffectClickListener effectClickListener = effectPermissionCallback.clickListener;
                 EffectAdapter effectAdapter = effectClickListener.adapter;
@@ -189,7 +191,7 @@ public final class EffectClickListener implements View.OnClickListener {
         /**
          * Mirrors download progress into the clicked cell's progress bar.
          */
-        public static final class DownloadProgressListener implements d_2 {
+        public static final class DownloadProgressListener implements OnProgressListener {
             public final EffectPermissionCallback permissionCallback;
 
             public DownloadProgressListener(EffectPermissionCallback effectPermissionCallback) {
@@ -197,7 +199,7 @@ public final class EffectClickListener implements View.OnClickListener {
             }
 
             @Override
-            public final void a(Progress progress) {
+            public final void onProgress(Progress progress) {
                 // Multiplying before dividing keeps the result exact in long math: 512 of 2048
                 // bytes gives 51200 / 2048 = 25. totalBytes must be nonzero, or the division
                 // throws.
@@ -209,24 +211,27 @@ public final class EffectClickListener implements View.OnClickListener {
         /**
          * Does nothing when called.
          */
-        public static final class EmptyDownloadStartListener implements a_2 {
+        public static final class EmptyDownloadStartListener implements OnCancelListener {
             @Override
-            public final void a() {
+            public final void onCancel() {
             }
-        }
-
-        /**
-         * Implements c_2 without adding any members.
-         */
-        public static final class NoopDownloadListener implements c_2 {
         }
 
         /**
          * Does nothing when called.
          */
-        public static final class EmptyDownloadErrorListener implements e_2 {
+        public static final class NoopDownloadListener implements OnPauseListener {
             @Override
-            public final void a() {
+            public final void onPause() {
+            }
+        }
+
+        /**
+         * Does nothing when called.
+         */
+        public static final class EmptyDownloadErrorListener implements OnStartOrResumeListener {
+            @Override
+            public final void onStartOrResume() {
             }
         }
     }

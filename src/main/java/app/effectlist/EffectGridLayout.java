@@ -3,7 +3,11 @@ package app.effectlist;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 /**
- * Subclass of GridLayoutManager.c_2 that adds no members of its own.
+ * Every item takes one span.
  */
-public final class EffectGridLayout extends GridLayoutManager.c_2 {
+public final class EffectGridLayout extends GridLayoutManager.SpanSizeLookup {
+    @Override
+    public int getSpanSize(int position) {
+        return 1;
+    }
 }

@@ -3,8 +3,11 @@ package app.falling;
 import android.content.SharedPreferences;
 import android.view.View;
 
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
 import com.androidnetworking.common.Priority;
 import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.DownloadListener;
 
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appinputmethod.views.MyAppInputView;
 import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.KeyboardBackgroundUtils;
@@ -92,27 +95,27 @@ public final class FallingItemClickListener implements View.OnClickListener {
             bgIt.holder.progressBar.setVisibility(0);
             // Same folder and name as the path checked above, so the next click finds this file
             // and skips the download.
-            s1.a_2.d_2 downloadBuilder = r1.a_2.b(url, OnlineDataPaths.getFallingFilePath(), name);
-            downloadBuilder.c = "downloadTest";
-            downloadBuilder.a = Priority.MEDIUM;
-            s1.a_2 request = downloadBuilder.a();
-            request.r = new DownloadProgressListener(this);
-            request.h(new FallingDownloadListener(this, fileName));
+            ANRequest.DownloadBuilder downloadBuilder = AndroidNetworking.download(url, OnlineDataPaths.getFallingFilePath(), name);
+            downloadBuilder.setTag("downloadTest");
+            downloadBuilder.setPriority(Priority.MEDIUM);
+            ANRequest request = downloadBuilder.build();
+            request.setDownloadProgressListener(new DownloadProgressListener(this));
+            request.startDownload(new FallingDownloadListener(this, fileName));
         }
 
         @Override // PermissionHelper.PermissionResultListener
         public final void onDialogResult(boolean result) {
         }
 
-        public final class DownloadProgressListener implements u1.b_2 {
+        public final class DownloadProgressListener implements com.androidnetworking.interfaces.DownloadProgressListener {
             public final PermissionGrantedCallback callback;
 
             public DownloadProgressListener(PermissionGrantedCallback callback) {
                 this.callback = callback;
             }
 
-            @Override // u1.b_2
-            public final void t(long bytesDownloaded, long totalBytes) {
+            @Override // DownloadProgressListener
+            public final void onProgress(long bytesDownloaded, long totalBytes) {
                 // A total of zero or less means the size is unknown; skipping avoids a divide by
                 // zero.
                 if (totalBytes > 0) {
@@ -126,7 +129,7 @@ public final class FallingItemClickListener implements View.OnClickListener {
         /**
          * The builder holds the full target path, read only after the download completes.
          */
-        public final class FallingDownloadListener implements u1.a_2 {
+        public final class FallingDownloadListener implements DownloadListener {
             public final PermissionGrantedCallback callback;
             public final StringBuilder builder;
 
@@ -139,8 +142,8 @@ public final class FallingItemClickListener implements View.OnClickListener {
              * On error the spinner hides and the saved path stays as it was; the same AdManager
              * call as on success still runs.
              */
-            @Override // u1.a_2
-            public final void a(ANError aNError) {
+            @Override // DownloadListener
+            public final void onError(ANError aNError) {
                 this.callback.listener.holder.progressBar.setVisibility(8);
                 FallingListAdapter fallingAdapter = this.callback.listener.adapter;
                 fallingAdapter.eventLogger.maybeShowFull(fallingAdapter.activity, "FallingFull", new d_2(14));
@@ -150,8 +153,8 @@ public final class FallingItemClickListener implements View.OnClickListener {
              * Saves the new path, rebinds the list so the check mark moves, then refreshes the
              * keyboard view.
              */
-            @Override // u1.a_2
-            public final void b() {
+            @Override // DownloadListener
+            public final void onDownloadComplete() {
                 FallingItemClickListener bgItem = this.callback.listener;
                 bgItem.holder.progressBar.setVisibility(8);
                 FallingListAdapter fallingAdapter = bgItem.adapter;

@@ -4,13 +4,15 @@ import model.SoundItem;
 
 import android.annotation.SuppressLint;
 import android.content.SharedPreferences;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.dinuscxj.progressbar.CircleProgressBar;
 
 import ads.AdManager;
@@ -70,12 +72,12 @@ public final class FallingListAdapter extends RecyclerView.Adapter {
         // progress bar.
         if (position == 0) {
 
-            i_2 requestBuilder = com.bumptech.glide.b_2.f(activity).g(2131231734).j(placeholders[index]);
-            requestBuilder.D(viewHolder.thumbnail);
+            RequestBuilder requestBuilder = Glide.with(activity).load(2131231734).placeholder(placeholders[index]);
+            requestBuilder.into(viewHolder.thumbnail);
             viewHolder.progressBar.setVisibility(8);
         } else {
-            i_2 requestBuilder2 = com.bumptech.glide.b_2.f(activity).h(((SoundItem) items.get(position)).thumbnail).j(placeholders[index]);
-            requestBuilder2.D(viewHolder.thumbnail);
+            RequestBuilder requestBuilder2 = Glide.with(activity).load(((SoundItem) items.get(position)).thumbnail).placeholder(placeholders[index]);
+            requestBuilder2.into(viewHolder.thumbnail);
         }
         // A fresh listener per bind captures this position and this holder.
         viewHolder.thumbnail.setOnClickListener(new FallingItemClickListener(this, position, viewHolder));
@@ -83,7 +85,7 @@ public final class FallingListAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new FallingViewHolder(com.google.android.gms.internal.ads.c_2.d(parent, 2131624166, parent, false));
+        return new FallingViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131624166, parent, false));
     }
 
     @Override

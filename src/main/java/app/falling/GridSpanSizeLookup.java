@@ -3,6 +3,11 @@ package app.falling;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 /**
- * Empty lookup; span sizes come entirely from the base class.
+ * Every item takes one span.
  */
-public final class GridSpanSizeLookup extends GridLayoutManager.c_2 {}
+public final class GridSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
+    @Override
+    public int getSpanSize(int position) {
+        return 1;
+    }
+}

@@ -21,7 +21,7 @@ abstract class FontLoader :
         val buffer = request.data
         // Decoding requires a buffer read from position zero whose backing array starts at offset
         // zero.
-        util.DensityUtils.checkArgument(buffer.position() == 0 && buffer.hasArray() && buffer.arrayOffset() == 0)
+        require(buffer.position() == 0 && buffer.hasArray() && buffer.arrayOffset() == 0)
         // A request carrying the Int.MIN_VALUE flag, the sign bit alone, is never decoded and
         // yields null.
         return if (request.hasFlag(Int.MIN_VALUE)) null else decodeFromBuffer(request, buffer)
@@ -37,7 +37,7 @@ abstract class FontLoader :
         member: CallableMemberDescriptor,
         collection: Collection<*>,
     ) {
-        member.n0(collection)
+        member.setOverriddenDescriptors(collection as Collection<CallableMemberDescriptor>)
     }
 
     abstract fun applyTypeface(typeface: Typeface, flag: Boolean)

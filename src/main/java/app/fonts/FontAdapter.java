@@ -9,6 +9,7 @@ import ads.AdManager;
 
 import android.annotation.SuppressLint;
 import android.os.AsyncTask;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -100,7 +101,7 @@ public final class FontAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = com.google.android.gms.internal.ads.c_2.d(viewGroup, 2131624151, viewGroup, false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131624151, viewGroup, false);
         FontViewHolder fontViewHolder = new FontViewHolder(view);
         fontViewHolder.thumbnail = (ImageView) view.findViewById(2131427987);
         fontViewHolder.selectedMark = (ImageView) view.findViewById(2131428167);

@@ -3,8 +3,12 @@ package app.fonts;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 /**
- * Declares no members, so all behaviour comes from the superclass.
+ * Every item takes one span.
  */
-public final class GridSpanLookup extends GridLayoutManager.c_2 {
+public final class GridSpanLookup extends GridLayoutManager.SpanSizeLookup {
+    @Override
+    public int getSpanSize(int position) {
+        return 1;
+    }
 
 }

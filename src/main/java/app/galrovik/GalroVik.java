@@ -1,9 +1,6 @@
 package app.galrovik;
 
-import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf$Class;
-import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf$MemberKind;
-import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf$Modality;
-import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf$Visibility;
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf;
 import kotlin.reflect.jvm.internal.impl.protobuf.Internal;
 
 /**
@@ -18,9 +15,9 @@ public final class GalroVik {
      * Starts at bit 1, after the one-bit field at bit 0. Its width depends on how many visibility
      * values exist.
      */
-    public static final EnumFlagField<ProtoBuf$Visibility> visibilityFlags = new EnumFlagField<>(zeroFlagCopy.offset + zeroFlagCopy.width, ProtoBuf$Visibility.values());
-    public static final EnumFlagField<ProtoBuf$Modality> modalityFlags = new EnumFlagField<>(visibilityFlags.offset + visibilityFlags.width, ProtoBuf$Modality.values());
-    public static final EnumFlagField<ProtoBuf$Class.Kind> classKindFlags = new EnumFlagField<>(modalityFlags.offset + modalityFlags.width, ProtoBuf$Class.Kind.values());
+    public static final EnumFlagField<ProtoBuf.Visibility> visibilityFlags = new EnumFlagField<>(zeroFlagCopy.offset + zeroFlagCopy.width, ProtoBuf.Visibility.values());
+    public static final EnumFlagField<ProtoBuf.Modality> modalityFlags = new EnumFlagField<>(visibilityFlags.offset + visibilityFlags.width, ProtoBuf.Modality.values());
+    public static final EnumFlagField<ProtoBuf.Class.Kind> classKindFlags = new EnumFlagField<>(modalityFlags.offset + modalityFlags.width, ProtoBuf.Class.Kind.values());
 
     public static final BooleanFlagField classFlagsAfterKind = FlagField.nextBooleanFlag(classKindFlags);
     public static final BooleanFlagField classFlagsAfterFlags = FlagField.nextBooleanFlag(classFlagsAfterKind);
@@ -34,7 +31,7 @@ public final class GalroVik {
      * Starts at the same bit as classKindFlags, because both follow modalityFlags. The two layouts
      * apply to different flag ints.
      */
-    public static final EnumFlagField<ProtoBuf$MemberKind> memberKindFlags = new EnumFlagField<>(modalityFlags.offset + modalityFlags.width, ProtoBuf$MemberKind.values());
+    public static final EnumFlagField<ProtoBuf.MemberKind> memberKindFlags = new EnumFlagField<>(modalityFlags.offset + modalityFlags.width, ProtoBuf.MemberKind.values());
 
     public static final BooleanFlagField memberFlagsAfterL = FlagField.nextBooleanFlag(memberKindFlags);
     public static final BooleanFlagField memberFlagsAfterM = FlagField.nextBooleanFlag(memberFlagsAfterL);

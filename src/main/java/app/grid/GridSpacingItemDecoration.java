@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class GridSpacingItemDecoration extends RecyclerView.n_2 {
+public final class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
    public final int spanCount;
    public final int spacing;
 
@@ -15,7 +15,7 @@ public final class GridSpacingItemDecoration extends RecyclerView.n_2 {
    }
 
    @Override
-   public final void b(Rect outRect, View view, RecyclerView parent) {
+   public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
       int position = parent.getChildAdapterPosition(view);
       int columns = this.spanCount;
       int column = position % columns;

@@ -7,10 +7,9 @@ import android.widget.Button;
 
 import androidx.core.app.ActivityCompat;
 
-import app.compat.ColorResources;
 import app.pager.ItemPagerAdapter;
 import app.slides.IntroPageFragment;
-import app.slides.LoadingDialogBase;
+import io.github.dreierf.materialintroscreen.SlideFragment;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -29,40 +28,17 @@ public final class IntroPageController implements PageSelectionListener {
      * granted.
      */
     public final class PermissionClickListener implements View.OnClickListener {
-        public final LoadingDialogBase fragment;
+        public final SlideFragment fragment;
 
-        public PermissionClickListener(LoadingDialogBase loadingDialogBase) {
+        public PermissionClickListener(SlideFragment loadingDialogBase) {
             this.fragment = loadingDialogBase;
         }
 
         @Override // android.view.View.OnClickListener
         public final void onClick(View view) {
-            LoadingDialogBase loadingDialogBase = this.fragment;
-            ArrayList missing = new ArrayList();
-            String[] required = loadingDialogBase.requiredPermissions;
-            if (required != null) {
-                // Null and empty names are skipped. A permission counts as missing when the check
-                // result is not zero, the granted value.
-                for (String permission : required) {
-                    if (permission != null && !permission.isEmpty() && ColorResources.checkSelfPermission(loadingDialogBase.getContext(), permission) != 0) {
-                        missing.add(permission);
-                    }
-                }
-            }
-            String[] optional = loadingDialogBase.optionalPermissions;
-            if (optional != null) {
-                for (String permission : optional) {
-                    if (permission != null && !permission.isEmpty() && ColorResources.checkSelfPermission(loadingDialogBase.getContext(), permission) != 0) {
-                        missing.add(permission);
-                    }
-                }
-            }
-            ArrayList nonNull = new ArrayList(missing);
-            nonNull.removeAll(Collections.singleton(null));
-            String[] toRequest = (String[]) nonNull.toArray(new String[nonNull.size()]);
-            // The result comes back with request code 15621. The array may be empty when every
-            // permission is already granted.
-            ActivityCompat.requestPermissions(loadingDialogBase.getActivity(), toRequest, 15621);
+            // Null and empty names are skipped, and the result comes back with request code
+            // 15621.
+            this.fragment.askForPermissions();
         }
     }
 
@@ -70,11 +46,8 @@ public final class IntroPageController implements PageSelectionListener {
     public final void updateButton(int i) {
         // Optional permissions are checked only when all required ones are granted. Either kind
         // missing shows the button.
-        LoadingDialogBase item = this.pager.getItem(i);
-        boolean needsPermissions = item.hasMissingPermissions(item.requiredPermissions);
-        if (!needsPermissions) {
-            needsPermissions = item.hasMissingPermissions(item.optionalPermissions);
-        }
+        SlideFragment item = this.pager.getItem(i);
+        boolean needsPermissions = item.hasAnyPermissionsToGrant();
         Button button = this.nextButton;
         if (needsPermissions) {
             // The show animation plays only when the button changes state, so selecting the same

@@ -4,7 +4,7 @@ import app.util.DensityUtils;
 
 import jack.martin.mykeyboard.myphotokeyboard.main.fancyfontapp.AppLandeNorDownloadActivity;
 
-public final class LandeNorDownloadCallback implements com.android.volley.a_2.a_3 {
+public final class LandeNorDownloadCallback implements com.android.volley.Response.ErrorListener {
 
     public final AppLandeNorDownloadActivity activity;
 
@@ -17,7 +17,7 @@ public final class LandeNorDownloadCallback implements com.android.volley.a_2.a_
      * shows the full-screen ad.
      */
     @Override
-    public final void a() {
+    public final void onErrorResponse(com.android.volley.VolleyError error) {
         activity.progressDialog.dismiss();
         activity.adHelper.showFullScreenAd(
                 activity,

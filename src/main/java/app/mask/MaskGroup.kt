@@ -1,7 +1,7 @@
 package app.mask
 
 import com.airbnb.lottie.model.content.Mask
-import kotlin.reflect.jvm.internal.impl.descriptors.g_2
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptorWithTypeParameters
 
 class MaskGroup {
     val masks: List<*>
@@ -20,13 +20,13 @@ class MaskGroup {
         maskOpacities = opacities
 
         for (i in masks.indices) {
-            paths.add(masks[i].b.h())
-            opacities.add(masks[i].c.h())
+            paths.add(masks[i].maskPath.createAnimation())
+            opacities.add(masks[i].opacity.createAnimation())
         }
     }
 
     // This form holds a classifier descriptor, its arguments and the outer instance instead of masks.
-    constructor(classifierDescriptor: g_2, arguments: List<*>, outer: MaskGroup?) {
+    constructor(classifierDescriptor: ClassifierDescriptorWithTypeParameters, arguments: List<*>, outer: MaskGroup?) {
         maskPaths = classifierDescriptor
         masks = arguments
         maskOpacities = outer

@@ -4,24 +4,24 @@ import dialog.LoadingDialogBase;
 
 import android.view.ViewGroup;
 
-import androidx.fragment.app.F_2;
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
-public final class ItemPagerAdapter extends F_2 {
+public final class ItemPagerAdapter extends FragmentPagerAdapter {
 
   /**
    * Must be assigned before the pager calls getCount, or it throws.
    */
   public ArrayList<LoadingDialogBase> items;
 
-  public ItemPagerAdapter(y_2 fm) {
+  public ItemPagerAdapter(FragmentManager fm) {
     super(fm);
   }
 
   @Override
-  public LoadingDialogBase a(int pos) {
+  public LoadingDialogBase getItem(int pos) {
     return items.get(pos);
   }
 

@@ -2,8 +2,8 @@ package app.proto;
 
 import com.google.firebase.encoders.proto.b_2;
 
-import encoder.ObjectEncoder;
-import encoder.ObjectEncoderContext;
+import encoders.ObjectEncoder;
+import encoders.ObjectEncoderContext;
 
 import java.io.IOException;
 import java.util.Map;

@@ -3,8 +3,8 @@ package app.proto;
 import com.google.firebase.encoders.EncodingException;
 import com.google.firebase.encoders.proto.b_2;
 
-import encoder.Encoder;
-import encoder.ObjectEncoder;
+import encoders.Encoder;
+import encoders.ObjectEncoder;
 
 import app.generic.SelfTyped;
 

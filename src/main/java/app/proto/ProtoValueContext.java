@@ -3,8 +3,8 @@ package app.proto;
 import com.google.firebase.encoders.EncodingException;
 import com.google.firebase.encoders.proto.b_2;
 
-import encoder.FieldDescriptor;
-import encoder.ValueEncoderContext;
+import encoders.FieldDescriptor;
+import encoders.ValueEncoderContext;
 
 import java.io.IOException;
 

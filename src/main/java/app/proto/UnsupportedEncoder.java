@@ -2,7 +2,7 @@ package app.proto;
 
 import com.google.firebase.encoders.EncodingException;
 
-import encoder.ObjectEncoder;
+import encoders.ObjectEncoder;
 
 public final class UnsupportedEncoder implements ObjectEncoder {
 	/**

@@ -202,7 +202,7 @@ class DelegateHolder(val kind: Int) : BundleCallback, MediaViewListener, Resourc
     fun startDialogAnimation(){
         val lottie = (delegate!! as Dialog).findViewById<LottieAnimationView>(R.id.load_lottie_animation)
         lottie.setAnimation(R.raw.loader_anim)
-        lottie.f()
+        lottie.playAnimation()
     }
 
     /**
@@ -507,7 +507,7 @@ class DelegateHolder(val kind: Int) : BundleCallback, MediaViewListener, Resourc
         return success
     }
 
-    override fun onRequest(request: com.koushikdutta.async.j_2, response: com.koushikdutta.async.i_2) {
-        response.c(delegate as com.koushikdutta.async.i_2)
+    override fun onRequest(request: com.koushikdutta.async.DataEmitter, response: com.koushikdutta.async.ByteBufferList) {
+        response.get(delegate as com.koushikdutta.async.ByteBufferList)
     }
 }

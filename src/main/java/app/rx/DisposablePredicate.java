@@ -1,10 +1,10 @@
 package app.rx;
 
-import io.reactivex.disposables.b_2;
+import io.reactivex.disposables.Disposable;
 
 public interface DisposablePredicate {
     /**
      * Returns true when the given disposable should be disposed.
      */
-    boolean shouldDispose(b_2 disposable);
+    boolean shouldDispose(Disposable disposable);
 }

@@ -4,16 +4,16 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import app.graphics.ColorUtils;
+import androidx.core.graphics.ColorUtils;
 
 /**
  * Paints, path and gradient buffers used to draw shadows.
  */
 public final class ShadowPaints {
     // Shadow colors: black at decreasing alpha
-    public final int ambientShadowColor = ColorUtils.withAlpha(Color.BLACK, 68); // ~27% alpha
-    public final int mediumShadowColor = ColorUtils.withAlpha(Color.BLACK, 20); // ~8% alpha
-    public final int smallShadowColor = ColorUtils.withAlpha(Color.BLACK, 0); // fully transparent
+    public final int ambientShadowColor = ColorUtils.setAlphaComponent(Color.BLACK, 68); // ~27% alpha
+    public final int mediumShadowColor = ColorUtils.setAlphaComponent(Color.BLACK, 20); // ~8% alpha
+    public final int smallShadowColor = ColorUtils.setAlphaComponent(Color.BLACK, 0); // fully transparent
 
     public final Paint clearPaint = new Paint();
     public final Paint ambientPaint = new Paint();

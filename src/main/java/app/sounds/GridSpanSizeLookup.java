@@ -3,8 +3,11 @@ package app.sounds;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 /**
- * Declares no overrides, so all of its behaviour comes from the superclass.
+ * Every item takes one span.
  */
-public final class GridSpanSizeLookup extends GridLayoutManager.c_2 {
-
+public final class GridSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
+    @Override
+    public int getSpanSize(int position) {
+        return 1;
+    }
 }

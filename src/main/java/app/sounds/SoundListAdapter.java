@@ -7,14 +7,14 @@ import ads.AdManager;
 import app.keyboard.theme.SharedPrefs;
 
 import android.annotation.SuppressLint;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 import com.dinuscxj.progressbar.CircleProgressBar;
 
 import jack.martin.mykeyboard.myphotokeyboard.main.soundsapp.AppSoundListActivity;
@@ -111,12 +111,12 @@ public final class SoundListAdapter extends RecyclerView.Adapter {
         int colorIndex = random.nextInt(colorValues.length - 1);
         // Positions 0 and 1 use fixed drawables instead of the item thumbnail.
         if (position == 0) {
-            ((i_2) b_2.f(context).g(2131231735).j(colorValues[colorIndex])).D(viewHolder.thumbnail);
+            Glide.with(context).load(2131231735).placeholder(colorValues[colorIndex]).into(viewHolder.thumbnail);
             viewHolder.progressBar.setVisibility(8);
         } else if (position == 1) {
-            ((i_2) b_2.f(context).g(2131231280).j(colorValues[colorIndex])).D(viewHolder.thumbnail);
+            Glide.with(context).load(2131231280).placeholder(colorValues[colorIndex]).into(viewHolder.thumbnail);
         } else {
-            ((i_2) b_2.f(context).h(sounds.get(position).thumbnail).j(colorValues[colorIndex])).D(viewHolder.thumbnail);
+            Glide.with(context).load(sounds.get(position).thumbnail).placeholder(colorValues[colorIndex]).into(viewHolder.thumbnail);
         }
         // Each bind makes a new listener that captures this position and holder.
         View.OnClickListener defaultClickListener = new SoundOptionClickListener(this, position, viewHolder);
@@ -125,7 +125,7 @@ public final class SoundListAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = com.google.android.gms.internal.ads.c_2.d(parent, 2131624166, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(2131624166, parent, false);
         SoundViewHolder viewHolder = new SoundViewHolder(view);
         return viewHolder;
     }

@@ -7,16 +7,15 @@ import app.keyboard.theme.SharedPrefs;
 
 import android.view.View;
 
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
 import com.androidnetworking.common.Priority;
 import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.DownloadListener;
+import com.androidnetworking.interfaces.DownloadProgressListener;
 
 import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.OnlineDataPaths;
 import jack.martin.mykeyboard.myphotokeyboard.permission.PermissionHelper;
-
-import r1.Downloader;
-import s1.DownloadRequest;
-import u1.ProgressListener;
-import u1.ResultListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -98,15 +97,15 @@ public final class SoundOptionClickListener implements View.OnClickListener {
             } else {
                 String soundUrl = adapter.sounds.get(index).url;
                 holder.progressBar.setVisibility(0);
-                ResultListener downloadListener = (ResultListener) (new SoundDownloadListener(this, fileName));
-                ProgressListener progressListener = (ProgressListener) (new SoundDownloadProgress(this));
-                DownloadRequest.DownloadBuilder builder = Downloader.download(soundUrl, OnlineDataPaths.getSoundFilePath(), fileName);
+                DownloadListener downloadListener = (DownloadListener) (new SoundDownloadListener(this, fileName));
+                DownloadProgressListener progressListener = (DownloadProgressListener) (new SoundDownloadProgress(this));
+                ANRequest.DownloadBuilder builder = AndroidNetworking.download(soundUrl, OnlineDataPaths.getSoundFilePath(), fileName);
                 // Every sound download uses the same tag, "downloadTest".
-                builder.tag = "downloadTest";
-                builder.priority = Priority.MEDIUM;
-                DownloadRequest request = builder.build();
-                request.progressListener = progressListener;
-                request.start(downloadListener);
+                builder.setTag("downloadTest");
+                builder.setPriority(Priority.MEDIUM);
+                ANRequest request = builder.build();
+                request.setDownloadProgressListener(progressListener);
+                request.startDownload(downloadListener);
             }
 
         }
@@ -119,7 +118,7 @@ public final class SoundOptionClickListener implements View.OnClickListener {
         }
     }
 
-    public static final class SoundDownloadListener implements ResultListener {
+    public static final class SoundDownloadListener implements DownloadListener {
 
         public final SoundOptionClickListener.SoundPermissionCallback callback;
 
@@ -156,7 +155,7 @@ public final class SoundOptionClickListener implements View.OnClickListener {
         }
     }
 
-    public static final class SoundDownloadProgress implements ProgressListener {
+    public static final class SoundDownloadProgress implements DownloadProgressListener {
 
         public final SoundPermissionCallback callback;
 

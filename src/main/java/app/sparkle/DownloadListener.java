@@ -4,9 +4,7 @@ import com.androidnetworking.error.ANError;
 
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appinputmethod.views.MyAppInputView;
 
-import listener.ResultListener;
-
-public final class DownloadListener implements ResultListener {
+public final class DownloadListener implements com.androidnetworking.interfaces.DownloadListener {
     public final StringBuilder builder;
     public final SparkleDownloader downloader;
 
@@ -22,7 +20,7 @@ public final class DownloadListener implements ResultListener {
     }
 
     @Override
-    public void onComplete() {
+    public void onDownloadComplete() {
         SparkleDownloader sparkleDownloader = this.downloader;
         sparkleDownloader.clickListener.holder.progress.setVisibility(8);
         SparkleAdapter adapter = sparkleDownloader.clickListener.adapter;

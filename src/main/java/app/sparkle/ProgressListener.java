@@ -1,8 +1,8 @@
 package app.sparkle;
 
-import listener.ProgressCallback;
+import com.androidnetworking.interfaces.DownloadProgressListener;
 
-public final class ProgressListener implements ProgressCallback {
+public final class ProgressListener implements DownloadProgressListener {
     public final SparkleDownloader downloader;
 
     public ProgressListener(SparkleDownloader downloader) {

@@ -1,12 +1,14 @@
 package app.sparkle;
 
 import android.content.SharedPreferences;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.dinuscxj.progressbar.CircleProgressBar;
 
 import jack.martin.mykeyboard.myphotokeyboard.R;
@@ -64,10 +66,10 @@ public final class SparkleAdapter extends RecyclerView.Adapter {
         AppSparkleListActivity activity = this.activity;
         // Position 0 is the clear option: it shows a fixed image and never a progress bar.
         if (position == 0) {
-            com.bumptech.glide.b_2.e(activity).g(R.drawable.no_load).j(colors[nextInt]).D(viewHolder.image);
+            Glide.with(activity).load(R.drawable.no_load).placeholder(colors[nextInt]).into(viewHolder.image);
             viewHolder.progress.setVisibility(8);
         } else {
-            com.bumptech.glide.b_2.e(activity).h(sparkles.get(position).thumbUrl).j(colors[nextInt]).D(viewHolder.image);
+            Glide.with(activity).load(sparkles.get(position).thumbUrl).placeholder(colors[nextInt]).into(viewHolder.image);
         }
         // The listener captures the position and holder as they were at bind time.
         viewHolder.image.setOnClickListener(new SparkleClickListener(this, position, viewHolder));
@@ -75,7 +77,7 @@ public final class SparkleAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        return new ViewHolder(com.google.android.gms.internal.ads.c_2.d(viewGroup, R.layout.app_sparkle_item, viewGroup, false));
+        return new ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.app_sparkle_item, viewGroup, false));
     }
 
     public final class ViewHolder extends RecyclerView.ViewHolder {

@@ -1,13 +1,12 @@
 package app.sparkle;
 
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
 import com.androidnetworking.common.Priority;
 
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appinputmethod.views.MyAppInputView;
 import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.OnlineDataPaths;
 import jack.martin.mykeyboard.myphotokeyboard.permission.PermissionHelper;
-
-import download.Downloader;
-import request.DownloadRequest;
 
 import java.io.File;
 
@@ -53,12 +52,12 @@ public final class SparkleDownloader implements PermissionHelper.PermissionResul
         }
         String url = adapter.sparkles.get(position).url;
         holder.progress.setVisibility(0);
-        DownloadRequest.DownloadRequestBuilder builder = Downloader.download(url, OnlineDataPaths.getSparkleFilePath(), fileName);
-        builder.tag = "downloadTest";
-        builder.priority = Priority.MEDIUM;
-        DownloadRequest request = builder.build();
+        ANRequest.DownloadBuilder builder = AndroidNetworking.download(url, OnlineDataPaths.getSparkleFilePath(), fileName);
+        builder.setTag("downloadTest");
+        builder.setPriority(Priority.MEDIUM);
+        ANRequest request = builder.build();
         // Attached before startDownload so that the earliest progress updates reach it.
-        request.progressListener = new ProgressListener(this);
+        request.setDownloadProgressListener(new ProgressListener(this));
 
         // On completion, the same path checked above is stored.
         request.startDownload(new DownloadListener(this, pathBuilder));

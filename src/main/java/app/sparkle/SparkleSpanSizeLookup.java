@@ -3,7 +3,11 @@ package app.sparkle;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 /**
- * Adds nothing to its base class.
+ * Every item takes one span.
  */
-public final class SparkleSpanSizeLookup extends GridLayoutManager.c_2 {
+public final class SparkleSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
+    @Override
+    public int getSpanSize(int position) {
+        return 1;
+    }
 }

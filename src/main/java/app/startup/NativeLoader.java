@@ -3,7 +3,7 @@ package app.startup;
 import android.content.Context;
 import android.util.Log;
 
-import app.nativelib.LibraryLoader;
+import com.getkeepsafe.relinker.ReLinker;
 
 public final class NativeLoader {
 
@@ -19,8 +19,7 @@ public final class NativeLoader {
 
         String name = "examplekeyboardime";
         Log.w("msg", "loadNativeLibrary " + name);
-        LibraryLoader loader = new LibraryLoader();
-        LibraryLoader.log("Beginning load of %s...", name);
-        loader.loadLibrary(context, name, "1.0");
+        // ReLinker logs "Beginning load of %s..." itself, to its logger when one is set.
+        ReLinker.loadLibrary(context, name, "1.0");
     }
 }

@@ -3,9 +3,10 @@ package app.startup;
 import android.os.Build;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.compat.ColorResources;
-import app.permission.PermissionRequestContract;
+
 import app.support.UpdateClickListener;
 
 import ads.AdCallback;
@@ -24,7 +25,7 @@ public final class NotificationPermissionHelper {
         // callback completes at once and the launcher stays null.
         try {
             launcher1 = (ActivityResultLauncher<String>) this.activity.registerForActivityResult(
-                    new PermissionRequestContract(),
+                    new ActivityResultContracts.RequestPermission(),
                     new UpdateClickListener(callback, 12)
             );
         } catch (Exception e) {

@@ -16,6 +16,7 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 
 import androidx.core.content.FileProvider;
+import androidx.core.view.inputmethod.EditorInfoCompat;
 
 import com.android.inputmethod.latin.LatinIme;
 
@@ -189,7 +190,7 @@ public final class StickerShare {
 
     public static boolean supportsMimeType(EditorInfo editorInfo, String str, InputConnection inputConnection) {
         if (editorInfo == null || inputConnection == null || editorInfo.packageName == null) return false;
-        for (String contentMimeType : editor.EditorMimeTypes.getContentMimeTypes(editorInfo)) {
+        for (String contentMimeType : EditorInfoCompat.getContentMimeTypes(editorInfo)) {
             if (ClipDescription.compareMimeTypes(str, contentMimeType)) return true;
         }
         return false;

@@ -3,25 +3,23 @@ package app.sybeza;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.core.view.C_2;
-import androidx.core.view.w_2;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.graphics.drawable.TintAwareDrawable;
+import androidx.core.view.TintableBackgroundView;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import colors.ColorResources;
-
-import com.google.android.gms.internal.ads.c_2;
 import com.tenor.android.core.util.AbstractListUtils;
 import com.tenor.android.core.view.IBaseView;
 import com.tenor.android.core.widget.adapter.ListRVAdapter;
 import com.tenor.android.core.widget.viewholder.StaggeredGridLayoutItemViewHolder;
 import com.tenor.android.sdk.widget.SearchSuggestionRecyclerView;
-
-import drawable.DrawableTint;
-import drawable.TintableDrawable;
 
 import gif.holder.GifPreviewViewHolder;
 
@@ -62,7 +60,7 @@ public final class GifSuggestionAdapter<CTX extends IBaseView> extends ListRVAda
 
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
-		View view = c_2.d(parent,
+		View view = LayoutInflater.from(parent.getContext()).inflate(
 				2131624165, parent, false);
 
 		return new GifPreviewViewHolder<>(view, getRef());
@@ -97,20 +95,20 @@ public final class GifSuggestionAdapter<CTX extends IBaseView> extends ListRVAda
 		int color = adapterItem.color;
 
 		// Tint the label itself when it supports background tinting, else tint its background drawable
-		if (label instanceof w_2) {
+		if (label instanceof TintableBackgroundView) {
 			ColorStateList tint = new ColorStateList(stateList, new int[]{
-					ColorResources.getColor(gifPreviewViewHolder.getContext(), color),
-					ColorResources.getColor(gifPreviewViewHolder.getContext(), 2131100567)});
-			C_2.i_2.q(label, tint);
+					ContextCompat.getColor(gifPreviewViewHolder.getContext(), color),
+					ContextCompat.getColor(gifPreviewViewHolder.getContext(), 2131100567)});
+			ViewCompat.setBackgroundTintList(label, tint);
 			return;
 		}
 		// Fallback order: tint the label itself, then a TintableDrawable background with the same
 		// state list, then a plain tint using only the item color.
 		Drawable background = label.getBackground();
-		if (background instanceof TintableDrawable) {
-			DrawableTint.setTintList(background, new ColorStateList(stateList, new int[]{
-					ColorResources.getColor(gifPreviewViewHolder.getContext(), color),
-					ColorResources.getColor(gifPreviewViewHolder.getContext(), 2131100567)}));
+		if (background instanceof TintAwareDrawable) {
+			DrawableCompat.setTintList(background, new ColorStateList(stateList, new int[]{
+					ContextCompat.getColor(gifPreviewViewHolder.getContext(), color),
+					ContextCompat.getColor(gifPreviewViewHolder.getContext(), 2131100567)}));
 			return;
 		}
 		// Only this last path needs a context and a background; null for either throws here.
@@ -119,7 +117,7 @@ public final class GifSuggestionAdapter<CTX extends IBaseView> extends ListRVAda
 			throw new IllegalArgumentException("inputs cannot be null, context: " + String.valueOf(context)
 					+ ", drawable: " + String.valueOf(background));
 		}
-		DrawableTint.setTint(background, ColorResources.getColor(context, color));
+		DrawableCompat.setTint(background, ContextCompat.getColor(context, color));
 	}
 
 	public GifSuggestionAdapter(IBaseView context) { super(context); }

@@ -83,7 +83,7 @@ public final class CoolTemperatureDetector {
             // Starts the cooling animation 4 seconds later on the calling thread's looper.
             new Handler().postDelayed(new AppCpuCoolActivity.CoolingAnimationStarter(appCpuCoolActivity), 4000L);
             LottieAnimationView finishedAnimation = appCpuCoolActivity.finishedAnimation;
-            finishedAnimation.e.c.addListener(new AppCpuCoolActivity.CoolResultListener(appCpuCoolActivity));
+            finishedAnimation.addAnimatorListener(new AppCpuCoolActivity.CoolResultListener(appCpuCoolActivity));
         }
     }
 }

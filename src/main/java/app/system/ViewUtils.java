@@ -10,7 +10,6 @@ import android.view.animation.DecelerateInterpolator;
 
 import compat.ColorResources;
 
-import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 
@@ -70,14 +69,14 @@ public final class ViewUtils {
         if (activity != null && activity.findViewById(android.R.id.content) != null) {
             snackbar = Snackbar.make(activity.findViewById(android.R.id.content), message, 0);
             int color = ColorResources.getColor(activity.getBaseContext(), R.color.ts_color_white);
-            BaseTransientBottomBar.f_2 snackbarLayout = snackbar.c;
+            Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) snackbar.getView();
             // The cast relies on the first child being a SnackbarContentLayout.
             SnackbarContentLayout snackbarContentLayout = (SnackbarContentLayout) snackbarLayout.getChildAt(0);
             snackbarContentLayout.getActionView().setTextColor(color);
             snackbarLayout.setBackgroundColor(ColorResources.getColor(activity.getBaseContext(), R.color.primary_color));
         }
         if (snackbar != null) {
-            snackbar.h();
+            snackbar.show();
         }
     }
 

@@ -3,12 +3,14 @@ package app.textcolor;
 import android.annotation.SuppressLint;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import jack.martin.mykeyboard.myphotokeyboard.text_sticker.color.TextStkColorActivity;
@@ -45,10 +47,10 @@ public final class TextColorAdapter extends RecyclerView.Adapter {
         colorPickerDialog.withAlphaEnabled(false);
         // Presets are resolved against the activity on every open; the array order sets the preset
         // order.
-        colorPickerDialog.withPresets(new int[]{B.a_2.getColor(this.activity, 2131099747), B.a_2.getColor(this.activity, 2131099758), B.a_2.getColor(this.activity, 2131099769), B.a_2.getColor(this.activity, 2131099780), B.a_2.getColor(this.activity, 2131099791), B.a_2.getColor(this.activity, 2131099793), B.a_2.getColor(this.activity, 2131099794), B.a_2.getColor(this.activity, 2131099795), B.a_2.getColor(this.activity, 2131099796), B.a_2.getColor(this.activity, 2131099748), B.a_2.getColor(this.activity, 2131099749), B.a_2.getColor(this.activity, 2131099750), B.a_2.getColor(this.activity, 2131099751), B.a_2.getColor(this.activity, 2131099752), B.a_2.getColor(this.activity, 2131099753), B.a_2.getColor(this.activity, 2131099754), B.a_2.getColor(this.activity, 2131099755), B.a_2.getColor(this.activity, 2131099756), B.a_2.getColor(this.activity, 2131099757), B.a_2.getColor(this.activity, 2131099759), B.a_2.getColor(this.activity, 2131099760), B.a_2.getColor(this.activity, 2131099761), B.a_2.getColor(this.activity, 2131099762), B.a_2.getColor(this.activity, 2131099763), B.a_2.getColor(this.activity, 2131099764), B.a_2.getColor(this.activity, 2131099765), B.a_2.getColor(this.activity, 2131099766), B.a_2.getColor(this.activity, 2131099767), B.a_2.getColor(this.activity, 2131099768), B.a_2.getColor(this.activity, 2131099770), B.a_2.getColor(this.activity, 2131099771), B.a_2.getColor(this.activity, 2131099772), B.a_2.getColor(this.activity, 2131099773), B.a_2.getColor(this.activity, 2131099774), B.a_2.getColor(this.activity, 2131099775), B.a_2.getColor(this.activity, 2131099776), B.a_2.getColor(this.activity, 2131099777), B.a_2.getColor(this.activity, 2131099778), B.a_2.getColor(this.activity, 2131099779), B.a_2.getColor(this.activity, 2131099781), B.a_2.getColor(this.activity, 2131099782), B.a_2.getColor(this.activity, 2131099783), B.a_2.getColor(this.activity, 2131099784), B.a_2.getColor(this.activity, 2131099785), B.a_2.getColor(this.activity, 2131099786), B.a_2.getColor(this.activity, 2131099787), B.a_2.getColor(this.activity, 2131099788), B.a_2.getColor(this.activity, 2131099789), B.a_2.getColor(this.activity, 2131099790), B.a_2.getColor(this.activity, 2131099792)});
+        colorPickerDialog.withPresets(new int[]{ContextCompat.getColor(this.activity, 2131099747), ContextCompat.getColor(this.activity, 2131099758), ContextCompat.getColor(this.activity, 2131099769), ContextCompat.getColor(this.activity, 2131099780), ContextCompat.getColor(this.activity, 2131099791), ContextCompat.getColor(this.activity, 2131099793), ContextCompat.getColor(this.activity, 2131099794), ContextCompat.getColor(this.activity, 2131099795), ContextCompat.getColor(this.activity, 2131099796), ContextCompat.getColor(this.activity, 2131099748), ContextCompat.getColor(this.activity, 2131099749), ContextCompat.getColor(this.activity, 2131099750), ContextCompat.getColor(this.activity, 2131099751), ContextCompat.getColor(this.activity, 2131099752), ContextCompat.getColor(this.activity, 2131099753), ContextCompat.getColor(this.activity, 2131099754), ContextCompat.getColor(this.activity, 2131099755), ContextCompat.getColor(this.activity, 2131099756), ContextCompat.getColor(this.activity, 2131099757), ContextCompat.getColor(this.activity, 2131099759), ContextCompat.getColor(this.activity, 2131099760), ContextCompat.getColor(this.activity, 2131099761), ContextCompat.getColor(this.activity, 2131099762), ContextCompat.getColor(this.activity, 2131099763), ContextCompat.getColor(this.activity, 2131099764), ContextCompat.getColor(this.activity, 2131099765), ContextCompat.getColor(this.activity, 2131099766), ContextCompat.getColor(this.activity, 2131099767), ContextCompat.getColor(this.activity, 2131099768), ContextCompat.getColor(this.activity, 2131099770), ContextCompat.getColor(this.activity, 2131099771), ContextCompat.getColor(this.activity, 2131099772), ContextCompat.getColor(this.activity, 2131099773), ContextCompat.getColor(this.activity, 2131099774), ContextCompat.getColor(this.activity, 2131099775), ContextCompat.getColor(this.activity, 2131099776), ContextCompat.getColor(this.activity, 2131099777), ContextCompat.getColor(this.activity, 2131099778), ContextCompat.getColor(this.activity, 2131099779), ContextCompat.getColor(this.activity, 2131099781), ContextCompat.getColor(this.activity, 2131099782), ContextCompat.getColor(this.activity, 2131099783), ContextCompat.getColor(this.activity, 2131099784), ContextCompat.getColor(this.activity, 2131099785), ContextCompat.getColor(this.activity, 2131099786), ContextCompat.getColor(this.activity, 2131099787), ContextCompat.getColor(this.activity, 2131099788), ContextCompat.getColor(this.activity, 2131099789), ContextCompat.getColor(this.activity, 2131099790), ContextCompat.getColor(this.activity, 2131099792)});
         colorPickerDialog.withListener(new ColorPickedListener(this, replace, position));
         // The second argument is the fragment tag for the dialog.
-        colorPickerDialog.show(this.activity.x(), "Text Sticker Color");
+        colorPickerDialog.show(this.activity.getSupportFragmentManager(), "Text Sticker Color");
     }
 
     @Override
@@ -76,7 +78,7 @@ public final class TextColorAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Child views are looked up once here and cached on the holder.
-        ColorViewHolder holder = new ColorViewHolder(com.google.android.gms.internal.ads.c_2.d(parent, 2131624164, parent, false));
+        ColorViewHolder holder = new ColorViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131624164, parent, false));
         holder.container = holder.itemView.findViewById(2131427972);
         holder.colorView = holder.itemView.findViewById(2131428169);
         holder.addButton = holder.itemView.findViewById(2131428156);

@@ -2,6 +2,7 @@ package app.theme;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -52,10 +53,10 @@ public final class CustomSlotAdapter extends RecyclerView.Adapter<CustomSlotAdap
         customSlotViewHolder.selectIcon.setVisibility(4);
         if (!this.slots.get(i).isDeleted()) {
             customSlotViewHolder.previewImage.setVisibility(0);
-            Picasso picasso = Picasso.with(this.context);
-            RequestCreator requestCreator = new RequestCreator(picasso, description.getThumbnailUri());
-            requestCreator.c(2131231947);
-            requestCreator.d();
+            Picasso picasso = Picasso.get();
+            RequestCreator requestCreator = picasso.load(description.getThumbnailUri());
+            requestCreator.placeholder(2131231947);
+            requestCreator.noFade();
             requestCreator.into(customSlotViewHolder.previewImage);
             customSlotViewHolder.placeholderText.setVisibility(4);
         } else {
@@ -76,7 +77,7 @@ public final class CustomSlotAdapter extends RecyclerView.Adapter<CustomSlotAdap
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final CustomSlotViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = com.google.android.gms.internal.ads.c_2.d(viewGroup, 2131624161, viewGroup, false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131624161, viewGroup, false);
         CustomSlotViewHolder customSlotViewHolder = new CustomSlotViewHolder(view);
         // This reuses the installed-theme row layout. The same view ids serve as preview, select
         // icon, delete icon and placeholder.

@@ -2,6 +2,7 @@ package app.theme;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -74,15 +75,15 @@ public final class InstalledThemeAdapter extends RecyclerView.Adapter<InstalledT
         // The preview view is shown only when that file exists.
         if (file.exists()) {
             themeViewHolder.smallPreview.setVisibility(0);
-            Glide.with(this.context).load(file.getAbsoluteFile()).j(2131231947).into(themeViewHolder.smallPreview);
+            Glide.with(this.context).load(file.getAbsoluteFile()).placeholder(2131231947).into(themeViewHolder.smallPreview);
         } else {
             themeViewHolder.smallPreview.setVisibility(4);
-            Glide.with(this.context).load(file.getAbsoluteFile()).j(2131231947).into(themeViewHolder.smallPreview);
+            Glide.with(this.context).load(file.getAbsoluteFile()).placeholder(2131231947).into(themeViewHolder.smallPreview);
         }
         themeViewHolder.titleView.setVisibility(4);
-        Picasso picasso = Picasso.with(this.context);
-        RequestCreator requestCreator = new RequestCreator(picasso, myAppInstalledThemeDescription.getThumbnailUri());
-        requestCreator.c(2131231947);
+        Picasso picasso = Picasso.get();
+        RequestCreator requestCreator = picasso.load(myAppInstalledThemeDescription.getThumbnailUri());
+        requestCreator.placeholder(2131231947);
         requestCreator.into(themeViewHolder.previewImage);
         // The check mark is set on every bind because rows are recycled across positions.
         MyAppInstalledThemeDescription appliedTheme = ThemeManager.getInstance().getAppliedTheme2();
@@ -97,7 +98,7 @@ public final class InstalledThemeAdapter extends RecyclerView.Adapter<InstalledT
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final ThemeViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = com.google.android.gms.internal.ads.c_2.d(viewGroup, 2131624161, viewGroup, false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131624161, viewGroup, false);
         ThemeViewHolder themeViewHolder = new ThemeViewHolder(view);
         // This stays null until the first bind.
         themeViewHolder.themeDescription = null;

@@ -3,6 +3,7 @@ package app.theme2;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -94,6 +95,6 @@ public final class ThemeAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ThemeViewHolder(
-                com.google.android.gms.internal.ads.c_2.d(parent, R.layout.theme_item, parent, false));
+                LayoutInflater.from(parent.getContext()).inflate(R.layout.theme_item, parent, false));
     }
 }

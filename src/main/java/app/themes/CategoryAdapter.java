@@ -7,9 +7,11 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import ads.AdManager;
 import jack.martin.mykeyboard.myphotokeyboard.R;
@@ -22,7 +24,7 @@ import java.util.Random;
  */
 public class CategoryAdapter extends RecyclerView.Adapter {
     ArrayList<CategoryItem> categories;
-    g.e_2 activity;
+    AppCompatActivity activity;
     int [] placeholderColors;
     AdManager adManager;
     Random random;
@@ -63,11 +65,11 @@ public class CategoryAdapter extends RecyclerView.Adapter {
         random = new Random();
         String preview = item. imageUrl ;
         String finalUrl = preview;
-        com.squareup.picasso.p_2 a = Picasso.e(activity). d (finalUrl);
+        RequestCreator a = Picasso.get(). load (finalUrl);
         // placeholderColors needs at least two entries, because nextInt throws for a bound of
         // zero.
-        a.c(placeholderColors[random.nextInt(placeholderColors.length - 1)]);
-        a.b(holder.thumbImageView);
+        a.placeholder(placeholderColors[random.nextInt(placeholderColors.length - 1)]);
+        a.into(holder.thumbImageView);
 
         //click listener
         final CategoryClickListener listener = new CategoryClickListener(CategoryAdapter.this, item);

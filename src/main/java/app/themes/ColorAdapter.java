@@ -1,6 +1,7 @@
 package app.themes;
 
 import android.app.Activity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -41,8 +42,8 @@ public final class ColorAdapter extends RecyclerView.Adapter {
         ColorItem item = (items).get(position);
         // Each bind loads the preview with Picasso. It also attaches a new listener holding the
         // current item, so a recycled view never opens a previous color.
-        RequestCreator request = Picasso.with(activity).load((items).get(position).imageUrl);
-        request.c(2131231316);
+        RequestCreator request = Picasso.get().load((items).get(position).imageUrl);
+        request.placeholder(2131231316);
         request.into(holder.image);
         final ColorClickListener listener = new ColorClickListener(this, item);
         holder.rootView.setOnClickListener(listener);
@@ -50,7 +51,7 @@ public final class ColorAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = com.google.android.gms.internal.ads.c_2.d(parent, 2131624143, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(2131624143, parent, false);
         ColorViewHolder holder = new ColorViewHolder(view);
         holder.rootView = view;
         // The holder constructor leaves rootView and image unset, so they are filled in here.

@@ -60,7 +60,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             // Kind 2 dismisses first, then finishes the main screen half a second later through
             // FinishTaskRunnable.
             case 2:
-                CFAlertDialog.a_2 exitDialog = AppMainActivity.exitDialog;
+                CFAlertDialog.Builder exitDialog = AppMainActivity.exitDialog;
                 AppMainActivity appMainActivity = (AppMainActivity) target;
                 dialog.dismiss();
                 new Handler().postDelayed(new FinishTaskRunnable(appMainActivity), 500L);

@@ -16,7 +16,7 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
     public Drawable divider;
 
     @Override
-    public final void b(Rect outRect, View view, RecyclerView parent) {
+    public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         Drawable drawable = this.divider;
         // Without a divider drawable from the theme, every offset is zero.
         if (drawable == null) {
@@ -27,6 +27,6 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public final void c(Canvas canvas, RecyclerView parent) {
+    public final void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
     }
 }

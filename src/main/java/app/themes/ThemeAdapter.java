@@ -3,6 +3,7 @@ package app.themes;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -11,6 +12,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.tenor.android.core.util.AbstractUIUtils;
 
 import ads.AdCallback;
@@ -98,12 +101,12 @@ public final class ThemeAdapter extends RecyclerView.Adapter {
         final ThemeViewHolder themeHolder = (ThemeViewHolder) holder;
         final ThemeCard item = themeItems.get(position);
         random = new Random();
-        com.bumptech.glide.b_2.e(context)
-                .h(item.preview)
-                .j(placeholderIcons[random.nextInt(placeholderIcons.length - 1)])
-                .e(com.bumptech.glide.load.engine.h_2.d)
-                .s(true)
-                .D(themeHolder.thumbnailImage);
+        Glide.with(context)
+                .load(item.preview)
+                .placeholder(placeholderIcons[random.nextInt(placeholderIcons.length - 1)])
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .skipMemoryCache(true)
+                .into(themeHolder.thumbnailImage);
 
         // In coin mode a free plan shows its name uppercased, such as "free" shown as "FREE ", and
         // any other plan shows "Premium ".
@@ -157,7 +160,7 @@ public final class ThemeAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        itemView = com.google.android.gms.internal.ads.c_2.d(parent, R.layout.all_theme_item, parent, false);
+        itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.all_theme_item, parent, false);
         final ThemeViewHolder holder = new ThemeViewHolder(itemView);
         holder.itemView = itemView;
         holder.downloadLayout = itemView.findViewById(R.id.download_layout);

@@ -2,6 +2,7 @@ package app.themes;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -10,6 +11,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.koushikdutta.ion.Ion;
+import com.koushikdutta.ion.builder.Builders;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import com.tenor.android.core.util.AbstractUIUtils;
@@ -139,14 +142,13 @@ public final class ThemeAdapter2 extends RecyclerView.Adapter {
             // GIF previews load through Ion and others through Picasso, both with the same random
             // placeholder.
             if (isGif) {
-                com.koushikdutta.ion.u_2 ionRequest = com.koushikdutta.ion.i_2.a(this.activity);
-                ionRequest.d(previewUrl);
-                com.koushikdutta.ion.m_2 imageRequest = ionRequest.f();
-                imageRequest.a(imageRequest.e = placeholderDrawables[nextInt]).b(viewHolder.previewImage);
+                Builders.Any.B ionRequest = Ion.with(this.activity).load(previewUrl);
+                Builders.Any.BF<? extends Builders.Any.BF<?>> imageRequest = ionRequest.withBitmap();
+                imageRequest.placeholder(placeholderDrawables[nextInt]).intoImageView(viewHolder.previewImage);
             } else {
-                RequestCreator request = Picasso.with(this.activity).load(previewUrl);
-                request.c(placeholderDrawables[nextInt]);
-                request.a(placeholderDrawables[nextInt]);
+                RequestCreator request = Picasso.get().load(previewUrl);
+                request.placeholder(placeholderDrawables[nextInt]);
+                request.error(placeholderDrawables[nextInt]);
                 request.into(viewHolder.previewImage);
             }
             boolean coinConcept = purchaseHelper.isCoinConcept();
@@ -205,7 +207,7 @@ public final class ThemeAdapter2 extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = com.google.android.gms.internal.ads.c_2.d(parent, 2131624162, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(2131624162, parent, false);
         ThemeViewHolder holder = new ThemeViewHolder(itemView);
         holder.rootView = itemView;
         RelativeLayout themeContainer = itemView.findViewById(2131428858);

@@ -2,6 +2,7 @@ package app.themes;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -10,6 +11,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.koushikdutta.ion.Ion;
+import com.koushikdutta.ion.builder.Builders;
+import com.koushikdutta.ion.builder.LoadBuilder;
 import com.tenor.android.core.util.AbstractUIUtils;
 
 import ads.AdCallback;
@@ -69,7 +73,7 @@ public final class ThemeAdapter3 extends RecyclerView.Adapter {
                 callback);
     }
 
-    public final class ThemeViewHolder extends RecyclerView.E_2 {
+    public final class ThemeViewHolder extends RecyclerView.ViewHolder {
         public RelativeLayout progressLayout;
         public RelativeLayout openLayout;
         public ImageView previewImage;
@@ -97,10 +101,10 @@ public final class ThemeAdapter3 extends RecyclerView.Adapter {
     }
 
     @SuppressLint({"WrongConstant", "SuspiciousIndentation"})
-    public final void onBindViewHolder(RecyclerView.E_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         String displayName;
         String previewUrl;
-        com.koushikdutta.ion.u_2 builder;
+        LoadBuilder<Builders.Any.B> builder;
         boolean isCoinConcept;
         boolean isFreePlan;
         TextView category;
@@ -122,15 +126,14 @@ public final class ThemeAdapter3 extends RecyclerView.Adapter {
             itemHolder.progressLayout.setVisibility(View.GONE);
 
             int randomIndex = new Random().nextInt(iArr.length - 1);
-            builder = com.koushikdutta.ion.i_2.a(activity);
+            builder = Ion.with(activity);
             previewUrl = item.previewUrl;
 
             category2 = item.category;
             likesStr = item.likes;
             displayName = item.displayName;
-            builder.d(previewUrl);
-            com.koushikdutta.ion.m_2 request = builder.f();
-            request.a(request.e = iArr[randomIndex]).b(itemHolder.previewImage);
+            Builders.Any.BF<? extends Builders.Any.BF<?>> request = builder.load(previewUrl).withBitmap();
+            request.placeholder(iArr[randomIndex]).intoImageView(itemHolder.previewImage);
 
 
             // In coin mode the overlay shows either the category in upper case for free-plan
@@ -192,8 +195,8 @@ public final class ThemeAdapter3 extends RecyclerView.Adapter {
      * Each cell is half the stored screenWidth wide and 30 dp less than that tall. For a width of
      * 720 px that is 360 px wide by 360 px minus 30 dp high.
      */
-    public final RecyclerView.E_2 onCreateViewHolder(ViewGroup parent, int viewType) {
-        final View itemView = com.google.android.gms.internal.ads.c_2.d(parent, R.layout.item_single_theme_3, parent, false);
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        final View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_single_theme_3, parent, false);
         final ThemeAdapter3.ThemeViewHolder holder = new ThemeAdapter3.ThemeViewHolder(itemView);
         holder.rootView = itemView;
         holder.titleText = itemView.findViewById(R.id.titleViewNew);

@@ -11,7 +11,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.koushikdutta.ion.Ion;
+import com.koushikdutta.ion.builder.Builders;
 import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.tenor.android.core.util.AbstractUIUtils;
 
 import ads.AdManager;
@@ -89,15 +92,14 @@ public class ThemeAdapter4 extends RecyclerView.Adapter {
             // colors as placeholder.
             final boolean isGif = imageUrl.endsWith(".gif");
             if (isGif) {
-                com.koushikdutta.ion.u_2 u = com.koushikdutta.ion.i_2.a(activity);
-                u . d ( imageUrl );
-                com.koushikdutta.ion.m_2 l = u . f();
-                l . a (l.e = colors[random] ). b (holder.iv_preview_img);
+                Builders.Any.B u = Ion.with(activity).load(imageUrl);
+                Builders.Any.BF<? extends Builders.Any.BF<?>> l = u . withBitmap();
+                l . placeholder (colors[random] ). intoImageView (holder.iv_preview_img);
             } else {
-                com.squareup.picasso.p_2 creator = Picasso.e(activity). d (imageUrl);
-                creator.c(colors[random]);
-                creator.a(colors[random]);
-                creator.b(holder.iv_preview_img);
+                RequestCreator creator = Picasso.get(). load (imageUrl);
+                creator.placeholder(colors[random]);
+                creator.error(colors[random]);
+                creator.into(holder.iv_preview_img);
             }
             // The badge shows only in coin mode. Free-plan tags show their own text in upper case;
             // others show "Premium" with a coin icon.

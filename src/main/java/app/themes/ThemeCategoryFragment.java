@@ -214,11 +214,11 @@ public class ThemeCategoryFragment extends Fragment {
                     "@android:attr/listDivider was not set in the theme used for this DividerItemDecoration. Please set that attribute all call setDrawable()");
         }
         attributes.recycle();
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(RecyclerView.VERTICAL, true);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false);
 
         LinearLayoutManager linearLayoutManager1 = linearLayoutManager;
-        linearLayoutManager1.j1(false);
-        linearLayoutManager1.k1(false);
+        linearLayoutManager1.setReverseLayout(false);
+        linearLayoutManager1.setStackFromEnd(false);
 
         RecyclerView recyclerView = this.colorRecyclerView;
         // The divider decoration applies to the color strip only.
@@ -297,12 +297,12 @@ public class ThemeCategoryFragment extends Fragment {
                 recyclerView.post(new Runnable() {
                     @Override
                     public final void run() {
-                        int visibleItemCount = layoutManager.F();
+                        int visibleItemCount = layoutManager.getItemCount();
                         int lastVisibleItem;
                         int[] positions;
                         StaggeredGridLayoutManager staggeredGridLayoutManager = layoutManager;
                         // Largest position among the span's last visible items.
-                        if (staggeredGridLayoutManager != null && (positions = staggeredGridLayoutManager.P0()).length > 0) {
+                        if (staggeredGridLayoutManager != null && (positions = staggeredGridLayoutManager.findLastVisibleItemPositions(null)).length > 0) {
                             lastVisibleItem = positions[0];
                             for (int i = 1; i < positions.length; i++) {
                                 if (positions[i] > lastVisibleItem) {
@@ -316,7 +316,7 @@ public class ThemeCategoryFragment extends Fragment {
                         StaggeredGridLayoutManager staggeredGridLayoutManager2 = layoutManager;
                         int firstVisibleItem = -1;
                         if (staggeredGridLayoutManager2 != null) {
-                            int[] firstPositions = staggeredGridLayoutManager2.M0();
+                            int[] firstPositions = staggeredGridLayoutManager2.findFirstVisibleItemPositions(null);
                             if (firstPositions.length > 0) {
                                 firstVisibleItem = firstPositions[0];
                             }

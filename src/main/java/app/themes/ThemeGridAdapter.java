@@ -2,6 +2,7 @@ package app.themes;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.tenor.android.core.util.AbstractUIUtils;
 
 import jack.martin.mykeyboard.myphotokeyboard.R;
@@ -128,17 +130,17 @@ public final class ThemeGridAdapter extends RecyclerView.Adapter {
             // colours the index is 0 to 3. The array needs at least 2 entries, or nextInt throws
             // and the bind stops here.
             int colorIndex = new Random().nextInt(colorArray.length - 1);
-            Picasso picasso = Picasso.e(this.context);
+            Picasso picasso = Picasso.get();
             String themeImagePath = item.preview;
             String tag = item.tag;
             String likes = item.likes;
             String displayName = item.displayName;
 
             // a random colour from the array serves as placeholder and error image
-            com.squareup.picasso.p_2 picassoObj = picasso.d(themeImagePath);
-            picassoObj.c(colorArray[colorIndex]);
-            picassoObj.a(colorArray[colorIndex]);
-            picassoObj.b(holder.previewImage);
+            RequestCreator picassoObj = picasso.load(themeImagePath);
+            picassoObj.placeholder(colorArray[colorIndex]);
+            picassoObj.error(colorArray[colorIndex]);
+            picassoObj.into(holder.previewImage);
 
             // The badge appears only in coin mode. A free-plan tag is shown upper-cased, so "free"
             // becomes "FREE ". Any other plan shows "Premium ".
@@ -188,7 +190,7 @@ public final class ThemeGridAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View rootView = com.google.android.gms.internal.ads.c_2.d(viewGroup, R.layout.appthemes_item1, viewGroup, false);
+        View rootView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.appthemes_item1, viewGroup, false);
         ThemeViewHolder themeViewHolder = new ThemeViewHolder(rootView);
         themeViewHolder.itemView = rootView;
 

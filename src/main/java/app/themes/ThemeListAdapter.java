@@ -2,6 +2,7 @@ package app.themes;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -106,7 +107,7 @@ public final class ThemeListAdapter extends RecyclerView.Adapter {
             // Needs at least two ids, since nextInt(0) throws and binding stops. With four ids,
             // nextInt(3) yields 0 to 2.
             nextInt = new Random().nextInt(colorList.length - 1);
-            picasso = Picasso.with(this.context);
+            picasso = Picasso.get();
             previewUrl = item.preview;
         } catch (Exception ex) {
             error = ex;
@@ -118,8 +119,8 @@ public final class ThemeListAdapter extends RecyclerView.Adapter {
         boolean coinConcept;
         try {
             RequestCreator request = picasso.load(previewUrl);
-            request.c(colorList[nextInt]);
-            request.a(colorList[nextInt]);
+            request.placeholder(colorList[nextInt]);
+            request.error(colorList[nextInt]);
             request.into(viewHolder.previewImage);
             coinConcept = coinPrefs.isCoinConcept();
         } catch (Exception ex) {
@@ -207,7 +208,7 @@ public final class ThemeListAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view;
-        ThemeViewHolder holder = new ThemeViewHolder(view = com.google.android.gms.internal.ads.c_2.d(parent, 2131624162, parent, false));
+        ThemeViewHolder holder = new ThemeViewHolder(view = LayoutInflater.from(parent.getContext()).inflate(2131624162, parent, false));
         holder.rootView = view;
         RelativeLayout layout = holder.cardLayout = view.findViewById(2131428858);
         holder.titleText = view.findViewById(2131429257);

@@ -141,10 +141,10 @@ public class ThemeListFragment extends Fragment {
                 recyclerView.post(new Runnable() {
                     @Override
                     public void run() {
-                        int totalCount1 = layoutManager.F();
+                        int totalCount1 = layoutManager.getItemCount();
                         int firstVisibleItem, lastVisibleItem;
-                        firstVisibleItem = ((layoutManager != null) ? layoutManager.S0() : -1);
-                        lastVisibleItem = ((layoutManager != null) ? layoutManager.O0() : -1);
+                        firstVisibleItem = ((layoutManager != null) ? layoutManager.findLastVisibleItemPosition() : -1);
+                        lastVisibleItem = ((layoutManager != null) ? layoutManager.findFirstCompletelyVisibleItemPosition() : -1);
                         // The -1 fallbacks make lastVisibleItem >= 0 fail, so nothing loads
                         // without a layout manager.
                         if (totalCount1 - 1 <= firstVisibleItem && lastVisibleItem >= 0 && !loading) {
@@ -356,7 +356,7 @@ public class ThemeListFragment extends Fragment {
         activity.getSharedPreferences(PrefsHelper.getPreferencesName(activity), 0).edit();
         adapter.adManager = new AdManager(activity);
         recyclerView.setItemViewCacheSize(6);
-        layoutManager = new GridLayoutManager(2, 0);
+        layoutManager = new GridLayoutManager(activity, 2);
         layoutManager.setSpanSizeLookup(new GridSpanSizeLookup());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);

@@ -151,9 +151,9 @@ public class ThemeListFragment2 extends Fragment {
                     @Override
                     public final void run() {
                         // Load the next page once the end of the list has been scrolled into view
-                        int totalItems = layoutManager.F();
-                        int firstVisible = layoutManager != null ? layoutManager.S0() : -1;
-                        int lastVisible = layoutManager != null ? layoutManager.O0() : -1;
+                        int totalItems = layoutManager.getItemCount();
+                        int firstVisible = layoutManager != null ? layoutManager.findLastVisibleItemPosition() : -1;
+                        int lastVisible = layoutManager != null ? layoutManager.findFirstCompletelyVisibleItemPosition() : -1;
                         // Loads more only when firstVisible has reached the last index and
                         // lastVisible is non-negative. With 20 items, firstVisible must be 19 or
                         // more.
@@ -259,10 +259,10 @@ public class ThemeListFragment2 extends Fragment {
         adapter.adHelper = new AdManager(activity);
         this.adapter = adapter;
         recyclerView.setItemViewCacheSize(6);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(2, 0);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, 2);
 
         layoutManager = gridLayoutManager;
-        gridLayoutManager.K_3 = new ThemeSpanSizeLookup();
+        gridLayoutManager.setSpanSizeLookup(new ThemeSpanSizeLookup());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         recyclerView.post(new Runnable() {

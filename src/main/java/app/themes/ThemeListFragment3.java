@@ -149,8 +149,8 @@ public class ThemeListFragment3 extends Fragment {
         gridAdapter.adManager = new AdManager(hostActivity);
         adapter = gridAdapter;
         recyclerView.setItemViewCacheSize(6);
-        layoutManager = new GridLayoutManager(2, 0);
-        layoutManager.K_3 = new ThemeSpanSizeLookup();
+        layoutManager = new GridLayoutManager(hostActivity, 2);
+        layoutManager.setSpanSizeLookup(new ThemeSpanSizeLookup());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         // The scroll is posted so it runs after the adapter has been attached and laid out.
@@ -238,9 +238,9 @@ public class ThemeListFragment3 extends Fragment {
         // Pull-to-refresh resets the counters and lists and dismisses its own indicator at once.
         // It then reloads unless the centre progress bar shows a request is already running.
         // isFirstLoad makes that bar show for the new request.
-        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.f_2() {
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 totalCount = 0;
                 loadedCount = 0;
                 setupRecyclerView();
@@ -263,14 +263,14 @@ public class ThemeListFragment3 extends Fragment {
         }
         // The check is posted so it reads layout positions after the scroll has been applied. A
         // page is added only while not loading and not at the end.
-        recyclerView.addOnScrollListener(new RecyclerView.t_2() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             public void onScrolled(RecyclerView view_2, int i, int i2) {
                 super.onScrolled(view_2, i, i2);
                 view_2.post(new Runnable() {
                     public void run() {
-                        int total = layoutManager.F() - 1;
-                        int firstVisible = layoutManager != null ? layoutManager.S0() : -1;
-                        int lastVisible = layoutManager != null ? layoutManager.O0() : -1;
+                        int total = layoutManager.getItemCount() - 1;
+                        int firstVisible = layoutManager != null ? layoutManager.findLastVisibleItemPosition() : -1;
+                        int lastVisible = layoutManager != null ? layoutManager.findFirstCompletelyVisibleItemPosition() : -1;
                         if (total <= firstVisible && lastVisible >= 0 && !loading && !endReached) {
                             loadMoreThemes();
                         }

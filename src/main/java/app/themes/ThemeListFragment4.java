@@ -13,7 +13,9 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -56,7 +58,7 @@ public class ThemeListFragment4 extends Fragment
      */
     int totalCount = 0, loadedCount = 0;
 
-    g.e_2 activity = (g.e_2) getActivity();
+    AppCompatActivity activity = (AppCompatActivity) getActivity();
     /**
      * These are static, so they outlive the fragment instance and are shared with any other
      * instance. setupRecyclerView replaces both.
@@ -135,14 +137,14 @@ public class ThemeListFragment4 extends Fragment
         // without handing the list over again.
         ThemeAdapter3.themes = visibleThemes;
         adapter.settings = new CoinPrefs(activity.getApplicationContext());
-        activity.getSharedPreferences(g0.b_2.b(activity), 0).edit();
+        PreferenceManager.getDefaultSharedPreferences(activity).edit();
         adapter.adManager = new AdManager(activity);
 
         recyclerView.setItemViewCacheSize(6);
 
-        layoutManager = new GridLayoutManager(2, 0);
+        layoutManager = new GridLayoutManager(activity, 2);
 
-        layoutManager.K_3 = new ThemeSpanSizeLookup();
+        layoutManager.setSpanSizeLookup(new ThemeSpanSizeLookup());
 
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
@@ -208,9 +210,9 @@ public class ThemeListFragment4 extends Fragment
 
         rootView = inflater.inflate(R.layout.app_theme_list_fragment, container, false);
 
-        activity = (g.e_2) getActivity();
-        prefs = g0.b_2.a(activity);
-        activity.getSharedPreferences(g0.b_2.b(activity), 0).edit();
+        activity = (AppCompatActivity) getActivity();
+        prefs = PreferenceManager.getDefaultSharedPreferences(activity);
+        PreferenceManager.getDefaultSharedPreferences(activity).edit();
         packageManager = activity.getPackageManager();
 
         recyclerView = rootView.findViewById(R.id.gridView);
@@ -262,9 +264,9 @@ public class ThemeListFragment4 extends Fragment
                 super.onScrolled(recyclerView, dx, dy);
                 // Posted so positions are read after the layout pass that follows the scroll.
                 recyclerView.post(() -> {
-                    int itemCount = layoutManager.F();
-                    int firstVisibleItemPosition = layoutManager != null ? layoutManager.S0() : -1;
-                    int lastVisibleItemPosition = layoutManager != null ? layoutManager.O0() : -1;
+                    int itemCount = layoutManager.getItemCount();
+                    int firstVisibleItemPosition = layoutManager != null ? layoutManager.findLastVisibleItemPosition() : -1;
+                    int lastVisibleItemPosition = layoutManager != null ? layoutManager.findFirstCompletelyVisibleItemPosition() : -1;
                     if ((--itemCount) <= firstVisibleItemPosition && lastVisibleItemPosition >= 0 && !loading && !allLoaded) {
                         loadMore();
                     }

@@ -6,9 +6,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.F_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.banner.PosterBannerFragment;
@@ -18,7 +18,7 @@ import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
 /**
  * Hosts six theme tabs in a ViewPager. Title index i in tabTitles pairs with position i in the
- * adapter's a(position).
+ * adapter's getItem(position).
  */
 public class ThemePagerFragment extends Fragment implements ViewPager.OnPageChangeListener {
     /**
@@ -29,18 +29,18 @@ public class ThemePagerFragment extends Fragment implements ViewPager.OnPageChan
     public SmartTabLayout tabLayout;
     /**
      * The length of this array is the page count, so adding a title needs a matching branch in
-     * a(position).
+     * getItem(position).
      */
     public final String[] tabTitles = {"MY THEMES", "SPECIAL", "TRENDING", "NEW", "ANIMATED", "CATEGORY"};
     public HostActivity activity;
 
-    public final class ThemePagerAdapter extends F_2 {
+    public final class ThemePagerAdapter extends FragmentPagerAdapter {
         public ThemePagerAdapter(FragmentManager supportFragmentManager) {
             super(supportFragmentManager);
         }
 
         @Override
-        public final Fragment a(int position) {
+        public final Fragment getItem(int position) {
             ThemePagerFragment fragment = ThemePagerFragment.this;
             // Mapping: 0 MY THEMES is PosterBannerFragment, 1 SPECIAL ThemeListFragment2, 2
             // TRENDING ThemeListFragment3, 3 NEW ThemeListFragment, 4 ANIMATED ThemeListFragment4,

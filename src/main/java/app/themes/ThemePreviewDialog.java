@@ -5,6 +5,8 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.crowdfire.cfalertdialog.CFAlertDialog;
 import com.tenor.android.core.loader.GlideTaskParams;
 import com.tenor.android.core.loader.gif.GifLoader;
@@ -39,17 +41,17 @@ public final class ThemePreviewDialog {
         if (imagePath != null) {
             if (isDefault) {
                 // the default preview comes from a drawable resource, not from the file
-                ((com.bumptech.glide.i_2) ((com.bumptech.glide.i_2) ((com.bumptech.glide.i_2) com.bumptech.glide.b_2.c(this.activity).b((Activity) keyboardService).g(2131231754).F(new DefaultPreviewRequestListener()).j(2131231947)).e(com.bumptech.glide.load.engine.h_2.b)).s(true)).D(imageView);
+                Glide.with((Activity) keyboardService).load(2131231754).listener(new DefaultPreviewRequestListener()).placeholder(2131231947).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(imageView);
             } else {
                 // Any failure while loading is swallowed, so the dialog still opens with whatever
                 // the views already hold.
                 try {
                     if (!isGif) {
                         Uri fromFile = Uri.fromFile(new File(imagePath.toString()));
-                        ((com.bumptech.glide.i_2) ((com.bumptech.glide.i_2) ((com.bumptech.glide.i_2) com.bumptech.glide.b_2.c(this.activity).b((Activity) keyboardService).e(fromFile).F(new PreviewRequestListener()).j(2131231947)).e(com.bumptech.glide.load.engine.h_2.b)).s(true)).D(imageView);
+                        Glide.with((Activity) keyboardService).load(fromFile).listener(new PreviewRequestListener()).placeholder(2131231947).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(imageView);
                     } else {
                         Uri fromFile2 = Uri.fromFile(new File(imagePath.toString()));
-                        ((com.bumptech.glide.i_2) ((com.bumptech.glide.i_2) ((com.bumptech.glide.i_2) com.bumptech.glide.b_2.c(this.activity).b((Activity) keyboardService).e(fromFile2).F(new GifPreviewRequestListener()).j(2131231947)).e(com.bumptech.glide.load.engine.h_2.b)).s(true)).D(imageView);
+                        Glide.with((Activity) keyboardService).load(fromFile2).listener(new GifPreviewRequestListener()).placeholder(2131231947).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(imageView);
                         // gifPath is read only in this branch. If it is null, the exception is
                         // caught below after the first image has already been requested, and the
                         // second view stays empty.
@@ -72,22 +74,21 @@ public final class ThemePreviewDialog {
         String message = this.message;
         Activity activity = this.activity;
         try {
-            CFAlertDialog.a_2 builder = new CFAlertDialog.a_2(activity);
+            CFAlertDialog.Builder builder = new CFAlertDialog.Builder(activity);
             CFAlertDialog.CFAlertStyle style = CFAlertDialog.CFAlertStyle.ALERT;
-            builder.a.f = style;
-            builder.c(this.contentView);
-            CFAlertDialog.c_2 params = builder.a;
-            params.e = activity.getResources().getString(2131951721);
-            params.d = message;
-            params.k = false;
+            builder.setDialogStyle(style);
+            builder.setHeaderView(this.contentView);
+            builder.setTitle(activity.getResources().getString(2131951721));
+            builder.setMessage(message);
+            builder.setCancelable(false);
             if (!hideApply) {
-                builder.a("Apply Theme", -16711936, CFAlertDialog.CFAlertActionStyle.POSITIVE, CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, new DialogClickListener(this, 0));
+                builder.addButton("Apply Theme", -1, -16711936, CFAlertDialog.CFAlertActionStyle.POSITIVE, CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, new DialogClickListener(this, 0));
             }
             if (showEdit) {
-                builder.a("Edit Theme", -65536, CFAlertDialog.CFAlertActionStyle.NEGATIVE, CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, new DialogButtonClickListener(this, 2));
+                builder.addButton("Edit Theme", -1, -65536, CFAlertDialog.CFAlertActionStyle.NEGATIVE, CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, new DialogButtonClickListener(this, 2));
             }
-            builder.a("Cancel", -16776961, CFAlertDialog.CFAlertActionStyle.NEGATIVE, CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, new DialogActionClickListener(this, 1));
-            builder.d();
+            builder.addButton("Cancel", -1, -16776961, CFAlertDialog.CFAlertActionStyle.NEGATIVE, CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, new DialogActionClickListener(this, 1));
+            builder.show();
         } catch (Exception unused) {
             // If building or showing the dialog throws, the theme is applied directly. onApply
             // must therefore be set before this call, or the fallback itself throws.

@@ -5,5 +5,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 /**
  * Assigned to the grid layout manager in setupRecyclerView; adds no overrides.
  */
-public class ThemeSpanSizeLookup extends GridLayoutManager.c_2 {
+public class ThemeSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
+    @Override
+    public int getSpanSize(int position) {
+        return 1;
+    }
 }

@@ -5,5 +5,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 /**
  * It declares no members, so all behavior comes from its superclass.
  */
-public final class ThemeSpanSizeLookup extends GridLayoutManager.c_2 {
+public final class ThemeSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
+    @Override
+    public int getSpanSize(int position) {
+        return 1;
+    }
 }

@@ -25,7 +25,7 @@ import t.BaseKeyedMap;
  * Holds four values whose meaning depends on the constructor that was used.
  */
 public final class UploaderFactory
-    implements com.google.android.datatransport.runtime.dagger.internal.b_2 {
+    implements com.google.android.datatransport.runtime.dagger.internal.Factory {
 
     public final Object executorProvider;
 

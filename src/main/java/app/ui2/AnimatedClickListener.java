@@ -3,15 +3,15 @@ package app.ui2;
 import android.view.View;
 import android.view.animation.Animation;
 
-import app.base.MessageFragment;
+import io.github.dreierf.materialintroscreen.MaterialIntroActivity;
 import app.views.AnimatedViewState;
 
 public final class AnimatedClickListener implements View.OnClickListener {
 
-    public final MessageFragment host;
+    public final MaterialIntroActivity host;
     public final AnimatedViewState viewState;
 
-    public AnimatedClickListener(MessageFragment host, AnimatedViewState viewState) {
+    public AnimatedClickListener(MaterialIntroActivity host, AnimatedViewState viewState) {
         this.host = host;
         this.viewState = viewState;
     }
@@ -26,7 +26,7 @@ public final class AnimatedClickListener implements View.OnClickListener {
             state.view.startAnimation(animation);
         }
 
-        MessageFragment layoutManager = this.host;
+        MaterialIntroActivity layoutManager = this.host;
         String message = layoutManager.getString(R.string.app_full_version_required);
         layoutManager.showMessage(message);
     }

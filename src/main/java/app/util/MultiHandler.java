@@ -43,8 +43,8 @@ public final class MultiHandler
     public static float multiplyAdd(float a, float b, float c, float d) { return (a * b * c) + d; }
 
     public static float scaleAndOffset(
-            ParticleEmitter.g_2 e, float value, float scale, float offset) {
-        return e.e(value) * scale + offset;
+            ParticleEmitter.ScaledNumericValue e, float value, float scale, float offset) {
+        return e.getScale(value) * scale + offset;
     }
 
     /**

@@ -4,8 +4,6 @@ import android.annotation.SuppressLint;
 
 import java.util.ArrayList;
 
-import org.andengine.opengl.util.GLMatrixStack;
-
 import camera.Camera;
 import entity.SpriteBackground;
 import render.RenderContext;
@@ -25,7 +23,7 @@ public final class PatternSprite extends SpriteBackground {
 
         // Covers the camera's view with copies of the texture, shifted by the given offsets
         public final void draw(final RenderContext rc, final float pivotX, final float pivotY, final Camera camera) {
-            rc.matrixStack.a();
+            rc.matrixStack.glPushMatrix();
             final float width = camera.xMax - camera.xMin;
             final float height = camera.yMax - camera.yMin;
             final float realWidth = texture.width * texture.scaleX;
@@ -57,12 +55,7 @@ public final class PatternSprite extends SpriteBackground {
             } while(offsetX < width);
             
             // step the matrix stack back by one 4x4 matrix
-            final GLMatrixStack matrixStack = rc.matrixStack;
-            final int counter = matrixStack.b - 16;
-            if (counter <= -16) {
-                throw new GLMatrixStack.GLMatrixStackUnderflowException();
-            }
-            matrixStack.b = counter;
+            rc.matrixStack.glPopMatrix();
         }
         
     }

@@ -165,7 +165,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter {
         public final void loadImage(String url){
             Random r=new Random();
             int randNum=r.nextInt(3);
-            Glide.with(this.activity).load(url).apply(new RequestOptions().j(WallpaperAdapter.PLACEHOLDER_IDS[randNum])).into(thumbnail);
+            Glide.with(this.activity).load(url).apply(new RequestOptions().placeholder(WallpaperAdapter.PLACEHOLDER_IDS[randNum])).into(thumbnail);
 
         }
         

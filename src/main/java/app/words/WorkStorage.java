@@ -13,7 +13,7 @@ import androidx.work.impl.WorkDatabase_Impl;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.disposables.DisposableHelper;
 
-import j6.ResultObserver;
+import io.reactivex.SingleObserver;
 
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.app.main.AppMainActivity;
 
@@ -42,7 +42,7 @@ import F1.DensityUtils;
  * Each interface uses first and second for different types, and every method casts them to the
  * types it expects, so one instance serves only the role its constructor set up.
  */
-public final class WorkStorage implements ResultObserver, TimedCueSource, AdCallback {
+public final class WorkStorage implements SingleObserver, TimedCueSource, AdCallback {
     public Object first;
     public Object second;
 
@@ -122,12 +122,12 @@ public final class WorkStorage implements ResultObserver, TimedCueSource, AdCall
 
     @Override
     public void onSuccess(Object value) {
-        ((ResultObserver) this.second).onSuccess(value);
+        ((SingleObserver) this.second).onSuccess(value);
     }
 
     @Override
     public void onError(Throwable error) {
-        ((ResultObserver) this.second).onError(error);
+        ((SingleObserver) this.second).onError(error);
     }
 
     public ArrayList getDependentIds(String prerequisiteId) {

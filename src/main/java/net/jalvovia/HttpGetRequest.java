@@ -12,8 +12,6 @@ import java.util.Map;
 
 import javax.net.ssl.HttpsURLConnection;
 
-import text.Strings;
-
 /**
  * Sends one HTTPS GET. Headers can be added after construction and are sent on every execute.
  */
@@ -51,13 +49,13 @@ public final class HttpGetRequest {
             return url;
         }
         if (!url.contains("?")) {
-            return androidx.privacysandbox.ads.adservices.java.internal.a_2.o(url, "?", query);
+            return url + "?" + query;
         }
         // Append to an existing query string
         if (!url.endsWith("&")) {
             query = "&".concat(query);
         }
-        return Strings.concat(url, query);
+        return url + query;
     }
 
     public final HttpResult execute() throws IOException {

@@ -2,7 +2,7 @@ package net.lorralin;
 
 import java.io.IOException;
 
-import net.connection.ConnectionHandle;
+import okhttp3.internal.connection.RealConnection;
 
 import okhttp3.Request;
 import okhttp3.Response;
@@ -22,7 +22,7 @@ public interface HttpCodec {
 
     void flushRequest() throws IOException;
 
-    ConnectionHandle getConnection();
+    RealConnection getConnection();
 
     void cancel();
 

@@ -4,15 +4,15 @@ import java.io.IOException;
 import java.net.ProtocolException;
 import java.util.logging.Logger;
 
-import net.connection.Exchange;
-import net.connection.Transmitter;
+import okhttp3.internal.connection.Exchange;
+import okhttp3.internal.connection.Transmitter;
 
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
-import okhttp3.m_2;
-import okhttp3.r_2;
+import okhttp3.EventListener;
+import okhttp3.Interceptor;
 
 import okio.RealBufferedSink;
 import okio.RealBufferedSource;
@@ -23,14 +23,14 @@ import okio.Source;
  * Writes the request over the chain's exchange, reads the response headers and attaches a
  * streaming body.
  */
-public final class RetryAndFollowUpInterceptor implements r_2 {
+public final class RetryAndFollowUpInterceptor implements Interceptor {
 
     @Override
-    public final Response a(Chain chain) throws IOException {
+    public final Response intercept(Chain chain) throws IOException {
         // The chain must carry an exchange; without one, IllegalStateException is thrown.
         Exchange exchange = chain.exchange;
         if (exchange != null) {
-            m_2 eventListener = exchange.eventListener;
+            EventListener eventListener = exchange.eventListener;
             HttpCodec httpCodec = exchange.codec;
             Request request = chain.request;
             // Taken before the headers are written and copied onto every response builder below.
@@ -152,7 +152,7 @@ public final class RetryAndFollowUpInterceptor implements r_2 {
             if (code == 204 || code == 205) {
                 ResponseBody body = response.g;
                 if (body.a() > 0) {
-                    throw new ProtocolException(com.google.android.exoplayer2.c_2.i(code, "HTTP ", " had non-zero Content-Length: ") + body.a());
+                    throw new ProtocolException("HTTP " + code + " had non-zero Content-Length: " + body.a());
                 }
             }
             return response;

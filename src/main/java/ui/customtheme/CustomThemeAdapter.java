@@ -11,6 +11,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -19,12 +20,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.k_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.j_2;
-import com.squareup.picasso.p_2;
-import com.squareup.picasso.x_2;
 import com.tenor.android.core.util.AbstractUIUtils;
 
 import jack.martin.mykeyboard.myphotokeyboard.R;
@@ -49,7 +47,7 @@ public final class CustomThemeAdapter extends DiffListAdapter<MyAppInstalledThem
     public View selectedIcon;
 
     @Override
-    public final k_2.b_2 computeDiff(ArrayList arrayList, List list) {
+    public final DiffUtil.Callback computeDiff(ArrayList arrayList, List list) {
         return null;
     }
 
@@ -106,38 +104,16 @@ public final class CustomThemeAdapter extends DiffListAdapter<MyAppInstalledThem
             }
             themeViewHolder.thumbnail.setVisibility(0);
             if (!(myAppInstalledThemeDescription == null || myAppInstalledThemeDescription.getThumbnailUri() == null)) {
-                Picasso picasso = Picasso.e(this.activity);
+                Picasso picasso = Picasso.get();
                 Uri thumbnailUri = myAppInstalledThemeDescription.getThumbnailUri();
                 if (thumbnailUri == null) {
                     throw new IllegalArgumentException("uri == null");
                 }
                 // evict every cached bitmap of this uri so an edited theme is reloaded
-                j_2 cache = picasso.e;
-                String uriKey = thumbnailUri.toString();
-                synchronized (cache) {
-                    int length = uriKey.length();
-                    // Picasso is asked to drop the entries stored for this uri before loading, so
-                    // an edited theme file with an unchanged uri is not shown from a stale entry.
-                    Iterator<Map.Entry<String, Bitmap>> iterator = cache.a.entrySet().iterator();
-                    boolean removed = false;
-                    while (iterator.hasNext()) {
-                        Map.Entry<String, Bitmap> entry = iterator.next();
-                        String key = entry.getKey();
-                        Bitmap value = entry.getValue();
-                        int newlineIndex = key.indexOf('\n');
-                        if (newlineIndex == length && key.substring(0, newlineIndex).equals(uriKey)) {
-                            iterator.remove();
-                            cache.c -= x_2.b(value);
-                            removed = true;
-                        }
-                    }
-                    if (removed) {
-                        cache.b(cache.b);
-                    }
-                }
-                Picasso picasso2 = Picasso.e(this.activity);
+                picasso.invalidate(thumbnailUri);
+                Picasso picasso2 = Picasso.get();
                 Uri thumbnailUri2 = myAppInstalledThemeDescription.getThumbnailUri();
-                new p_2(picasso2, thumbnailUri2).b(themeViewHolder.thumbnail);
+                picasso2.load(thumbnailUri2).into(themeViewHolder.thumbnail);
             }
             themeViewHolder.deletedLabel.setVisibility(4);
             themeViewHolder.deletedIcon.setVisibility(8);
@@ -212,7 +188,7 @@ public final class CustomThemeAdapter extends DiffListAdapter<MyAppInstalledThem
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        ThemeViewHolder themeViewHolder = new ThemeViewHolder(com.google.android.gms.internal.ads.c_2.d(viewGroup, R.layout.my_app_item_banner_theme, viewGroup, false));
+        ThemeViewHolder themeViewHolder = new ThemeViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.my_app_item_banner_theme, viewGroup, false));
         RelativeLayout relativeLayout = (RelativeLayout) themeViewHolder.itemView.findViewById(R.id.rlRoot);
         themeViewHolder.thumbnail = (ImageView) themeViewHolder.itemView.findViewById(R.id.thumbnail);
         themeViewHolder.deletedIcon = (ImageView) themeViewHolder.itemView.findViewById(R.id.deletedIcon);

@@ -91,7 +91,7 @@ public final class GridPickerDialog extends Dialog {
         // resources and preferences from it.
         final AppSettingsActivity activity = this.activity;
 
-        GridLayoutManager layoutManager = new GridLayoutManager(5, 0);
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 5);
 
         recyclerView.setLayoutManager(layoutManager);
 

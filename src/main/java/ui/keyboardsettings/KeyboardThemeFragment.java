@@ -13,9 +13,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.C_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.inputmethod.latin.v_2;
@@ -229,7 +229,7 @@ public class KeyboardThemeFragment extends Fragment implements ViewPager.OnPageC
         adManager = new AdManager(getActivity().getApplicationContext());
         rootView = inflater.inflate(2131624106, container, false);
         viewPager = rootView.findViewById(2131429294);
-        FragmentManager fm = activity.x();
+        FragmentManager fm = activity.getSupportFragmentManager();
         ThemePagerAdapter pagerAdapter = new ThemePagerAdapter(fm);
         viewPager.setAdapter(pagerAdapter);
         viewPager.addOnPageChangeListener(this);
@@ -365,7 +365,7 @@ public class KeyboardThemeFragment extends Fragment implements ViewPager.OnPageC
     /**
      * Supplies the eight editor pages; the page order must match the tab order in selectTab.
      */
-    public final class ThemePagerAdapter extends C_2 {
+    public final class ThemePagerAdapter extends FragmentStatePagerAdapter {
 
         public ThemePagerAdapter(FragmentManager fm) {
             super(fm);
@@ -382,7 +382,7 @@ public class KeyboardThemeFragment extends Fragment implements ViewPager.OnPageC
          * at the moment each page is created.
          */
         @Override
-        public final Fragment a(int position) {
+        public final Fragment getItem(int position) {
             switch (position) {
                 case 1: {
                     BackgroundImageFragment f = new BackgroundImageFragment();

@@ -2,6 +2,7 @@ package ui.keyboardsettings;
 
 import android.content.Context;
 import android.graphics.PorterDuff;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -56,7 +57,7 @@ public abstract class ThemeAdapter<T> extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ThemeViewHolder(com.google.android.gms.internal.ads.c_2.d(parent, 2131624142, parent, false));
+        return new ThemeViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131624142, parent, false));
     }
 
     public interface ItemSelectListener {

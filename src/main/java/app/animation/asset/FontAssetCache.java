@@ -1,8 +1,8 @@
 package app.animation.asset;
 
-import cache.CacheKey;
+import com.airbnb.lottie.model.MutablePair;
 
-import logging.LottieLog;
+import com.airbnb.lottie.utils.Logger;
 
 import android.content.res.AssetManager;
 import android.graphics.drawable.Drawable;
@@ -15,7 +15,7 @@ import java.util.HashMap;
  * assetManager stays null.
  */
 public final class FontAssetCache {
-    public final CacheKey textCache = new CacheKey(0);
+    public final MutablePair<String> textCache = new MutablePair<>();
 
     public final AssetManager assetManager;
 
@@ -29,7 +29,7 @@ public final class FontAssetCache {
         if (callback instanceof View) {
             this.assetManager = ((View) callback).getContext().getAssets();
         } else {
-            LottieLog.warning("LottieDrawable must be inside of a view for images to work.");
+            Logger.warning("LottieDrawable must be inside of a view for images to work.");
             this.assetManager = null;
         }
     }

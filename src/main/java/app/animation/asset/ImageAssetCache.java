@@ -1,6 +1,6 @@
 package app.animation.asset;
 
-import logging.LottieLog;
+import com.airbnb.lottie.utils.Logger;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -28,7 +28,7 @@ public final class ImageAssetCache {
         this.imageFolder = folder;
         // Without a View callback there is no Context, so an empty map replaces the supplied one.
         if (!(callback instanceof View)) {
-            LottieLog.warning("LottieDrawable must be inside of a view for images to work.");
+            Logger.warning("LottieDrawable must be inside of a view for images to work.");
             this.images = new HashMap();
             this.context = null;
             return;

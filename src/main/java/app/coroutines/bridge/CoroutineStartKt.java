@@ -1,13 +1,13 @@
 package app.coroutines.bridge;
 
-import function.Function2;
-
-import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.functions.Function2;
 
-import kotlinx.coroutines.internal.h_2;
+import kotlinx.coroutines.AbstractCoroutine;
+import kotlinx.coroutines.internal.DispatchedContinuationKt;
 
 public final class CoroutineStartKt {
     /**
@@ -18,10 +18,10 @@ public final class CoroutineStartKt {
         // Both creating and resuming sit inside the try, so an error from either reaches
         // completion.
         try {
-            Continuation intercepted = kotlin.a_2.k(kotlin.a_2.e(block, receiver, completion));
-            h_2.a(Result.constructor_impl(Unit.INSTANCE), intercepted);
+            Continuation intercepted = IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(block, receiver, completion));
+            DispatchedContinuationKt.resumeCancellableWith(intercepted, Unit.INSTANCE, null);
         } catch (Throwable e) {
-            completion.resumeWith(Result.constructor_impl(ResultKt.createFailure(e)));
+            completion.resumeWith(ResultKt.createFailure(e));
             throw e;
         }
     }
@@ -30,14 +30,14 @@ public final class CoroutineStartKt {
      * Resumes the intercepted continuation with Unit; on failure the coroutine is resumed with the
      * error, which is then rethrown.
      */
-    public static final void resumeCancellable(Continuation continuation, kotlinx.coroutines.a_2 coroutine) {
+    public static final void resumeCancellable(Continuation continuation, AbstractCoroutine coroutine) {
         // Interception is inside the try, so its errors also reach the coroutine.
         try {
-            Continuation intercepted = kotlin.a_2.k(continuation);
-            h_2.b(Result.constructor_impl(Unit.INSTANCE), intercepted);
+            Continuation intercepted = IntrinsicsKt.intercepted(continuation);
+            DispatchedContinuationKt.resumeCancellableWith(intercepted, Unit.INSTANCE, null);
         } catch (Throwable e) {
             // The failure goes to the coroutine, not to the continuation that was passed in.
-            coroutine.resumeWith(Result.constructor_impl(ResultKt.createFailure(e)));
+            coroutine.resumeWith(ResultKt.createFailure(e));
             throw e;
         }
     }

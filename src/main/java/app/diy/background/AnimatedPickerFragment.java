@@ -220,8 +220,8 @@ public class AnimatedPickerFragment extends Fragment {
         }
         adapter = gifAdapter;
         this.recyclerView.setItemViewCacheSize(20);
-        this.layoutManager = new GridLayoutManager(2, 0);
-        this.layoutManager.K_3 = new AnimatedSpanLookup();
+        this.layoutManager = new GridLayoutManager(activity, 2);
+        this.layoutManager.setSpanSizeLookup(new AnimatedSpanLookup());
         this.recyclerView.setLayoutManager(this.layoutManager);
         this.recyclerView.setAdapter(adapter);
         this.recyclerView.post(new TaskRunnable(this, 1));
@@ -243,9 +243,9 @@ public class AnimatedPickerFragment extends Fragment {
                 recyclerView.post(new Runnable() {
                     @Override
                     public final void run() {
-                        int itemCount = AnimatedPickerFragment.this.layoutManager.F();
-                        int lastVisibleItem = AnimatedPickerFragment.this.layoutManager.S0();
-                        int firstVisibleItem = AnimatedPickerFragment.this.layoutManager.O0();
+                        int itemCount = AnimatedPickerFragment.this.layoutManager.getItemCount();
+                        int lastVisibleItem = AnimatedPickerFragment.this.layoutManager.findLastVisibleItemPosition();
+                        int firstVisibleItem = AnimatedPickerFragment.this.layoutManager.findFirstCompletelyVisibleItemPosition();
                         // Pages only when the last visible position has reached the final item and
                         // no fetch is running or has finished the list.
                         if (itemCount - 1 <= lastVisibleItem && firstVisibleItem >= 0 && !AnimatedPickerFragment.this.loading && !AnimatedPickerFragment.this.allLoaded) {
@@ -270,14 +270,14 @@ public class AnimatedPickerFragment extends Fragment {
         }
         // Set before queuing, so scroll paging and another initial load wait for this fetch.
         this.loading = true;
-        JsonRequest request = new JsonRequest(MultiHandler.concatPair(this.prefs.getString("BASE_URL", ""), "json/Animated.json"), new com.android.volley.a_2.b_2<String>() {
+        JsonRequest request = new JsonRequest(MultiHandler.concatPair(this.prefs.getString("BASE_URL", ""), "json/Animated.json"), new com.android.volley.Response.Listener<String>() {
             @Override
-            public final void a(String response) {
+            public final void onResponse(String response) {
                 new AnimatedLoadTask(response).execute(new String[0]);
             }
-        }, new com.android.volley.a_2.a_3() {
+        }, new com.android.volley.Response.ErrorListener() {
             @Override
-            public final void a() {
+            public final void onErrorResponse(com.android.volley.VolleyError error) {
                 // A network error stops paging. The empty view appears only if nothing is held
                 // from an earlier load.
                 AnimatedPickerFragment.this.progressBar.setVisibility(8);

@@ -3,7 +3,11 @@ package app.diy.background;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 /**
- * Adds nothing to its base type. It is installed on the animated grid's layout manager.
+ * Every item takes one span. It is installed on the animated grid's layout manager.
  */
-public final class AnimatedSpanLookup extends GridLayoutManager.c_2 {
+public final class AnimatedSpanLookup extends GridLayoutManager.SpanSizeLookup {
+    @Override
+    public int getSpanSize(int position) {
+        return 1;
+    }
 }

@@ -130,8 +130,8 @@ public class AnimationFragment extends Fragment {
         animationAdapter.downloadDir = new File(OnlineDataPaths.getAnimationFilePath() + "/");
         this.adapter = animationAdapter;
         this.recyclerView.setItemViewCacheSize(10);
-        this.layoutManager = new GridLayoutManager(4, 0);
-        this.layoutManager.K_3 = new AnimationSpanLookup();
+        this.layoutManager = new GridLayoutManager(activity, 4);
+        this.layoutManager.setSpanSizeLookup(new AnimationSpanLookup());
         this.recyclerView.setLayoutManager(this.layoutManager);
         this.recyclerView.setAdapter(this.adapter);
         this.recyclerView.post(new DeferredTask(this, 3));
@@ -151,9 +151,9 @@ public class AnimationFragment extends Fragment {
                 // finishes.
                 recyclerView.post(new Runnable() {
                     public void run() {
-                        int itemCount = layoutManager.F();
-                        int lastPosition = layoutManager.S0();
-                        int firstPosition = layoutManager.O0();
+                        int itemCount = layoutManager.getItemCount();
+                        int lastPosition = layoutManager.findLastVisibleItemPosition();
+                        int firstPosition = layoutManager.findFirstCompletelyVisibleItemPosition();
                         // load the next page once the end of the list is reached
                         if (itemCount - 1 <= lastPosition && firstPosition >= 0 && !loading && !allLoaded) {
                             loadNextPage();
@@ -177,14 +177,14 @@ public class AnimationFragment extends Fragment {
         this.loading = true;
         final String str = this.prefs.getString("BASE_URL", "");
         JsonRequest request = new JsonRequest(MultiHandler.concatPair(str, "json/Animations.json"),
-                new com.android.volley.a_2.b_2<String>() {
-                    public void a(String response) {
+                new com.android.volley.Response.Listener<String>() {
+                    public void onResponse(String response) {
                         AnimationLoadTask task = new AnimationLoadTask(response, str);
                         task.execute(new String[0]);
                     }
                 },
-                new com.android.volley.a_2.a_3() {
-                    public void a() {
+                new com.android.volley.Response.ErrorListener() {
+                    public void onErrorResponse(com.android.volley.VolleyError error) {
                         // On a network error, paging stops permanently, and the empty layout
                         // appears only when nothing was loaded yet.
                         progressBar.setVisibility(View.GONE);

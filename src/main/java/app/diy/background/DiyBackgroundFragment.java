@@ -15,7 +15,9 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.preference.PreferenceManager;
 
 import com.balysv.materialripple.MaterialRippleLayout;
 import com.loopj.android.http.AsyncHttpClient;
@@ -26,8 +28,6 @@ import cz.msebera.android.httpclient.Header;
 
 import app.diy.BackgroundGroup;
 import colors.ColorPrefs;
-import g.e_2;
-import g0.b_2;
 import report.EntryItem;
 import imagepicker.PickerConfig;
 import items.BackgroundItem;
@@ -191,7 +191,7 @@ public class DiyBackgroundFragment extends Fragment {
     /**
      * Filled by the one-argument constructor, or by onCreateView when still null.
      */
-    public e_2 activity;
+    public AppCompatActivity activity;
 
     /**
      * The adapter holds this same list, so parsed groups appear after notifyDataSetChanged without
@@ -260,12 +260,12 @@ public class DiyBackgroundFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The no-argument constructor leaves activity null, so it is filled here once attached.
         if (activity == null) {
-            activity = (e_2) getActivity();
+            activity = (AppCompatActivity) getActivity();
         }
         OnlineDataPaths.getExternalDataDir(activity);
 
         rootView = inflater.inflate(R.layout.app_fragment_bg, container, false);
-        prefs = b_2.a(activity);
+        prefs = PreferenceManager.getDefaultSharedPreferences(activity);
         prefsEditor = prefs.edit();
         this.listView = rootView.findViewById(R.id.merge_adapter_list);
         errorLayout = rootView.findViewById(R.id.error_layout);
@@ -467,7 +467,7 @@ public class DiyBackgroundFragment extends Fragment {
     public boolean needsFetch = true;
 
     @SuppressLint({"ValidFragment"})
-    public DiyBackgroundFragment(e_2 activity2) {
+    public DiyBackgroundFragment(AppCompatActivity activity2) {
         activity = activity2;
     }
 
@@ -476,7 +476,7 @@ public class DiyBackgroundFragment extends Fragment {
      * attachment, so onCreateView sets activity later.
      */
     public DiyBackgroundFragment() {
-        activity = (e_2) getActivity();
+        activity = (AppCompatActivity) getActivity();
     }
 
     public ArrayList<ThemeItem> diyItems;

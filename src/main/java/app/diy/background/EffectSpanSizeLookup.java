@@ -3,7 +3,11 @@ package app.diy.background;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 /**
- * Span-size lookup set on the effects grid; it adds no overrides.
+ * Span-size lookup set on the effects grid; every item takes one span.
  */
-public final class EffectSpanSizeLookup  extends GridLayoutManager.c_2 {
+public final class EffectSpanSizeLookup  extends GridLayoutManager.SpanSizeLookup {
+    @Override
+    public int getSpanSize(int position) {
+        return 1;
+    }
 }

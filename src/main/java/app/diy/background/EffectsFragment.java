@@ -109,16 +109,16 @@ public class EffectsFragment extends Fragment {
         String BASEURL = prefs.getString("BASE_URL", "");
         String URLEFFECTS = MultiHandler.concatPair(BASEURL,"json/Effects.json");
         // Request a string response from the provided URL.
-        JsonRequest stringRequest = new JsonRequest(URLEFFECTS, new com.android.volley.a_2.b_2<String>() {
+        JsonRequest stringRequest = new JsonRequest(URLEFFECTS, new com.android.volley.Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 // The raw body goes to the task along with the base URL, which is put in front of
                 // each relative path.
                 new EffectsLoadTask(response, BASEURL).execute();
             }
-        }, new com.android.volley.a_2.a_3() {
+        }, new com.android.volley.Response.ErrorListener() {
             @Override
-            public void a() {
+            public void onErrorResponse(com.android.volley.VolleyError error) {
                 // When the request fails, the list is marked finished so scrolling will not start
                 // paging. The empty view appears only if nothing was loaded before.
                 progressBar.setVisibility(View.GONE);
@@ -256,8 +256,8 @@ public class EffectsFragment extends Fragment {
         adapter = effectAdapter;
 
         recyclerView.setItemViewCacheSize(10);
-        layoutManager = new GridLayoutManager(4, 0);
-        layoutManager.K_3 = new EffectSpanSizeLookup();
+        layoutManager = new GridLayoutManager(activity, 4);
+        layoutManager.setSpanSizeLookup(new EffectSpanSizeLookup());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         recyclerView.post(new DispatchRunnable(this, 2));
@@ -282,9 +282,9 @@ public class EffectsFragment extends Fragment {
                 recyclerView.post(new Runnable() {
                     @Override
                     public void run() {
-                        int firstVisibleItem = layoutManager.F();
-                        int visibleView = layoutManager.S0();
-                        int firstComView = layoutManager.O0();
+                        int firstVisibleItem = layoutManager.getItemCount();
+                        int visibleView = layoutManager.findLastVisibleItemPosition();
+                        int firstComView = layoutManager.findFirstCompletelyVisibleItemPosition();
                         if (firstVisibleItem -1 <= visibleView && firstComView>=0) {
                             if (!loading && !loadFinished){
                                 loadMore();

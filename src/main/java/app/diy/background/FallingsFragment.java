@@ -105,14 +105,14 @@ public class FallingsFragment extends Fragment {
         String BASEURL = prefs.getString("BASE_URL", "");
         String URLFALLINGS = MultiHandler.concatPair(BASEURL,"json/Fallings.json");
         // Request a string response from the provided URL.
-        JsonRequest stringRequest = new JsonRequest(URLFALLINGS, new com.android.volley.a_2.b_2<String>() {
+        JsonRequest stringRequest = new JsonRequest(URLFALLINGS, new com.android.volley.Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 new FallingsLoadTask(response, BASEURL).execute();
             }
-        }, new com.android.volley.a_2.a_3() {
+        }, new com.android.volley.Response.ErrorListener() {
             @Override
-            public void a() {
+            public void onErrorResponse(com.android.volley.VolleyError error) {
                 // When the request fails, the list is marked finished so scrolling stops paging.
                 // The empty view shows only if nothing was loaded earlier.
                 progressBar.setVisibility(View.GONE);
@@ -243,8 +243,8 @@ public class FallingsFragment extends Fragment {
         adapter = fallingAdapter;
 
         recyclerView.setItemViewCacheSize(10);
-        layoutManager = new GridLayoutManager(4, 0);
-        layoutManager.K_3 = new FallingSpanSizeLookup();
+        layoutManager = new GridLayoutManager(activity, 4);
+        layoutManager.setSpanSizeLookup(new FallingSpanSizeLookup());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         recyclerView.post(new UiTask(this, 1));
@@ -268,9 +268,9 @@ public class FallingsFragment extends Fragment {
                 recyclerView.post(new Runnable() {
                     @Override
                     public void run() {
-                        int firstVisibleItem = layoutManager.F();
-                        int visibleView = layoutManager.S0();
-                        int firstComView = layoutManager.O0();
+                        int firstVisibleItem = layoutManager.getItemCount();
+                        int visibleView = layoutManager.findLastVisibleItemPosition();
+                        int firstComView = layoutManager.findFirstCompletelyVisibleItemPosition();
                         if (firstVisibleItem -1 <= visibleView && firstComView>=0) {
                             if (!loading && !loadFinished){
                                 loadMore();

@@ -216,8 +216,8 @@ public class FontPickerFragment extends Fragment {
         fontAdapter.editor = sharedPreferences.edit();
         this.adapter = fontAdapter;
         this.recyclerView.setItemViewCacheSize(10);
-        this.layoutManager = new GridLayoutManager(4, 0);
-        this.layoutManager.K_3 = new FontSpanLookup();
+        this.layoutManager = new GridLayoutManager(activity, 4);
+        this.layoutManager.setSpanSizeLookup(new FontSpanLookup());
         this.recyclerView.setLayoutManager(this.layoutManager);
         this.recyclerView.setAdapter(this.adapter);
         this.recyclerView.post(new DispatchRunnable(this, 2));
@@ -239,9 +239,9 @@ public class FontPickerFragment extends Fragment {
                 recyclerView.post(new Runnable() {
                     @Override
                     public final void run() {
-                        int itemCount = FontPickerFragment.this.layoutManager.F();
-                        int lastVisibleItem = FontPickerFragment.this.layoutManager.S0();
-                        int firstVisibleItem = FontPickerFragment.this.layoutManager.O0();
+                        int itemCount = FontPickerFragment.this.layoutManager.getItemCount();
+                        int lastVisibleItem = FontPickerFragment.this.layoutManager.findLastVisibleItemPosition();
+                        int firstVisibleItem = FontPickerFragment.this.layoutManager.findFirstCompletelyVisibleItemPosition();
                         // Pages only when the last visible position has reached the final item and
                         // no fetch is running or has finished the list.
                         if (itemCount - 1 <= lastVisibleItem && firstVisibleItem >= 0 && !FontPickerFragment.this.loading && !FontPickerFragment.this.allLoaded) {
@@ -270,14 +270,14 @@ public class FontPickerFragment extends Fragment {
         // Set before queuing, so scroll paging and another initial load wait for this fetch.
         this.loading = true;
         final String baseUrl = this.prefs.getString("BASE_URL", "");
-        JsonRequest request = new JsonRequest(MultiHandler.concatPair(baseUrl, "json/Fonts.json"), new com.android.volley.a_2.b_2<String>() {
+        JsonRequest request = new JsonRequest(MultiHandler.concatPair(baseUrl, "json/Fonts.json"), new com.android.volley.Response.Listener<String>() {
             @Override
-            public final void a(String response) {
+            public final void onResponse(String response) {
                 new FontLoadTask(response, baseUrl).execute(new String[0]);
             }
-        }, new com.android.volley.a_2.a_3() {
+        }, new com.android.volley.Response.ErrorListener() {
             @Override
-            public final void a() {
+            public final void onErrorResponse(com.android.volley.VolleyError error) {
                 // A network error stops paging. The empty view appears only if nothing is held
                 // from an earlier load.
                 FontPickerFragment.this.progressBar.setVisibility(8);

@@ -3,8 +3,12 @@ package app.diy.background;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 /**
- * Set on the sound grid's layout manager and adds no overrides of its own.
+ * Set on the sound grid's layout manager; every item takes one span.
  */
-public final class GridSpanLookup extends GridLayoutManager.c_2 {
+public final class GridSpanLookup extends GridLayoutManager.SpanSizeLookup {
+    @Override
+    public int getSpanSize(int position) {
+        return 1;
+    }
     public GridSpanLookup(){}
 }

@@ -76,9 +76,9 @@ public class KeyFragment extends Fragment {
         String baseUrl = prefs.getString("BASE_URL", "");
         // No separator is added, so BASE_URL must end with "/" for the path to resolve.
         final String url = baseUrl + "json/Keys.json";
-        JsonRequest stringRequest = new JsonRequest(url, new com.android.volley.a_2.b_2<String>() {
+        JsonRequest stringRequest = new JsonRequest(url, new com.android.volley.Response.Listener<String>() {
             @Override
-            public void a(String s) {
+            public void onResponse(String s) {
 
                 try {
 
@@ -92,9 +92,9 @@ public class KeyFragment extends Fragment {
                 }
 
             }
-        }, new com.android.volley.a_2.a_3() {
+        }, new com.android.volley.Response.ErrorListener() {
             @Override
-            public void a() {
+            public void onErrorResponse(com.android.volley.VolleyError error) {
                 progressBar.setVisibility(View.GONE);
                 errorLayout.setVisibility(View.VISIBLE);
             }
@@ -159,7 +159,7 @@ public class KeyFragment extends Fragment {
         // swallowed so super.onDestroy still runs.
         if (activity.isFinishing()) {
             try {
-                com.bumptech.glide.b_2.d(activity).onDestroy();
+                com.bumptech.glide.Glide.with(activity).onDestroy();
             } catch (Exception unused) {
             }
         }

@@ -84,14 +84,14 @@ public class SoundFragment extends Fragment {
         loading=true;
         String baseUrl = prefs.getString("BASE_URL", "");
         final String url=baseUrl+"json/Sounds.json";
-        JsonRequest stringRequest=new JsonRequest(url, new com.android.volley.a_2.b_2<String>() {
+        JsonRequest stringRequest=new JsonRequest(url, new com.android.volley.Response.Listener<String>() {
             @Override
-            public void a(String str) {
+            public void onResponse(String str) {
                 new SoundParseTask( str,baseUrl).execute(new String[0]);
             }
-        }, new com.android.volley.a_2.a_3() {
+        }, new com.android.volley.Response.ErrorListener() {
             @Override
-            public void a() {
+            public void onErrorResponse(com.android.volley.VolleyError error) {
                 progressBar.setVisibility(View.GONE);
                 // A failed request stops paging, and the empty view appears only if nothing was
                 // loaded before.
@@ -283,8 +283,8 @@ public class SoundFragment extends Fragment {
         adapter.soundDir = new File(storagePath + "/");
         adapter.selectedSound = soundPrefs.getString("org_sound", "");
         recyclerView.setItemViewCacheSize(10);
-        layoutManager=new GridLayoutManager(4, 0);
-        layoutManager.K_3=new GridSpanLookup();
+        layoutManager=new GridLayoutManager(activity, 4);
+        layoutManager.setSpanSizeLookup(new GridSpanLookup());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         recyclerView.post(new DeferredTask(this,4));
@@ -304,9 +304,9 @@ public class SoundFragment extends Fragment {
                 recyclerView.post(new Runnable() {
                     @Override
                     public void run() {
-                        int visibleItems = layoutManager.F();
-                        int lastVisibleItemIndex = layoutManager.S0();
-                        int firstVisibleItemIndex = layoutManager.O0();
+                        int visibleItems = layoutManager.getItemCount();
+                        int lastVisibleItemIndex = layoutManager.findLastVisibleItemPosition();
+                        int firstVisibleItemIndex = layoutManager.findFirstCompletelyVisibleItemPosition();
                         if((visibleItems-1)<=lastVisibleItemIndex && firstVisibleItemIndex>=0){
                             if(!loading && !allLoaded){
                                 loadMore();

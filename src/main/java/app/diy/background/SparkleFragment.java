@@ -128,8 +128,8 @@ public class SparkleFragment extends Fragment {
         sparkleAdapter.downloadDir = new File(OnlineDataPaths.getSparkleFilePath() + "/");
         this.adapter = sparkleAdapter;
         this.recyclerView.setItemViewCacheSize(10);
-        this.layoutManager = new GridLayoutManager(4, 0);
-        this.layoutManager.K_3 = new SparkleSpanLookup();
+        this.layoutManager = new GridLayoutManager(activity, 4);
+        this.layoutManager.setSpanSizeLookup(new SparkleSpanLookup());
         this.recyclerView.setLayoutManager(this.layoutManager);
         this.recyclerView.setAdapter(this.adapter);
         this.recyclerView.post(new DispatchRunnable(this, 3));
@@ -149,9 +149,9 @@ public class SparkleFragment extends Fragment {
                 // Posted so the positions are read after the current scroll callback returns.
                 recyclerView.post(new Runnable() {
                     public void run() {
-                        int itemCount = layoutManager.F();
-                        int lastPosition = layoutManager.S0();
-                        int firstPosition = layoutManager.O0();
+                        int itemCount = layoutManager.getItemCount();
+                        int lastPosition = layoutManager.findLastVisibleItemPosition();
+                        int firstPosition = layoutManager.findFirstCompletelyVisibleItemPosition();
                         // load the next page once the end of the list is reached
                         if (itemCount - 1 <= lastPosition && firstPosition >= 0 && !loading && !allLoaded) {
                             loadNextPage();
@@ -177,16 +177,16 @@ public class SparkleFragment extends Fragment {
         final String paramUrl = MultiHandler.concatPair(baseUrl, "json/Sparkles.json");
         JsonRequest request = new JsonRequest(
                 paramUrl,
-                new com.android.volley.a_2.b_2<String>() {
+                new com.android.volley.Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         SparkleLoadTask task = new SparkleLoadTask(response, baseUrl);
                         task.execute(new String[0]);
                     }
                 },
-                new com.android.volley.a_2.a_3() {
+                new com.android.volley.Response.ErrorListener() {
                     @Override
-                    public void a() {
+                    public void onErrorResponse(com.android.volley.VolleyError error) {
                         // A network error stops paging for good, and the empty layout shows only
                         // if nothing had been loaded.
                         progressBar.setVisibility(View.GONE);

@@ -2,11 +2,12 @@ package app.emoji.download;
 
 import android.annotation.SuppressLint;
 
+import com.downloader.OnProgressListener;
 import com.downloader.Progress;
 
 import java.io.File;
 
-public final class DownloadProgressListener implements DownloadCallbacks.ProgressCallback {
+public final class DownloadProgressListener implements OnProgressListener {
     public final StringBuilder filePath;
     public final EmojiPackAdapter.PackHolder holder;
 

@@ -15,9 +15,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.crowdfire.cfalertdialog.CFAlertDialog;
 import com.dinuscxj.progressbar.CircleProgressBar;
+import com.downloader.PRDownloader;
+import com.downloader.request.DownloadRequest;
 
 import callbacks.ActionCallback;
-import download.DownloadRequest;
 import model.EmojiPackItem;
 import text.PathJoiner;
 import zip.ZipExtractor;
@@ -106,8 +107,8 @@ public final class EmojiPackAdapter extends RecyclerView.Adapter<EmojiPackAdapte
 
         com.bumptech.glide.Glide.with(activity)
                 .load(packs.get(position).previewUrl)
-                .j(colors[rand_int1])
-                .f(colors[rand_int1])
+                .placeholder(colors[rand_int1])
+                .error(colors[rand_int1])
                .into(holder.thumbnail);
 
         // In coin mode the badge shows the tier name for free packs, or "Premium" with a lock for
@@ -252,11 +253,11 @@ public final class EmojiPackAdapter extends RecyclerView.Adapter<EmojiPackAdapte
             // dimensions are 0.
             RelativeLayout.LayoutParams buttonLayoutParams = new RelativeLayout.LayoutParams(holder.thumbnail.getWidth(), holder.thumbnail.getHeight());
             holder.loadingOverlay.setLayoutParams(buttonLayoutParams);
-            DownloadRequest request = com.squareup.kotlinpoet.b_2.i(url, downloadLocation, filename).a();
-            request.onStartOrResumeListener = new DownloadStartListener();
-            request.onPauseListener = new DownloadPauseListener();
-            request.onCancelListener = new DownloadCancelListener();
-            request.onProgressListener = new DownloadProgressListener(unzipLocation, holder);
+            DownloadRequest request = PRDownloader.download(url, downloadLocation, filename).build();
+            request.setOnStartOrResumeListener(new DownloadStartListener());
+            request.setOnPauseListener(new DownloadPauseListener());
+            request.setOnCancelListener(new DownloadCancelListener());
+            request.setOnProgressListener(new DownloadProgressListener(unzipLocation, holder));
             adapter.downloadHandle = request.start(new ThemeDownloadListener(adapter, unzipLocation, position, holder));
         } else {
             adapter.applyPack(adapter.packs.get(position).packKey, adapter.packs.get(position).packId);
@@ -265,26 +266,25 @@ public final class EmojiPackAdapter extends RecyclerView.Adapter<EmojiPackAdapte
 
     public static void showDownloadDialog(EmojiPackAdapter adapter, int position ,PackHolder holder) {
         View sheetview2 = View.inflate(adapter.activity, 2131624081, null);
-        CFAlertDialog.a_2 builder = new CFAlertDialog.a_2(adapter.activity);
-        builder.a.f = CFAlertDialog.CFAlertStyle.BOTTOM_SHEET;
-        builder.c(sheetview2);
-        final CFAlertDialog.c_2 params = builder.a;
-        params.e = "Download Emoji Pack";
-        params.d = "Watch Reward Video Or Subscribe Premium Version";
-        params.k = false;
-        builder.a("Watch Video to Download", -16711936, CFAlertDialog.CFAlertActionStyle.POSITIVE,
+        CFAlertDialog.Builder builder = new CFAlertDialog.Builder(adapter.activity);
+        builder.setDialogStyle(CFAlertDialog.CFAlertStyle.BOTTOM_SHEET);
+        builder.setHeaderView(sheetview2);
+        builder.setTitle("Download Emoji Pack");
+        builder.setMessage("Watch Reward Video Or Subscribe Premium Version");
+        builder.setCancelable(false);
+        builder.addButton("Watch Video to Download", -1, -16711936, CFAlertDialog.CFAlertActionStyle.POSITIVE,
                 CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, new ThemeActionClickListener(adapter, position,holder));
 
         // The premium action is added only when "isRemoveAdsOptionIsOn" is set.
         if (adapter.prefs.getBoolean("isRemoveAdsOptionIsOn",false)) {
-            builder.a("Get Premium Version", -16711936, CFAlertDialog.CFAlertActionStyle.NEGATIVE,
+            builder.addButton("Get Premium Version", -1, -16711936, CFAlertDialog.CFAlertActionStyle.NEGATIVE,
                     CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, new DialogActionClickListener(adapter, 0));
         }
 
-        builder.a("Cancel", -65536, CFAlertDialog.CFAlertActionStyle.NEGATIVE,
+        builder.addButton("Cancel", -1, -65536, CFAlertDialog.CFAlertActionStyle.NEGATIVE,
                 CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, new SimpleDismissListener(0));
-        builder.b();
-        builder.d();
+        builder.create();
+        builder.show();
     }
 
     public static void showFullAd(EmojiPackAdapter emojiPackAdapter) {

@@ -2,6 +2,7 @@ package app.emoji.download;
 
 import android.util.Log;
 import android.view.ContextThemeWrapper;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -68,7 +69,7 @@ public final class EmojiSheetAdapter extends RecyclerView.Adapter<EmojiSheetAdap
     @Override
     public final EmojiViewHolder onCreateViewHolder(ViewGroup viewGroup, int i2) {
 
-        EmojiViewHolder viewHolder = new EmojiViewHolder(com.google.android.gms.internal.ads.c_2.d(viewGroup, R.layout.appsmicon, viewGroup, false));
+        EmojiViewHolder viewHolder = new EmojiViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.appsmicon, viewGroup, false));
         viewHolder.icon=(ImageView)viewHolder.itemView.findViewById(R.id.tagIcon);
         viewHolder.textView=(AppMyEmojiTextView)viewHolder.itemView.findViewById(R.id.text);
         return viewHolder;

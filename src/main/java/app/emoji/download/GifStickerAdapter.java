@@ -54,8 +54,8 @@ public final class GifStickerAdapter extends RecyclerView.Adapter<GifStickerAdap
 
         com.bumptech.glide.Glide.with(activity)
                 .load(packs.get(position).previewUrl)
-                .j(colors[rand_int1])
-                .f(colors[rand_int1])
+                .placeholder(colors[rand_int1])
+                .error(colors[rand_int1])
                 .into(holder.thumbnail);
 
         if (premiumManager.isCoinConcept()){

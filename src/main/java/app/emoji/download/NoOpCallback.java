@@ -1,10 +1,12 @@
 package app.emoji.download;
 
+import com.downloader.OnStartOrResumeListener;
+
 /**
- * Does nothing on dismiss. Use it where a Dismissable is required but no action is.
+ * Does nothing on start or resume. Use it where an OnStartOrResumeListener is required but no action is.
  */
-public final class NoOpCallback implements DownloadCallbacks.Dismissable {
+public final class NoOpCallback implements OnStartOrResumeListener {
     @Override
-    public final void onDismiss() {
+    public final void onStartOrResume() {
     }
 }

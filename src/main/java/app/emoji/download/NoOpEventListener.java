@@ -1,10 +1,12 @@
 package app.emoji.download;
 
+import com.downloader.OnPauseListener;
+
 /**
- * Ignores every event. Use it for callers that require an EventListener.
+ * Ignores every event. Use it for callers that require an OnPauseListener.
  */
-public final class NoOpEventListener implements DownloadCallbacks.EventListener {
+public final class NoOpEventListener implements OnPauseListener {
     @Override
-    public final void onEvent() {
+    public final void onPause() {
     }
 }

@@ -1,7 +1,12 @@
 package app.emoji.download;
 
+import com.downloader.OnCancelListener;
+
 /**
- * Has no members. Use it wherever a MarkerListener is required.
+ * Does nothing on cancel. Use it wherever an OnCancelListener is required.
  */
-public final class NoOpMarkerListener implements DownloadCallbacks.MarkerListener {
+public final class NoOpMarkerListener implements OnCancelListener {
+    @Override
+    public final void onCancel() {
+    }
 }

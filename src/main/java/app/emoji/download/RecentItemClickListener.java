@@ -50,7 +50,7 @@ public final class RecentItemClickListener implements View.OnClickListener{
             RelativeLayout layout = (RelativeLayout) LayoutInflater.from(MyAppInputView.themeContext).inflate(2131624115, null);
             RecyclerView recyclerView = layout.findViewById(2131427756);
             RecentEmojiAdapter recentAdapter = new RecentEmojiAdapter(inputView, MyAppInputView.themeContext, recentItems, 1);
-            recyclerView.setLayoutManager(new GridLayoutManager(3));
+            recyclerView.setLayoutManager(new GridLayoutManager(MyAppInputView.themeContext, 3));
             recyclerView.setAdapter(recentAdapter);
             // The pager is detached while its view list changes. The new page then goes in at
             // index 1 and the previously selected page is restored.

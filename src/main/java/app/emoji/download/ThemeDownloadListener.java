@@ -3,6 +3,9 @@ package app.emoji.download;
 import android.annotation.SuppressLint;
 import android.widget.Toast;
 
+import com.downloader.Error;
+import com.downloader.OnDownloadListener;
+
 import java.io.File;
 
 import app.prefs.CoinPrefs;
@@ -11,7 +14,7 @@ import app.prefs.CoinPrefs;
  * State callbacks for one pack download. filePath is read at each callback, so the path checked is
  * its content at that moment.
  */
-public final class ThemeDownloadListener implements DownloadCallbacks.StateCallback {
+public final class ThemeDownloadListener implements OnDownloadListener {
     public final EmojiPackAdapter owner;
     public final StringBuilder filePath;
     public final int position;
@@ -26,7 +29,7 @@ public final class ThemeDownloadListener implements DownloadCallbacks.StateCallb
 
     @SuppressLint({"WrongConstant"})
     @Override
-    public final void onDownloadFinished() {
+    public final void onError(Error error) {
         // Cleared first, so later taps are no longer refused as a download in progress.
         this.owner.downloading = false;
         // A reward ad is shown for free packs, and for paid packs only when isPaidThemeShowFull is
@@ -53,10 +56,10 @@ public final class ThemeDownloadListener implements DownloadCallbacks.StateCallb
 
     @SuppressLint({"WrongConstant"})
     @Override
-    public final void onDownloadStart() {
+    public final void onDownloadComplete() {
         File downloadedFile = new File(this.filePath.toString());
         // DownloadTask runs only when the file is absent. If it cannot start, the same cleanup as
-        // onDownloadFinished follows.
+        // onError follows.
         if (!downloadedFile.exists()) {
             try {
                 this.owner.new DownloadTask(this.position, this.holder).execute(new Void[0]);

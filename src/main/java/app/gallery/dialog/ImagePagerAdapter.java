@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.Glide;
 
 import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.AppCommonMethods;
 
@@ -46,10 +46,9 @@ public final class ImagePagerAdapter extends PagerAdapter {
         LayoutInflater layoutInflater = LayoutInflater.from(activity.getApplicationContext());
         View view = layoutInflater.inflate(2131624197, parentViewGroup, false);
         ImageView imageView = (ImageView) view.findViewById(2131428162);
-        ((RequestBuilder) com.bumptech.glide.b_2.c(activity)
-                .b(activity)
-                .h(items.get(position).imageSource)
-                .j(2131231637))
+        Glide.with(activity)
+                .load(items.get(position).imageSource)
+                .placeholder(2131231637)
                 .into(imageView);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override

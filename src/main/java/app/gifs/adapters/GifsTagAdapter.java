@@ -8,6 +8,7 @@ import O5.TagItem;
 import P5.TagsView;
 
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -72,7 +73,7 @@ public final class GifsTagAdapter<CTX extends AppGifsActivity> extends ListRVAda
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.E_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final ActivityTagViewHolder vh = (ActivityTagViewHolder) holder;
         final Tag tag = ((TagItem) getList().get(position)).tag;
         // A null tag, name or image leaves those parts of the holder unchanged.
@@ -94,9 +95,9 @@ public final class GifsTagAdapter<CTX extends AppGifsActivity> extends ListRVAda
     }
 
     @Override
-    public final RecyclerView.E_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Every row uses the same layout, so viewType is ignored.
-        View root = com.google.android.gms.internal.ads.c_2.d(parent, 2131624170, parent, false);
+        View root = LayoutInflater.from(parent.getContext()).inflate(2131624170, parent, false);
         return new ActivityTagViewHolder<>(root, (TagsView) getRef(), clickListener);
     }
 }

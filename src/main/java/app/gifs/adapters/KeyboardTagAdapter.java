@@ -8,6 +8,7 @@ import O5.TagItem;
 import P5.TagsView;
 
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -67,7 +68,7 @@ public final class KeyboardTagAdapter<CTX extends MyAppInputView> extends ListRV
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.E_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final TagViewHolder vh = (TagViewHolder) holder;
         final Tag tag = ((TagItem) getList().get(position)).tag;
         // A null tag, name or image leaves those parts of the holder unchanged.
@@ -89,9 +90,9 @@ public final class KeyboardTagAdapter<CTX extends MyAppInputView> extends ListRV
     }
 
     @Override
-    public RecyclerView.E_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Every row uses the same layout, so viewType is ignored.
-        final View root = com.google.android.gms.internal.ads.c_2.d(parent, 2131624170, parent, false);
+        final View root = LayoutInflater.from(parent.getContext()).inflate(2131624170, parent, false);
         return new TagViewHolder<>(root, (MyAppInputView) getRef());
     }
 }

@@ -31,7 +31,7 @@ import jack.martin.mykeyboard.myphotokeyboard.main.gifsapp.AppGifsActivity;
 import java.util.List;
 import java.util.Stack;
 
-import t.KeyedMap;
+import androidx.collection.ArrayMap;
 
 /**
  * Search Adapter for the RecyclerView
@@ -48,7 +48,7 @@ public final class SybeZaAdapter<CTX extends GifsView> extends ListRVAdapter {
 
     public String searchQuery;
 
-    public final KeyedMap heightCache = new KeyedMap<>();
+    public final ArrayMap heightCache = new ArrayMap<>();
 
     /**
      * @param ctx the view the adapter belongs to
@@ -105,7 +105,7 @@ public final class SybeZaAdapter<CTX extends GifsView> extends ListRVAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.E_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final StaggeredGridLayoutItemViewHolder vh = (StaggeredGridLayoutItemViewHolder) holder;
 
         //search pivot items are only logged
@@ -180,7 +180,7 @@ public final class SybeZaAdapter<CTX extends GifsView> extends ListRVAdapter {
     }
 
     @Override
-    public final RecyclerView.E_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         StaggeredGridLayoutItemViewHolder vh;
         switch (viewType) {

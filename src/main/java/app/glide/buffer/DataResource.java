@@ -5,7 +5,7 @@ import com.bumptech.glide.load.engine.Resource;
 import java.io.File;
 import java.io.Serializable;
 
-import kotlin.reflect.r_2;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * Holds either a byte array (type 0) or a File (type 1). Every accessor switches on type, and any
@@ -18,13 +18,13 @@ public final class DataResource implements Resource {
 
     public DataResource(byte[] bytes) {
         this.type = 0;
-        r_2.k(bytes, "Argument must not be null");
+        Preconditions.checkNotNull(bytes, "Argument must not be null");
         this.data = bytes;
     }
 
     public DataResource(File file) {
         this.type = 1;
-        r_2.k(file, "Argument must not be null");
+        Preconditions.checkNotNull(file, "Argument must not be null");
         this.data = file;
     }
 

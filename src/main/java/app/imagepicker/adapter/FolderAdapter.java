@@ -49,7 +49,7 @@ public final class FolderAdapter extends BaseViewAdapter {
         } else {
             textView.setText(groupName);
         }
-        String count = com.google.android.exoplayer2.c_2.g(folder.items.size(), "");
+        String count = folder.items.size() + "";
         TextView textView2 = folderViewHolder.folderCount;
         textView2.setText(count);
         // A new listener is set on each bind, so a recycled holder always opens the folder it

@@ -31,7 +31,7 @@ public final class FolderClickListener implements View.OnClickListener {
         EntryGroup folder = this.folder;
         ImagePickerState recyclerView = pickerHolder.owner;
         // Remember the scroll state of the folder list before opening the folder
-        recyclerView.recyclerState = recyclerView.recyclerView.getLayoutManager().j0();
+        recyclerView.recyclerState = recyclerView.recyclerView.getLayoutManager().onSaveInstanceState();
         ArrayList<EntryItem> images = folder.items;
         int imagePickerFlag = IPImagePickerActivity.pickerFlag;
         // The folder's own item list is handed over. A root folder passes its null group name

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import compat.ColorResources;
+import androidx.core.content.ContextCompat;
 
 import jack.martin.mykeyboard.myphotokeyboard.R;
 import jack.martin.mykeyboard.myphotokeyboard.imagepicker.ui.imagepicker.IPImagePickerActivity;
@@ -83,7 +83,7 @@ public final class ImageAdapter extends BaseViewAdapter {
         // Both branches set the overlay and foreground explicitly. Otherwise a recycled holder
         // would keep the highlight of a previously selected image.
         overlay.setAlpha(selected ? 0.5f : 0.0f);
-        Drawable highlight = selected ? ColorResources.getDrawable(this.context, R.drawable.view_rounded_thumb_highlight) : null;
+        Drawable highlight = selected ? ContextCompat.getDrawable(this.context, R.drawable.view_rounded_thumb_highlight) : null;
         imageViewHolder.container.setForeground(highlight);
         imageViewHolder.itemView.setOnClickListener(new ImageClickListener(this, imageViewHolder, selected, entryItem, position));
     }

@@ -10,7 +10,6 @@ import emojitag.EmojiInterceptor;
 import emojitag.EmojiTagApi;
 import emojitag.EmojiTagData;
 import host.HostActivity;
-import json.JacksonConverter;
 import misc.DismissHolder;
 
 import android.app.Dialog;
@@ -28,6 +27,7 @@ import java.io.IOException;
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
+import retrofit2.converter.jackson.JacksonConverterFactory;
 
 /**
  * Runs one of several small actions chosen by kind. The target must be the type that case casts
@@ -60,7 +60,7 @@ public final class DispatchRunnable
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         EmojiInterceptor interceptor = new EmojiInterceptor();
         interceptor.service = service;
-        clientBuilder.d.add(interceptor);
+        clientBuilder.addInterceptor(interceptor);
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
         retrofitBuilder.baseUrl("http://assets.content/");
         // Unknown JSON fields fail parsing, and the body must be wrapped in one root name. Parse
@@ -68,14 +68,14 @@ public final class DispatchRunnable
         ObjectMapper mapper = new ObjectMapper()
             .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, true)
             .configure(DeserializationFeature.UNWRAP_ROOT_VALUE, true);
-        JacksonConverter converter = new JacksonConverter(mapper);
-        retrofitBuilder.d.add(converter);
-        retrofitBuilder.b = new OkHttpClient(clientBuilder);
+        JacksonConverterFactory converter = JacksonConverterFactory.create(mapper);
+        retrofitBuilder.addConverterFactory(converter);
+        retrofitBuilder.client(clientBuilder.build());
         EmojiTagApi api = retrofitBuilder.build().create(EmojiTagApi.class);
         EmojiTagData tagData;
         try
         {
-          tagData = (EmojiTagData)api.getLdml("en").execute().b;
+          tagData = (EmojiTagData)api.getLdml("en").execute().body();
         }
         catch (IOException e)
         {

@@ -14,12 +14,6 @@ import holders.DismissHolder;
 
 import app.language.LanguageManager;
 
-import logging.LottieLog;
-
-import notification.LottieResultHolder;
-import notification.LottieResultValue;
-import notification.ResultListener;
-
 import registry.RequestRegistry;
 import registry.SharedComponents;
 
@@ -32,8 +26,6 @@ import jack.martin.mykeyboard.myphotokeyboard.main.themesapp.AppKeyboardOpenTest
 import jack.martin.mykeyboard.myphotokeyboard.main.themesapp.AppThemeDetailActivity;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.Iterator;
 
 /**
  * Runs one of several deferred actions on {@code target}, chosen by {@code action}.
@@ -101,48 +93,10 @@ public final class DeferredTask implements Runnable
         break;
       }
 
-      case 1: {
-        // Nothing is delivered until a result has been set.
-        if (((LottieResultHolder) target).result == null)
-          return;
-
-        LottieResultValue result = ((LottieResultHolder) target).result;
-        Object value = result.value;
-        // A non-null value counts as success; otherwise the throwable goes to the failure
-        // listeners.
-        if (value != null) {
-          LottieResultHolder holder = (LottieResultHolder) target;
-          synchronized (holder) {
-            // Iterating a copy lets a listener change the holder's lists without disturbing this
-            // loop. The calls still run while the lock is held.
-            ArrayList successListeners = new ArrayList<>(holder.successListeners);
-
-            ResultListener l;
-            // Each listener is called in the loop's update step, right after it is fetched.
-            for (Iterator<ResultListener> it = successListeners.iterator(); it.hasNext(); l.onResult(value)) {
-              l = (ResultListener) it.next();
-            }
-          }
-        } else {
-          LottieResultHolder holder = (LottieResultHolder) this.target;
-          Throwable throwable = result.throwable;
-
-          synchronized (holder) {
-            ArrayList failureListeners = new ArrayList<>(holder.failureListeners);
-
-            // With no failure listeners the error is only logged, never rethrown.
-            if (failureListeners.isEmpty()) {
-              LottieLog.warning("Lottie encountered an error but no failure listener was added:", throwable);
-            } else {
-              ResultListener l;
-              for (Iterator<ResultListener> it = failureListeners.iterator(); it.hasNext(); l.onResult(throwable)) {
-                l = (ResultListener) it.next();
-              }
-            }
-          }
-        }
+      case 1:
+        // Lottie's own result delivery (LottieTask notifying its listeners), which the shrinker
+        // had merged into this class. The library does this itself; nothing posts action 1.
         break;
-      }
 
       case 2: {
         String imgCatPath = OnlineDataPaths.getThemePath();

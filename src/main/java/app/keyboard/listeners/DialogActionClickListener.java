@@ -105,7 +105,7 @@ public final class DialogActionClickListener implements DialogInterface.OnClickL
                 new Handler().postDelayed(new DelayedActivityRefreshTask(appCustomActivity, 7), 500L);
                 return;
             default:
-                CFAlertDialog.a_2 exitDialog = AppMainActivity.exitDialog;
+                CFAlertDialog.Builder exitDialog = AppMainActivity.exitDialog;
                 Context context = (AppMainActivity) target;
                 context.getClass();
                 // Same as kind 1: opens RemoveAdsActivity through the application context.

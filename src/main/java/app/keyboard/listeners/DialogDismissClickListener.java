@@ -44,7 +44,7 @@ public final class DialogDismissClickListener implements DialogInterface.OnClick
                 dialog.dismiss();
                 return;
             default:
-                CFAlertDialog.a_2 exitDialog = AppMainActivity.exitDialog;
+                CFAlertDialog.Builder exitDialog = AppMainActivity.exitDialog;
                 dialog.dismiss();
                 return;
         }

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.view.ContextThemeWrapper;
 
-import compat.ColorResources;
+import androidx.core.content.ContextCompat;
 import picker.ImagePicker;
 import app.sticker.ImageItem;
 import app.sticker.StickerShare;
@@ -31,7 +31,7 @@ public final class ImagePickAndSendListener implements ImagePicker.ImagePickCall
     @Override
     public final void onItemPicked(int position) {
         // Without storage access, ask for it first
-        if (ColorResources.checkSelfPermission(MyAppInputView.appContext, "android.permission.WRITE_EXTERNAL_STORAGE") != 0 && ColorResources.checkSelfPermission(MyAppInputView.appContext, "android.permission.READ_MEDIA_IMAGES") != 0) {
+        if (ContextCompat.checkSelfPermission(MyAppInputView.appContext, "android.permission.WRITE_EXTERNAL_STORAGE") != 0 && ContextCompat.checkSelfPermission(MyAppInputView.appContext, "android.permission.READ_MEDIA_IMAGES") != 0) {
             Intent intent = new Intent(MyAppInputView.appContext, AppStoragePermissionActivity.class);
             // Includes FLAG_ACTIVITY_NEW_TASK, needed to start from a non-Activity context.
             intent.setFlags(805830656);

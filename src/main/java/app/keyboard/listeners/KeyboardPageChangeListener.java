@@ -8,9 +8,6 @@ import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appinputmethod.vie
 
 import java.util.ArrayList;
 
-import tablistener.OnTabSelectedListener;
-import tabnavigator.TabIndicatorListener;
-
 /**
  * Only onPageSelected acts; the scroll callbacks are empty.
  */
@@ -48,10 +45,7 @@ public final class KeyboardPageChangeListener implements ViewPager.OnPageChangeL
             // ViewPager returns early when asked for the page that is already current, so this
             // does not call onPageSelected again.
             keyboardView.viewPager.setCurrentItem(position);
-            OnTabSelectedListener listener = keyboardView.tabListenerHolder.listener;
-            if (listener != null) {
-                ((TabIndicatorListener) listener).onTabSelected(position);
-            }
+            keyboardView.tabListenerHolder.onPageSelected(position);
 
             // The first page shows the header instead of the tab bar
             if (position == 0) {

@@ -10,15 +10,15 @@ import android.widget.TextView;
 
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appinputmethod.views.MyAppInputView;
 
-import util.DensityUtils;
-import tabadapter.TabPagerAdapter;
-import tabindicator.TabIndicatorView;
-import tabtitle.TabTitleView;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
 /**
  * One tab per title; click listeners index into the same titles list by position.
  */
-public final class KeyboardTabPagerAdapter extends TabPagerAdapter {
+public final class KeyboardTabPagerAdapter extends CommonNavigatorAdapter {
     public final MyAppInputView view;
     public final java.util.ArrayList titles;
 
@@ -38,14 +38,14 @@ public final class KeyboardTabPagerAdapter extends TabPagerAdapter {
     }
 
     @Override
-    public final TabIndicatorView createIndicator(Context context) {
-        TabIndicatorView indicatorView = new TabIndicatorView(context);
+    public final LinePagerIndicator getIndicator(Context context) {
+        LinePagerIndicator indicatorView = new LinePagerIndicator(context);
         indicatorView.setMode(2);
         // Sizes convert from dp to pixels by screen density, e.g. the 20 dp line width is 60 px at
         // density 3.
-        indicatorView.setLineHeight(DensityUtils.dpToPx(context, 2.0));
-        indicatorView.setLineWidth(DensityUtils.dpToPx(context, 20.0));
-        indicatorView.setRoundRadius(DensityUtils.dpToPx(context, 1.0));
+        indicatorView.setLineHeight(UIUtil.dip2px(context, 2.0));
+        indicatorView.setLineWidth(UIUtil.dip2px(context, 20.0));
+        indicatorView.setRoundRadius(UIUtil.dip2px(context, 1.0));
         indicatorView.setStartInterpolator(new AccelerateInterpolator());
         indicatorView.setEndInterpolator(new DecelerateInterpolator(2.0f));
         indicatorView.setColors(Color.parseColor("#736bff"));
@@ -53,14 +53,14 @@ public final class KeyboardTabPagerAdapter extends TabPagerAdapter {
     }
 
     @Override
-    public final TabTitleView createTitleView(Context context, int position) {
-        TabTitleView tabTitleView = new TabTitleView(context);
+    public final CommonPagerTitleView getTitleView(Context context, int position) {
+        CommonPagerTitleView tabTitleView = new CommonPagerTitleView(context);
         // Inflated without a parent, so the layout root's layout params are not applied.
         View titleLayout = LayoutInflater.from(context).inflate(2131624189, null);
         ((TextView) titleLayout.findViewById(2131429217)).setText((CharSequence) titles.get(position));
         tabTitleView.setContentView(titleLayout);
         // 5 dp horizontal padding only; vertical padding is zero.
-        int padding = DensityUtils.dpToPx(context, 5.0);
+        int padding = UIUtil.dip2px(context, 5.0);
         tabTitleView.setPadding(padding, 0, padding, 0);
         tabTitleView.setOnClickListener(new TabTitleClickListener(this, position));
         return tabTitleView;

@@ -20,7 +20,7 @@ public final class LoadMoreScrollListener extends WeakRefOnScrollListener<MyAppI
         super.onScrolled(recyclerView, dx, dy);
         // Only downward scrolls can start a load.
         if (dy > 0) {
-            int totalItemCount = recyclerView.getLayoutManager().F();
+            int totalItemCount = recyclerView.getLayoutManager().getItemCount();
             MyAppInputView parentView = keyboardView;
             // The last visible position comes from gifRecyclerView, not the recyclerView passed
             // in.

@@ -20,7 +20,7 @@ public final class LoadMoreScrollListener2 extends WeakRefOnScrollListener<MyApp
         super.onScrolled(recyclerView, dx, dy);
         // Upward or horizontal-only scrolls never load more.
         if (dy > 0) {
-            int totalItemCount = recyclerView.getLayoutManager().F();
+            int totalItemCount = recyclerView.getLayoutManager().getItemCount();
             MyAppInputView myAppInputView = this.keyboardView;
             // Uses gifRecyclerView for the last visible position, even when recyclerView is
             // another list.

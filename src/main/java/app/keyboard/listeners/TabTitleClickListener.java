@@ -6,9 +6,6 @@ import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appinputmethod.vie
 
 import java.util.ArrayList;
 
-import tablistener.OnTabSelectedListener;
-import tabnavigator.TabIndicatorListener;
-
 /**
  * Same steps as KeyboardPageChangeListener.onPageSelected; keep the two in step.
  */
@@ -32,10 +29,7 @@ public final class TabTitleClickListener implements View.OnClickListener {
         String title = (String) titles.get(index);
         myAppInputView.selectTab(index, title);
         myAppInputView.viewPager.setCurrentItem(index);
-        OnTabSelectedListener listener = myAppInputView.tabListenerHolder.listener;
-        if (listener != null) {
-            ((TabIndicatorListener) listener).onTabSelected(index);
-        }
+        myAppInputView.tabListenerHolder.onPageSelected(index);
 
         // The first tab shows the header instead of the tab bar
         if (index == 0) {

@@ -33,6 +33,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import com.android.inputmethod.latin.o_2;
 
 import jack.martin.mykeyboard.myphotokeyboard.main.fontsapp.AppFontsActivity;
@@ -125,10 +127,10 @@ public final class KeyboardMenuView extends FrameLayout implements View.OnClickL
          try {
             // mutate() gives this view its own drawable state, so changes to it don't spread to
             // other users of the same resource.
-            drawable = B.a_2.getDrawable(this.context, iconRes).mutate();
+            drawable = ContextCompat.getDrawable(this.context, iconRes).mutate();
          } catch (Exception e) {
             // fall back to the shared drawable when it cannot be mutated
-            drawable = B.a_2.getDrawable(this.context, iconRes);
+            drawable = ContextCompat.getDrawable(this.context, iconRes);
          }
 
          icon.setImageDrawable(drawable);

@@ -32,19 +32,18 @@ public final class DeleteThemeClickListener implements View.OnClickListener {
         try {
             // Confirmation alert. "Yes" is tied to DeleteThemeConfirmListener and "No" to
             // DialogCloseListener(0).
-            CFAlertDialog.a_2 builder = new CFAlertDialog.a_2(context);
+            CFAlertDialog.Builder builder = new CFAlertDialog.Builder(context);
             CFAlertDialog.CFAlertStyle style = CFAlertDialog.CFAlertStyle.ALERT;
-            CFAlertDialog.c_2 params = builder.a;
-            params.f = style;
-            params.e = "Delete Theme";
+            builder.setDialogStyle(style);
+            builder.setTitle("Delete Theme");
             // The title is a fixed string, but the message comes from app resources.
             String message = context.getResources().getString(2131951715);
-            builder.a.d = message;
+            builder.setMessage(message);
             CFAlertDialog.CFAlertActionStyle positiveStyle = CFAlertDialog.CFAlertActionStyle.POSITIVE;
             CFAlertDialog.CFAlertActionAlignment alignment = CFAlertDialog.CFAlertActionAlignment.JUSTIFIED;
-            builder.a("Yes", -1, positiveStyle, alignment, new DeleteThemeConfirmListener(adapter, theme));
-            builder.a("No", -1, CFAlertDialog.CFAlertActionStyle.NEGATIVE, alignment, new DialogCloseListener(0));
-            builder.d();
+            builder.addButton("Yes", -1, -1, positiveStyle, alignment, new DeleteThemeConfirmListener(adapter, theme));
+            builder.addButton("No", -1, -1, CFAlertDialog.CFAlertActionStyle.NEGATIVE, alignment, new DialogCloseListener(0));
+            builder.show();
         } catch (Exception e) {
             // delete without asking when the dialog can't be shown
             AppCommonMethods.deleteRecursive(OnlineDataPaths.getThemeDir() + theme.name);

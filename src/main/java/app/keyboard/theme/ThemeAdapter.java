@@ -1,6 +1,7 @@
 package app.keyboard.theme;
 
 import android.content.SharedPreferences;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -10,7 +11,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.tenor.android.core.util.AbstractUIUtils;
 
 import base.HostActivity;
@@ -76,15 +79,15 @@ public final class ThemeAdapter extends RecyclerView.Adapter {
         // must not keep an earlier card's visible preview.
         if (gifFile.exists()) {
             holder.gifPreview.setVisibility(View.VISIBLE);
-            com.bumptech.glide.b_2.f(context).f(gifFile.getAbsoluteFile()).j(R.drawable.shimmer_effect).s(true).D(holder.gifPreview);
+            Glide.with(context).load(gifFile.getAbsoluteFile()).placeholder(R.drawable.shimmer_effect).skipMemoryCache(true).into(holder.gifPreview);
         } else {
             holder.gifPreview.setVisibility(View.INVISIBLE);
-            com.bumptech.glide.b_2.f(context).f(gifFile.getAbsoluteFile()).j(R.drawable.shimmer_effect).s(true).D(holder.gifPreview);
+            Glide.with(context).load(gifFile.getAbsoluteFile()).placeholder(R.drawable.shimmer_effect).skipMemoryCache(true).into(holder.gifPreview);
         }
-        com.squareup.picasso.p_2 request = new com.squareup.picasso.p_2(Picasso.e(context), theme.getThumbnailUri());
-        request.c(R.drawable.shimmer_effect);
-        request.d();
-        request.b(holder.thumbnail);
+        RequestCreator request = Picasso.get().load(theme.getThumbnailUri());
+        request.placeholder(R.drawable.shimmer_effect);
+        request.noFade();
+        request.into(holder.thumbnail);
 
         // Set on every bind for the same reason, so an earlier theme's mark does not linger on a
         // reused card.
@@ -102,7 +105,7 @@ public final class ThemeAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = com.google.android.gms.internal.ads.c_2.d(parent, R.layout.installed_theme_item, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.installed_theme_item, parent, false);
         ThemeViewHolder vh = new ThemeViewHolder(view);
         vh.theme = null;
 

@@ -44,7 +44,7 @@ public final class ColorPreviewFragment extends Fragment {
      */
     public final void updatePreview(boolean applyToKeyboard) {
         KeyboardThemeFragment keyboardThemeFragment = this.settings;
-        int[] colors = com.squareup.kotlinpoet.b_2.b(keyboardThemeFragment.colorList);
+        int[] colors = kotlin.collections.CollectionsKt.toIntArray(keyboardThemeFragment.colorList);
         GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors);
         // Radius is in pixels.
         gradientDrawable.setCornerRadius(40.0f);

@@ -3,8 +3,11 @@ package app.keyboard.themecolor;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 /**
- * Has no members. All behaviour is inherited from GridLayoutManager.c_2 unchanged.
+ * Every item takes one span.
  */
-public final class ColorSpanSizeLookup extends GridLayoutManager.c_2 {
-
+public final class ColorSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
+    @Override
+    public int getSpanSize(int position) {
+        return 1;
+    }
 }

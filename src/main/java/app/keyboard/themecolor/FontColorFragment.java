@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import colors.ColorResources;
+import androidx.core.content.ContextCompat;
 
 import app.dispatch.KindDispatcher;
 
@@ -58,56 +58,56 @@ public final class FontColorFragment extends Fragment {
                     // Same fifty presets, in the same order, as BackgroundColorFragment. Keep the
                     // two lists alike.
                     final int[] array = {
-                            ColorResources.getColor(context, 2131099747),
-                            ColorResources.getColor(context, 2131099758),
-                            ColorResources.getColor(context, 2131099769),
-                            ColorResources.getColor(context, 2131099780),
-                            ColorResources.getColor(context, 2131099791),
-                            ColorResources.getColor(context, 2131099793),
-                            ColorResources.getColor(context, 2131099794),
-                            ColorResources.getColor(context, 2131099795),
-                            ColorResources.getColor(context, 2131099796),
-                            ColorResources.getColor(context, 2131099748),
-                            ColorResources.getColor(context, 2131099749),
-                            ColorResources.getColor(context, 2131099750),
-                            ColorResources.getColor(context, 2131099751),
-                            ColorResources.getColor(context, 2131099752),
-                            ColorResources.getColor(context, 2131099753),
-                            ColorResources.getColor(context, 2131099754),
-                            ColorResources.getColor(context, 2131099755),
-                            ColorResources.getColor(context, 2131099756),
-                            ColorResources.getColor(context, 2131099757),
-                            ColorResources.getColor(context, 2131099759),
-                            ColorResources.getColor(context, 2131099760),
-                            ColorResources.getColor(context, 2131099761),
-                            ColorResources.getColor(context, 2131099762),
-                            ColorResources.getColor(context, 2131099763),
-                            ColorResources.getColor(context, 2131099764),
-                            ColorResources.getColor(context, 2131099765),
-                            ColorResources.getColor(context, 2131099766),
-                            ColorResources.getColor(context, 2131099767),
-                            ColorResources.getColor(context, 2131099768),
-                            ColorResources.getColor(context, 2131099770),
-                            ColorResources.getColor(context, 2131099771),
-                            ColorResources.getColor(context, 2131099772),
-                            ColorResources.getColor(context, 2131099773),
-                            ColorResources.getColor(context, 2131099774),
-                            ColorResources.getColor(context, 2131099775),
-                            ColorResources.getColor(context, 2131099776),
-                            ColorResources.getColor(context, 2131099777),
-                            ColorResources.getColor(context, 2131099778),
-                            ColorResources.getColor(context, 2131099779),
-                            ColorResources.getColor(context, 2131099781),
-                            ColorResources.getColor(context, 2131099782),
-                            ColorResources.getColor(context, 2131099783),
-                            ColorResources.getColor(context, 2131099784),
-                            ColorResources.getColor(context, 2131099785),
-                            ColorResources.getColor(context, 2131099786),
-                            ColorResources.getColor(context, 2131099787),
-                            ColorResources.getColor(context, 2131099788),
-                            ColorResources.getColor(context, 2131099789),
-                            ColorResources.getColor(context, 2131099790),
-                            ColorResources.getColor(context, 2131099792)};
+                            ContextCompat.getColor(context, 2131099747),
+                            ContextCompat.getColor(context, 2131099758),
+                            ContextCompat.getColor(context, 2131099769),
+                            ContextCompat.getColor(context, 2131099780),
+                            ContextCompat.getColor(context, 2131099791),
+                            ContextCompat.getColor(context, 2131099793),
+                            ContextCompat.getColor(context, 2131099794),
+                            ContextCompat.getColor(context, 2131099795),
+                            ContextCompat.getColor(context, 2131099796),
+                            ContextCompat.getColor(context, 2131099748),
+                            ContextCompat.getColor(context, 2131099749),
+                            ContextCompat.getColor(context, 2131099750),
+                            ContextCompat.getColor(context, 2131099751),
+                            ContextCompat.getColor(context, 2131099752),
+                            ContextCompat.getColor(context, 2131099753),
+                            ContextCompat.getColor(context, 2131099754),
+                            ContextCompat.getColor(context, 2131099755),
+                            ContextCompat.getColor(context, 2131099756),
+                            ContextCompat.getColor(context, 2131099757),
+                            ContextCompat.getColor(context, 2131099759),
+                            ContextCompat.getColor(context, 2131099760),
+                            ContextCompat.getColor(context, 2131099761),
+                            ContextCompat.getColor(context, 2131099762),
+                            ContextCompat.getColor(context, 2131099763),
+                            ContextCompat.getColor(context, 2131099764),
+                            ContextCompat.getColor(context, 2131099765),
+                            ContextCompat.getColor(context, 2131099766),
+                            ContextCompat.getColor(context, 2131099767),
+                            ContextCompat.getColor(context, 2131099768),
+                            ContextCompat.getColor(context, 2131099770),
+                            ContextCompat.getColor(context, 2131099771),
+                            ContextCompat.getColor(context, 2131099772),
+                            ContextCompat.getColor(context, 2131099773),
+                            ContextCompat.getColor(context, 2131099774),
+                            ContextCompat.getColor(context, 2131099775),
+                            ContextCompat.getColor(context, 2131099776),
+                            ContextCompat.getColor(context, 2131099777),
+                            ContextCompat.getColor(context, 2131099778),
+                            ContextCompat.getColor(context, 2131099779),
+                            ContextCompat.getColor(context, 2131099781),
+                            ContextCompat.getColor(context, 2131099782),
+                            ContextCompat.getColor(context, 2131099783),
+                            ContextCompat.getColor(context, 2131099784),
+                            ContextCompat.getColor(context, 2131099785),
+                            ContextCompat.getColor(context, 2131099786),
+                            ContextCompat.getColor(context, 2131099787),
+                            ContextCompat.getColor(context, 2131099788),
+                            ContextCompat.getColor(context, 2131099789),
+                            ContextCompat.getColor(context, 2131099790),
+                            ContextCompat.getColor(context, 2131099792)};
                     colorPickerDialog.withPresets(array);
                     // The chosen colour goes to KindDispatcher with this fragment and the tag 15,
                     // not to a method here.
@@ -144,10 +144,9 @@ public final class FontColorFragment extends Fragment {
         };
         this.getActivity();
         final int n = 5;
-        final GridLayoutManager layoutManager = new GridLayoutManager(n, 0);
-        // K_3 gets a FontColorSpanSizeLookup, which adds nothing of its own to
-        // GridLayoutManager.c_2.
-        layoutManager.K_3 = new FontColorSpanSizeLookup();
+        final GridLayoutManager layoutManager = new GridLayoutManager(this.getActivity(), n);
+        // Every item of a FontColorSpanSizeLookup takes one span.
+        layoutManager.setSpanSizeLookup(new FontColorSpanSizeLookup());
         this.recyclerView.setLayoutManager(layoutManager);
         this.recyclerView.setAdapter(this.adapter);
         this.recyclerView.setFocusable(false);

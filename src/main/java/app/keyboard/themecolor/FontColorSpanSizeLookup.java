@@ -3,8 +3,11 @@ package app.keyboard.themecolor;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 /**
- * Has no members. Like ColorSpanSizeLookup, it inherits GridLayoutManager.c_2 unchanged.
+ * Like ColorSpanSizeLookup, every item takes one span.
  */
-public final class FontColorSpanSizeLookup extends GridLayoutManager.c_2 {
-
+public final class FontColorSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
+    @Override
+    public int getSpanSize(int position) {
+        return 1;
+    }
 }

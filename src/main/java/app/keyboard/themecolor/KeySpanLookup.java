@@ -3,7 +3,11 @@ package app.keyboard.themecolor;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 /**
- * Adds nothing of its own; KeyColorFragment installs a fresh instance per grid.
+ * Every item takes one span; KeyColorFragment installs a fresh instance per grid.
  */
-public final class KeySpanLookup extends GridLayoutManager.c_2 {
+public final class KeySpanLookup extends GridLayoutManager.SpanSizeLookup {
+    @Override
+    public int getSpanSize(int position) {
+        return 1;
+    }
 }

@@ -94,8 +94,8 @@ public final class PatternFragment extends Fragment {
                 };
 
         getActivity();
-        GridLayoutManager manager = new GridLayoutManager(5, 0);
-        manager.K_3 = new PatternSpanLookup();
+        GridLayoutManager manager = new GridLayoutManager(getActivity(), 5);
+        manager.setSpanSizeLookup(new PatternSpanLookup());
         recyclerView.setLayoutManager(manager);
         recyclerView.setAdapter(keyAdapter);
 

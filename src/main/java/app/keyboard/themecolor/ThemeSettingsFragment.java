@@ -105,7 +105,7 @@ public final class ThemeSettingsFragment extends Fragment {
         keyboardThemeStyle.orientation = keyFontSize;
         keyboardThemeStyle.layoutMode = labelFontSize;
         keyboardThemeStyle.alignment = previewOffset;
-        keyboardView.ledColors = com.squareup.kotlinpoet.b_2.b(colorList);
+        keyboardView.ledColors = kotlin.collections.CollectionsKt.toIntArray(colorList);
         keyboardView.invalidate();
     }
 

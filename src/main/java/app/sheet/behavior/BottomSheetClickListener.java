@@ -1,8 +1,8 @@
 package app.sheet.behavior;
 
-import accessibility.ViewCommand;
-
 import android.view.View;
+
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
@@ -10,7 +10,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
  * Accessibility command that passes targetState to the behavior. It always reports the action as
  * handled by returning true.
  */
-public final class BottomSheetClickListener implements ViewCommand {
+public final class BottomSheetClickListener implements AccessibilityViewCommand {
 
     public final BottomSheetBehavior behavior;
 
@@ -22,8 +22,8 @@ public final class BottomSheetClickListener implements ViewCommand {
     }
 
     @Override
-    public final boolean perform(View view) {
-        behavior.B(targetState);
+    public final boolean perform(View view, AccessibilityViewCommand.CommandArguments arguments) {
+        behavior.setState(targetState);
         return true;
     }
 }

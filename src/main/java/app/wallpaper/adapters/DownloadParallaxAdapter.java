@@ -70,7 +70,7 @@ public final class DownloadParallaxAdapter extends RecyclerView.Adapter<Recycler
         // The thumbnail name is the item text with every "zip" replaced by "jpg", so "x.zip"
         // becomes "x.jpg".
         String mypath = WallpaperUtils.buildImageUrl(this.mSharedPreferences, this.items.get(listPosition).text.replace("zip", "jpg"));
-        Glide.with(this.activity).load(mypath).apply(new RequestOptions().j(rndRes[rnd])).into(holder.thumbnail);
+        Glide.with(this.activity).load(mypath).apply(new RequestOptions().placeholder(rndRes[rnd])).into(holder.thumbnail);
         // The tag is refreshed on each bind, so a recycled card reports the position it currently
         // shows.
         holder.card.setTag(Integer.valueOf(listPosition));

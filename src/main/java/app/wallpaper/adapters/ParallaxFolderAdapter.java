@@ -67,7 +67,7 @@ public final class ParallaxFolderAdapter extends RecyclerView.Adapter<RecyclerVi
         int rnd = new Random().nextInt(3);
         // Each folder is expected to hold a thumb.jpg under GfxWallpaperDataPath. A randomly
         // chosen drawable is used as the placeholder.
-        Glide.with(this.activity).load(this.mSharedPreferences.getString("GfxWallpaperDataPath", null) + "/" + this.folders.get(listPosition) + "/thumb.jpg").apply(new RequestOptions().j(rndRes[rnd])).into(holder.thumbnail);
+        Glide.with(this.activity).load(this.mSharedPreferences.getString("GfxWallpaperDataPath", null) + "/" + this.folders.get(listPosition) + "/thumb.jpg").apply(new RequestOptions().placeholder(rndRes[rnd])).into(holder.thumbnail);
         holder.card.setTag(Integer.valueOf(listPosition));
     }
 

@@ -18,8 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
-import com.bumptech.glide.load.resource.bitmap.o_2;
 import com.bumptech.glide.request.RequestOptions;
 
 import app.wallpaper2.DownloadWallpapersTask;
@@ -222,7 +220,7 @@ public final class PreviewGalleryAdapter extends RecyclerView.Adapter {
         int rnd = new Random().nextInt(3);
         // The decode size matches the cell size. A randomly chosen drawable is used as the
         // placeholder.
-        RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a).apply(new RequestOptions().override(WallpaperUtils.screenWidth / 3, (WallpaperUtils.screenWidth / 3) * 2)).n(DownsampleStrategy.a, new o_2(), true).j(rndRes[rnd]);
+        RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).apply(new RequestOptions().override(WallpaperUtils.screenWidth / 3, (WallpaperUtils.screenWidth / 3) * 2)).fitCenter().placeholder(rndRes[rnd]);
         Glide.with(this.activity).load(thumbUrl).apply(options).into(viewHolder.thumbnail);
     }
 

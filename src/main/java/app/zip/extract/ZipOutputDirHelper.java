@@ -1,21 +1,20 @@
 package app.zip.extract;
 
-import M8.e_2;
-import M8.j_2;
-import P8.c_2;
-
 import java.io.File;
 
 import net.lingala.zip4j.exception.ZipException;
+import net.lingala.zip4j.model.FileHeader;
+import net.lingala.zip4j.model.ZipModel;
+import net.lingala.zip4j.util.Zip4jUtil;
 
 public final class ZipOutputDirHelper {
-    public j_2 zipModel;
+    public ZipModel zipModel;
 
     /** Creates the parent directory of the entry's target path under the output directory. */
-    public static void prepareOutputDir(e_2 fileHeader, String outputDir) throws ZipException {
-        if (c_2.c(outputDir)) {
-            String fileName = fileHeader.k;
-            if (!c_2.c(fileName))
+    public static void prepareOutputDir(FileHeader fileHeader, String outputDir) throws ZipException {
+        if (Zip4jUtil.isStringNotNullAndNotEmpty(outputDir)) {
+            String fileName = fileHeader.getFileName();
+            if (!Zip4jUtil.isStringNotNullAndNotEmpty(fileName))
                 return;
             try {
                 // No separator is added, so outputDir must end with one: "out/" plus "a.txt" gives

@@ -13,8 +13,8 @@ import kotlin.collections.EmptyList
 import kotlin.collections.EmptySet
 
 /**
- * Field types depend on the constructor: handlers, text and spannable for key work, or i_2, l_2
- * and ErrorCallback for deliver; mixing them throws ClassCastException.
+ * Field types depend on the constructor: handlers, text and spannable for key work, or
+ * ByteBufferList, DataSink and ErrorCallback for deliver; mixing them throws ClassCastException.
  */
 class t_2 : ResultCallback {
     var b: Any? = null
@@ -85,14 +85,14 @@ class t_2 : ResultCallback {
     }
 
     override fun deliver() {
-        val data = this.b as i_2
-        val sink = this.a as l_2
-        sink.e(data)
-        // Only when data.c is 0 does it call sink.f(null) and then report completion with a null
-        // error.
-        if (data.c == 0) {
+        val data = this.b as ByteBufferList
+        val sink = this.a as DataSink
+        sink.write(data)
+        // Only when data.remaining() is 0 does it call sink.setWriteableCallback(null) and then report
+        // completion with a null error.
+        if (data.remaining() == 0) {
             val callback = this.c as ErrorCallback
-            sink.f(null)
+            sink.setWriteableCallback(null)
             callback.onCompleted(null)
         }
     }

@@ -4,17 +4,19 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.r;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import com.example.material_lib.MaterialTabHost;
+import it.neokree.materialtabs.MaterialTab;
+import it.neokree.materialtabs.MaterialTabHost;
+import it.neokree.materialtabs.MaterialTabListener;
 
 import jack.martin.mykeyboard.myphotokeyboard.AdHelper;
 import jack.martin.mykeyboard.myphotokeyboard.AppConfig;
@@ -26,9 +28,9 @@ import jack.martin.mykeyboard.myphotokeyboard.StartActivity;
  * tab.
  */
 public class ListOnlineThemeActivity extends FragmentActivity implements ViewPager.OnPageChangeListener,
-		com.example.material_lib.b {
+		MaterialTabListener {
 	
-	private class ThemePagerAdapter extends r {
+	private class ThemePagerAdapter extends FragmentPagerAdapter {
 		public ThemePagerAdapter(FragmentManager fm) {
 			super(fm);
 		}
@@ -37,7 +39,7 @@ public class ListOnlineThemeActivity extends FragmentActivity implements ViewPag
 		 * Each call returns a new fragment. Any position other than 1 or 2 gives the offline list.
 		 */
 		@Override
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
 			switch (position) {
 			case 0:
 				return new OfflineThemeFragment();
@@ -107,15 +109,15 @@ public class ListOnlineThemeActivity extends FragmentActivity implements ViewPag
 	}
 	
 	@Override
-	public void c(com.example.material_lib.a tab) {
+	public void onTabUnselected(MaterialTab tab) {
 	}
 	@Override
-	public void b(com.example.material_lib.a tab) {
+	public void onTabReselected(MaterialTab tab) {
 	}
 	
 	@Override
-	public void a(com.example.material_lib.a tab) {
-		viewPager.setCurrentItem(tab.f());
+	public void onTabSelected(MaterialTab tab) {
+		viewPager.setCurrentItem(tab.getPosition());
 	}
 	@Override
 	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -181,7 +183,7 @@ public class ListOnlineThemeActivity extends FragmentActivity implements ViewPag
 		// One tab is added per page, in page order, so tab index and page position match for
 		// onPageSelected.
 		for (int i = 0; i < pagerAdapter.getCount(); i++) {
-			tabHost.a(tabHost.a().a(pagerAdapter.getPageTitle(i)).a(this));
+			tabHost.addTab(tabHost.newTab().setText(pagerAdapter.getPageTitle(i)).setTabListener(this));
 		}
 		
 		

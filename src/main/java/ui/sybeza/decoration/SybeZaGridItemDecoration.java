@@ -30,7 +30,8 @@ public final class SybeZaGridItemDecoration extends RecyclerView.ItemDecoration 
     @Override
     public final void getItemOffsets(final Rect outRect,
                                      final View view,
-                                     final RecyclerView parent) {
+                                     final RecyclerView parent,
+                                     final RecyclerView.State state) {
         // Zeroed first because the Rect is reused and a fixed-height type 1 view sets no side at
         // all.
         outRect.left = 0;
@@ -40,7 +41,7 @@ public final class SybeZaGridItemDecoration extends RecyclerView.ItemDecoration 
 
         // May be -1 (RecyclerView.NO_POSITION) for a view being removed; no guard is applied
         // before the type lookup.
-        final int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).mViewHolder.getBindingAdapterPosition();
+        final int position = parent.getChildViewHolder(view).getBindingAdapterPosition();
         // The parent must hold a GifGridAdapter, otherwise the cast throws.
         final var adapter = (GifGridAdapter) parent.getAdapter();
         final int type = adapter.getItemViewType(position);
@@ -59,7 +60,7 @@ public final class SybeZaGridItemDecoration extends RecyclerView.ItemDecoration 
                 Log.w("msg", "SybeZaAdapter ");
                 //Right and Left
                 final var layoutParams = (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
-                final var span = layoutParams.mSpan == null ? -1 : layoutParams.mSpan.mIndex;
+                final var span = layoutParams.getSpanIndex();
                 // Odd spacing still gives an even inner gap: 9 gives right 4 on column 0 and left
                 // 5 on the other, totalling 9.
                 if (span == 0) {

@@ -31,7 +31,8 @@ public final class SybeZaItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public final void getItemOffsets(final Rect outRect,
                                      final View view,
-                                     final RecyclerView parent) {
+                                     final RecyclerView parent,
+                                     final RecyclerView.State state) {
         // The Rect is reused across items, so every side is zeroed first; branches that set only
         // some sides, or none, rely on this.
         outRect.left = 0;
@@ -41,7 +42,7 @@ public final class SybeZaItemDecoration extends RecyclerView.ItemDecoration {
 
         // Can be RecyclerView.NO_POSITION (-1) while an item is being removed; it is passed to
         // getItemViewType as is.
-        final int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).mViewHolder.getBindingAdapterPosition();
+        final int position = parent.getChildViewHolder(view).getBindingAdapterPosition();
         // The cast throws ClassCastException unless the attached adapter is a SybeZaAdapter.
         final var adapter = (SybeZaAdapter) parent.getAdapter();
         final int type = adapter.getItemViewType(position);
@@ -62,7 +63,7 @@ public final class SybeZaItemDecoration extends RecyclerView.ItemDecoration {
                 Log.w("msg", "SybeZaAdapter ");
                 //Right and Left
                 final var layoutParams = (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
-                final var span = layoutParams.mSpan == null ? -1 : layoutParams.mSpan.mIndex;
+                final var span = layoutParams.getSpanIndex();
                 // With spacing 15, column 0 gets right 7 and the other column left 8, so the inner
                 // gap is 15 like the edges. A null span gives -1 and takes the second branch.
                 if (span == 0) {

@@ -27,14 +27,15 @@ public final class SybeZaPaddingDecoration extends RecyclerView.ItemDecoration {
     @Override
     public final void getItemOffsets(final Rect outRect,
                                      final View view,
-                                     final RecyclerView parent) {
+                                     final RecyclerView parent,
+                                     final RecyclerView.State state) {
         outRect.left = 0;
         outRect.top = 0;
         outRect.right = 0;
         outRect.bottom = 0;
 
         final int position =
-                ((RecyclerView.LayoutParams) view.getLayoutParams()).mViewHolder.getBindingAdapterPosition();
+                parent.getChildViewHolder(view).getBindingAdapterPosition();
         // With no adapter position, e.g. -1 during removal, the item keeps all-zero offsets.
         if (position < 0) return;
         final int type = parent.getAdapter().getItemViewType(position);
@@ -42,7 +43,7 @@ public final class SybeZaPaddingDecoration extends RecyclerView.ItemDecoration {
             case 0: {
                 //Right and Left
                 final var layoutParams = (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
-                final var span = layoutParams.mSpan == null ? -1 : layoutParams.mSpan.mIndex;
+                final var span = layoutParams.getSpanIndex();
                 // Spacing 15 gives column 0 right 7 and the other column left 8, so the inner gap
                 // matches the 15 at the edges.
                 if (span == 0) {

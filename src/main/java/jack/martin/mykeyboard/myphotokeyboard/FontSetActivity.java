@@ -14,10 +14,11 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.util.Log;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -28,7 +29,9 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.Toast;
 
-import com.example.material_lib.MaterialTabHost;
+import it.neokree.materialtabs.MaterialTab;
+import it.neokree.materialtabs.MaterialTabHost;
+import it.neokree.materialtabs.MaterialTabListener;
 import com.google.android.gms.ads.AdView;
 
 import jack.martin.adapter.FontAdapter;
@@ -55,7 +58,7 @@ import java.util.ArrayList;
  * Static fields are shared with the font fragments and the adapter. onCreate reassigns them, so a
  * second instance replaces the first one's lists.
  */
-public class FontSetActivity extends FragmentActivity implements ViewPager.OnPageChangeListener, com.example.material_lib.b, AdHelper.AdListener, OnlineContentCallback {
+public class FontSetActivity extends FragmentActivity implements ViewPager.OnPageChangeListener, MaterialTabListener, AdHelper.AdListener, OnlineContentCallback {
 
     String[] tabTitles = {"Free", "System", "Online"};
     ViewPager viewPager;
@@ -78,7 +81,7 @@ public class FontSetActivity extends FragmentActivity implements ViewPager.OnPag
      * The pager holds the three tabs in a fixed order: Free, System, Online. getCount must stay
      * equal to the length of tabTitles.
      */
-    private class FontPagerAdapter extends android.support.v4.app.r {
+    private class FontPagerAdapter extends FragmentPagerAdapter {
         public FontPagerAdapter(FragmentManager fm) {
             super(fm);
         }
@@ -94,7 +97,7 @@ public class FontSetActivity extends FragmentActivity implements ViewPager.OnPag
         }
 
         @Override
-        public Fragment a(int num) {
+        public Fragment getItem(int num) {
             switch (num) {
             case 0:
                 return new FreeFontFragment();
@@ -190,8 +193,8 @@ public class FontSetActivity extends FragmentActivity implements ViewPager.OnPag
             viewPager.setAdapter(pagerAdapter);
             viewPager.setOnPageChangeListener(this);
             for (int i = 0; i < pagerAdapter.getCount(); i++) {
-                tabHost.a(tabHost.a().a(pagerAdapter.getPageTitle(i))
-                        .a(this));
+                tabHost.addTab(tabHost.newTab().setText(pagerAdapter.getPageTitle(i))
+                        .setTabListener(this));
             }
             loadFontFiles();
             // The adapter is created inside this delayed task, before the loader starts.
@@ -242,17 +245,17 @@ public class FontSetActivity extends FragmentActivity implements ViewPager.OnPag
     }
 
     @Override
-    public void b(com.example.material_lib.a tab) {
+    public void onTabReselected(MaterialTab tab) {
 
     }
 
     @Override
-    public void a(com.example.material_lib.a tab) {
-        viewPager.setCurrentItem(tab.f());
+    public void onTabSelected(MaterialTab tab) {
+        viewPager.setCurrentItem(tab.getPosition());
     }
 
     @Override
-    public void c(com.example.material_lib.a tab) {
+    public void onTabUnselected(MaterialTab tab) {
 
     }
 

@@ -7,9 +7,9 @@ import android.net.Uri;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.onesignal.ac;
-import com.onesignal.ad;
-import com.onesignal.ak;
+import com.onesignal.OSNotificationAction;
+import com.onesignal.OSNotificationOpenResult;
+import com.onesignal.OneSignal;
 
 import jack.martin.online.ListOnlineThemeActivity;
 import jack.martin.onlineViewPager.OnlineViewPagerActivity;
@@ -32,18 +32,18 @@ public class MyApplication extends Application {
         super.onCreate();
         instance = this;
         // OneSignal Initialization
-        ak.b(this)
-                .a(new NotificationHandler())
-                .a(true)
-                .a();
+        OneSignal.startInit(this)
+                .setNotificationOpenedHandler(new NotificationHandler())
+                .unsubscribeWhenNotificationsAreDisabled(true)
+                .init();
     }
 
-    private class NotificationHandler implements ak.j {
+    private class NotificationHandler implements OneSignal.NotificationOpenedHandler {
         // Opens the screen chosen by the notification's custom key.
         @Override
-        public void a(ad result) {
-            ac.a actionType = result.b.a;
-            JSONObject data = result.a.d.f;
+        public void notificationOpened(OSNotificationOpenResult result) {
+            OSNotificationAction.ActionType actionType = result.action.type;
+            JSONObject data = result.notification.payload.additionalData;
             // Without data the key stays "none", which opens the splash screen.
             String customKey = "none";
 
@@ -53,8 +53,8 @@ public class MyApplication extends Application {
                     Log.i("OneSignalExample", "customkey set with value: " + customKey);
             }
 
-            if (actionType == ac.a.ActionTaken)
-                Log.i("OneSignalExample", "Button pressed with id: " + result.b.b);
+            if (actionType == OSNotificationAction.ActionType.ActionTaken)
+                Log.i("OneSignalExample", "Button pressed with id: " + result.action.actionID);
 
             try {
                 // For "theme-Blue_com.example.pack" this gives themeName "Blue Theme" and packName

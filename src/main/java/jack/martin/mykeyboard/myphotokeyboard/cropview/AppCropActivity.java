@@ -7,9 +7,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import prefs.PrefsHelper;
 import ui.HostActivity;
@@ -61,14 +61,14 @@ public class AppCropActivity
         if (savedInstanceState == null) {
             FragmentManager supportFragmentManager = getSupportFragmentManager();
 
-            BackStackRecord backStackRecord = new BackStackRecord(supportFragmentManager);
+            FragmentTransaction backStackRecord = supportFragmentManager.beginTransaction();
 
             Fragment cropView = new CropFragment();
             cropView.setArguments(new Bundle());
 
             // op 1 adds the fragment to the container
-            backStackRecord.doAddOp(2131427727, cropView, null, 1);
-            backStackRecord.commitInternal(false);
+            backStackRecord.add(2131427727, cropView);
+            backStackRecord.commit();
 
         }
     }

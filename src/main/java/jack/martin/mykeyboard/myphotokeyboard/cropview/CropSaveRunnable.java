@@ -65,7 +65,7 @@ public final class CropSaveRunnable implements Runnable {
                             // minute and second, so saves within one second share a name.
                             String simpleDateFormat = "_" + (new SimpleDateFormat("yyMMddHHmmss")).format(Calendar.getInstance().getTime());
 
-                            String relativePath = androidx.privacysandbox.ads.adservices.java.internal.a_2.j("DIYBackground/Image", simpleDateFormat, ".jpg");
+                            String relativePath = "DIYBackground/Image" + simpleDateFormat + ".jpg";
 
                             String mainPath = OnlineDataPaths.getMainPath();
                             String pathname = mainPath + relativePath;
@@ -74,7 +74,7 @@ public final class CropSaveRunnable implements Runnable {
 
                             long mills = System.currentTimeMillis();
                             String displayName = PathJoiner.join("Image", simpleDateFormat);
-                            String fileName = androidx.privacysandbox.ads.adservices.java.internal.a_2.j("Image", simpleDateFormat, ".jpg");
+                            String fileName = "Image" + simpleDateFormat + ".jpg";
 
                             // Both keys get the same path, and commit() writes them synchronously
                             // on this thread.

@@ -5,9 +5,9 @@ import android.graphics.Canvas;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 
-import widget.BaseTextView;
+import androidx.appcompat.widget.AppCompatTextView;
 
-public class AppFontTextView extends BaseTextView {
+public class AppFontTextView extends AppCompatTextView {
 
     public AppFontTextView(Context context, AttributeSet attrs) {
         super(context, attrs);

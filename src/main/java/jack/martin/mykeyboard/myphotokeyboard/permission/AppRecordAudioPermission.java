@@ -13,7 +13,7 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.core.app.a_2;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Activity that asks for RECORD_AUDIO through PermissionHelper and closes itself once the request
@@ -67,7 +67,7 @@ public class AppRecordAudioPermission extends HostActivity {
             }
             else {
                 // Permission has been denied
-                if (!a_2.b_2.c(this, this.permissions[0])) {
+                if (!ActivityCompat.shouldShowRequestPermissionRationale(this, this.permissions[0])) {
                     finish();
                     Toast.makeText(getBaseContext(), "Unable to get Permission", Toast.LENGTH_LONG).show();
                 } else {

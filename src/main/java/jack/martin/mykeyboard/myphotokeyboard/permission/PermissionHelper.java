@@ -10,8 +10,7 @@ import android.os.Build;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
-import androidx.work.k_2;
-
+import com.nabinbhandari.android.permissions.PermissionHandler;
 import com.nabinbhandari.android.permissions.Permissions;
 
 import base.HostActivity;
@@ -164,16 +163,16 @@ public final class PermissionHelper {
                 public void onCloseRequested(PopupDialog dialog) {
                     dialog.dismiss();
                     requesting = true;
-                    Permissions.a(context, permissions, null, new k_2(0) {
+                    Permissions.check(context, permissions, null, null, new PermissionHandler() {
                         @Override
-                        public void i(@NonNull Context context, @NonNull ArrayList<String> permissions) {
-                            super.i(context, permissions);
+                        public void onDenied(@NonNull Context context, @NonNull ArrayList<String> permissions) {
+                            super.onDenied(context, permissions);
                             // Reports whether all the requested permissions are granted now.
                             resultListener.onDialogResult(PermissionHelper.hasPermissions(context, _permissions));
                         }
 
                         @Override
-                        public void j() {
+                        public void onGranted() {
                             resultListener.onPermissionsDenied();
                         }
                     });

@@ -6,8 +6,7 @@ import base.HostActivity;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
-import androidx.work.k_2;
-
+import com.nabinbhandari.android.permissions.PermissionHandler;
 import com.nabinbhandari.android.permissions.Permissions;
 
 import java.util.ArrayList;
@@ -32,17 +31,17 @@ public final class PermissionRequestClickListener implements PopupDialog.CloseCa
         dialog.dismiss();
         PermissionHelper.requesting = true;
 
-        Permissions.a(activity, permissions, null, new k_2(0) {
+        Permissions.check(activity, permissions, null, null, new PermissionHandler() {
             @Override
-            public void i(@NonNull Context context, @NonNull ArrayList<String> permissions) {
-                super.i(context, permissions);
+            public void onDenied(@NonNull Context context, @NonNull ArrayList<String> permissions) {
+                super.onDenied(context, permissions);
                 // Only logs the current permission states; the result is not used
                 PermissionHelper.hasPermissions(context, PermissionRequestClickListener.this.permissions);
             }
 
             // This is the only callback that reaches finishListener.
             @Override
-            public void j() {
+            public void onGranted() {
                 finishListener.onFinished();
             }
         });

@@ -1,6 +1,6 @@
 package jack.martin.mykeyboard.myphotokeyboard.text_sticker;
 
-import jack.martin.mykeyboard.myphotokeyboard.text_sticker.DownloadProgressListener;
+import com.androidnetworking.interfaces.DownloadProgressListener;
 
 public final class FontDownloadClickListener$PermissionResultListener$DownloadProgressListener
 implements DownloadProgressListener {

@@ -21,7 +21,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
+import androidx.preference.PreferenceManager;
 
 import language.LanguageAdapter;
 
@@ -32,7 +34,7 @@ import java.util.Locale;
  * Lists the languages the speech recognizer reports, with a search field that filters them as the
  * user types.
  */
-public class VoiceTypingLListActivity extends g.e_2 implements SearchView.l_2 {
+public class VoiceTypingLListActivity extends AppCompatActivity implements SearchView.OnQueryTextListener {
     /**
      * This is static, so it is shared by every instance. It stays null until the language
      * broadcast returns, and the text watcher checks for that.
@@ -88,7 +90,7 @@ public class VoiceTypingLListActivity extends g.e_2 implements SearchView.l_2 {
         DeviceUtils.applyFullScreen(this, getWindow());
 
         setContentView(2131624015);
-        prefs = getSharedPreferences(g0.b_2.b(this), 0);
+        prefs = PreferenceManager.getDefaultSharedPreferences(this);
         // The supported languages arrive later through an ordered broadcast to the Google search
         // app. The list stays empty until languageReceiver runs.
         Intent detailsIntent = new Intent("android.speech.action.GET_LANGUAGE_DETAILS");
@@ -219,6 +221,19 @@ public class VoiceTypingLListActivity extends g.e_2 implements SearchView.l_2 {
         // This activity's receiver runs last in the ordered broadcast, after the result code
         // starts at 1234 with no initial extras.
         sendOrderedBroadcast(detailsIntent, null, languageReceiver, null, 1234, null, null);
+    }
+
+    /**
+     * No SearchView is given this listener; filtering runs from the search field's text watcher.
+     */
+    @Override
+    public boolean onQueryTextSubmit(String query) {
+        return false;
+    }
+
+    @Override
+    public boolean onQueryTextChange(String newText) {
+        return false;
     }
 
     @Override

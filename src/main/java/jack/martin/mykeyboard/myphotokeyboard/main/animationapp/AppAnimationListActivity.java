@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.balysv.materialripple.MaterialRippleLayout;
 
 import ads.AdManager;
@@ -101,8 +102,8 @@ public class AppAnimationListActivity extends base.HostActivity {
 
         adHelper = new AdManager(getApplicationContext());
 
-        com.faltenreich.skeletonlayout.c_2 bannerShimmer = com.faltenreich.skeletonlayout.d_2.a((RelativeLayout) findViewById(R.id.shimmer_banner_appanimation));
-        bannerShimmer.b();
+        com.faltenreich.skeletonlayout.Skeleton bannerShimmer = com.faltenreich.skeletonlayout.SkeletonLayoutUtils.createSkeleton((RelativeLayout) findViewById(R.id.shimmer_banner_appanimation));
+        bannerShimmer.showSkeleton();
         adHelper.loadBanner(this, (RelativeLayout) findViewById(R.id.banner_ad_layout_appanimation),"AnimationBanner",bannerShimmer);
 
         // Decides where back navigation goes.
@@ -158,8 +159,8 @@ public class AppAnimationListActivity extends base.HostActivity {
 
         // setting adapter to grid view recycler
         recyclerView.setItemViewCacheSize(10);
-        layoutManager = new GridLayoutManager(5, 0);
-        layoutManager.K_3 = new GridSpanLookup();
+        layoutManager = new GridLayoutManager(this, 5);
+        layoutManager.setSpanSizeLookup(new GridSpanLookup());
         recyclerView.setLayoutManager(layoutManager);
 
         recyclerView.setAdapter(adapter);
@@ -182,9 +183,9 @@ public class AppAnimationListActivity extends base.HostActivity {
                 recyclerView.post(new Runnable() {
                     @Override
                     public void run() {
-                        int visibleItemCount = layoutManager.F();
-                        int lastVisibleItem = layoutManager.S0();
-                        int firstVisibleItemPosition = layoutManager.O0();
+                        int visibleItemCount = layoutManager.getItemCount();
+                        int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
+                        int firstVisibleItemPosition = layoutManager.findFirstCompletelyVisibleItemPosition();
 
                         if ((visibleItemCount-1) <= lastVisibleItem && firstVisibleItemPosition >= 0) {
                             if (!loading && !finishedLoading) {
@@ -227,7 +228,7 @@ public class AppAnimationListActivity extends base.HostActivity {
             }
         }, new Response.ErrorListener() {
             @Override
-            public void a() {
+            public void onErrorResponse(VolleyError error) {
                 // A failed fetch ends paging; scrolling will not try again.
                 progressBar.setVisibility(View.GONE);
                 finishedLoading = true;

@@ -30,7 +30,7 @@ import java.io.File
 import java.util.ArrayList
 import java.util.Collections
 
-class AppDiyActivity : HostActivity(), ViewPager.j_2, View.OnTouchListener {
+class AppDiyActivity : HostActivity(), ViewPager.OnPageChangeListener, View.OnTouchListener {
 
     /**
      * Shared static state. keyboardContainer, appPreferences and prefsEditor must be set before
@@ -196,7 +196,7 @@ class AppDiyActivity : HostActivity(), ViewPager.j_2, View.OnTouchListener {
                 } catch (e: Exception) {
                     number = 1
                 }
-                this.themeName = com.google.android.exoplayer2.c_2.g(number, "My Theme ")
+                this.themeName = "My Theme " + number
                 if (!editMode) {
                     // The count advances only for new themes. Editing a theme leaves
                     // customThemeCount and Customize_Theme unchanged.

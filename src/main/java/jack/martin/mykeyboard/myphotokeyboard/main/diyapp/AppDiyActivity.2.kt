@@ -248,8 +248,8 @@ open class AppDiyActivity : HostActivity(), ViewPager.OnPageChangeListener, View
                 CategoryAdapter().apply { items = themeDatas }
             )
             val infiniteScroll = object :
-                DiscreteScrollView.a_2<RecyclerView.ViewHolder> {
-                override fun a(
+                DiscreteScrollView.OnItemChangedListener<RecyclerView.ViewHolder> {
+                override fun onCurrentItemChanged(
                     viewHolder: RecyclerView.ViewHolder?,
                     adapterPosition: Int
                 ) {
@@ -324,28 +324,29 @@ open class AppDiyActivity : HostActivity(), ViewPager.OnPageChangeListener, View
                 }
             }
 
-            themeScrollView!!.c.add(infiniteScroll)
+            themeScrollView!!.addOnItemChangedListener(infiniteScroll)
 
-            val cardCallback = object : DiscreteScrollView.b_2<CategoryAdapter.CategoryViewHolder> {
-                override fun a(currentItemHolder: CategoryAdapter.CategoryViewHolder?) {
+            val cardCallback = object : DiscreteScrollView.ScrollStateChangeListener<CategoryAdapter.CategoryViewHolder> {
+                override fun onScrollEnd(currentItemHolder: CategoryAdapter.CategoryViewHolder, adapterPosition: Int) {
                 }
 
                 // Labels are reset to grey here. The selection listener above turns the chosen one
                 // white.
-                override fun b(currentItemHolder: CategoryAdapter.CategoryViewHolder?) {
+                override fun onScrollStart(currentItemHolder: CategoryAdapter.CategoryViewHolder, adapterPosition: Int) {
                     currentItemHolder!!.label.setTextColor(
                         Color.parseColor("#a1a1a1")
                     )
                 }
 
-                override fun c(
+                override fun onScroll(
+                    scrollPosition: Float, currentPosition: Int, newPosition: Int,
                     prevViewHolder: CategoryAdapter.CategoryViewHolder?,
                     currentViewHolder: CategoryAdapter.CategoryViewHolder?
                 ) {
                 }
             }
 
-            themeScrollView!!.b.add(cardCallback)
+            themeScrollView!!.addScrollStateChangeListener(cardCallback)
         }
 
         /**

@@ -33,7 +33,7 @@ import java.io.File
 import java.io.FileInputStream
 import java.io.FileNotFoundException
 
-open class AppDiyActivity : HostActivity(), ViewPager.j_2, View.OnTouchListener {
+open class AppDiyActivity : HostActivity(), ViewPager.OnPageChangeListener, View.OnTouchListener {
 
     lateinit var diyContainer: RelativeLayout
     lateinit var defaultBottomBar: RelativeLayout
@@ -366,11 +366,11 @@ open class AppDiyActivity : HostActivity(), ViewPager.j_2, View.OnTouchListener 
                         try {
                             val file = File(f.absolutePath)
                             if (file.exists()) {
-                                val picasso = Picasso.with(instance)
+                                val picasso = Picasso.get()
                                 val uri = Uri.fromFile(file)
-                                val request = com.squareup.picasso.p_2(picasso, uri)
-                                request.d()
-                                request.b(backgroundImage)
+                                val request = picasso.load(uri)
+                                request.memoryPolicy(com.squareup.picasso.MemoryPolicy.NO_CACHE, com.squareup.picasso.MemoryPolicy.NO_STORE)
+                                request.into(backgroundImage)
                                 baseBitmap = BitmapFactory.decodeFile(f.absolutePath)
                             }
                         } catch (e: Exception) {

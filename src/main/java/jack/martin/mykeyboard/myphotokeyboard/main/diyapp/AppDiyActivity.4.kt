@@ -17,11 +17,11 @@ import android.widget.LinearLayout
 import android.widget.PopupWindow
 import android.widget.RelativeLayout
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.viewpager.widget.ViewPager
 import ads.AdManager
 import com.crowdfire.cfalertdialog.CFAlertDialog
-import com.faltenreich.skeletonlayout.d_2
-import g.e_2
+import com.faltenreich.skeletonlayout.createSkeleton
 import jack.martin.mykeyboard.myphotokeyboard.main.diyapp.views.AppMovableFloatingActionButton
 import jack.martin.mykeyboard.myphotokeyboard.main.diyapp.views.EffectView
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.app.main.AppMainActivity
@@ -34,8 +34,8 @@ import java.io.File
 import org.json.JSONException
 import org.json.JSONObject
 
-class AppDiyActivity : e_2(),
-    ViewPager.j_2,
+class AppDiyActivity : AppCompatActivity(),
+    ViewPager.OnPageChangeListener,
     View.OnTouchListener {
     var targetFolder: File? = null
     var contentView: View? = null
@@ -86,7 +86,7 @@ class AppDiyActivity : e_2(),
     var fabPrimary: AppMovableFloatingActionButton? = null
     var fabSecondary: AppMovableFloatingActionButton? = null
     lateinit var adHelper: AdManager
-    var dialog: CFAlertDialog.a_2? = null
+    var dialog: CFAlertDialog.Builder? = null
     val categoryNames = arrayOf(
         "BACKGROUND",
         "GIF BACKGROUND",
@@ -255,24 +255,25 @@ class AppDiyActivity : e_2(),
      */
     fun showQuitDialog() {
         val adlayout = View.inflate(getApplicationContext(), R.layout.native_admob_free, null)
-        val skeletonLayout = d_2.a(adlayout.findViewById<RelativeLayout>(R.id.native_ad_view))
-        skeletonLayout.b()
+        val skeletonLayout = adlayout.findViewById<RelativeLayout>(R.id.native_ad_view).createSkeleton()
+        skeletonLayout.showSkeleton()
         adHelper.loadNativeNormal(this, adlayout.findViewById<RelativeLayout>(R.id.native_ad_view_adol_layout), "FancyThemeBackNative", skeletonLayout)
-        val builder = CFAlertDialog.a_2(this)
-        builder.a.f = CFAlertDialog.CFAlertStyle.BOTTOM_SHEET
-        builder.c(adlayout)
-        val params = builder.a
-        params.e = "Quit Without Saving?"
-        params.d = "Do you want to discard your theme changes?"
-        builder.a(
+        val builder = CFAlertDialog.Builder(this)
+        builder.setDialogStyle(CFAlertDialog.CFAlertStyle.BOTTOM_SHEET)
+        builder.setHeaderView(adlayout)
+        builder.setTitle("Quit Without Saving?")
+        builder.setMessage("Do you want to discard your theme changes?")
+        builder.addButton(
             "Yes",
+            -1,
             -1,
             CFAlertDialog.CFAlertActionStyle.POSITIVE,
             CFAlertDialog.CFAlertActionAlignment.JUSTIFIED,
             UnlockFullThemeListener(this)
         )
-        builder.a(
+        builder.addButton(
             "No",
+            -1,
             -1,
             CFAlertDialog.CFAlertActionStyle.NEGATIVE,
             CFAlertDialog.CFAlertActionAlignment.JUSTIFIED,

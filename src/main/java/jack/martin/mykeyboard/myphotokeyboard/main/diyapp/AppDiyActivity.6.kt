@@ -38,7 +38,7 @@ import java.io.File
 import java.net.URLEncoder
 import java.util.Locale
 
-class AppDiyActivity : HostActivity(), ViewPager.j_2, View.OnTouchListener {
+class AppDiyActivity : HostActivity(), ViewPager.OnPageChangeListener, View.OnTouchListener {
 
     /**
      * These views are static, so every instance of the activity shares them. Reading any lateinit
@@ -120,7 +120,7 @@ class AppDiyActivity : HostActivity(), ViewPager.j_2, View.OnTouchListener {
     lateinit var resultBitmap: Bitmap
     lateinit var originalBitmap: Bitmap
 
-    var dialog: CFAlertDialog.a_2? = null
+    var dialog: CFAlertDialog.Builder? = null
 
     lateinit var effectView: EffectView
     lateinit var diyContainer: RelativeLayout
@@ -686,11 +686,11 @@ class AppDiyActivity : HostActivity(), ViewPager.j_2, View.OnTouchListener {
                 this.showQuitDialog()
 
                 // The dialog field is read after showQuitDialog() so that a dialog it created is
-                // the one that gets d() called on it. With no dialog, the ad path runs instead.
+                // the one that gets show() called on it. With no dialog, the ad path runs instead.
                 val alertDialog = dialog
 
                 if (alertDialog != null) {
-                    alertDialog.d()
+                    alertDialog.show()
                 } else {
 
                     adHelper.maybeShowFull(

@@ -26,9 +26,9 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
+import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.l_2
 import androidx.viewpager.widget.ViewPager
 import app.dispatch.KindDispatcher
 import app.keyboard.theme.ActivityPermissionCallback
@@ -421,9 +421,9 @@ class AppDiyActivity : HostActivity(), ViewPager.OnPageChangeListener, View.OnTo
             this,
             LinearLayoutManager.HORIZONTAL, true
         )
-        layoutManager.j1(false)
-        layoutManager.k1(false)
-        recyclerView.addItemDecoration(l_2(this))
+        layoutManager.setReverseLayout(false)
+        layoutManager.setStackFromEnd(false)
+        recyclerView.addItemDecoration(DividerItemDecoration(this, LinearLayoutManager.HORIZONTAL))
         recyclerView.layoutManager = layoutManager
         recyclerView.setNestedScrollingEnabled(false)
         inflater = getLayoutInflater()
@@ -815,18 +815,16 @@ class AppDiyActivity : HostActivity(), ViewPager.OnPageChangeListener, View.OnTo
                 backgroundImage.setBackgroundColor(themeAdapter.iconWidth)
             } else {
                 try {
-                    com.bumptech.glide.b_2.c(this)
-                        .d(this)
-                        .d(themeAdapter.keyboardBackground)
-                        .e(com.bumptech.glide.load.engine.h_2.b)
-                        .s(true)
-                        .D(backgroundImage)
+                    com.bumptech.glide.Glide.with(this)
+                        .load(themeAdapter.keyboardBackground)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                        .skipMemoryCache(true)
+                        .into(backgroundImage)
                 } catch (e: Exception) {
-                    com.bumptech.glide.b_2.c(this)
-                        .d(this)
-                        .g(R.drawable.keybacknine)
-                        .s(true)
-                        .D(backgroundImage)
+                    com.bumptech.glide.Glide.with(this)
+                        .load(R.drawable.keybacknine)
+                        .skipMemoryCache(true)
+                        .into(backgroundImage)
                 }
             }
         }

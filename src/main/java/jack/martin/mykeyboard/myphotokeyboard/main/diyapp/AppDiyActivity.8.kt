@@ -192,7 +192,7 @@ class AppDiyActivity : HostActivity(), ViewPager.OnPageChangeListener, View.OnTo
             try {
                 // Glide's requests for this activity are torn down only when it is finishing, not
                 // when it is destroyed for a configuration change.
-                Glide.getRetriever(this).get(this as Activity).onDestroy()
+                Glide.with(this as Activity).onDestroy()
             } catch (_: Exception) {
             }
         }
@@ -218,7 +218,7 @@ class AppDiyActivity : HostActivity(), ViewPager.OnPageChangeListener, View.OnTo
             try {
                 // Same teardown as onDestroy, limited to a finishing activity so a visible screen
                 // keeps its images.
-                Glide.getRetriever(this).get(this as Activity).onDestroy()
+                Glide.with(this as Activity).onDestroy()
             } catch (_: Exception) {
             }
         }

@@ -49,9 +49,9 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import androidx.fragment.app.C_2
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 
 import java.io.File
@@ -609,7 +609,7 @@ open class AppDiyActivity : HostActivity(), ViewPager.OnPageChangeListener, View
         }
     }
 
-    inner class ThemePagerAdapter(fm: FragmentManager) : C_2(fm) {
+    inner class ThemePagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
         /**
          * Edit mode offers only the effect-related pages. The normal mode adds background, GIF
          * background and key pages in front of them. Unknown positions fall back to the first page

@@ -209,7 +209,7 @@ class AppDiyActivity : HostActivity(), ViewPager.OnPageChangeListener, View.OnTo
 
     lateinit var bitmapI: Bitmap
 
-    var dialog: CFAlertDialog.a_2? = null
+    var dialog: CFAlertDialog.Builder? = null
 
     lateinit var keyDrawable: Drawable
 

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,7 +28,7 @@ import java.util.List;
  * Screen listing the saved DIY themes in a two-column grid. A button opens the editor for a new
  * theme.
  */
-public class AppDiyThemeListActivity extends g.e_2 {
+public class AppDiyThemeListActivity extends AppCompatActivity {
     public static AppDiyThemeListActivity activeInstance;
     public MaterialRippleLayout backLayout;
     public ThemeAdapter adapter;
@@ -58,7 +59,7 @@ public class AppDiyThemeListActivity extends g.e_2 {
         themeList = (RecyclerView) findViewById(2131428880);
         backLayout = (MaterialRippleLayout) findViewById(2131429197);
         loadingBar = (ProgressBar) findViewById(2131428717);
-        themeList.setLayoutManager(new GridLayoutManager(2));
+        themeList.setLayoutManager(new GridLayoutManager(this, 2));
         // Item changes must not alter the list's own size, or this hint gives wrong layouts.
         themeList.setHasFixedSize(true);
         backLayout.setOnClickListener(new View.OnClickListener() {

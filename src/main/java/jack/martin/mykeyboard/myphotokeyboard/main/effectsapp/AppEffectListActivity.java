@@ -30,6 +30,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import com.balysv.materialripple.MaterialRippleLayout;
 
@@ -107,7 +108,7 @@ public class AppEffectListActivity extends HostActivity {
                 },
                 new Response.ErrorListener() {
                     @Override
-                    public void a() {
+                    public void onErrorResponse(VolleyError error) {
                         // On failure reachedEnd is set, which stops the scroll listener from
                         // paging.
                         loadingProgress.setVisibility(View.GONE);
@@ -213,8 +214,8 @@ public class AppEffectListActivity extends HostActivity {
 
         RelativeLayout holderBanner = findViewById(R.id.fl_adplaceholder);
         RelativeLayout phBanner = findViewById(R.id.ft_bannerads);
-        com.faltenreich.skeletonlayout.c_2 shimmerBanner = com.faltenreich.skeletonlayout.d_2.a(holderBanner);
-        shimmerBanner.b();
+        com.faltenreich.skeletonlayout.Skeleton shimmerBanner = com.faltenreich.skeletonlayout.SkeletonLayoutUtils.createSkeleton(holderBanner);
+        shimmerBanner.showSkeleton();
         bannerAd.loadBanner(AppEffectListActivity.this, phBanner,"EffectBanner",shimmerBanner);
 
         // Defaults to false when the extra is absent.
@@ -266,8 +267,8 @@ public class AppEffectListActivity extends HostActivity {
         recyclerView.setItemViewCacheSize(10);
 
         getApplicationContext();
-        layoutManager = new GridLayoutManager(5, 0);
-        layoutManager.K_3 = new EffectGridLayout();
+        layoutManager = new GridLayoutManager(this, 5);
+        layoutManager.setSpanSizeLookup(new EffectGridLayout());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         recyclerView.post(new TaskRunnable(this, 2));
@@ -291,9 +292,9 @@ public class AppEffectListActivity extends HostActivity {
                 recyclerView.post(new Runnable() {
                     @Override
                     public void run() {
-                        int totalItemCount = layoutManager.F();
-                        int lastVisibleItem = layoutManager.S0();
-                        int firstVisibleItem = layoutManager.O0();
+                        int totalItemCount = layoutManager.getItemCount();
+                        int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
+                        int firstVisibleItem = layoutManager.findFirstCompletelyVisibleItemPosition();
                         // Load the next page once the last item is visible
                         if ((totalItemCount - 1) <= lastVisibleItem && firstVisibleItem >= 0 && !isLoading && !reachedEnd) {
                             loadNextPage();

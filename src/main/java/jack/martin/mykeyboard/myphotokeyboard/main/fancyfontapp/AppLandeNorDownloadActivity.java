@@ -95,8 +95,8 @@ public class AppLandeNorDownloadActivity extends HostActivity {
         preferences = prefs;
         prefs.edit();
         adHelper = new AdManager(this.getApplicationContext());
-        com.faltenreich.skeletonlayout.c_2 skeletonBanner = com.faltenreich.skeletonlayout.d_2.a(findViewById(R.id.header_lyt));
-        skeletonBanner.b();
+        com.faltenreich.skeletonlayout.Skeleton skeletonBanner = com.faltenreich.skeletonlayout.SkeletonLayoutUtils.createSkeleton(findViewById(R.id.header_lyt));
+        skeletonBanner.showSkeleton();
         adHelper.loadBanner(this, findViewById(R.id.banner_container), "LandeNorBanner", skeletonBanner);
 
         contentLayout = findViewById(R.id.content_section);
@@ -166,9 +166,9 @@ public class AppLandeNorDownloadActivity extends HostActivity {
         loadingText.setVisibility(View.VISIBLE);
         String baseUrl = preferences.getString("BASE_URL", "");
         String fancyUrl = TextUtil.concat(baseUrl, "json/Fancy_Fonts.json");
-        JsonRequest storeJsonRequest = new JsonRequest(fancyUrl, new com.android.volley.a_2.b_2<String>() {
+        JsonRequest storeJsonRequest = new JsonRequest(fancyUrl, new com.android.volley.Response.Listener<String>() {
             @Override
-            public final void a(String response) {
+            public final void onResponse(String response) {
                 new LandeNorListTask(response, baseUrl).execute();
             }
         }, new LandeNorErrorListener());

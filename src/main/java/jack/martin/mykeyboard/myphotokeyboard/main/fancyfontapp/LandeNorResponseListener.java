@@ -6,7 +6,7 @@ import app.landenor.LandeNorItem;
  * Hands one font's downloaded JSON to a LandeNorItemsTask on the given activity, paired with the
  * font it belongs to.
  */
-public final class LandeNorResponseListener implements com.android.volley.a_2.b_2<String> {
+public final class LandeNorResponseListener implements com.android.volley.Response.Listener<String> {
 
     public final AppLandeNorDownloadActivity activity;
     public final LandeNorItem font;
@@ -17,7 +17,7 @@ public final class LandeNorResponseListener implements com.android.volley.a_2.b_
     }
 
     @Override
-    public final void a(String response) {
+    public final void onResponse(String response) {
         activity.new LandeNorItemsTask(response, font).execute();
     }
 }

@@ -130,8 +130,8 @@ public class AppFontsActivity extends HostActivity {
         recyclerView.setItemViewCacheSize(10);
         getApplicationContext();
         // Three columns.
-        layoutManager = new GridLayoutManager(3, 0);
-        layoutManager.K_3 = new GridSpanLookup();
+        layoutManager = new GridLayoutManager(this, 3);
+        layoutManager.setSpanSizeLookup(new GridSpanLookup());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
@@ -145,16 +145,16 @@ public class AppFontsActivity extends HostActivity {
             }
         }
 
-        recyclerView.addOnScrollListener(new RecyclerView.t_2() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView rv, int dx, int dy) {
                 super.onScrolled(rv, dx, dy);
                 rv.post(new Runnable() {
                     @Override
                     public void run() {
-                        int visibleChildCount = layoutManager.F();
-                        int lastVisiblePosition = layoutManager.S0();
-                        int firstVisibleItemPosition = layoutManager.O0();
+                        int visibleChildCount = layoutManager.getItemCount();
+                        int lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
+                        int firstVisibleItemPosition = layoutManager.findFirstCompletelyVisibleItemPosition();
 
                         if ((visibleChildCount - 1) <= lastVisiblePosition && firstVisibleItemPosition >= 0) {
                             // A page is added only when no fetch is running and not every font is
@@ -192,14 +192,14 @@ public class AppFontsActivity extends HostActivity {
         loading = true;
         String baseUrl = preferences.getString("BASE_URL", "");
         String fontsUrl = TextUtil.concat(baseUrl, "json/Fonts.json");
-        JsonRequest storeJsonRequest = new JsonRequest(fontsUrl, new com.android.volley.a_2.b_2<String>() {
+        JsonRequest storeJsonRequest = new JsonRequest(fontsUrl, new com.android.volley.Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 new FontListTask(response, baseUrl).execute();
             }
-        }, new com.android.volley.a_2.a_3() {
+        }, new com.android.volley.Response.ErrorListener() {
             @Override
-            public void a() {
+            public void onErrorResponse(com.android.volley.VolleyError error) {
                 // On a request error paging stops for good. The empty state shows only if no fonts
                 // were loaded earlier.
                 progressBar.setVisibility(View.GONE);
@@ -380,7 +380,7 @@ public class AppFontsActivity extends HostActivity {
         // ignored.
         if (isFinishing()) {
             try {
-                com.bumptech.glide.b_2.c(this).d(this).onDestroy();
+                com.bumptech.glide.Glide.with(this).onDestroy();
             } catch (Exception e) {
             }
         }

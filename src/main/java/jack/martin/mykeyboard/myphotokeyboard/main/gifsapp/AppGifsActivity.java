@@ -42,10 +42,8 @@ import prefs.PrefsHelper;
 import gifstabs.TabTitleAdapter;
 import gifstabs.PagerChangeListener;
 import gifstabs.SearchScrollListener;
-import indicators.PageIndicatorListener;
-import navigators.TabIndicatorListener;
-import com.faltenreich.skeletonlayout.c_2;
-import com.faltenreich.skeletonlayout.d_2;
+import com.faltenreich.skeletonlayout.Skeleton;
+import com.faltenreich.skeletonlayout.SkeletonLayoutUtils;
 
 import com.balysv.materialripple.MaterialRippleLayout;
 import com.tenor.android.core.model.IGif;
@@ -67,6 +65,8 @@ import java.util.List;
 import kotlin.reflect.r_2;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
 import static android.view.View.GONE;
 import static android.view.View.VISIBLE;
@@ -218,14 +218,14 @@ public class AppGifsActivity extends HostActivity implements GifsView, TagsView 
 
         List<String> tabList = Arrays.asList(tabTitleList);
         ArrayList<String> arrayList = new ArrayList<>(tabList);
-        TabIndicatorListener commonNavigator = new TabIndicatorListener(this);
+        CommonNavigator commonNavigator = new CommonNavigator(this);
         commonNavigator.setScrollPivotX(0.25f);
         commonNavigator.setAdapter(new TabTitleAdapter(this, arrayList));
         categoryIndicator.setNavigator(commonNavigator);
         // The copied list is shared by the tab titles and the page change listener, so both see
         // the same titles.
         categoryPager.addOnPageChangeListener(new PagerChangeListener(this, arrayList));
-        categoryPager.addOnPageChangeListener(new PageIndicatorListener(categoryIndicator));
+        ViewPagerHelper.bind(categoryIndicator, categoryPager);
     }
 
     @SuppressLint("WrongConstant")
@@ -262,8 +262,8 @@ public class AppGifsActivity extends HostActivity implements GifsView, TagsView 
 
         PrefsHelper.getPreferences(getApplicationContext()).edit();
         adManager = new AdManager(getApplicationContext());
-        c_2 skeleton = d_2.a(findViewById(R.id.skeleton));
-        skeleton.b();
+        Skeleton skeleton = SkeletonLayoutUtils.createSkeleton(findViewById(R.id.skeleton));
+        skeleton.showSkeleton();
         adManager.loadBanner(this, findViewById(R.id.banner), "GifBanner", skeleton);
 
         searchLoadingLayout = findViewById(R.id.searchLoadingPanel);

@@ -25,7 +25,7 @@ public final class EndlessScrollListener extends WeakRefOnScrollListener<AppGifs
         if (dy > 0) {
             // Only downward scrolls are checked. For example, with 2 spans, last visible 14 and 20
             // items, 20 <= 6 + 14 triggers a request.
-            int totalItemCount = recyclerView.getLayoutManager().F();
+            int totalItemCount = recyclerView.getLayoutManager().getItemCount();
             AppGifsActivity appGifsActivity = activity;
             // Uses the layoutManager held by the activity, the one created most recently, not
             // necessarily the one of this recycler.

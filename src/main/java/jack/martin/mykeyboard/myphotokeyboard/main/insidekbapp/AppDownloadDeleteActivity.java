@@ -45,32 +45,34 @@ public class AppDownloadDeleteActivity extends HostActivity {
         // Any exception while building or showing the dialog ends in a short toast instead of a
         // dialog. defaultIndex 0 is Toast.LENGTH_SHORT.
         try{
-            final CFAlertDialog.a_2 builder = new CFAlertDialog.a_2(AppDownloadDeleteActivity.this);
+            final CFAlertDialog.Builder builder = new CFAlertDialog.Builder(AppDownloadDeleteActivity.this);
 
-            CFAlertDialog.c_2 params = builder.a;
-            params.f = CFAlertDialog.CFAlertStyle.BOTTOM_SHEET;
-            params.e = "Apk Not Installed.";
-            params.d = "This Apk Does not Installed on Your Device.";
-            params.k = false;
-            builder.a(
+            builder.setDialogStyle(CFAlertDialog.CFAlertStyle.BOTTOM_SHEET);
+            builder.setTitle("Apk Not Installed.");
+            builder.setMessage("This Apk Does not Installed on Your Device.");
+            builder.setCancelable(false);
+            builder.addButton(
                     "Install",
+                    -1,
                     -16711936,
                     CFAlertDialog.CFAlertActionStyle.POSITIVE,
                     CFAlertDialog.CFAlertActionAlignment.JUSTIFIED,
                     new DialogActionListener(this , myAppInstalledThemeDescription , 0));
-            builder.a(
+            builder.addButton(
                     "Delete",
+                    -1,
                     -65536,
                     CFAlertDialog.CFAlertActionStyle.NEGATIVE,
                     CFAlertDialog.CFAlertActionAlignment.JUSTIFIED,
                     new UninstallDialogListener(this , myAppInstalledThemeDescription));
-            builder.a(
+            builder.addButton(
                     "Cancel",
+                    -1,
                     -16776961,
                     CFAlertDialog.CFAlertActionStyle.NEGATIVE,
                     CFAlertDialog.CFAlertActionAlignment.JUSTIFIED,
                     new DialogActionClickListener(this , 3));
-            builder.d();
+            builder.show();
         }catch (Exception unused) {
             Toast.makeText(getApplicationContext(), "Something Went to Wrong! Try Again!", defaultIndex).show();
         }

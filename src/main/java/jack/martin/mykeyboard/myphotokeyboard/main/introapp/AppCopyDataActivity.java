@@ -82,7 +82,7 @@ public class AppCopyDataActivity extends HostActivity {
             // 8 is View.GONE and 0 is View.VISIBLE. Any exception in this method is ignored.
             progressView.setVisibility(8);
             retryButton.setVisibility(0);
-            animationView.c();
+            animationView.cancelAnimation();
         } catch (Exception e) {}
     }
 
@@ -306,7 +306,7 @@ public class AppCopyDataActivity extends HostActivity {
             activity.statusView.setText("Application Initilized Successfully.");
             activity.progressView.setVisibility(8);
             activity.retryButton.setVisibility(0);
-            activity.animationView.c();
+            activity.animationView.cancelAnimation();
         }
 
         @Override

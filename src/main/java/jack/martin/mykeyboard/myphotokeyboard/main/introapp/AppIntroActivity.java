@@ -22,17 +22,17 @@ import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.LauncherSplashActi
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.app.main.AppMainActivity;
 import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.StoragePaths;
 
-import intro.MessageFragment;
+import io.github.dreierf.materialintroscreen.MaterialIntroActivity;
 
 import java.io.File;
 
 @SuppressLint({"NewApi"})
-public class AppIntroActivity extends MessageFragment {
+public class AppIntroActivity extends MaterialIntroActivity {
 
     public AdManager store;
 
     @Override
-    public final void onIntroFinished() {
+    public final void onLastSlidePassed() {
         // Read once, before the ad is shown. The callback routes on this value.
         final String inputMethod = Settings.Secure.getString(getContentResolver() , "default_input_method");
         String fontName = "";
@@ -102,11 +102,11 @@ public class AppIntroActivity extends MessageFragment {
         DeviceUtils.applyFullScreen(this , getWindow());
         PrefsHelper.getPrefs(getApplicationContext()).edit();
         store = new AdManager(getApplicationContext());
-        addPage(new PleaseWaitDialogA());
-        addPage(new PleaseWaitDialogB());
-        addPage(new PleaseWaitDialogC());
-        addPage(new PleaseWaitDialogD());
-        addPage(new PleaseWaitDialogE());
-        addPage(new PermissionFragment());
+        addSlide(new PleaseWaitDialogA());
+        addSlide(new PleaseWaitDialogB());
+        addSlide(new PleaseWaitDialogC());
+        addSlide(new PleaseWaitDialogD());
+        addSlide(new PleaseWaitDialogE());
+        addSlide(new PermissionFragment());
     }
 }

@@ -315,7 +315,7 @@ public class RemoveAdsActivity extends base.HostActivity implements BillingRecei
                 activity.subscribedLayout.setVisibility(View.VISIBLE);
                 activity.unsubscribedLayout.setVisibility(View.GONE);
                 activity.successAnimation.setVisibility(View.VISIBLE);
-                activity.successAnimation.f();
+                activity.successAnimation.playAnimation();
                 activity.successAnimation.addAnimatorListener(new AnimationHideListener(activity));
 
 

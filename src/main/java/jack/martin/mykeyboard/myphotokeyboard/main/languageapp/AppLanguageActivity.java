@@ -15,6 +15,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,8 +25,8 @@ import ads.AdManager;
 import app.language.LanguageManager;
 import app.languagelist.LanguageAdapter;
 
-import com.faltenreich.skeletonlayout.c_2;
-import com.faltenreich.skeletonlayout.d_2;
+import com.faltenreich.skeletonlayout.Skeleton;
+import com.faltenreich.skeletonlayout.SkeletonLayoutUtils;
 
 import jack.martin.mykeyboard.myphotokeyboard.R;
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.MyAppPreferences;
@@ -38,7 +40,7 @@ import java.util.Collections;
  * Language picker screen. It loads the language list off the main thread, shows it as a
  * single-column list and filters it by name as the user types.
  */
-public class AppLanguageActivity extends g.e_2 {
+public class AppLanguageActivity extends AppCompatActivity {
     public boolean fromKeyboard;
     public ProgressDialog progressDialog;
     public RecyclerView languageList;
@@ -79,13 +81,13 @@ public class AppLanguageActivity extends g.e_2 {
         }
         DeviceUtils.applyFullScreen(this, getWindow());
         setContentView(R.layout.keyboardsettings_lang_list);
-        g0.b_2.a(getApplicationContext()).edit();
+        PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit();
 
         bannerHelper = new AdManager(AppLanguageActivity.this.getApplicationContext());
         // The loadingBanners placeholder is started before the banner request and handed to the ad
         // loader with it.
-        c_2 wShimmer = d_2.a((RelativeLayout) findViewById(R.id.loadingBanners));
-        wShimmer.b();
+        Skeleton wShimmer = SkeletonLayoutUtils.createSkeleton((RelativeLayout) findViewById(R.id.loadingBanners));
+        wShimmer.showSkeleton();
 
         bannerHelper.loadBanner(this, (RelativeLayout) findViewById(R.id.nativeBanner), "LangBanner", wShimmer);
 

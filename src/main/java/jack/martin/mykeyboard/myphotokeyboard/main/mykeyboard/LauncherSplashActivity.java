@@ -33,10 +33,16 @@ import android.os.Handler;
 import android.provider.Settings;
 import android.util.DisplayMetrics;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.preference.PreferenceManager;
+
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.appopen.AppOpenAd;
-import com.google.android.gms.internal.consent_sdk.zza;
+import com.google.android.ump.ConsentDebugSettings;
 import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.UserMessagingPlatform;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import jack.martin.mykeyboard.myphotokeyboard.R;
@@ -58,7 +64,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Launch screen. It sets up preferences, data paths and ads, runs consent and notification
  * permission, then after a delay routes to the first screen that applies.
  */
-public class LauncherSplashActivity extends g.e_2 {
+public class LauncherSplashActivity extends AppCompatActivity {
     public boolean isFresh = true;
     public SharedPreferences prefs;
     public SharedPreferences.Editor prefsEditor;
@@ -133,9 +139,9 @@ public class LauncherSplashActivity extends g.e_2 {
      */
     public final boolean hasStoragePermission() {
         if (Build.VERSION.SDK_INT < 33) {
-            return B.a_2.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0 && B.a_2.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0;
+            return ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0 && ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0;
         } else {
-            return B.a_2.checkSelfPermission(this, "android.permission.READ_MEDIA_IMAGES") == 0;
+            return ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_IMAGES") == 0;
         }
     }
 
@@ -215,10 +221,10 @@ public class LauncherSplashActivity extends g.e_2 {
         DeviceUtils.applyFullScreen(this, getWindow());
         setContentView(R.layout.activity_splash_screen);
 
-        prefs = g0.b_2.a(getApplicationContext());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         prefsEditor = prefs.edit();
         adsManager = new AdManager(getApplicationContext());
-        g0.b_2.a(getApplicationContext()).edit();
+        PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit();
         // The click counter resets once it passes 1000; for example, 1001 goes back to 0.
         if (prefs.getInt("TotalClickCount", 0) > 1000) {
             prefsEditor.putInt("TotalClickCount", 0);
@@ -317,12 +323,12 @@ public class LauncherSplashActivity extends g.e_2 {
         AtomicBoolean consentState = PrefsListReader.consentRequested;
         try {
             String hashedId = PrefsListReader.hashId(Settings.Secure.getString(getContentResolver(), "android_id")).toUpperCase();
-            m4.a_2.a_3 debugSettingsBuilder = new m4.a_2.a_3(this);
-            debugSettingsBuilder.c = 1;
-            debugSettingsBuilder.a.add(hashedId);
-            debugSettingsBuilder.a();
-            m4.c_2 params = new m4.c_2();
-            ConsentInformation consentInfo = zza.zza(this).zzb();
+            ConsentDebugSettings.Builder debugSettingsBuilder = new ConsentDebugSettings.Builder(this);
+            debugSettingsBuilder.setDebugGeography(ConsentDebugSettings.DebugGeography.DEBUG_GEOGRAPHY_EEA);
+            debugSettingsBuilder.addTestDeviceHashedId(hashedId);
+            debugSettingsBuilder.build();
+            ConsentRequestParameters params = new ConsentRequestParameters.Builder().build();
+            ConsentInformation consentInfo = UserMessagingPlatform.getConsentInformation(this);
             // The consent update runs asynchronously. Routing continues at once whether or not ads
             // can be requested yet, and also after any exception.
             consentInfo.requestConsentInfoUpdate(this, params, new ConsentInfoListener(this, consentInfo), new LogHelper(2));

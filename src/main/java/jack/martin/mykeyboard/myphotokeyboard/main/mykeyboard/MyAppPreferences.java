@@ -18,7 +18,6 @@ import listeners.ListenerIterator;
 import listeners.ListenerList;
 import listeners.ListenerRegistry;
 import prefs.PrefsHelper;
-import prefs.PrefsInflater;
 import sounds.SoundKeys;
 import app.ui.adapter.ThemeSelection;
 
@@ -295,40 +294,9 @@ public class MyAppPreferences
         
         String prefName = PrefsHelper.getPrefsName(context);
         
-        // A separate preferences file records that XML defaults were written, so inflation runs
-        // once per install. The flag is written last; if inflation throws, it stays false and the
-        // defaults are tried again on the next start.
-        SharedPreferences defaultValueSp = context.getSharedPreferences("_has_set_default_values", Context.MODE_PRIVATE);
-		if (!defaultValueSp.getBoolean("_has_set_default_values", false))
-		{
-	        PrefsHelper prefsHelper = new PrefsHelper(context);
-            prefsHelper.prefsName = prefName;
-            prefsHelper.storeName = null;
-            prefsHelper.saving = true;
-            
-            PrefsInflater inflater = new PrefsInflater(context, prefsHelper);
-            XmlResourceParser parser = context.getResources().getXml(2132148375);
-	        
-	        PreferenceGroup root;
-	        
-            // The parser is closed even when inflation throws.
-            try {
-                root = inflater.inflate(parser);
-            } finally {
-                parser.close();
-            }
-
-            ((PreferenceScreen)root).h(prefsHelper);
-	        
-	        SharedPreferences.Editor editor = prefsHelper.editor;
-	        if (editor != null)
-	        {
-	            editor.apply();
-	        }
-	        prefsHelper.saving = false;
-
-	        defaultValueSp.edit().putBoolean("_has_set_default_values", true).apply();
-		}
+        // setDefaultValues records in a separate preferences file that the XML defaults were
+        // written, so inflation runs once per install.
+        androidx.preference.PreferenceManager.setDefaultValues(context, prefName, Context.MODE_PRIVATE, 2132148375, false);
         
         // Registered before loadPreferences so a change made during loading is not missed.
         mPrefs.registerOnSharedPreferenceChangeListener(mPrefListener);

@@ -1,6 +1,7 @@
 package jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard;
 
-import crashreport.CrashReporter;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.emoji.PreferenceKeyboardUpdater;
 
@@ -34,7 +35,6 @@ import helpers.ApplyErrorRunnable;
 
 import startup.StartupRunnable;
 
-import components.ComponentRegistry;
 
 import config.AppSettingsHolder;
 
@@ -71,14 +71,12 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.multidex.MultiDexApplication;
 
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;
-import com.google.android.gms.tasks.TaskCompletionSource;
-import com.google.firebase.crashlytics.internal.common.CrashlyticsCore;
-import com.google.firebase.crashlytics.internal.common.DataCollectionArbiter;
+
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -304,7 +302,7 @@ public class MyKeyboardApplication extends MultiDexApplication implements Thread
    public boolean pendingFlag;
    public SharedPreferences.Editor editor;
 
-   public final q_2<AdHolder> appState = new q_2<>();
+   public final MutableLiveData<AdHolder> appState = new MutableLiveData<>();
 
    public boolean removeAdsPurchased = false;
    public final IabHelper.QueryInventoryFinishedListener inventoryListener
@@ -1235,34 +1233,8 @@ public class MyKeyboardApplication extends MultiDexApplication implements Thread
               new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).setMaxAdContentRating(RequestConfiguration.MAX_AD_CONTENT_RATING_PG).build();
       MobileAds.setRequestConfiguration(configuration);
       new Thread(new StartupRunnable(this, 7)).start();
-      ComponentRegistry.initialize(this);
-      CrashReporter crashlytics = ComponentRegistry.getInstance().get(CrashReporter.class);
-      if (crashlytics != null) {
-         CrashlyticsCore core = crashlytics.core;
-         Boolean bool = Boolean.TRUE;
-         DataCollectionArbiter dataCollectionArbiter = core.b;
-         synchronized (dataCollectionArbiter) {
-            dataCollectionArbiter.f = false;
-            dataCollectionArbiter.g = bool;
-            SharedPreferences.Editor edit = dataCollectionArbiter.a.edit();
-            edit.putBoolean("firebase_crashlytics_collection_enabled", true);
-            edit.apply();
-            synchronized (dataCollectionArbiter.c) {
-               if (dataCollectionArbiter.a()) {
-                  if (!dataCollectionArbiter.e) {
-                     dataCollectionArbiter.d.trySetResult(null);
-                     dataCollectionArbiter.e = true;
-                  }
-               } else if (dataCollectionArbiter.e) {
-                  dataCollectionArbiter.d = new TaskCompletionSource<>();
-                  dataCollectionArbiter.e = false;
-               }
-
-            }
-         }
-      } else {
-         throw new NullPointerException("FirebaseCrashlytics component is not present.");
-      }
+      FirebaseApp.initializeApp(this);
+      FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
 
       this.preferences = PreferenceManager.getDefaultSharedPreferences(appContext);
       this.editor = this.preferences.edit();
@@ -1278,14 +1250,10 @@ public class MyKeyboardApplication extends MultiDexApplication implements Thread
       PowerManager powerManager = (PowerManager) getSystemService(POWER_SERVICE);
       OneSignal.LOG_LEVEL logLevel = OneSignal.LOG_LEVEL.VERBOSE;
       OneSignal.LOG_LEVEL visualLevel = OneSignal.LOG_LEVEL.NONE;
-      OneSignal.g = logLevel;
-      OneSignal.f = visualLevel;
-      OneSignal.O("YOUR_ONESIGNAL_APP_ID");
-      OneSignal.n = new MyKeyboardApplication.OneSignalHandler();
-      if (OneSignal.o) {
-         OneSignal.h();
-      }
-      OneSignal.z(this);
+      OneSignal.setLogLevel(logLevel, visualLevel);
+      OneSignal.setAppId("YOUR_ONESIGNAL_APP_ID");
+      OneSignal.setNotificationOpenedHandler(new MyKeyboardApplication.OneSignalHandler());
+      OneSignal.initWithContext(this);
 
       MyAppPreferences.initialize(this);
 

@@ -28,6 +28,7 @@ import android.widget.Toast;
 import androidx.core.content.FileProvider;
 
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.crowdfire.cfalertdialog.CFAlertDialog;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -101,7 +102,7 @@ public final class AppCommonMethods {
             }
         }, new Response.ErrorListener() {
             @Override
-            public final void a() {
+            public final void onErrorResponse(VolleyError error) {
 
             }
         }));
@@ -253,7 +254,7 @@ public final class AppCommonMethods {
         // copied into a fresh ArrayList that callers may change and save back.
         if (!json.isEmpty()) {
             Type type = new TypeToken<List<String>>() {
-            }.b;
+            }.getType();
             List<String> draftList = gson.fromJson(json, type);
             for (String str : draftList) {
                 stringList.add(str);
@@ -279,7 +280,7 @@ public final class AppCommonMethods {
         // so keys keep their stored order.
         if (!json.isEmpty()) {
             Type type = new TypeToken<LinkedHashMap<String, HashMap<Integer, String>>>() {
-            }.b;
+            }.getType();
             fancyList = gson.fromJson(json, type);
         }
         return fancyList;
@@ -331,10 +332,10 @@ public final class AppCommonMethods {
         try {
             String appname = activityy.getResources().getString(R.string.app_name);
             CFAlertDialog.Builder aVar = new CFAlertDialog.Builder(activityy);
-            aVar.a.f = CFAlertDialog.CFAlertStyle.ALERT;
-            aVar.a.e = "Update App";
-            aVar.a.d = "You Need To Update " + appname + " For New Features.";
-            aVar.a("Update", -1, CFAlertDialog.CFAlertActionStyle.POSITIVE, CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, new DialogInterface.OnClickListener() {
+            aVar.setDialogStyle(CFAlertDialog.CFAlertStyle.ALERT);
+            aVar.setTitle("Update App");
+            aVar.setMessage("You Need To Update " + appname + " For New Features.");
+            aVar.addButton("Update", -1, -1, CFAlertDialog.CFAlertActionStyle.POSITIVE, CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
@@ -342,7 +343,7 @@ public final class AppCommonMethods {
                     dialogInterface.dismiss();
                 }
             });
-            aVar.a("Cancel", -1, CFAlertDialog.CFAlertActionStyle.NEGATIVE, CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, new DialogInterface.OnClickListener() {
+            aVar.addButton("Cancel", -1, -1, CFAlertDialog.CFAlertActionStyle.NEGATIVE, CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
@@ -354,8 +355,8 @@ public final class AppCommonMethods {
                     dialogInterface.dismiss();
                 }
             });
-            aVar.a.k = false;
-            aVar.d();
+            aVar.setCancelable(false);
+            aVar.show();
         } catch (Exception unused) {
             // If the dialog cannot be built or shown, the store page opens directly in a browser,
             // and the finish request is still honored.

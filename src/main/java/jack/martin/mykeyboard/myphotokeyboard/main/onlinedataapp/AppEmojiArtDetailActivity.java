@@ -12,8 +12,10 @@ import app.prefs.CoinPrefs;
 import app.themes.DialogClickListener;
 import app.wallpaper.DeviceUtils;
 
-import downloader.DownloadCallback;
-import downloader.ProgressListener;
+import com.downloader.Error;
+import com.downloader.OnDownloadListener;
+import com.downloader.OnProgressListener;
+import com.downloader.PRDownloader;
 
 import zip.ZipExtractor;
 
@@ -21,7 +23,7 @@ import jack.martin.mykeyboard.myphotokeyboard.R;
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.AdCallback;
 import jack.martin.mykeyboard.myphotokeyboard.permission.PermissionHelper;
 
-import request.DismissHolder;
+import com.downloader.request.DownloadRequest;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -122,16 +124,16 @@ public class AppEmojiArtDetailActivity extends HostActivity {
                 if (!new File(this.storageDir.getAbsolutePath() + File.separator + this.artFileName).exists()) {
                     // The zip is saved as storageDir/artFileName.zip. onDownloadComplete rebuilds
                     // that same path for ExtractTask, so the two must stay in step.
-                    DismissHolder downloadRequest = com.squareup.kotlinpoet.b_2.i(AppEmojiArtOnlineActivity.visibleItems.get(this.position).downloadUrl,
+                    DownloadRequest downloadRequest = PRDownloader.download(AppEmojiArtOnlineActivity.visibleItems.get(this.position).downloadUrl,
                             this.storageDir.getAbsolutePath(),
                             this.artFileName + ".zip")
                             .build();
 
-                    downloadRequest.idleListener = new IdleListener();
-                    downloadRequest.baseListener = new NoOpListener();
-                    downloadRequest.dismissListener = new NoOpErrorListener();
+                    downloadRequest.setOnStartOrResumeListener(new IdleListener());
+                    downloadRequest.setOnPauseListener(new NoOpListener());
+                    downloadRequest.setOnCancelListener(new NoOpErrorListener());
 
-                    downloadRequest.progressListener = new ProgressListener() {
+                    downloadRequest.setOnProgressListener(new OnProgressListener() {
                         @Override
                         @SuppressLint("WrongConstant")
                         public final void onProgress(Progress progress) {
@@ -167,13 +169,13 @@ public class AppEmojiArtDetailActivity extends HostActivity {
                                 AppEmojiArtDetailActivity.downloadButton.setText("Done");
                             }
                         }
-                    };
+                    });
 
                     // The returned id is kept so that going back can cancel the download.
-                    this.downloadId = downloadRequest.start(new DownloadCallback() {
+                    this.downloadId = downloadRequest.start(new OnDownloadListener() {
                         @Override
                         @SuppressLint("WrongConstant")
-                        public final void onError() {
+                        public final void onError(Error error) {
                             // Ad rule, repeated in onDownloadComplete and ExtractTask. With the
                             // coin concept, a free pack always shows the ad, and a paid pack shows
                             // it only when "isPaidThemeShowFull" is true. Without the coin concept
@@ -257,7 +259,7 @@ public class AppEmojiArtDetailActivity extends HostActivity {
             // Cancel is skipped while downloadId is still 0. Failures are ignored, so back always
             // finishes.
             if (this.downloadId != 0) {
-                com.squareup.kotlinpoet.b_2.e();
+                PRDownloader.cancelAll();
             }
         } catch (Exception e) {
         }
@@ -310,8 +312,8 @@ public class AppEmojiArtDetailActivity extends HostActivity {
         }
 
         // The skeleton is handed to the native ad load together with the ad frame.
-        com.faltenreich.skeletonlayout.c_2 skeleton = com.faltenreich.skeletonlayout.d_2.a((RelativeLayout) findViewById(R.id.activityrootLayout));
-        skeleton.b();
+        com.faltenreich.skeletonlayout.Skeleton skeleton = com.faltenreich.skeletonlayout.SkeletonLayoutUtils.createSkeleton((RelativeLayout) findViewById(R.id.activityrootLayout));
+        skeleton.showSkeleton();
         this.adManager.loadNativeInverse(this, (RelativeLayout) findViewById(R.id.ad_frame), "ArtNative", skeleton);
 
         // Defaults to 0. If the index is invalid, packType stays "FREE" and artFileName stays
@@ -363,10 +365,10 @@ public class AppEmojiArtDetailActivity extends HostActivity {
         });
 
         try {
-            ((RequestBuilder) Glide.c(this).d(this)
-                    .h(AppEmojiArtOnlineActivity.visibleItems.get(this.position).thumbnailUrl)
-                    .j(R.drawable.placeholder_rectangle))
-                    .D(this.thumbnailView);
+            ((RequestBuilder) Glide.with(this)
+                    .load(AppEmojiArtOnlineActivity.visibleItems.get(this.position).thumbnailUrl)
+                    .placeholder(R.drawable.placeholder_rectangle))
+                    .into(this.thumbnailView);
         } catch (Exception e) {
         }
 
@@ -443,20 +445,20 @@ public class AppEmojiArtDetailActivity extends HostActivity {
                                             } else {
                                                 View bottomSheetView = View.inflate(AppEmojiArtDetailActivity.this.getApplicationContext(), R.layout.layout_bottomsheet_header_web, null);
                                                 CFAlertDialog.Builder alertBuilder = new CFAlertDialog.Builder(AppEmojiArtDetailActivity.this);
-                                                alertBuilder.a.f = CFAlertDialog.CFAlertStyle.BOTTOM_SHEET;
-                                                alertBuilder.c(bottomSheetView);
-                                                alertBuilder.a.e = "Download EmojiArt Pack";
-                                                alertBuilder.a.d = "Watch Reward Video Or Subscribe Premium Version";
-                                                alertBuilder.a.k = false;
-                                                alertBuilder.a("Watch Video to Download", -16711936, CFAlertDialog.CFAlertActionStyle.POSITIVE, CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, new DialogClickListener(AppEmojiArtDetailActivity.this, 3));
+                                                alertBuilder.setDialogStyle(CFAlertDialog.CFAlertStyle.BOTTOM_SHEET);
+                                                alertBuilder.setHeaderView(bottomSheetView);
+                                                alertBuilder.setTitle("Download EmojiArt Pack");
+                                                alertBuilder.setMessage("Watch Reward Video Or Subscribe Premium Version");
+                                                alertBuilder.setCancelable(false);
+                                                alertBuilder.addButton("Watch Video to Download", -1, -16711936, CFAlertDialog.CFAlertActionStyle.POSITIVE, CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, new DialogClickListener(AppEmojiArtDetailActivity.this, 3));
 
                                                 if (AppEmojiArtDetailActivity.this.prefs.getBoolean("isRemoveAdsOptionIsOn", false)) {
-                                                    alertBuilder.a("Get Premium Version", -16711936, CFAlertDialog.CFAlertActionStyle.NEGATIVE, CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, new DialogButtonClickListener(AppEmojiArtDetailActivity.this, 4));
+                                                    alertBuilder.addButton("Get Premium Version", -1, -16711936, CFAlertDialog.CFAlertActionStyle.NEGATIVE, CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, new DialogButtonClickListener(AppEmojiArtDetailActivity.this, 4));
                                                 }
 
-                                                alertBuilder.a("Cancel", -65536, CFAlertDialog.CFAlertActionStyle.NEGATIVE, CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, new DismissClickListener(2));
-                                                alertBuilder.b();
-                                                alertBuilder.d();
+                                                alertBuilder.addButton("Cancel", -1, -65536, CFAlertDialog.CFAlertActionStyle.NEGATIVE, CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, new DismissClickListener(2));
+                                                alertBuilder.create();
+                                                alertBuilder.show();
                                             }
                                         } else {
                                             AppEmojiArtDetailActivity.this.downloadArt();
@@ -524,7 +526,7 @@ public class AppEmojiArtDetailActivity extends HostActivity {
         // Runs only when the activity is really closing, not on a configuration change.
         if (isFinishing()) {
             try {
-                Glide.c(this).d(this).onDestroy();
+                Glide.with(this).onDestroy();
             } catch (Exception e) {
             }
         }

@@ -11,6 +11,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -42,7 +44,7 @@ import util.UrlHelper;
 
 import window.WindowHelper;
 
-public class AppEmojiArtOnlineActivity extends g.e_2 {
+public class AppEmojiArtOnlineActivity extends AppCompatActivity {
     /**
      * Holds every item parsed from the server response. visibleItems is the paged slice shown by
      * the adapter, and both are static, so they are shared by every instance of this activity.
@@ -91,8 +93,8 @@ public class AppEmojiArtOnlineActivity extends g.e_2 {
         }
         WindowHelper.applyFullScreen(this, getWindow());
         setContentView(R.layout.app_main_list_file_layout);
-        g0.b_2.a(getApplicationContext()).edit();
-        this.prefs = getSharedPreferences(g0.b_2.b(this), 0);
+        PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit();
+        this.prefs = PreferenceManager.getDefaultSharedPreferences(this);
         backButton = findViewById(R.id.back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -146,9 +148,9 @@ public class AppEmojiArtOnlineActivity extends g.e_2 {
                 recyclerView.post(new Runnable() {
                     @Override
                     public void run() {
-                        int totalItemCount = layoutManager.F();
-                        int lastVisible = layoutManager != null ? layoutManager.S0() : -1;
-                        int visibleItemCount = layoutManager != null ? layoutManager.O0() : -1;
+                        int totalItemCount = layoutManager.getItemCount();
+                        int lastVisible = layoutManager != null ? layoutManager.findLastVisibleItemPosition() : -1;
+                        int visibleItemCount = layoutManager != null ? layoutManager.findFirstCompletelyVisibleItemPosition() : -1;
                         // Pages only once the last visible position reaches the final bound item,
                         // and never while a load is running or after the end is reached.
                         if (totalItemCount - 1 > lastVisible || visibleItemCount < 0 || loading || endReached) {
@@ -188,12 +190,12 @@ public class AppEmojiArtOnlineActivity extends g.e_2 {
     // visibleItems elsewhere would detach the adapter from new pages.
     emojiArtAdapter.items = visibleItems;
     emojiArtAdapter.clickListener = new ItemClickListener(this);
-    getSharedPreferences(g0.b_2.b(this), 0).edit();
+    PreferenceManager.getDefaultSharedPreferences(this).edit();
     emojiArtAdapter.longClickListener = new ItemLongClickListener(this);
     adapter = emojiArtAdapter;
     recyclerView.setItemViewCacheSize(6);
-    layoutManager = new GridLayoutManager(2, 0);
-    layoutManager.K_3 = new GridSpanSizeLookup();
+    layoutManager = new GridLayoutManager(this, 2);
+    layoutManager.setSpanSizeLookup(new GridSpanSizeLookup());
     recyclerView.setLayoutManager(layoutManager);
     recyclerView.setAdapter(adapter);
         // Posted so the scroll applies after the new adapter has been laid out.
@@ -393,7 +395,7 @@ public class AppEmojiArtOnlineActivity extends g.e_2 {
         // activity is really closing.
         if (isFinishing()) {
             try {
-                com.bumptech.glide.b_2.c(this).d(this).onDestroy();
+                com.bumptech.glide.Glide.with(this).onDestroy();
             } catch (Exception ignored) {
             }
         }

@@ -221,7 +221,7 @@ public class AppEmojiOnlineActivity extends HostActivity {
     public void onBackPressed() {
         try {
             if (adapter.downloadHandle != 0) {
-                com.squareup.kotlinpoet.b_2.e();
+                com.downloader.PRDownloader.cancelAll();
             }
         } catch (Exception ex) {
         }
@@ -257,13 +257,12 @@ public class AppEmojiOnlineActivity extends HostActivity {
             @Override
             public void onClick(View view) {
                 try {
-                    CFAlertDialog.a_2 builder = new CFAlertDialog.a_2(AppEmojiOnlineActivity.this);
-                    builder.a.f = CFAlertDialog.CFAlertStyle.BOTTOM_SHEET;
-                    CFAlertDialog.c_2 params = builder.a;
-                    params.e = "Quick Guide?";
-                    params.d = "If You Don't Show Emoji Pack on emoji keyboard then swipe left to right or right to left for emoji refresh and may be some emoji type is not supported to your device so it not show on keyboard.";
-                    builder.a("Ok", -1, CFAlertDialog.CFAlertActionStyle.POSITIVE, CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, new DismissDialogListener(1));
-                    builder.d();
+                    CFAlertDialog.Builder builder = new CFAlertDialog.Builder(AppEmojiOnlineActivity.this);
+                    builder.setDialogStyle(CFAlertDialog.CFAlertStyle.BOTTOM_SHEET);
+                    builder.setTitle("Quick Guide?");
+                    builder.setMessage("If You Don't Show Emoji Pack on emoji keyboard then swipe left to right or right to left for emoji refresh and may be some emoji type is not supported to your device so it not show on keyboard.");
+                    builder.addButton("Ok", -1, -1, CFAlertDialog.CFAlertActionStyle.POSITIVE, CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, new DismissDialogListener(1));
+                    builder.show();
                 } catch (Exception ex) {
                     Toast.makeText(getApplicationContext(), "Something Went to Wrong! Try Again!",
                             Toast.LENGTH_SHORT).show();
@@ -322,11 +321,11 @@ public class AppEmojiOnlineActivity extends HostActivity {
                     @Override
                     public void run() {
                         // Stagered used
-                        int totalItemCount = layoutManager.F();
+                        int totalItemCount = layoutManager.getItemCount();
                         int lastVisibleItem = (layoutManager != null) ? getLastVisibleStaggeredItemPosition(layoutManager) : -1;
                         int firstVisibleItem = -1;
                         if (layoutManager != null) {
-                            int[] firstPositions = layoutManager.M0();
+                            int[] firstPositions = layoutManager.findFirstCompletelyVisibleItemPositions(null);
                             if (firstPositions.length > 0) {
                                 firstVisibleItem = firstPositions[0];
                             }
@@ -368,7 +367,7 @@ public class AppEmojiOnlineActivity extends HostActivity {
         int max = -1;
         int[] positions = null;
         if (layoutManager != null) {
-            positions = layoutManager.P0();
+            positions = layoutManager.findLastVisibleItemPositions(null);
         }
         if (positions != null && positions.length > 0) {
             max = positions[0];
@@ -388,7 +387,7 @@ public class AppEmojiOnlineActivity extends HostActivity {
         // Runs only when the activity is finishing, not when it is destroyed to be recreated.
         if (this.isFinishing()) {
             try {
-                com.bumptech.glide.b_2.c(this).d(this).onDestroy();
+                com.bumptech.glide.Glide.with(this).onDestroy();
             } catch (Exception e) {
             }
         }

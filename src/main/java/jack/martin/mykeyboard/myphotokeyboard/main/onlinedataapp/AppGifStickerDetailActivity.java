@@ -45,10 +45,12 @@ import app.wallpaper.DeviceUtils;
 import archive.ZipExtractor;
 import base.HostActivity;
 import common.ActionCallback;
-import download.DownloadListener;
-import download.ProgressListener;
+import com.downloader.Error;
+import com.downloader.OnDownloadListener;
+import com.downloader.OnProgressListener;
+import com.downloader.PRDownloader;
 import preference.PrefsHelper;
-import request.DownloadRequest;
+import com.downloader.request.DownloadRequest;
 import jack.martin.mykeyboard.myphotokeyboard.R;
 import jack.martin.mykeyboard.myphotokeyboard.main.AppFontTextView;
 import jack.martin.mykeyboard.myphotokeyboard.permission.PermissionHelper;
@@ -134,8 +136,8 @@ public class AppGifStickerDetailActivity extends HostActivity {
         // With an empty list there is no pack to show, so the activity finishes at once.
         if (AppGifStickersOnlineActivity.visibleGifs.size() > 0) {
 
-            com.faltenreich.skeletonlayout.c_2 skeleton = com.faltenreich.skeletonlayout.d_2.a((RelativeLayout) findViewById(R.id.relad1));
-            skeleton.b();
+            com.faltenreich.skeletonlayout.Skeleton skeleton = com.faltenreich.skeletonlayout.SkeletonLayoutUtils.createSkeleton((RelativeLayout) findViewById(R.id.relad1));
+            skeleton.showSkeleton();
             adManager.loadBanner(this, (RelativeLayout) findViewById(R.id.relad), "GifNative", skeleton);
 
             // Defaults to 0 when the extra is absent.
@@ -188,10 +190,9 @@ public class AppGifStickerDetailActivity extends HostActivity {
 
             previewImage.setVisibility(View.GONE);
             try {
-                RequestBuilder requestBuilder = Glide.c(this)
-                        .d(this)
-                        .h(AppGifStickersOnlineActivity.visibleGifs.get(position).thumbnailUrl)
-                        .j(R.drawable.app_ic_finding_place);
+                RequestBuilder requestBuilder = Glide.with(this)
+                        .load(AppGifStickersOnlineActivity.visibleGifs.get(position).thumbnailUrl)
+                        .placeholder(R.drawable.app_ic_finding_place);
                 requestBuilder.into(previewImage);
 
             } catch (Exception e) {
@@ -268,12 +269,12 @@ public class AppGifStickerDetailActivity extends HostActivity {
             }
 
 
-            RequestManager requestManager = Glide.c(this).d(this);
+            RequestManager requestManager = Glide.with(this);
 
             recyclerView = findViewById(R.id.rv1);
             recyclerView.setNestedScrollingEnabled(false);
             // Four columns per row.
-            GridLayoutManager layoutManager = new GridLayoutManager(4);
+            GridLayoutManager layoutManager = new GridLayoutManager(this, 4);
             recyclerView.setLayoutManager(layoutManager);
             StickerAdapter stickerAdapter = new StickerAdapter(this, requestManager, gifItem, downloaded);
             recyclerView.setAdapter(stickerAdapter);
@@ -354,22 +355,21 @@ public class AppGifStickerDetailActivity extends HostActivity {
                                                 if (!premiumChecker.isRemoveAds()) {
                                                     View customView = View.inflate(getApplicationContext(), R.layout.app_premium_dialog, null);
                                                     CFAlertDialog.Builder builder = new CFAlertDialog.Builder(AppGifStickerDetailActivity.this);
-                                                    builder.a.f = CFAlertDialog.CFAlertStyle.BOTTOM_SHEET;
-                                                    builder.c(customView);
+                                                    builder.setDialogStyle(CFAlertDialog.CFAlertStyle.BOTTOM_SHEET);
+                                                    builder.setHeaderView(customView);
 
-                                                    CFAlertDialog.DialogParams config = builder.a;
-                                                    config.e = "Download Gif Sticker Pack";
-                                                    config.d = "Watch Reward Video Or Subscribe Premium Version";
-                                                    config.k = false;
-                                                    builder.a("Watch Video to Download", Color.GREEN, CFAlertDialog.CFAlertActionStyle.POSITIVE, CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, new DialogButtonClickListener(AppGifStickerDetailActivity.this, 5));
+                                                    builder.setTitle("Download Gif Sticker Pack");
+                                                    builder.setMessage("Watch Reward Video Or Subscribe Premium Version");
+                                                    builder.setCancelable(false);
+                                                    builder.addButton("Watch Video to Download", -1, Color.GREEN, CFAlertDialog.CFAlertActionStyle.POSITIVE, CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, new DialogButtonClickListener(AppGifStickerDetailActivity.this, 5));
                                                     // The premium purchase action is offered only when
                                                     // the "isRemoveAdsOptionIsOn" preference is set.
                                                     if (preferences.getBoolean("isRemoveAdsOptionIsOn", false))
-                                                        builder.a("Get Premium Version", Color.GREEN, CFAlertDialog.CFAlertActionStyle.NEGATIVE, CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, new DialogActionClickListener(AppGifStickerDetailActivity.this, 5));
-                                                    builder.a("Cancel", Color.RED, CFAlertDialog.CFAlertActionStyle.NEGATIVE, CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, new SimpleDismissListener(2));
+                                                        builder.addButton("Get Premium Version", -1, Color.GREEN, CFAlertDialog.CFAlertActionStyle.NEGATIVE, CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, new DialogActionClickListener(AppGifStickerDetailActivity.this, 5));
+                                                    builder.addButton("Cancel", -1, Color.RED, CFAlertDialog.CFAlertActionStyle.NEGATIVE, CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, new SimpleDismissListener(2));
 
-                                                    builder.b();
-                                                    builder.d();
+                                                    builder.create();
+                                                    builder.show();
                                                 } else {
                                                     startDownload();
                                                 }
@@ -454,7 +454,7 @@ public class AppGifStickerDetailActivity extends HostActivity {
         try {
             // Only when a download was started from this screen.
             if (downloadId != 0) {
-                com.squareup.kotlinpoet.b_2.e();
+                PRDownloader.cancelAll();
             }
         } catch (Exception e) {
 
@@ -467,7 +467,7 @@ public class AppGifStickerDetailActivity extends HostActivity {
         // Skipped on configuration changes, where the activity is recreated rather than finished.
         if (isFinishing()) {
             try {
-                Glide.c(this).d(this).onDestroy();
+                Glide.with(this).onDestroy();
             } catch (Exception e) {
 
             }
@@ -488,14 +488,14 @@ public class AppGifStickerDetailActivity extends HostActivity {
         try {
             if (!new File(packName + ".zip").exists()) {
                 if (!new File(stickerDirectory.getAbsolutePath() + File.separator + packName).exists()) {
-                    DownloadRequest request = com.squareup.kotlinpoet.b_2.i(AppGifStickersOnlineActivity.visibleGifs.get(position).downloadUrl,
+                    DownloadRequest request = PRDownloader.download(AppGifStickersOnlineActivity.visibleGifs.get(position).downloadUrl,
                                     stickerDirectory.getAbsolutePath(),
                                     packName + ".zip")
-                            .a();
-                    request.startListener = new NoOpAction();
-                    request.pauseListener = new NoOpDefaultCallback();
-                    request.cancelListener = new NoOpListener();
-                    request.progressListener = new ProgressListener() {
+                            .build();
+                    request.setOnStartOrResumeListener(new NoOpAction());
+                    request.setOnPauseListener(new NoOpDefaultCallback());
+                    request.setOnCancelListener(new NoOpListener());
+                    request.setOnProgressListener(new OnProgressListener() {
                         @SuppressLint("WrongConstant")
                         @Override
                         public void onProgress(Progress progress) {
@@ -528,10 +528,10 @@ public class AppGifStickerDetailActivity extends HostActivity {
                                 downloadButton.setText("Done");
                             }
                         }
-                    };
-                    downloadId = request.start(new DownloadListener() {
+                    });
+                    downloadId = request.start(new OnDownloadListener() {
                         @Override
-                        public void onError() {
+                        public void onError(Error error) {
                             // The reward ad is shown on errors too, using the same rule as after
                             // success.
                             String p = stickerDirectory.getAbsolutePath() + File.separator + packName;
@@ -567,7 +567,7 @@ public class AppGifStickerDetailActivity extends HostActivity {
 
                         @SuppressLint("WrongConstant")
                         @Override
-                        public void onComplete() {
+                        public void onDownloadComplete() {
                             // The zip is extracted only when the pack folder is not there yet.
                             if (!new File(stickerDirectory.getAbsolutePath() + File.separator + packName).exists()) {
                                 downloadButton.setText("Extracting...");

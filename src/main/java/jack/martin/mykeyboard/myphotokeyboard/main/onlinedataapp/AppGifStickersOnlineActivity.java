@@ -18,6 +18,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -42,7 +44,7 @@ import org.json.JSONObject;
  * Lists online GIF sticker packs: the whole server list is held in gifList and shown ten at a time
  * by copying into visibleGifs, which the adapter reads.
  */
-public class AppGifStickersOnlineActivity extends g.e_2 {
+public class AppGifStickersOnlineActivity extends AppCompatActivity {
     public RecyclerView recyclerView;
     public GifStickerAdapter adapter;
     /**
@@ -61,7 +63,11 @@ public class AppGifStickersOnlineActivity extends g.e_2 {
     public GridLayoutManager gridLayoutManager;
     public SharedPreferences preferences;
 
-    public static final class GifSpanSizeLookup extends GridLayoutManager.c_2 {
+    public static final class GifSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
+        @Override
+        public int getSpanSize(int position) {
+            return 1;
+        }
     }
 
     /**
@@ -87,8 +93,8 @@ public class AppGifStickersOnlineActivity extends g.e_2 {
         } catch (Exception ignored) {}
         DeviceUtils.applyFullScreen(this, getWindow());
         setContentView(R.layout.onlinedata_app_activity_emoji_giphy_online);
-        g0.b_2.a(this.getApplicationContext()).edit();
-        this.preferences = g0.b_2.a(this.getApplicationContext());
+        PreferenceManager.getDefaultSharedPreferences(this.getApplicationContext()).edit();
+        this.preferences = PreferenceManager.getDefaultSharedPreferences(this.getApplicationContext());
         ((ImageView) findViewById(R.id.image_back)).setOnClickListener(view -> onBackPressed());
         recyclerView = findViewById(R.id.recyclerView);
         loadingProgress = findViewById(R.id.progress);
@@ -124,9 +130,9 @@ public class AppGifStickersOnlineActivity extends g.e_2 {
                 super.onScrolled(rv, dx, dy);
                 // Posted so the layout manager's counts reflect the finished layout pass.
                 rv.post(() -> {
-                    int total = gridLayoutManager.F();
-                    int first = (gridLayoutManager != null) ? gridLayoutManager.S0() : -1;
-                    int last = (gridLayoutManager != null) ? gridLayoutManager.O0() : -1;
+                    int total = gridLayoutManager.getItemCount();
+                    int first = (gridLayoutManager != null) ? gridLayoutManager.findLastVisibleItemPosition() : -1;
+                    int last = (gridLayoutManager != null) ? gridLayoutManager.findFirstCompletelyVisibleItemPosition() : -1;
                     // The predecrement changes total itself, e.g. 20 items gives 19. A page is
                     // added only when no fetch is running and items remain.
                     if (--total <= first && last >= 0 && !loading && !noMoreData) {
@@ -151,7 +157,7 @@ public class AppGifStickersOnlineActivity extends g.e_2 {
         super.onDestroy();
         if (isFinishing()) {
             try {
-                com.bumptech.glide.b_2.c(this).d(this).onDestroy();
+                com.bumptech.glide.Glide.with(this).onDestroy();
             } catch (Exception ignored) {}
         }
     }
@@ -214,12 +220,12 @@ public class AppGifStickersOnlineActivity extends g.e_2 {
         adapter.activity = this;
         adapter.items = visibleGifs;
         adapter.coinPrefs = new CoinPrefs(this);
-        AppGifStickersOnlineActivity.this.getSharedPreferences(g0.b_2.b(AppGifStickersOnlineActivity.this), 0).edit();
+        PreferenceManager.getDefaultSharedPreferences(AppGifStickersOnlineActivity.this).edit();
         adapter.adManager = new AdManager(AppGifStickersOnlineActivity.this);
         this.adapter = adapter;
         recyclerView.setItemViewCacheSize(6);
-        gridLayoutManager = new GridLayoutManager(2, 0);
-        gridLayoutManager.K_3 = new AppGifStickersOnlineActivity.GifSpanSizeLookup();
+        gridLayoutManager = new GridLayoutManager(this, 2);
+        gridLayoutManager.setSpanSizeLookup(new AppGifStickersOnlineActivity.GifSpanSizeLookup());
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAdapter(adapter);
         recyclerView.post(() -> recyclerView.scrollToPosition(0));

@@ -11,12 +11,12 @@ import android.widget.TextView;
 
 import jack.martin.mykeyboard.myphotokeyboard.R;
 
-import m.x_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
 /**
  * A text view that wraps every text it receives in a SpannableStringBuilder.
  */
-public class AppMyEmojiTextView extends x_2 {
+public class AppMyEmojiTextView extends AppCompatTextView {
     /**
      * The size is not stored; both size setters only reapply the current text.
      */

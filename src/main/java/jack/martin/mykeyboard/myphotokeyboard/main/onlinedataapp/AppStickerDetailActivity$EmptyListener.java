@@ -1,9 +1,11 @@
 package jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp;
 
-import download.listener.PauseListener;
+import com.downloader.OnPauseListener;
 
 /**
- * Assigned as the download's pause listener; declares no members itself.
+ * Assigned as the download's pause listener; pausing does nothing here.
  */
-public final class AppStickerDetailActivity$EmptyListener implements PauseListener {
+public final class AppStickerDetailActivity$EmptyListener implements OnPauseListener {
+    @Override
+    public final void onPause() {}
 }

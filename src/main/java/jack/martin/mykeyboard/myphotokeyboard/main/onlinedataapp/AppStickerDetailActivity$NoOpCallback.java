@@ -1,11 +1,11 @@
 package jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp;
 
-import download.listener.StartListener;
+import com.downloader.OnStartOrResumeListener;
 
 /**
  * Start listener for the download job; starting changes no UI.
  */
-public final class AppStickerDetailActivity$NoOpCallback implements StartListener {
+public final class AppStickerDetailActivity$NoOpCallback implements OnStartOrResumeListener {
     @Override
-    public final void onStart() {}
+    public final void onStartOrResume() {}
 }

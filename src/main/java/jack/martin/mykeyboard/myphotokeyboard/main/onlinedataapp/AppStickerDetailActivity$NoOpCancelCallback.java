@@ -1,11 +1,11 @@
 package jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp;
 
-import download.listener.Dismissable;
+import com.downloader.OnCancelListener;
 
 /**
  * Cancel hook for the download job; cancelling does nothing here.
  */
-public final class AppStickerDetailActivity$NoOpCancelCallback implements Dismissable {
+public final class AppStickerDetailActivity$NoOpCancelCallback implements OnCancelListener {
     @Override
-    public final void dismiss() {}
+    public final void onCancel() {}
 }

@@ -48,9 +48,11 @@ import app.sticker.ImageItem;
 import app.sticker.StickerAdapter;
 import app.ui.FullScreenHelper;
 import base.HostActivity;
-import download.DownloadJob;
-import download.listener.DownloadCallback;
-import download.listener.ProgressListener;
+import com.downloader.Error;
+import com.downloader.OnDownloadListener;
+import com.downloader.OnProgressListener;
+import com.downloader.PRDownloader;
+import com.downloader.request.DownloadRequest;
 import preference.PrefsHelper;
 import zip.ZipExtractor;
 
@@ -132,8 +134,8 @@ public class AppStickerDetailActivity extends HostActivity {
         // An empty shared list means there is nothing to show, so the screen finishes at once;
         // everything below assumes the list is non-empty.
         if (AppStickersOnlineActivity.shownStickers.size() > 0) {
-            com.faltenreich.skeletonlayout.c_2 shimmerAdapter = com.faltenreich.skeletonlayout.d_2.a((RelativeLayout) findViewById(R.id.shimmer_layout_native_sticker_detail));
-            shimmerAdapter.b();
+            com.faltenreich.skeletonlayout.Skeleton shimmerAdapter = com.faltenreich.skeletonlayout.SkeletonLayoutUtils.createSkeleton((RelativeLayout) findViewById(R.id.shimmer_layout_native_sticker_detail));
+            shimmerAdapter.showSkeleton();
             String str = "StickerNative";
             this.adHelper.loadNativeInverse(this, (RelativeLayout) findViewById(R.id.mainAdsContainerNativeSizeOnline), str, shimmerAdapter);
             // Defaults to 0 when the extra is missing.
@@ -191,7 +193,7 @@ public class AppStickerDetailActivity extends HostActivity {
 
             this.previewImage.setVisibility(View.GONE);
             try {
-                ((RequestBuilder) Glide.c(this).d(this).load(AppStickersOnlineActivity.shownStickers.get(this.position).thumbnailUrl).j(R.drawable.placeholder)).into(this.previewImage);
+                ((RequestBuilder) Glide.with(this).load(AppStickersOnlineActivity.shownStickers.get(this.position).thumbnailUrl).placeholder(R.drawable.placeholder)).into(this.previewImage);
             } catch (Exception e) {
             }
             GifItem currentItem;
@@ -245,11 +247,11 @@ public class AppStickerDetailActivity extends HostActivity {
                 }
             }
 
-            RequestManager requestManager = Glide.c(this).d(this);
+            RequestManager requestManager = Glide.with(this);
             this.stickerGrid = (RecyclerView) findViewById(R.id.stickersGrid);
             this.stickerGrid.setNestedScrollingEnabled(false);
             // Four columns.
-            GridLayoutManager itemGridManager = new GridLayoutManager(4);
+            GridLayoutManager itemGridManager = new GridLayoutManager(this, 4);
             this.stickerGrid.setLayoutManager(itemGridManager);
 
             // The downloaded flag is passed along, telling the adapter whether the item holds
@@ -323,25 +325,24 @@ public class AppStickerDetailActivity extends HostActivity {
                                                 } else if (!AppStickerDetailActivity.this.premiumManager.isRemoveAds()) {
                                                     View layouts2 = View.inflate(AppStickerDetailActivity.this.getApplicationContext(), R.layout.layout_holder_see_more, null);
                                                     CFAlertDialog.Builder builder = new CFAlertDialog.Builder(AppStickerDetailActivity.this);
-                                                    builder.a.f = CFAlertDialog.CFAlertStyle.BOTTOM_SHEET;
-                                                    builder.c(layouts2);
-                                                    CFAlertDialog.DialogParams params = builder.a;
-                                                    params.e = "Download Sticker Pack";
-                                                    params.d = "Watch Reward Video Or Subscribe Premium Version";
-                                                    params.k = false;
-                                                    builder.a("Watch Video to Download", Color.GREEN, CFAlertDialog.CFAlertActionStyle.POSITIVE, CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, new DialogButtonClickListener(AppStickerDetailActivity.this, 6));
+                                                    builder.setDialogStyle(CFAlertDialog.CFAlertStyle.BOTTOM_SHEET);
+                                                    builder.setHeaderView(layouts2);
+                                                    builder.setTitle("Download Sticker Pack");
+                                                    builder.setMessage("Watch Reward Video Or Subscribe Premium Version");
+                                                    builder.setCancelable(false);
+                                                    builder.addButton("Watch Video to Download", -1, Color.GREEN, CFAlertDialog.CFAlertActionStyle.POSITIVE, CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, new DialogButtonClickListener(AppStickerDetailActivity.this, 6));
                                                     // "Get Premium Version" is offered only while the
                                                     // isRemoveAdsOptionIsOn pref is true. "Cancel" is
                                                     // always added.
                                                     if (!AppStickerDetailActivity.this.prefs.getBoolean("isRemoveAdsOptionIsOn", false)) {
                                                         name = "Cancel";
                                                     } else {
-                                                        builder.a("Get Premium Version", Color.GREEN, CFAlertDialog.CFAlertActionStyle.NEGATIVE, CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, new DialogActionClickListener(AppStickerDetailActivity.this, 6));
+                                                        builder.addButton("Get Premium Version", -1, Color.GREEN, CFAlertDialog.CFAlertActionStyle.NEGATIVE, CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, new DialogActionClickListener(AppStickerDetailActivity.this, 6));
                                                         name = "Cancel";
                                                     }
-                                                    builder.a(name, Color.RED, CFAlertDialog.CFAlertActionStyle.NEGATIVE, CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, new SimpleDismissListener(3));
-                                                    builder.b();
-                                                    builder.d();
+                                                    builder.addButton(name, -1, Color.RED, CFAlertDialog.CFAlertActionStyle.NEGATIVE, CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, new SimpleDismissListener(3));
+                                                    builder.create();
+                                                    builder.show();
                                                 } else AppStickerDetailActivity.this.startDownload();
                                             } else AppStickerDetailActivity.this.startDownload();
                                         } else {
@@ -424,11 +425,11 @@ public class AppStickerDetailActivity extends HostActivity {
                 if (!dirFile.exists()) {
                     // The archive is saved as stickerDir/<name>.zip. ExtractZipTask later reads
                     // and deletes that same path.
-                    DownloadJob downloadedFile = com.squareup.kotlinpoet.b_2.i(AppStickersOnlineActivity.shownStickers.get(this.position).downloadUrl, this.stickerDir.getAbsolutePath(), this.stickerName + ".zip").a();
-                    downloadedFile.startListener = new AppStickerDetailActivity$NoOpCallback();
-                    downloadedFile.pauseListener = new AppStickerDetailActivity$EmptyListener();
-                    downloadedFile.cancelListener = new AppStickerDetailActivity$NoOpCancelCallback();
-                    downloadedFile.progressListener = new ProgressListener() {
+                    DownloadRequest downloadedFile = PRDownloader.download(AppStickersOnlineActivity.shownStickers.get(this.position).downloadUrl, this.stickerDir.getAbsolutePath(), this.stickerName + ".zip").build();
+                    downloadedFile.setOnStartOrResumeListener(new AppStickerDetailActivity$NoOpCallback());
+                    downloadedFile.setOnPauseListener(new AppStickerDetailActivity$EmptyListener());
+                    downloadedFile.setOnCancelListener(new AppStickerDetailActivity$NoOpCancelCallback());
+                    downloadedFile.setOnProgressListener(new OnProgressListener() {
                         @SuppressLint("WrongConstant")
                         @Override
                         public void onProgress(Progress progress) {
@@ -465,13 +466,13 @@ public class AppStickerDetailActivity extends HostActivity {
                                 actionButton.setText("Done");
                             }
                         }
-                    };
+                    });
                     // The returned id is kept so onBackPressed knows a download was started; it
                     // stays 0 until then.
-                    this.downloadId = downloadedFile.start(new DownloadCallback() {
+                    this.downloadId = downloadedFile.start(new OnDownloadListener() {
                         @SuppressLint("WrongConstant")
                         @Override
-                        public void onDownloaded() {
+                        public void onDownloadComplete() {
                             File dirFile = new File(AppStickerDetailActivity.this.stickerDir.getAbsolutePath() + File.separator + AppStickerDetailActivity.this.stickerName);
                             // A missing folder means the zip still needs unpacking. Extraction
                             // runs off the main thread, and the button stays disabled until it
@@ -504,7 +505,7 @@ public class AppStickerDetailActivity extends HostActivity {
 
                         @SuppressLint("WrongConstant")
                         @Override
-                        public void onFinish() {
+                        public void onError(Error error) {
                             StringBuilder sb = new StringBuilder();
                             sb.append(AppStickerDetailActivity.this.stickerDir.getAbsolutePath()).append(File.separator).append(AppStickerDetailActivity.this.stickerName);
                             if (AppStickerDetailActivity.this.premiumManager.isCoinConcept()) {
@@ -652,7 +653,7 @@ public class AppStickerDetailActivity extends HostActivity {
         try {
             // Non-zero only after startDownload handed a job to the downloader.
             if (this.downloadId != 0) {
-                com.squareup.kotlinpoet.b_2.e();
+                PRDownloader.cancelAll();
             }
         } catch (Exception e) {
         }
@@ -665,7 +666,7 @@ public class AppStickerDetailActivity extends HostActivity {
         // configuration change.
         if (isFinishing()) {
             try {
-                Glide.c(this).d(this).onDestroy();
+                Glide.with(this).onDestroy();
             } catch (Exception e) {
             }
         }

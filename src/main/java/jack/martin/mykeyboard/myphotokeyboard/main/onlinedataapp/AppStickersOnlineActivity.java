@@ -140,10 +140,10 @@ public class AppStickersOnlineActivity extends base.HostActivity {
                 super.onScrolled(recyclerView, dx, dy);
 
                 recyclerView.post(() -> {
-                    int totalItemCount = layoutManager.F();
+                    int totalItemCount = layoutManager.getItemCount();
                     int[] lastVisibleItemPositions = null, firstCompletelyVisibleItemPositions = null;
                     if (layoutManager != null) {
-                        lastVisibleItemPositions = layoutManager.P0();
+                        lastVisibleItemPositions = layoutManager.findLastVisibleItemPositions(null);
                     }
                     // This stays -1 when no positions are reported; otherwise it takes the largest
                     // last-visible position across spans.
@@ -157,7 +157,7 @@ public class AppStickersOnlineActivity extends base.HostActivity {
                         }
                     }
                     if (layoutManager != null) {
-                        firstCompletelyVisibleItemPositions = layoutManager.M0();
+                        firstCompletelyVisibleItemPositions = layoutManager.findFirstCompletelyVisibleItemPositions(null);
                     }
                     // Requiring a value of at least 0 means an empty list never triggers paging.
                     int firstVisibleItem = -1;
@@ -417,7 +417,7 @@ public class AppStickersOnlineActivity extends base.HostActivity {
         // any exception is ignored.
         if (isFinishing()) {
             try {
-                com.bumptech.glide.b_2.c(this).d(this).onDestroy();
+                com.bumptech.glide.Glide.with(this).onDestroy();
             } catch (Exception e) {
             }
         }

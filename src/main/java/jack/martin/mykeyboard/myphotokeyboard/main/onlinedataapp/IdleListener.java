@@ -1,12 +1,12 @@
 package jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp;
 
-import downloader.IdleCallback;
+import com.downloader.OnStartOrResumeListener;
 
 /**
  * Attached to every art download; idle events change nothing on screen.
  */
-public final class IdleListener implements IdleCallback {
+public final class IdleListener implements OnStartOrResumeListener {
     @Override
-    public final void onIdle() {
+    public final void onStartOrResume() {
     }
 }

@@ -5,6 +5,8 @@ import android.content.ClipDescription;
 import android.text.TextUtils;
 import android.view.inputmethod.EditorInfo;
 
+import androidx.core.view.inputmethod.EditorInfoCompat;
+
 @TargetApi(13)
 public abstract class InputMimeSupport {
     /**
@@ -13,7 +15,7 @@ public abstract class InputMimeSupport {
      */
     public static boolean supportsMimeType(EditorInfo info, String str) {
         if (!(info == null || TextUtils.isEmpty(str))) {
-            for (String mimeType : editor.EditorMimeTypes.getSupportedMimeTypes(info)) {
+            for (String mimeType : EditorInfoCompat.getContentMimeTypes(info)) {
                 if (ClipDescription.compareMimeTypes(mimeType, str)) {
                     return true;
                 }

@@ -1,12 +1,12 @@
 package jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp;
 
-import download.StartListener;
+import com.downloader.OnStartOrResumeListener;
 
 /**
  * Start events from a download request need no handling here.
  */
-public final class NoOpAction implements StartListener {
+public final class NoOpAction implements OnStartOrResumeListener {
     @Override
-    public final void onStart() {
+    public final void onStartOrResume() {
     }
 }

@@ -1,9 +1,12 @@
 package jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp;
 
-import download.PauseListener;
+import com.downloader.OnPauseListener;
 
 /**
- * Declares no methods; pause events from the download go unhandled.
+ * Pause events from the download go unhandled.
  */
-public final class NoOpDefaultCallback implements PauseListener {
+public final class NoOpDefaultCallback implements OnPauseListener {
+    @Override
+    public final void onPause() {
+    }
 }

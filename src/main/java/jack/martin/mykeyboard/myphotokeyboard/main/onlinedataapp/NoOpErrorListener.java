@@ -1,12 +1,12 @@
 package jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp;
 
-import downloader.Dismissable;
+import com.downloader.OnCancelListener;
 
 /**
  * Attached to every art download; dismiss events are deliberately ignored here.
  */
-public final class NoOpErrorListener implements Dismissable {
+public final class NoOpErrorListener implements OnCancelListener {
     @Override
-    public final void onDismiss() {
+    public final void onCancel() {
     }
 }

@@ -1,12 +1,12 @@
 package jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp;
 
-import download.Dismissable;
+import com.downloader.OnCancelListener;
 
 /**
  * Cancel events from a download request need no handling here.
  */
-public final class NoOpListener implements Dismissable {
+public final class NoOpListener implements OnCancelListener {
     @Override
-    public final void onDismiss() {
+    public final void onCancel() {
     }
 }

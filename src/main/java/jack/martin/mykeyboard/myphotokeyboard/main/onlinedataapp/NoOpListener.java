@@ -1,9 +1,12 @@
 package jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp;
 
-import downloader.BaseListener;
+import com.downloader.OnPauseListener;
 
 /**
- * Attached to every art download; implements nothing and adds no extra behaviour.
+ * Attached to every art download; pause events change nothing on screen.
  */
-public final class NoOpListener implements BaseListener {
+public final class NoOpListener implements OnPauseListener {
+    @Override
+    public final void onPause() {
+    }
 }

@@ -23,7 +23,7 @@ public final class PackDownloadRunnable implements Runnable {
             Toast.makeText(task.activity, "Pack " + task.activity.artFileName + " Downloaded..", 0).show();
             AppEmojiArtDetailActivity.downloadButton.setClickable(true);
             AppEmojiArtDetailActivity.downloadButton.setText("Done");
-            task.activity.shimmerLayout.c();
+            task.activity.shimmerLayout.stopShimmer();
             // Coins are spent only in coin mode for non-free packs. packType must parse as an
             // integer, or the catch branch runs.
             if (task.activity.purchaseManager.isCoinConcept() && !listener.ItemClickListener.isFreePlan(task.activity.packType)) {
@@ -51,7 +51,7 @@ public final class PackDownloadRunnable implements Runnable {
             } else if (!task.activity.purchaseManager.isCoinConcept())
                 AppEmojiArtDetailActivity.showRewardAd(task.activity);
             AppEmojiArtDetailActivity.downloadButton.setText("Download Emoji Art");
-            task.activity.shimmerLayout.c();
+            task.activity.shimmerLayout.stopShimmer();
             Toast.makeText(task.activity, "Download Fail,Retry Sometime Later", 0).show();
         }
     }

@@ -63,7 +63,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.preference.PreferenceManager;
 
 import jack.martin.mykeyboard.myphotokeyboard.R;
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.app.main.AppMainActivity;
@@ -76,7 +78,7 @@ import kotlin.reflect.r_2;
  * SeekBar, then attaches a listener that receives this activity. Tapping the whole row has its own
  * separate listener. Back navigation waits for the ad manager's callback.
  */
-public class AppSettingsActivity extends g.e_2 {
+public class AppSettingsActivity extends AppCompatActivity {
 
     public AdManager adManager;
 
@@ -196,7 +198,7 @@ public class AppSettingsActivity extends g.e_2 {
         }
         DeviceUtils.applyFullScreen(this, getWindow());
         setContentView(R.layout.activity_app_settings);
-        this.sharedPrefs = g0.b_2.a(getApplicationContext());
+        this.sharedPrefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         this.sharedPrefs.edit();
         this.adManager = new AdManager(getApplicationContext());
         instance = this;
@@ -411,8 +413,8 @@ public class AppSettingsActivity extends g.e_2 {
         }
         this.colorPreviewImage.setOnClickListener(new ColorPickerClickListener(this));
         ((RelativeLayout) findViewById(R.id.rowIc)).setOnClickListener(new EmojiOpenClickListener(this));
-        com.faltenreich.skeletonlayout.c_2 skeleton = com.faltenreich.skeletonlayout.d_2.a((RelativeLayout) findViewById(R.id.shimmerSettingsNative));
-        skeleton.b();
+        com.faltenreich.skeletonlayout.Skeleton skeleton = com.faltenreich.skeletonlayout.SkeletonLayoutUtils.createSkeleton((RelativeLayout) findViewById(R.id.shimmerSettingsNative));
+        skeleton.showSkeleton();
         // Loaded last, after every row is bound. The skeleton built above is passed to the ad
         // manager together with the banner container.
         this.adManager.loadBanner(this, (RelativeLayout) findViewById(R.id.banner_container), "SettingBanner", skeleton);

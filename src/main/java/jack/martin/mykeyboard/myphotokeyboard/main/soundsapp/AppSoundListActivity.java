@@ -28,7 +28,7 @@ import app.wallpaper.DeviceUtils;
 import ads.AdManager;
 
 import com.balysv.materialripple.MaterialRippleLayout;
-import com.faltenreich.skeletonlayout.c_2;
+import com.faltenreich.skeletonlayout.Skeleton;
 
 import preferences.PrefsHelper;
 
@@ -86,8 +86,8 @@ public class AppSoundListActivity extends base.HostActivity {
         adManager = new AdManager(this.getApplicationContext());
         RelativeLayout parentLayout = (RelativeLayout) findViewById(2131427429);
         RelativeLayout skeletonLayout = (RelativeLayout) findViewById(2131427430);
-        c_2 skeleton = com.faltenreich.skeletonlayout.d_2.a(skeletonLayout);
-        skeleton.b();
+        Skeleton skeleton = com.faltenreich.skeletonlayout.SkeletonLayoutUtils.createSkeleton(skeletonLayout);
+        skeleton.showSkeleton();
 
         this.adManager.loadNativeInverse(this, parentLayout, "SoundBanner", skeleton);
         // When the "ifFromKbd" extra is true, going back opens AppMainActivity instead of only
@@ -140,8 +140,8 @@ public class AppSoundListActivity extends base.HostActivity {
         adapter = soundListAdapter;
         recyclerView.setItemViewCacheSize(10);
         getApplicationContext();
-        layoutManager = new GridLayoutManager(5, 0);
-        layoutManager.K_3 = new GridSpanSizeLookup();
+        layoutManager = new GridLayoutManager(this, 5);
+        layoutManager.setSpanSizeLookup(new GridSpanSizeLookup());
         recyclerView.setLayoutManager(this.layoutManager);
         recyclerView.setAdapter(adapter);
         recyclerView.post(new UiTask(this, 0));
@@ -167,9 +167,9 @@ public class AppSoundListActivity extends base.HostActivity {
                 recyclerView.post(new Runnable() {
                     @Override
                     public void run() {
-                        int visibleItemCount = layoutManager.F();
-                        int lastVisibleItem = layoutManager.S0();
-                        int completeVisibleItem = layoutManager.O0();
+                        int visibleItemCount = layoutManager.getItemCount();
+                        int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
+                        int completeVisibleItem = layoutManager.findFirstCompletelyVisibleItemPosition();
                         if (visibleItemCount - 1 <= lastVisibleItem && completeVisibleItem >= 0 && !AppSoundListActivity.this.flag_loading && !AppSoundListActivity.this.loadCompleted) {
                             loadNextPage();
                         }
@@ -200,16 +200,16 @@ public class AppSoundListActivity extends base.HostActivity {
         // needs its own trailing separator: base "B" plus "x.mp3" gives "Bx.mp3".
         jsonUrl = MultiHandler.concatPair(baseUrl, "json/Sounds.json");
         JsonRequest jsonArrayRequest = new JsonRequest(jsonUrl,
-                new com.android.volley.a_2.b_2<String>() {
+                new com.android.volley.Response.Listener<String>() {
 
                     @Override
-                    public void a(final String response) {
+                    public void onResponse(final String response) {
                         new SoundLoadTask(response, baseUrl).execute(new String[0]);
                     }
                 },
-                new com.android.volley.a_2.a_3() {
+                new com.android.volley.Response.ErrorListener() {
                     @Override
-                    public void a() {
+                    public void onErrorResponse(com.android.volley.VolleyError error) {
                         progressBar.setVisibility(View.GONE);
                         loadCompleted = true;
                         if (sounds.size() <= 0) {

@@ -120,8 +120,8 @@ public class AppSparkleListActivity extends base.HostActivity {
         sparkleAdapter.cacheDir = new File(OnlineDataPaths.getSparkleFilePath() + "/");
         adapter = sparkleAdapter;
         this.recyclerView.setItemViewCacheSize(10);
-        this.layoutManager = new GridLayoutManager(5, 0);
-        this.layoutManager.K_3 = new SparkleSpanSizeLookup();
+        this.layoutManager = new GridLayoutManager(this, 5);
+        this.layoutManager.setSpanSizeLookup(new SparkleSpanSizeLookup());
         this.recyclerView.setLayoutManager(this.layoutManager);
         this.recyclerView.setAdapter(this.adapter);
         this.recyclerView.post(new DispatchRunnable(this, 1));
@@ -144,9 +144,9 @@ public class AppSparkleListActivity extends base.HostActivity {
                 // no parse is running and paging is not finished.
                 recyclerView.post(new Runnable() {
                     public void run() {
-                        int visibleItemCount = layoutManager.F();
-                        int lastVisibleItem = layoutManager.S0();
-                        int completeVisibleItem = layoutManager.O0();
+                        int visibleItemCount = layoutManager.getItemCount();
+                        int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
+                        int completeVisibleItem = layoutManager.findFirstCompletelyVisibleItemPosition();
                         if (visibleItemCount - 1 <= lastVisibleItem && completeVisibleItem >= 0 && !flag_loading && !loadCompleted) {
                             loadNextPage();
                         }
@@ -173,16 +173,16 @@ public class AppSparkleListActivity extends base.HostActivity {
         // own trailing separator.
         jsonUrl = MultiHandler.concatPair(baseUrl, "json/Sparkles.json");
         JsonRequest jsonArrayRequest = new JsonRequest(jsonUrl,
-                new com.android.volley.a_2.b_2<String>() {
+                new com.android.volley.Response.Listener<String>() {
 
                     @Override
-                    public void a(final String response) {
+                    public void onResponse(final String response) {
                         new SparkleLoadTask(response, baseUrl).execute(new String[0]);
                     }
                 },
-                new com.android.volley.a_2.a_3() {
+                new com.android.volley.Response.ErrorListener() {
                     @Override
-                    public void a() {
+                    public void onErrorResponse(com.android.volley.VolleyError error) {
                         progressBar.setVisibility(View.GONE);
                         loadCompleted = true;
                         flag_loading = false;

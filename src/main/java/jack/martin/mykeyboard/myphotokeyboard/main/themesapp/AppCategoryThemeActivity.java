@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.balysv.materialripple.MaterialRippleLayout;
+import com.bumptech.glide.Glide;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -232,7 +233,7 @@ public class AppCategoryThemeActivity extends HostActivity {
         themeAdapter = adapter;
         recyclerView.setItemViewCacheSize(10);
         getApplicationContext();
-        this.layoutManager = new GridLayoutManager(2, 0);
+        this.layoutManager = new GridLayoutManager(this, 2);
         GridLayoutManager gridLayoutManager = this.layoutManager;
         gridLayoutManager.setSpanSizeLookup(new CategorySpanSizeLookup());
         recyclerView.setLayoutManager(this.layoutManager);
@@ -313,8 +314,8 @@ public class AppCategoryThemeActivity extends HostActivity {
         this.prefs = getSharedPreferences(PrefsHelper.getPrefsName(this), Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = this.prefs.edit();
         this.bannerAds = new AdManager(getApplicationContext());
-        final com.faltenreich.skeletonlayout.c_2 skeleton = com.faltenreich.skeletonlayout.d_2.a((RelativeLayout) findViewById(R.id.rl_ads_skeleton3));
-        skeleton.b();
+        final com.faltenreich.skeletonlayout.Skeleton skeleton = com.faltenreich.skeletonlayout.SkeletonLayoutUtils.createSkeleton((RelativeLayout) findViewById(R.id.rl_ads_skeleton3));
+        skeleton.showSkeleton();
         this.bannerAds.loadBanner(AppCategoryThemeActivity.this, (RelativeLayout) findViewById(R.id.banner_CategoryBanner), "CategoryBanner", skeleton);
         this.packageManager = getPackageManager();
         this.recyclerView = (RecyclerView) findViewById(R.id.theme_recyclerview);
@@ -375,9 +376,9 @@ public class AppCategoryThemeActivity extends HostActivity {
                 recyclerView.post(new Runnable() {
                     @SuppressLint({"WrongConstant"})
                     public void run() {
-                        int firstVisibleItem = layoutManager.F();
-                        int lastVisibleItem = layoutManager.S0();
-                        int firstVisibleCompletely = layoutManager.O0();
+                        int firstVisibleItem = layoutManager.getItemCount();
+                        int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
+                        int firstVisibleCompletely = layoutManager.findFirstCompletelyVisibleItemPosition();
                         if (firstVisibleItem - 1 <= lastVisibleItem && firstVisibleCompletely >= 0 && !isLoading && !allLoaded) {
                             loadNextPage();
                         }
@@ -413,7 +414,7 @@ public class AppCategoryThemeActivity extends HostActivity {
         // exception it throws is ignored.
         if (isFinishing()) {
             try {
-                com.bumptech.glide.b_2.c(this).d(this).onDestroy();
+                Glide.with(this).onDestroy();
             } catch (Exception e) {
             }
         }

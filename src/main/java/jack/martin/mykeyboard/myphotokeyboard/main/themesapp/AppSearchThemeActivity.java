@@ -33,10 +33,13 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.balysv.materialripple.MaterialRippleLayout;
+import com.bumptech.glide.Glide;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -61,7 +64,7 @@ import org.json.JSONObject;
  * Search screen. It downloads the full theme list, builds category chips and autocomplete
  * suggestions from it, then searches that list on the device without another request.
  */
-public class AppSearchThemeActivity extends g.e_2 implements AdapterView.OnItemClickListener {
+public class AppSearchThemeActivity extends AppCompatActivity implements AdapterView.OnItemClickListener {
     public RelativeLayout loadingLayout;
     public RecyclerView themeList;
 
@@ -96,11 +99,11 @@ public class AppSearchThemeActivity extends g.e_2 implements AdapterView.OnItemC
         }
         DeviceUtils.applyFullScreen(this, getWindow());
         setContentView(R.layout.themes_activity_searchlayout);
-        prefs = getSharedPreferences(g0.b_2.b(this), 0);
+        prefs = PreferenceManager.getDefaultSharedPreferences(this);
         prefs.edit();
         this.adManager = new AdManager(getApplicationContext());
-        com.faltenreich.skeletonlayout.c_2 skeleton = com.faltenreich.skeletonlayout.d_2.a((RelativeLayout) findViewById(R.id.nativeLayoutContainer));
-        skeleton.b();
+        com.faltenreich.skeletonlayout.Skeleton skeleton = com.faltenreich.skeletonlayout.SkeletonLayoutUtils.createSkeleton((RelativeLayout) findViewById(R.id.nativeLayoutContainer));
+        skeleton.showSkeleton();
         // The skeleton placeholder is passed to the ad loader together with the native layout it
         // covers.
         adManager.loadNativeInverse(this, (RelativeLayout) findViewById(R.id.nativeLayout), "SearchNativeBanner", skeleton);
@@ -113,7 +116,7 @@ public class AppSearchThemeActivity extends g.e_2 implements AdapterView.OnItemC
         errorLayout = findViewById(R.id.errorLayout);
         resetRipple = findViewById(R.id.restRipple);
         clearRipple = findViewById(R.id.clearRipple);
-        themeList.setLayoutManager(new GridLayoutManager(2));
+        themeList.setLayoutManager(new GridLayoutManager(this, 2));
         packageManager = getPackageManager();
         themeList.addItemDecoration(new GridSpacingItemDecoration(2, 0));
         searchInput.setOnItemClickListener(this);
@@ -304,7 +307,7 @@ public class AppSearchThemeActivity extends g.e_2 implements AdapterView.OnItemC
         // ignored.
         if (isFinishing()) {
             try {
-                com.bumptech.glide.b_2.c(this).d(this).onDestroy();
+                Glide.with(this).onDestroy();
             } catch (Exception ignored) {
             }
         }
@@ -539,7 +542,7 @@ public class AppSearchThemeActivity extends g.e_2 implements AdapterView.OnItemC
                 themeAdapter.themes = searchResults;
                 themeAdapter.activity = AppSearchThemeActivity.this;
                 themeAdapter.themeDataHelper = new ThemeDataHelper(context);
-                getSharedPreferences(g0.b_2.b(AppSearchThemeActivity.this), 0).edit();
+                PreferenceManager.getDefaultSharedPreferences(AppSearchThemeActivity.this).edit();
                 themeAdapter.adManager = new AdManager(AppSearchThemeActivity.this);
                 themeList.setAdapter(themeAdapter);
                 loadingLayout.setVisibility(View.GONE);

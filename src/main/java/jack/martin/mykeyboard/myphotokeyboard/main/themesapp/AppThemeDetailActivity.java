@@ -12,12 +12,6 @@ import app.prefs.CoinPrefs;
 
 import dialogs.DialogActionClickListener;
 
-import downloads.DismissHolder;
-
-import listeners.Dismissable;
-import listeners.OnDownloadListener;
-import listeners.OnProgressListener;
-import listeners.OnStartListener;
 
 import prefs.PrefsHelper;
 
@@ -52,9 +46,17 @@ import android.widget.Toast;
 
 import com.balysv.materialripple.MaterialRippleLayout;
 import com.crowdfire.cfalertdialog.CFAlertDialog;
+import com.downloader.OnCancelListener;
+import com.downloader.OnDownloadListener;
+import com.downloader.OnProgressListener;
+import com.downloader.OnStartOrResumeListener;
+import com.downloader.PRDownloader;
 import com.downloader.Progress;
-import com.koushikdutta.ion.u_2;
+import com.downloader.request.DownloadRequest;
+import com.koushikdutta.ion.Ion;
+import com.koushikdutta.ion.builder.Builders;
 import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import jack.martin.mykeyboard.myphotokeyboard.R;
 import jack.martin.mykeyboard.myphotokeyboard.main.AppFontTextView;
@@ -249,22 +251,21 @@ public class AppThemeDetailActivity extends HostActivity {
                                         if (!CoinPrefs.isFreePlan(AppThemeDetailActivity.this.themeTier)) {
                                             if (!AppThemeDetailActivity.this.premiumManager.isRemoveAds()) {
                                                 View inflate = View.inflate(AppThemeDetailActivity.this.getApplicationContext(), R.layout.custom_alert_dialog, null);
-                                                CFAlertDialog.a_2 builder = new CFAlertDialog.a_2(AppThemeDetailActivity.this);
-                                                builder.a.f = CFAlertDialog.CFAlertStyle.BOTTOM_SHEET;
-                                                builder.c(inflate);
-                                                CFAlertDialog.c_2 cFAlertDialog = builder.a;
-                                                cFAlertDialog.e = "Download Theme";
-                                                cFAlertDialog.d = "Watch Reward Video Or Subscribe Premium Version";
-                                                cFAlertDialog.k = false;
-                                                builder.a("Watch Video to Download", Color.GREEN, CFAlertDialog.CFAlertActionStyle.POSITIVE, CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, new DialogActionClickListener(AppThemeDetailActivity.this, 2));
+                                                CFAlertDialog.Builder builder = new CFAlertDialog.Builder(AppThemeDetailActivity.this);
+                                                builder.setDialogStyle(CFAlertDialog.CFAlertStyle.BOTTOM_SHEET);
+                                                builder.setHeaderView(inflate);
+                                                builder.setTitle("Download Theme");
+                                                builder.setMessage("Watch Reward Video Or Subscribe Premium Version");
+                                                builder.setCancelable(false);
+                                                builder.addButton("Watch Video to Download", -1, Color.GREEN, CFAlertDialog.CFAlertActionStyle.POSITIVE, CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, new DialogActionClickListener(AppThemeDetailActivity.this, 2));
                                                 // The premium button is added only while the
                                                 // isRemoveAdsOptionIsOn preference is true.
                                                 if (AppThemeDetailActivity.this.prefs.getBoolean("isRemoveAdsOptionIsOn", false)) {
-                                                    builder.a("Get Premium Version", Color.GREEN, CFAlertDialog.CFAlertActionStyle.NEGATIVE, CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, new DialogPremiumClickListener(AppThemeDetailActivity.this, 1));
+                                                    builder.addButton("Get Premium Version", -1, Color.GREEN, CFAlertDialog.CFAlertActionStyle.NEGATIVE, CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, new DialogPremiumClickListener(AppThemeDetailActivity.this, 1));
                                                 }
-                                                builder.a("Cancel", Color.RED, CFAlertDialog.CFAlertActionStyle.NEGATIVE, CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, new DialogDismissClickListener(1));
-                                                builder.b();
-                                                builder.d();
+                                                builder.addButton("Cancel", -1, Color.RED, CFAlertDialog.CFAlertActionStyle.NEGATIVE, CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, new DialogDismissClickListener(1));
+                                                builder.create();
+                                                builder.show();
                                                 return;
                                             }
                                             AppThemeDetailActivity.this.downloadTheme();
@@ -341,8 +342,8 @@ public class AppThemeDetailActivity extends HostActivity {
             scrollView.fullScroll(View.FOCUS_UP);
         });
         // The skeleton is shown now and handed to the ad loader, which owns it from here.
-        com.faltenreich.skeletonlayout.c_2 adSkeleton = com.faltenreich.skeletonlayout.d_2.a((RelativeLayout) findViewById(R.id.setupSkeleton));
-        adSkeleton.b();
+        com.faltenreich.skeletonlayout.Skeleton adSkeleton = com.faltenreich.skeletonlayout.SkeletonLayoutUtils.createSkeleton((RelativeLayout) findViewById(R.id.setupSkeleton));
+        adSkeleton.showSkeleton();
         adManager.loadNativeNormal(this, (RelativeLayout) findViewById(R.id.fl_tool_ads_container), "ThemeNative", adSkeleton);
     }
 
@@ -351,7 +352,7 @@ public class AppThemeDetailActivity extends HostActivity {
         try {
             // a download was started, cancel it before leaving
             if (downloadId != 0) {
-                com.squareup.kotlinpoet.b_2.e();
+                PRDownloader.cancelAll();
             }
         } catch (Exception ignored) {
         }
@@ -386,25 +387,25 @@ public class AppThemeDetailActivity extends HostActivity {
                 Toast.makeText(this, "Something went to wrong! Try again!", Toast.LENGTH_SHORT).show();
                 return;
             }
-            DismissHolder request = com.squareup.kotlinpoet.b_2.i(
+            DownloadRequest request = PRDownloader.download(
                     directDownloadLink,
                     StoragePaths.getThemePath(),
                     themeName + ".zip"
-            ).a();
-            request.onStartListener = new OnStartListener() {
+            ).build();
+            request.setOnStartOrResumeListener(new OnStartOrResumeListener() {
                 @Override
-                public final void onStart() {
+                public final void onStartOrResume() {
                     downloading = true;
                 }
-            };
-            request.placeholderListener = new PlaceholderListener();
-            request.dismissListener = new Dismissable() {
+            });
+            request.setOnPauseListener(new PlaceholderListener());
+            request.setOnCancelListener(new OnCancelListener() {
                 @Override
-                public final void onDismiss() {
+                public final void onCancel() {
                     downloading = false;
                 }
-            };
-            request.progressListener = new OnProgressListener() {
+            });
+            request.setOnProgressListener(new OnProgressListener() {
                 @SuppressLint("WrongConstant")
                 @Override
                 public final void onProgress(Progress progress) {
@@ -435,12 +436,12 @@ public class AppThemeDetailActivity extends HostActivity {
                         AppThemeDetailActivity.this.directDownloadShimmer.startShimmer();
                     }
                 }
-            };
-            DismissHolder jobHolder = request;
+            });
+            DownloadRequest jobHolder = request;
             OnDownloadListener onDownloadListener = new OnDownloadListener() {
                 @SuppressLint("WrongConstant")
                 @Override
-                public final void onError() {
+                public final void onError(com.downloader.Error error) {
                     // Resetting the label to QUICK DOWNLOAD lets the next tap go back through the
                     // download path.
                     Toast.makeText(AppThemeDetailActivity.this, "Server not connected !", Toast.LENGTH_SHORT).show();
@@ -451,7 +452,7 @@ public class AppThemeDetailActivity extends HostActivity {
 
                 @SuppressLint("WrongConstant")
                 @Override
-                public final void onComplete() {
+                public final void onDownloadComplete() {
                     Log.w("msg", "onDownloadComplete");
                     File file = null;
                     try {
@@ -686,17 +687,16 @@ public class AppThemeDetailActivity extends HostActivity {
                 // to Picasso. The GIF view is set to full width (-1) and the computed height.
                 if (lastIndexOf != -1 && fileType.matches(".gif")) {
                     AppThemeDetailActivity.this.previewView.setLayoutParams(new LinearLayout.LayoutParams(-1, AppThemeDetailActivity.this.previewHeight));
-                    u_2 ionBuilder = com.koushikdutta.ion.i_2.a(AppThemeDetailActivity.this);
-                    ionBuilder.d(AppThemeDetailActivity.this.previewImage);
-                    com.koushikdutta.ion.m_2 ionLoader = ionBuilder.f();
-                    ionLoader.e = R.drawable.placeholder;
-                    ionLoader.b(AppThemeDetailActivity.this.previewView);
+                    Builders.Any.B ionBuilder = Ion.with(AppThemeDetailActivity.this).load(AppThemeDetailActivity.this.previewImage);
+                    Builders.Any.BF<? extends Builders.Any.BF<?>> ionLoader = ionBuilder.withBitmap();
+                    ionLoader.placeholder(R.drawable.placeholder);
+                    ionLoader.intoImageView(AppThemeDetailActivity.this.previewView);
                 } else if (lastIndexOf != -1 && (fileType.matches(".webm") || fileType.matches(".mp4") || fileType.matches(".mov") || fileType.matches(".3gp"))) {
                     // video previews are not loaded into the image view
                 } else {
-                    com.squareup.picasso.p_2 picassoRequestCreator = Picasso.e(AppThemeDetailActivity.this).d(AppThemeDetailActivity.this.previewImage);
-                    picassoRequestCreator.c(R.drawable.placeholder);
-                    picassoRequestCreator.b(AppThemeDetailActivity.this.previewView);
+                    RequestCreator picassoRequestCreator = Picasso.get().load(AppThemeDetailActivity.this.previewImage);
+                    picassoRequestCreator.placeholder(R.drawable.placeholder);
+                    picassoRequestCreator.into(AppThemeDetailActivity.this.previewView);
                 }
             } catch (Exception e) {
                 // Any failure, including a null preview URL, is only logged and the placeholder

@@ -15,7 +15,7 @@ public final class AppliedThemeRunnable implements Runnable {
         // task's progress dialog is dismissed.
         this.owner.activity.applyLabel.setText("APPLIED");
         this.owner.activity.applyButton.setBackgroundResource(2131231935);
-        this.owner.activity.directDownloadShimmer.d();
+        this.owner.activity.directDownloadShimmer.stopShimmer();
         Toast.makeText(this.owner.activity.getApplicationContext(), "msg", 1).show();
         this.owner.progressDialog.dismiss();
     }

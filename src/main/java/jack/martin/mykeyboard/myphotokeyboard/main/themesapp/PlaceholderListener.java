@@ -1,9 +1,12 @@
 package jack.martin.mykeyboard.myphotokeyboard.main.themesapp;
 
-import listeners.PlaceholderCallback;
+import com.downloader.OnPauseListener;
 
 /**
- * Empty PlaceholderCallback; the download request gets one as its placeholderListener.
+ * Empty OnPauseListener; the download request gets one as its pause listener.
  */
-public final class PlaceholderListener implements PlaceholderCallback {
+public final class PlaceholderListener implements OnPauseListener {
+    @Override
+    public void onPause() {
+    }
 }

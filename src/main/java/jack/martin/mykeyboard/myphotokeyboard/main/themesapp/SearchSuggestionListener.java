@@ -7,12 +7,12 @@ import android.widget.EditText;
 
 import java.util.ArrayList;
 
-import suggest.SuggestionCallback;
+import jack.martin.mykeyboard.myphotokeyboard.lib.ChipListener;
 
 /**
  * Bridges suggestion-list events from the search box to the activity owned by LoadThemesTask.
  */
-public final class SearchSuggestionListener implements SuggestionCallback {
+public final class SearchSuggestionListener implements ChipListener {
     public final AppSearchThemeActivity.LoadThemesTask owner;
 
     public SearchSuggestionListener(AppSearchThemeActivity.LoadThemesTask owner) {
@@ -21,7 +21,7 @@ public final class SearchSuggestionListener implements SuggestionCallback {
 
     @Override
     @SuppressLint("WrongConstant")
-    public final void onSuggestionSelected(int i) {
+    public final void chipSelected(int i) {
         AppSearchThemeActivity activity = this.owner.activity;
         ArrayList<String> arrayList = activity.categories;
         // A null list or an index past its end leaves the screen unchanged.
@@ -46,7 +46,7 @@ public final class SearchSuggestionListener implements SuggestionCallback {
 
     @Override
     @SuppressLint("WrongConstant")
-    public final void onSuggestionReset(int i) {
+    public final void chipDeselected(int i) {
         this.owner.activity.homeScroll.setVisibility(0);
         this.owner.activity.themeList.setVisibility(8);
         this.owner.activity.showSuggestions = true;

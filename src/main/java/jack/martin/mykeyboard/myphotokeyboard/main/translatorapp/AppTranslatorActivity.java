@@ -182,7 +182,7 @@ public class AppTranslatorActivity extends HostActivity {
      * the query string.
      */
     public void requestTranslation(String text) throws UnsupportedEncodingException {
-        String requestURL = "https://translate.googleapis.com/translate_a/single?" +
+        String requestURL = getString(R.string.translate_url) +
                 "client=gtx&" +
                 "sl=" + sourceLanguage +
                 "&tl=" + targetLanguage +
@@ -651,19 +651,18 @@ public class AppTranslatorActivity extends HostActivity {
     }
 
     /**
-     * Returns the configured builder, or null if anything throws. Callers invoke d() on it inside
+     * Returns the configured builder, or null if anything throws. Callers invoke show() on it inside
      * a try, so a null ends in their catch and its toast.
      */
-    public static CFAlertDialog.a_2 createMicPermissionDialog(final AppTranslatorActivity mainActivity) {
+    public static CFAlertDialog.Builder createMicPermissionDialog(final AppTranslatorActivity mainActivity) {
         try {
-            CFAlertDialog.a_2 builder = new CFAlertDialog.a_2(mainActivity);
+            CFAlertDialog.Builder builder = new CFAlertDialog.Builder(mainActivity);
             // dialog style, title and message
-            CFAlertDialog.c_2 params = builder.a;
-            params.f = CFAlertDialog.CFAlertStyle.ALERT;
-            params.e = "Setting Permissions";
-            params.d = "Please Enable Micro Permission";
-            builder.a("Go To Setting", -1, CFAlertDialog.CFAlertActionStyle.POSITIVE, CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, new DialogActionClickListener(mainActivity, 3));
-            builder.a("Cancel", -1, CFAlertDialog.CFAlertActionStyle.NEGATIVE, CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, new SimpleDismissListener(1));
+            builder.setDialogStyle(CFAlertDialog.CFAlertStyle.ALERT);
+            builder.setTitle("Setting Permissions");
+            builder.setMessage("Please Enable Micro Permission");
+            builder.addButton("Go To Setting", -1, -1, CFAlertDialog.CFAlertActionStyle.POSITIVE, CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, new DialogActionClickListener(mainActivity, 3));
+            builder.addButton("Cancel", -1, -1, CFAlertDialog.CFAlertActionStyle.NEGATIVE, CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, new SimpleDismissListener(1));
             return builder;
         } catch (Exception e) {
             return null;
@@ -674,16 +673,15 @@ public class AppTranslatorActivity extends HostActivity {
      * Same builder pattern for the TTS install prompt. It is used from onResume and after every
      * parsed translation while the TTS package is missing.
      */
-    public CFAlertDialog.a_2 createTtsInstallDialog() {
+    public CFAlertDialog.Builder createTtsInstallDialog() {
         try {
-            CFAlertDialog.a_2 builder = new CFAlertDialog.a_2(this);
+            CFAlertDialog.Builder builder = new CFAlertDialog.Builder(this);
             // dialog style, title and message
-            CFAlertDialog.c_2 params = builder.a;
-            params.f = CFAlertDialog.CFAlertStyle.ALERT;
-            params.e = "Install";
-            params.d = "Install Google TTS For Best voice Speaker";
-            builder.a("Install Now!", -1, CFAlertDialog.CFAlertActionStyle.POSITIVE, CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, new app.keyboard.listeners.DialogActionClickListener(this, 2));
-            builder.a("Cancel", -1, CFAlertDialog.CFAlertActionStyle.NEGATIVE, CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, new DialogDismissClickListener(2));
+            builder.setDialogStyle(CFAlertDialog.CFAlertStyle.ALERT);
+            builder.setTitle("Install");
+            builder.setMessage("Install Google TTS For Best voice Speaker");
+            builder.addButton("Install Now!", -1, -1, CFAlertDialog.CFAlertActionStyle.POSITIVE, CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, new app.keyboard.listeners.DialogActionClickListener(this, 2));
+            builder.addButton("Cancel", -1, -1, CFAlertDialog.CFAlertActionStyle.NEGATIVE, CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, new DialogDismissClickListener(2));
             return builder;
         } catch (Exception e) {
             return null;
@@ -802,7 +800,7 @@ public class AppTranslatorActivity extends HostActivity {
             this.recognitionAvailable = true;
         } else {
             try {
-                createVoiceInstallDialog().d();
+                createVoiceInstallDialog().show();
             } catch (Exception e) {
                 Toast.makeText(getApplicationContext(), "Something went to wrong! Try Again!", Toast.LENGTH_SHORT).show();
 
@@ -831,7 +829,7 @@ public class AppTranslatorActivity extends HostActivity {
                             AppTranslatorActivity.this.showToast(Toast.LENGTH_SHORT, "Check Your Internet Connection!!");
                         } else if (!AppTranslatorActivity.this.recognitionAvailable) {
                             try {
-                                AppTranslatorActivity.this.createVoiceInstallDialog().d();
+                                AppTranslatorActivity.this.createVoiceInstallDialog().show();
                             } catch (Exception e) {
                                 Toast.makeText(AppTranslatorActivity.this.getApplicationContext(), "Something went to wrong! Try Again!", Toast.LENGTH_SHORT).show();
 
@@ -869,8 +867,8 @@ public class AppTranslatorActivity extends HostActivity {
 
 
         // Same index table as setInputLanguage, kept inline, so edits must be made in both places.
-        this.inputSpinner.setOnItemSelectedListener(new MaterialSpinner.b_2() {
-            public void a(int position) {
+        this.inputSpinner.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<Object>() {
+            public void onItemSelected(MaterialSpinner view, int position, long id, Object item) {
                 switch (position) {
                     case 0:
                         AppTranslatorActivity.this.sourceLanguage = AppLanguage.AUTO_DETECT;
@@ -1108,8 +1106,8 @@ public class AppTranslatorActivity extends HostActivity {
 
 
         // Same index table as setOutputLanguage, so edits must be made in both places.
-        this.outputSpinner.setOnItemSelectedListener(new MaterialSpinner.b_2() {
-            public void a(int position) {
+        this.outputSpinner.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<Object>() {
+            public void onItemSelected(MaterialSpinner view, int position, long id, Object item) {
                 switch (position) {
                     case 0:
                         AppTranslatorActivity.this.targetLanguage = AppLanguage.ARABIC;
@@ -1464,7 +1462,7 @@ public class AppTranslatorActivity extends HostActivity {
         this.ttsInstalled = ttsInstalled;
         if (!this.ttsInstalled) {
             try {
-                createTtsInstallDialog().d();
+                createTtsInstallDialog().show();
             } catch (Exception e) {
                 Toast.makeText(getApplicationContext(), "Something went to wrong! Try Again!", Toast.LENGTH_SHORT).show();
 
@@ -1484,16 +1482,15 @@ public class AppTranslatorActivity extends HostActivity {
     /**
      * Same builder pattern as the other dialogs, used whenever no speech recognizer is available.
      */
-    public CFAlertDialog.a_2 createVoiceInstallDialog() {
+    public CFAlertDialog.Builder createVoiceInstallDialog() {
         try {
-            CFAlertDialog.a_2 builder = new CFAlertDialog.a_2(this);
+            CFAlertDialog.Builder builder = new CFAlertDialog.Builder(this);
             // dialog style, title and message
-            CFAlertDialog.c_2 params = builder.a;
-            params.f = CFAlertDialog.CFAlertStyle.ALERT;
-            params.e = "Install";
-            params.d = "Install Google voice For voice Translate";
-            builder.a("Install Now!", -1, CFAlertDialog.CFAlertActionStyle.POSITIVE, CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, new DialogClickListener(this, 1));
-            builder.a("Cancel", -1, CFAlertDialog.CFAlertActionStyle.NEGATIVE, CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, new DialogCloseListener(1));
+            builder.setDialogStyle(CFAlertDialog.CFAlertStyle.ALERT);
+            builder.setTitle("Install");
+            builder.setMessage("Install Google voice For voice Translate");
+            builder.addButton("Install Now!", -1, -1, CFAlertDialog.CFAlertActionStyle.POSITIVE, CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, new DialogClickListener(this, 1));
+            builder.addButton("Cancel", -1, -1, CFAlertDialog.CFAlertActionStyle.NEGATIVE, CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, new DialogCloseListener(1));
             return builder;
         } catch (Exception e) {
             return null;

@@ -68,7 +68,7 @@ public final class SpeechResultListener implements RecognitionListener {
             // a toast is the fallback.
             if (error == SpeechRecognizer.ERROR_AUDIO) {
                 try {
-                    AppTranslatorActivity.createMicPermissionDialog(this.callback.micClick.activity).d();
+                    AppTranslatorActivity.createMicPermissionDialog(this.callback.micClick.activity).show();
                 } catch (Exception e) {
                     try {
                         Toast.makeText(this.callback.micClick.activity.getApplicationContext(), "Something Went to Wrong! Try Again!", Toast.LENGTH_SHORT).show();

@@ -129,7 +129,7 @@ public final class TranslateTask extends AsyncTask<String, Void, String> {
                 // Runs for empty and non-empty results alike, so the install prompt follows every
                 // parsed response while TTS is missing.
                 if (!this.activity.ttsInstalled) {
-                    this.activity.createTtsInstallDialog().d();
+                    this.activity.createTtsInstallDialog().show();
                 }
             } catch (Exception e) {
                 Log.d("JSONFeedTask", e.getLocalizedMessage());

@@ -20,12 +20,13 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.engine.h_2;
-import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
-import com.bumptech.glide.load.resource.bitmap.o_2;
-import com.bumptech.glide.request.f_2;
-import com.bumptech.glide.request.g_2;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 
 import jack.martin.mykeyboard.myphotokeyboard.R;
 import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.AppCommonMethods;
@@ -217,25 +218,23 @@ public class AppWallPPreviewImageActivity extends HostActivity implements View.O
                 downloadLayout.setVisibility(View.GONE);
             }
         }
-        com.bumptech.glide.i_2<Drawable> requestBuilder = com.bumptech.glide.b_2.c(this).d(this).h(displayPath);
+        RequestBuilder<Drawable> requestBuilder = com.bumptech.glide.Glide.with(this).load(displayPath);
         // Builds the shared fit-center options once.
-        if (g_2.v == null) {
-            g_2 options = (g_2) new g_2().n(DownsampleStrategy.a, new o_2(), true);
-            options.b();
-            g_2.v = options;
-        }
+        RequestOptions.fitCenterTransform();
         // A load failure only shows a toast and leaves the loading overlay up. Only success hides
         // it.
-        requestBuilder.a(g_2.x(h_2.a)).F(new f_2<Drawable>() {
+        requestBuilder.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL)).listener(new RequestListener<Drawable>() {
             @Override
-            public final void a(GlideException e) {
+            public final boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 Toast.makeText(getApplicationContext(), "Sorry Wallpaper not Load!", Toast.LENGTH_SHORT).show();
+                return false;
             }
 
             @Override
-            public final void b(Object resource) {
+            public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 loadingLayout.setVisibility(View.GONE);
+                return false;
             }
-        }).D(previewImage);
+        }).into(previewImage);
     }
 }

@@ -38,7 +38,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.balysv.materialripple.MaterialRippleLayout;
-import com.faltenreich.skeletonlayout.c_2;
+import com.faltenreich.skeletonlayout.Skeleton;
 
 import jack.martin.mykeyboard.myphotokeyboard.R;
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.app.main.AppMainActivity;
@@ -224,16 +224,16 @@ public class AppWallpaperActivity extends HostActivity {
         }
         // While true, the scroll listener will not page. onPostExecute clears it.
         isLoading = true;
-        JsonRequest jsonArrayRequest = new JsonRequest(StringUtils.concat(this.prefs.getString("BASE_URL", ""), "json/mywall.json"), new com.android.volley.a_2.b_2<String>() {
+        JsonRequest jsonArrayRequest = new JsonRequest(StringUtils.concat(this.prefs.getString("BASE_URL", ""), "json/mywall.json"), new com.android.volley.Response.Listener<String>() {
             @Override
-            public final void a(String response) {
+            public final void onResponse(String response) {
                 new CategoriesLoadTask(response).execute(new String[0]);
             }
-        }, new com.android.volley.a_2.a_3() {
+        }, new com.android.volley.Response.ErrorListener() {
             // On a network error, allLoaded stops further paging. The empty state appears only if
             // no categories were loaded earlier.
             @Override
-            public final void a() {
+            public final void onErrorResponse(com.android.volley.VolleyError error) {
                 loadingAnimation.setVisibility(View.GONE);
                 allLoaded = true;
                 if (allCategories.size() <= 0) {
@@ -251,8 +251,8 @@ public class AppWallpaperActivity extends HostActivity {
         pageCategories = new ArrayList<>();
         adapter = new WallpaperAdapter(this, AppWallpaperActivity.pageCategories, prefs);
         recyclerView.setItemViewCacheSize(10);
-        layoutManager = new GridLayoutManager(2, 0);
-        layoutManager.K_3 = new GridSpanLookup();
+        layoutManager = new GridLayoutManager(this, 2);
+        layoutManager.setSpanSizeLookup(new GridSpanLookup());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         // Posted so the scroll to the top runs after the new adapter is attached.
@@ -439,8 +439,8 @@ public class AppWallpaperActivity extends HostActivity {
         prefs = PrefsHelper.getPrefs(getApplicationContext());
         editor = prefs.edit();
         adManager = new AdManager(getApplicationContext());
-        c_2 skeletonLayout = com.faltenreich.skeletonlayout.d_2.a((RelativeLayout) findViewById(R.id.loading_layout_top));
-        skeletonLayout.b();
+        Skeleton skeletonLayout = com.faltenreich.skeletonlayout.SkeletonLayoutUtils.createSkeleton((RelativeLayout) findViewById(R.id.loading_layout_top));
+        skeletonLayout.showSkeleton();
         adManager.loadNativeInverse(this, (RelativeLayout) findViewById(R.id.native_small_module), "WallBanner", skeletonLayout);
 
         fromKeyboard = getIntent().getBooleanExtra("isfromkeyboard", false);
@@ -478,9 +478,9 @@ public class AppWallpaperActivity extends HostActivity {
         emptyLayout = (RelativeLayout) findViewById(R.id.empty_layout);
         swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh);
         loadingLayout.setVisibility(View.GONE);
-        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.f_2() {
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public final void a() {
+            public final void onRefresh() {
                 // Refresh resets counters and lists and dismisses the swipe spinner at once. It
                 // fetches again only if the animation is not VISIBLE (0).
                 totalCount = 0;
@@ -504,7 +504,7 @@ public class AppWallpaperActivity extends HostActivity {
                 showEmptyState();
             }
         }
-        recyclerView.addOnScrollListener(new RecyclerView.t_2() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public final void onScrolled(final RecyclerView recyclerView, int i, int i2) {
                 super.onScrolled(recyclerView, i, i2);
@@ -512,9 +512,9 @@ public class AppWallpaperActivity extends HostActivity {
                 recyclerView.post(new Runnable() {
                     @Override
                     public final void run() {
-                        int findFirstVisibleItemPosition = layoutManager.F();
-                        int findLastVisibleItemPosition = layoutManager.S0();
-                        int findFirstCompletelyVisibleItemPosition = layoutManager.O0();
+                        int findFirstVisibleItemPosition = layoutManager.getItemCount();
+                        int findLastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
+                        int findFirstCompletelyVisibleItemPosition = layoutManager.findFirstCompletelyVisibleItemPosition();
                         // Pages only when no fetch is running, more categories remain, and some
                         // item is fully visible.
                         if (findLastVisibleItemPosition + 1 >= findFirstVisibleItemPosition && findFirstCompletelyVisibleItemPosition >= 0 && !isLoading && !allLoaded) {

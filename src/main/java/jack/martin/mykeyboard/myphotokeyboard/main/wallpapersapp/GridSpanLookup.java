@@ -3,7 +3,11 @@ package jack.martin.mykeyboard.myphotokeyboard.main.wallpapersapp;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 /**
- * Adds nothing to its base. resetAdapter installs it on the grid.
+ * Every item takes one span. resetAdapter installs it on the grid.
  */
-public final class GridSpanLookup extends GridLayoutManager.c_2 {
+public final class GridSpanLookup extends GridLayoutManager.SpanSizeLookup {
+    @Override
+    public int getSpanSize(int position) {
+        return 1;
+    }
 }

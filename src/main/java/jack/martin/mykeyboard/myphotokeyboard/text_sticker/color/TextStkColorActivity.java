@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,7 +25,7 @@ import java.util.ArrayList;
 /**
  * Shows the saved text-sticker colours in a grid and lets the user add new ones, up to 20.
  */
-public class TextStkColorActivity extends g.e_2 {
+public class TextStkColorActivity extends AppCompatActivity {
 
     public RecyclerView colorGrid;
     public TextColorAdapter colorAdapter;
@@ -39,7 +41,7 @@ public class TextStkColorActivity extends g.e_2 {
         super.onCreate(bundle);
         DeviceUtils.applyFullScreen(this, getWindow());
         setContentView(2131624011);
-        this.prefs = getSharedPreferences(g0.b_2.b(this), 0);
+        this.prefs = PreferenceManager.getDefaultSharedPreferences(this);
         findViewById(2131428282).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -61,7 +63,7 @@ public class TextStkColorActivity extends g.e_2 {
             }
         });
         this.colorGrid = (RecyclerView) findViewById(2131428883);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(5, 0);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 5);
         this.colorGrid.setLayoutManager(gridLayoutManager);
         // The adapter shares this list with the stored "altextcolor" entry, and gets an editor on
         // the same preferences file.

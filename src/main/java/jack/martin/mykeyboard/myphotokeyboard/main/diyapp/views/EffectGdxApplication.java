@@ -1,21 +1,16 @@
 package jack.martin.mykeyboard.myphotokeyboard.main.diyapp.views;
 
-import backend.GdxConfig;
-import backend.GdxGraphics;
-import backend.GdxInput;
-import backend.InputFactory;
-import backend.Storage;
-
-import surface.GdxSurfaceView;
-import surface.SizeStrategy;
-
-import threads.PoolThreadFactory;
-
-import utils.KeyedMap;
-import utils.LibraryLoader;
-import utils.NativesLoader;
-import utils.ObjectList;
-import utils.SnapshotList;
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
+import com.badlogic.gdx.backends.android.AndroidFiles;
+import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.backends.android.AndroidInput;
+import com.badlogic.gdx.backends.android.AndroidInputFactory;
+import com.badlogic.gdx.backends.android.surfaceview.GLSurfaceView20;
+import com.badlogic.gdx.backends.android.surfaceview.ResolutionStrategy;
+import com.badlogic.gdx.net.NetJavaImpl;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.GdxNativesLoader;
+import com.badlogic.gdx.utils.SnapshotArray;
 
 import android.app.Activity;
 import android.content.Context;
@@ -26,60 +21,49 @@ import android.util.Log;
 import android.view.WindowManager;
 
 import com.badlogic.gdx.Application;
-
-import core.AppContext;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.LifecycleListener;
 
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.MyKeyboardApplication;
 
 import java.util.ArrayList;
-import java.util.concurrent.SynchronousQueue;
-import java.util.concurrent.ThreadPoolExecutor;
-import java.util.concurrent.TimeUnit;
 
 import kotlin.reflect.r_2;
 
-import lifecycle.LifecycleHook;
-
 /**
- * Builds the rendering surface and publishes app, storage and graphics through AppContext for the
+ * Builds the rendering surface and publishes app, files and graphics through Gdx for the
  * controller and the view.
  */
 public final class EffectGdxApplication implements Application {
-    public Storage storage;
+    public AndroidFiles storage;
     public final Context context;
     public r_2 runtime;
-    public GdxInput input;
-    public GdxGraphics graphics;
+    public AndroidInput input;
+    public AndroidGraphics graphics;
     public AppTapEffectController controller;
 
-    public final ObjectList<Runnable> pendingRunnables;
-    public final ObjectList<Runnable> runnables;
+    public final Array<Runnable> pendingRunnables;
+    public final Array<Runnable> runnables;
 
     public final int logLevel;
 
     public EffectGdxApplication() {
-        new ObjectList<>();
+        new Array<>();
         this.context = MyKeyboardApplication.appContext;
-        this.runnables = new ObjectList<Runnable>();
-        new SnapshotList<>(true, 16, LifecycleHook.class);
+        this.runnables = new Array<Runnable>();
+        new SnapshotArray<>(true, 16, LifecycleListener.class);
         this.logLevel = 2;
-        this.pendingRunnables = new ObjectList<Runnable>();
+        this.pendingRunnables = new Array<Runnable>();
     }
 
     static {
-        // The flag is checked and set under the NativesLoader class lock, so the native libraries
-        // load once per process even if several classes initialise at the same time.
-        synchronized (NativesLoader.class) {
-            if (!NativesLoader.loaded) {
-                NativesLoader.loaded = true;
-                new LibraryLoader();
-                LibraryLoader.load();
-            }
-        }
+        // The native libraries load once per process even if several classes initialise at the
+        // same time.
+        GdxNativesLoader.load();
     }
 
     @Override
-    public final GdxGraphics a() {
+    public final AndroidGraphics getGraphics() {
         return graphics;
     }
 
@@ -91,12 +75,12 @@ public final class EffectGdxApplication implements Application {
      * Errors inside are swallowed. If graphics was never built, the return statement throws, and
      * the EffectView constructor catches it.
      */
-    public final GdxSurfaceView createView(AppTapEffectController controller, GdxConfig config) {
+    public final GLSurfaceView20 createView(AppTapEffectController controller, AndroidApplicationConfiguration config) {
         Context context = this.context;
         try {
             this.runtime = new r_2(1);
-            SizeStrategy sizeStrategy = config.sizeStrategy;
-            this.input = InputFactory.newInput(this, context, (this.graphics = new GdxGraphics(this, config, sizeStrategy)).view, config);
+            ResolutionStrategy sizeStrategy = config.resolutionStrategy;
+            this.input = AndroidInputFactory.newAndroidInput(this, context, (this.graphics = new AndroidGraphics(this, config, sizeStrategy)).getView(), config);
             new ArrayList<>();
             // 14 is USAGE_GAME and 4 is CONTENT_TYPE_SONIFICATION.
             AudioAttributes attributes = new AudioAttributes.Builder().setUsage(14).setContentType(4).build();
@@ -107,21 +91,19 @@ public final class EffectGdxApplication implements Application {
             }
             context.getFilesDir();
             context.getAssets();
-            this.storage = new Storage(context.getFilesDir().getAbsolutePath());
-            new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60L, TimeUnit.SECONDS, new SynchronousQueue<Runnable>(), new PoolThreadFactory());
-            new KeyedMap<>();
-            new KeyedMap<>();
+            this.storage = new AndroidFiles(context.getAssets(), context.getFilesDir().getAbsolutePath());
+            new NetJavaImpl(Integer.MAX_VALUE);
             this.controller = controller;
             new Handler();
             context.getSystemService("clipboard");
             // AppTapEffectController.reload and EffectView.emitEffect read these statics. They
             // stay unset if an earlier step threw.
-            AppContext.app = this;
-            AppContext.storage = this.storage;
-            AppContext.graphics = this.graphics;
+            Gdx.app = this;
+            Gdx.files = this.storage;
+            Gdx.graphics = this.graphics;
         } catch (Exception | OutOfMemoryError e) {
         }
-        return this.graphics.view;
+        return (GLSurfaceView20) this.graphics.getView();
     }
 
     public final void log(String tag, String message) {

@@ -4,13 +4,11 @@ import android.content.Context;
 import android.view.SurfaceView;
 import android.widget.FrameLayout;
 
-import backend.GdxConfig;
-
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
+import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
 import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
-
-import core.AppContext;
-
-import utils.ObjectList;
+import com.badlogic.gdx.utils.Array;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,11 +24,11 @@ public final class EffectView extends FrameLayout {
             this.controller = new AppTapEffectController(getContext(), temporary);
             getContext();
             EffectGdxApplication gdxApplication = new EffectGdxApplication();
-            GdxConfig config = new GdxConfig();
-            config.alphaBits = 8;
-            config.blueBits = 8;
-            config.greenBits = 8;
-            config.redBits = 8;
+            AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
+            config.a = 8;
+            config.b = 8;
+            config.g = 8;
+            config.r = 8;
             SurfaceView view = gdxApplication.createView(controller, config);
             // -2 is PixelFormat.TRANSLUCENT. Together with the 8-bit alpha channel and
             // setZOrderOnTop, the effects draw over the window on a see-through background.
@@ -43,7 +41,7 @@ public final class EffectView extends FrameLayout {
 
     public final void emitEffect(int x, int y, boolean yUp) {
         AppTapEffectController controller = this.controller;
-        ObjectList activeEffects = controller.activeEffects;
+        Array activeEffects = controller.activeEffects;
         // The check runs once per tap, before the group is added. A group with several pools can
         // push the count past 7.
         if (activeEffects.size <= 6) {
@@ -53,31 +51,30 @@ public final class EffectView extends FrameLayout {
                     // Round robin over the groups, e.g. with 3 groups and groupIndex 2 this picks
                     // group 0.
                     List list = (List) emitterGroups.get(controller.groupIndex = (controller.groupIndex + 1) % emitterGroups.size());
-                    for (com.badlogic.gdx.graphics.g2d.b_2 pool : (List<com.badlogic.gdx.graphics.g2d.b_2>) list) {
-                        com.badlogic.gdx.graphics.g2d.b_2.a_2 effect = (com.badlogic.gdx.graphics.g2d.b_2.a_2) pool.c();
+                    for (ParticleEffectPool pool : (List<ParticleEffectPool>) list) {
+                        ParticleEffectPool.PooledEffect effect = pool.obtain();
 
                         int ordinal = controller.direction.ordinal();
                         // Ordinal 1 is TOP and spawns at the top-left corner, ordinal 2 is BOTTOM
                         // and spawns at the origin, and FLOAT spawns at the tap.
                         if (ordinal == 1) {
-                            effect.d(0.0f, (float) AppContext.graphics.height);
+                            effect.setPosition(0.0f, (float) Gdx.graphics.getHeight());
                         } else if (ordinal == 2) {
-                            effect.d(0.0f, 0.0f);
+                            effect.setPosition(0.0f, 0.0f);
                         } else if (!yUp) {
                             // View y grows downward but the effect y grows upward, e.g. height 800
                             // and y 100 give 700.
-                            effect.d(x, ((float) AppContext.graphics.height) - y);
+                            effect.setPosition(x, ((float) Gdx.graphics.getHeight()) - y);
                         } else {
-                            effect.d(x, y);
+                            effect.setPosition(x, y);
                         }
                         activeEffects.add(effect);
 
-                        ObjectList emitters = effect.a_5;
+                        Array<ParticleEmitter> emitters = effect.getEmitters();
                         int count = emitters.size;
                         for (int i3 = 0; i3 < count; i3++) {
                             ParticleEmitter particleEmitter = (ParticleEmitter) emitters.get(i3);
-                            particleEmitter.K = true;
-                            particleEmitter.X = particleEmitter.W;
+                            particleEmitter.allowCompletion();
                         }
                         controller.spawnTimes.put(effect, Long.valueOf(System.currentTimeMillis()));
                     }

@@ -84,6 +84,6 @@ public class AppBatteryBoostActivity extends BoostRandomActivity {
         });
         MemoryUtils.getMemoryInfo(this);
         z_2.n(this);
-        animation.e.c.addListener(new BatteryBoostAnimatorListener(this));
+        animation.addAnimatorListener(new BatteryBoostAnimatorListener(this));
     }
 }

@@ -7,14 +7,14 @@ import android.util.AttributeSet;
 
 import java.text.DecimalFormat;
 
-import widget.BaseTextView;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import app.boost.ui.CounterUpdateListener;
 
 /**
  * Animates text views counting increasing or decreasing values.
  */
-public class AppCounterTextView extends BaseTextView {
+public class AppCounterTextView extends AppCompatTextView {
 
     public DecimalFormat decimalFormat;
 

@@ -91,7 +91,7 @@ public class AppRamBoostActivity extends BoostRandomActivity {
         });
         memoryInfo = MemoryUtils.getMemoryInfo(this);
         z_2.n(this);
-        animation.e.c.addListener(new RamBoostAnimatorListener(this));
+        animation.addAnimatorListener(new RamBoostAnimatorListener(this));
     }
 
 

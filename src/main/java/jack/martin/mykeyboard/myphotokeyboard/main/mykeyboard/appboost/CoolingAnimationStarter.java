@@ -23,13 +23,13 @@ public final class CoolingAnimationStarter implements Runnable {
     public final void run() {
         AppCpuCoolActivity activityInstance = this.activity;
         activityInstance.finishedAnimation.setVisibility(View.VISIBLE);
-        activityInstance.finishedAnimation.f();
+        activityInstance.finishedAnimation.playAnimation();
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 CoolingAnimationStarter.this.activity.finishedAnimation.setVisibility(View.GONE);
                 CoolingAnimationStarter.this.activity.startAnimation.setVisibility(View.VISIBLE);
-                CoolingAnimationStarter.this.activity.startAnimation.f();
+                CoolingAnimationStarter.this.activity.startAnimation.playAnimation();
             }
         }, 4000L);
     }

@@ -110,8 +110,8 @@ public class AppDownloadParallaxWallActivity extends HostActivity {
             finish();
             return;
         }
-        final com.faltenreich.skeletonlayout.c_2 mainSkeleton = com.faltenreich.skeletonlayout.d_2.a((RelativeLayout)findViewById(2131427430));
-        mainSkeleton.b();
+        final com.faltenreich.skeletonlayout.Skeleton mainSkeleton = com.faltenreich.skeletonlayout.SkeletonLayoutUtils.createSkeleton((RelativeLayout)findViewById(2131427430));
+        mainSkeleton.showSkeleton();
         adHelper.loadBanner(this, (RelativeLayout)findViewById(2131427429),  "3dBanner", mainSkeleton);
 
         if (WallpaperUtils.isOnline())

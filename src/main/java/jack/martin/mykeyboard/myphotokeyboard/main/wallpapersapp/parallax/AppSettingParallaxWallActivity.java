@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.preference.PreferenceManager;
 import ads.AdManager;
 import app.wallpaper.DeviceUtils;
 
@@ -17,7 +19,7 @@ import app.wallpaper.DeviceUtils;
  * preferences, and refreshIcons then redraws all buttons from the stored values, so the screen
  * shows what is saved rather than keeping its own state.
  */
-public class AppSettingParallaxWallActivity extends g.e_2 implements View.OnClickListener {
+public class AppSettingParallaxWallActivity extends AppCompatActivity implements View.OnClickListener {
 
 
     public AdManager adLoader;
@@ -34,7 +36,7 @@ public class AppSettingParallaxWallActivity extends g.e_2 implements View.OnClic
         }
         DeviceUtils.applyFullScreen(this, getWindow());
         setContentView(2131624337);
-        getSharedPreferences(g0.b_2.b(this), 0).edit();
+        PreferenceManager.getDefaultSharedPreferences(this).edit();
         adLoader =new AdManager(getApplicationContext());
         ((ImageView) findViewById(2131428287)).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -54,9 +56,9 @@ public class AppSettingParallaxWallActivity extends g.e_2 implements View.OnClic
         findViewById(2131429252).setOnClickListener(this);
         // The skeleton starts before the native ad request and is handed to the loader with the ad
         // container.
-        com.faltenreich.skeletonlayout.c_2 skeleton =  com.faltenreich.skeletonlayout.d_2.a((RelativeLayout) findViewById(2131427430));
+        com.faltenreich.skeletonlayout.Skeleton skeleton =  com.faltenreich.skeletonlayout.SkeletonLayoutUtils.createSkeleton((RelativeLayout) findViewById(2131427430));
 
-        skeleton.b();
+        skeleton.showSkeleton();
         adLoader.loadNativeInverse(this, (RelativeLayout) findViewById(2131427429),"GifNative", skeleton);
         // Runs once here so the buttons show the saved values as soon as the screen opens.
         refreshIcons();

@@ -19,6 +19,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,7 +33,7 @@ import java.io.File;
  * Shows one category's wallpapers in a 3-column grid. Download state lives in isDownloading and in
  * the "isStart", "thumbname" and "images" preferences.
  */
-public class AppWallPGalleryActivity extends g.e_2
+public class AppWallPGalleryActivity extends AppCompatActivity
 {
   public boolean isDownloading = false;
   public PreviewGalleryAdapter galleryAdapter;
@@ -79,14 +81,14 @@ public final void onCreate(Bundle paramBundle)
       setRequestedOrientation(1);
     DeviceUtils.applyFullScreen(this, getWindow());
     setContentView(2131624016);
-    prefs = g0.b_2.a(getApplicationContext());
+    prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
     prefsEditor = prefs.edit();
 
 
     Context context = getApplicationContext();
     adLoader =new AdManager(context);
-    com.faltenreich.skeletonlayout.c_2 skeleton =  com.faltenreich.skeletonlayout.d_2.a((RelativeLayout) findViewById(2131427430));
-    skeleton.b();
+    com.faltenreich.skeletonlayout.Skeleton skeleton =  com.faltenreich.skeletonlayout.SkeletonLayoutUtils.createSkeleton((RelativeLayout) findViewById(2131427430));
+    skeleton.showSkeleton();
     adLoader.loadBanner(this,(RelativeLayout)findViewById(2131427429),"WallBanner",skeleton);
     ((ImageView)findViewById(2131428287)).setOnClickListener(new View.OnClickListener() {
       @Override

@@ -7,11 +7,8 @@ import livewallpaper.BaseLiveWallpaperService;
 import livewallpaper.BaseLiveWallpaperService.CreateSceneEvent;
 import livewallpaper.BaseLiveWallpaperService.GameCreatedEvent;
 import livewallpaper.BaseLiveWallpaperService.PopulateSceneEvent;
-import options.TextureOptions;
 import particles.Particle;
-import region.TextureRegion;
 import scene.MatrixScene;
-import source.BitmapSource;
 import sprite.ParallaxLayer;
 import text.StringConcat;
 import app.texture.BaseTexture;
@@ -29,6 +26,10 @@ import java.io.File;
 import prefs.PrefsHelper;
 
 import org.andengine.engine.options.ScreenOrientation;
+import org.andengine.opengl.texture.TextureOptions;
+import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlasTextureRegionFactory;
+import org.andengine.opengl.texture.atlas.bitmap.source.FileBitmapTextureAtlasSource;
+import org.andengine.opengl.texture.region.TextureRegion;
 import org.andengine.util.debug.Debug;
 
 public class AppMyWallpaperService extends BaseLiveWallpaperService implements
@@ -108,13 +109,13 @@ public class AppMyWallpaperService extends BaseLiveWallpaperService implements
 				if(i<fileCount){
 					// Layers below fileCount use the user's MyBitmap_<i>.png under "Path"; higher
 					// layers fall back to the folder file named in layerFiles.
-					regions[i] = kotlin.reflect.full.a_2.s(
-							bitmapTextures[i], BitmapSource.fromFile(new File(StringConcat.appendIntTo(new StringBuilder().append(PrefsHelper.getPrefs(getApplicationContext()).getString("Path", "") + "/MyBitmap_"), i, ".png"))));
+					regions[i] = BitmapTextureAtlasTextureRegionFactory.createFromSource(
+							bitmapTextures[i], FileBitmapTextureAtlasSource.create(new File(StringConcat.appendIntTo(new StringBuilder().append(PrefsHelper.getPrefs(getApplicationContext()).getString("Path", "") + "/MyBitmap_"), i, ".png"))), 0, 0);
 					bitmapTextures[i].toggleRegistration();
 				}
 				else{
-					regions[i] = kotlin.reflect.full.a_2.s(bitmapTextures[i],
-							BitmapSource.fromFile(new File(PrefsHelper.getPrefs(getApplicationContext()).getString("GfxWallpaperDataPath",null)+"/"+wallpaperFolder, layerFiles[i])));
+					regions[i] = BitmapTextureAtlasTextureRegionFactory.createFromSource(bitmapTextures[i],
+							FileBitmapTextureAtlasSource.create(new File(PrefsHelper.getPrefs(getApplicationContext()).getString("GfxWallpaperDataPath",null)+"/"+wallpaperFolder, layerFiles[i])), 0, 0);
 
 					bitmapTextures[i].toggleRegistration();
 
@@ -168,8 +169,8 @@ public class AppMyWallpaperService extends BaseLiveWallpaperService implements
 
 		for (int i = 0; i < layerCount; i++) {
 			if(!layerFiles[i].equalsIgnoreCase("")){
-				regions[i] = kotlin.reflect.full.a_2.s(bitmapTextures[i],
-						BitmapSource.fromFile(new File(PrefsHelper.getPrefs(getApplicationContext()).getString("GfxWallpaperDataPath",null)+"/"+wallpaperFolder, layerFiles[i])));
+				regions[i] = BitmapTextureAtlasTextureRegionFactory.createFromSource(bitmapTextures[i],
+						FileBitmapTextureAtlasSource.create(new File(PrefsHelper.getPrefs(getApplicationContext()).getString("GfxWallpaperDataPath",null)+"/"+wallpaperFolder, layerFiles[i])), 0, 0);
 
 				bitmapTextures[i].toggleRegistration();
 			}
@@ -301,8 +302,8 @@ public class AppMyWallpaperService extends BaseLiveWallpaperService implements
         		this.bitmapTextures[i] = new BitmapTexture(engine.textureManager,TextureOptions.DEFAULT);
         	}
         	for (int i = 0; i < layerCount; i++) {
-				this.regions[i] = kotlin.reflect.full.a_2.s(
-						this.bitmapTextures[i], BitmapSource.fromFile(new File(PrefsHelper.getPrefs(getApplicationContext()).getString("GfxWallpaperDataPath",null)+"/"+wallpaperFolder, layerFiles[i])));
+				this.regions[i] = BitmapTextureAtlasTextureRegionFactory.createFromSource(
+						this.bitmapTextures[i], FileBitmapTextureAtlasSource.create(new File(PrefsHelper.getPrefs(getApplicationContext()).getString("GfxWallpaperDataPath",null)+"/"+wallpaperFolder, layerFiles[i])), 0, 0);
 				bitmapTextures[i].toggleRegistration();
         	}
 			this.rollSpeedX = Integer.parseInt(getString(R.string.roll_amount_x1));
@@ -317,13 +318,13 @@ public class AppMyWallpaperService extends BaseLiveWallpaperService implements
 			int fileCount = new File(PrefsHelper.getPrefs(getApplicationContext()).getString("GfxWallpaperDataPath",null)+"/"+wallpaperFolder).list().length - 1;
 			for (int i = 0; i < layerCount; i++) {
 					if(i<fileCount){
-						this.regions[i] = kotlin.reflect.full.a_2.s(
-								this.bitmapTextures[i], BitmapSource.fromFile(new File(StringConcat.appendIntTo(new StringBuilder().append(PrefsHelper.getPrefs(getApplicationContext()).getString("Path", "") + "/MyBitmap_"), i, ".png"))));
+						this.regions[i] = BitmapTextureAtlasTextureRegionFactory.createFromSource(
+								this.bitmapTextures[i], FileBitmapTextureAtlasSource.create(new File(StringConcat.appendIntTo(new StringBuilder().append(PrefsHelper.getPrefs(getApplicationContext()).getString("Path", "") + "/MyBitmap_"), i, ".png"))), 0, 0);
 						bitmapTextures[i].toggleRegistration();
 					}
 					else{
-						this.regions[i] = kotlin.reflect.full.a_2.s(bitmapTextures[i],
-								BitmapSource.fromFile(new File(PrefsHelper.getPrefs(getApplicationContext()).getString("GfxWallpaperDataPath",null)+"/"+wallpaperFolder, layerFiles[i])));
+						this.regions[i] = BitmapTextureAtlasTextureRegionFactory.createFromSource(bitmapTextures[i],
+								FileBitmapTextureAtlasSource.create(new File(PrefsHelper.getPrefs(getApplicationContext()).getString("GfxWallpaperDataPath",null)+"/"+wallpaperFolder, layerFiles[i])), 0, 0);
 
 						bitmapTextures[i].toggleRegistration();
 
@@ -336,10 +337,10 @@ public class AppMyWallpaperService extends BaseLiveWallpaperService implements
         // throws from here.
         final BaseLiveWallpaperService service = pCreateSceneEvent.getService();
         try {
-                Debug.a(service.getClass().getSimpleName() + ".onCreateScene @(Thread: '" + Thread.currentThread().getName() + "')");
+                Debug.d(service.getClass().getSimpleName() + ".onCreateScene @(Thread: '" + Thread.currentThread().getName() + "')");
 				((AppMyWallpaperService)service).populateScene(pCreateSceneEvent.getSceneEvent());
         } catch (final Throwable t) {
-                Debug.b(service.getClass().getSimpleName() + ".onCreateScene failed. @(Thread: '" + Thread.currentThread().getName() + "')", t);
+                Debug.e(service.getClass().getSimpleName() + ".onCreateScene failed. @(Thread: '" + Thread.currentThread().getName() + "')", t);
         }
 	}
 	
@@ -350,10 +351,10 @@ public class AppMyWallpaperService extends BaseLiveWallpaperService implements
 
         final BaseLiveWallpaperService service = pPopulateSceneEvent.getService();
         try {
-                Debug.a(service.getClass().getSimpleName() + ".onPopulateScene @(Thread: '" + Thread.currentThread().getName() + "')");
+                Debug.d(service.getClass().getSimpleName() + ".onPopulateScene @(Thread: '" + Thread.currentThread().getName() + "')");
 				((AppMyWallpaperService)service).gameCreated(pPopulateSceneEvent.getGameCreatedEvent());
         } catch (final Throwable t) {
-                Debug.b(service.getClass().getSimpleName() + ".onPopulateScene failed. @(Thread: '" + Thread.currentThread().getName() + "')", t);
+                Debug.e(service.getClass().getSimpleName() + ".onPopulateScene failed. @(Thread: '" + Thread.currentThread().getName() + "')", t);
         }
 	}
 	
@@ -393,10 +394,10 @@ public class AppMyWallpaperService extends BaseLiveWallpaperService implements
 		
                 final BaseLiveWallpaperService service = pGameCreatedEvent.getService();
                 try {
-                        Debug.a(service.getClass().getSimpleName() + ".onGameCreated @(Thread: '" + Thread.currentThread().getName() + "')");
+                        Debug.d(service.getClass().getSimpleName() + ".onGameCreated @(Thread: '" + Thread.currentThread().getName() + "')");
                         service.createGame();
                 } catch (final Throwable t) {
-                        Debug.b(service.getClass().getSimpleName() + ".onGameCreated failed. @(Thread: '" + Thread.currentThread().getName() + "')", t);
+                        Debug.e(service.getClass().getSimpleName() + ".onGameCreated failed. @(Thread: '" + Thread.currentThread().getName() + "')", t);
                 }
 		
                 // Runs even when createGame failed; this loads the layers again and starts sensor

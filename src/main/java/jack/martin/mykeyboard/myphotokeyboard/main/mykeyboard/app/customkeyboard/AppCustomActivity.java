@@ -14,12 +14,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.crowdfire.cfalertdialog.CFAlertDialog;
-import com.faltenreich.skeletonlayout.c_2;
-import com.faltenreich.skeletonlayout.d_2;
+import com.faltenreich.skeletonlayout.Skeleton;
+import com.faltenreich.skeletonlayout.SkeletonLayoutUtils;
 
 import ui.keyboardsettings.KeyboardThemeFragment;
 
@@ -78,16 +78,16 @@ public class AppCustomActivity extends ThemeHostActivity {
             editorFragment.activity = this;
         }
         FragmentManager fragmentManager = getSupportFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
-        transaction.d(editorFragment, 2131427992);
-        transaction.f(false);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(2131427992, editorFragment);
+        transaction.commit();
         // The saved shadow value must be read before the next line resets it to 0. Later opens
         // then start from 0 unless something writes it again.
         textShadowValue = SharedPrefs.getFloat2(getApplicationContext(), "text_shadow_value", 0.0f);
         SharedPrefs.putFloat2(getApplicationContext(), "text_shadow_value", 0.0f);
         // The skeleton wrapping the ad container is handed to loadBanner with the banner slot.
-        c_2 skeletonLayout = d_2.a((RelativeLayout) findViewById(2131427430));
-        skeletonLayout.b();
+        Skeleton skeletonLayout = SkeletonLayoutUtils.createSkeleton((RelativeLayout) findViewById(2131427430));
+        skeletonLayout.showSkeleton();
         adManager.loadBanner(this, (RelativeLayout) findViewById(2131427429), "TabFull", skeletonLayout);
     }
 
@@ -115,17 +115,17 @@ public class AppCustomActivity extends ThemeHostActivity {
      */
     public final void showDiscardDialog() {
         View dialogView = View.inflate(getApplicationContext(), 2131624089, null);
-        c_2 skeletonLayout = d_2.a((RelativeLayout) dialogView.findViewById(2131427430));
-        skeletonLayout.b();
+        Skeleton skeletonLayout = SkeletonLayoutUtils.createSkeleton((RelativeLayout) dialogView.findViewById(2131427430));
+        skeletonLayout.showSkeleton();
         adManager.loadNativeNormal(this, (RelativeLayout) dialogView.findViewById(2131427429), "SimpleThemeBackNative", skeletonLayout);
         CFAlertDialog.Builder builder = new CFAlertDialog.Builder(this);
-        builder.a.f = CFAlertDialog.CFAlertStyle.BOTTOM_SHEET;
-        builder.c(dialogView);
-        builder.a.e = "Quit Without Saving?";
-        builder.a.d = "Do you want to discard your theme changes?";
-        builder.a("Yes", -1, CFAlertDialog.CFAlertActionStyle.POSITIVE,
+        builder.setDialogStyle(CFAlertDialog.CFAlertStyle.BOTTOM_SHEET);
+        builder.setHeaderView(dialogView);
+        builder.setTitle("Quit Without Saving?");
+        builder.setMessage("Do you want to discard your theme changes?");
+        builder.addButton("Yes", -1, -1, CFAlertDialog.CFAlertActionStyle.POSITIVE,
                 CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, new DialogActionClickListener(this, 4));
-        builder.a("No", -1, CFAlertDialog.CFAlertActionStyle.NEGATIVE,
+        builder.addButton("No", -1, -1, CFAlertDialog.CFAlertActionStyle.NEGATIVE,
                 CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, new DialogDismissClickListener(3));
         discardDialog = builder;
     }
@@ -139,7 +139,7 @@ public class AppCustomActivity extends ThemeHostActivity {
         try {
             showDiscardDialog();
             if (discardDialog != null) {
-                discardDialog.d();
+                discardDialog.show();
             } else {
                 finish();
                 KeyboardThemeFragment fragment = editorFragment;

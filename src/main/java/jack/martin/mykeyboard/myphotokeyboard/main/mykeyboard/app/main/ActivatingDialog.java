@@ -16,8 +16,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.faltenreich.skeletonlayout.c_2;
-import com.faltenreich.skeletonlayout.d_2;
+import com.faltenreich.skeletonlayout.Skeleton;
+import com.faltenreich.skeletonlayout.SkeletonLayoutUtils;
 
 import ads.AdManager;
 
@@ -100,8 +100,8 @@ public final class ActivatingDialog extends Dialog {
              }
         });
         animator.start();
-        c_2 skeleton = d_2.a(findViewById(R.id.shimmer_content));
-        skeleton.b();
+        Skeleton skeleton = SkeletonLayoutUtils.createSkeleton(findViewById(R.id.shimmer_content));
+        skeleton.showSkeleton();
 
         // The native container is looked up after the animator starts, so loading it does not
         // delay the progress.

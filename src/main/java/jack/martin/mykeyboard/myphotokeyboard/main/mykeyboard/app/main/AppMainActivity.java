@@ -41,15 +41,14 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.JobIntentService;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.x_2;
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.balysv.materialripple.MaterialRippleLayout;
 import com.crowdfire.cfalertdialog.CFAlertDialog;
-import com.faltenreich.skeletonlayout.c_2;
-import com.faltenreich.skeletonlayout.d_2;
+import com.faltenreich.skeletonlayout.Skeleton;
+import com.faltenreich.skeletonlayout.SkeletonLayoutUtils;
 import com.google.android.material.navigation.NavigationView;
 import com.mxn.soul.flowingdrawer_core.FlowingDrawer;
 
@@ -70,7 +69,7 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class AppMainActivity extends AppKeyboardToggleActivity implements NavigationView.a_2, x_2.n_2 {
+public class AppMainActivity extends AppKeyboardToggleActivity implements NavigationView.OnNavigationItemSelectedListener, FragmentManager.OnBackStackChangedListener {
     public boolean hasShowFragmentExtra = false;
     public int currentNavId = 0;
     public Toolbar toolbar;
@@ -99,7 +98,7 @@ public class AppMainActivity extends AppKeyboardToggleActivity implements Naviga
     public CoinPrefs adManager;
     public ShowGiftRunnable hideRunnable;
    public Handler uiHandler;
-    public static CFAlertDialog.a_2 exitDialog;
+    public static CFAlertDialog.Builder exitDialog;
     public IabHelper billingHelper;
     public LottieAnimationView giftAnimation;
     public AdManager adHelper;
@@ -179,41 +178,35 @@ public class AppMainActivity extends AppKeyboardToggleActivity implements Naviga
                 String tag = "main";
                 validateFragmentName(tag);
                 currentNavId = R.id.nav_launcher;
-                if (x().y() > 1) {
-                    x_2 fragmentManager = x();
-                    fragmentManager.q(fragmentManager.new p_2(-1, 0), false);
+                if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
+                    FragmentManager fragmentManager = getSupportFragmentManager();
+                    fragmentManager.popBackStack();
                 }
-                y_2 fragMan = x();
-                a_2 transaction = new a_2(fragMan);
-                transaction.d(frag, 2131427992);
-                if (x().y() == 0) {
+                FragmentManager fragMan = getSupportFragmentManager();
+                FragmentTransaction transaction = fragMan.beginTransaction();
+                transaction.replace(2131427992, frag);
+                if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
                     // If this throws, the outer catch swallows it and no fragment is shown.
-                    if (!transaction.h)
-                        throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-                    transaction.g = true;
                     // The back-stack name must stay "main": syncNavigationSelection validates the
                     // top entry's name and throws IllegalFragmentName for anything else.
-                    transaction.i = "main";
+                    transaction.addToBackStack("main");
                 }
-                // If committing with f(false) throws IllegalStateException, the same fragment is
-                // put into a second transaction, committed with f(true), and followed by s(true)
-                // and x(). Any exception from that retry is swallowed by the outer catch.
+                // If commit() throws IllegalStateException, the same fragment is put into a
+                // second transaction, committed allowing state loss, and followed by
+                // executePendingTransactions(). Any exception from that retry is swallowed by the
+                // outer catch.
                 try {
-                    transaction.f(false);
+                    transaction.commit();
                 } catch (IllegalStateException ignored2) {
-                    y_2 fragMan_two = x();
-                    a_2 transactionTwo = new a_2(fragMan_two);
-                    transactionTwo.d(frag, 2131427992);
-                    if (x().y() == 0) {
-                        if (!transactionTwo.h)
-                            throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-                        transactionTwo.g = true;
-                        transactionTwo.i = "main";
+                    FragmentManager fragMan_two = getSupportFragmentManager();
+                    FragmentTransaction transactionTwo = fragMan_two.beginTransaction();
+                    transactionTwo.replace(2131427992, frag);
+                    if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
+                        transactionTwo.addToBackStack("main");
                     }
-                    transactionTwo.f(true);
-                    x_2 exMan = x();
-                    exMan.s(true);
-                    exMan.x();
+                    transactionTwo.commitAllowingStateLoss();
+                    FragmentManager exMan = getSupportFragmentManager();
+                    exMan.executePendingTransactions();
                 }
             }
         } catch (Exception ignored) {
@@ -249,7 +242,7 @@ public class AppMainActivity extends AppKeyboardToggleActivity implements Naviga
 
             }
             if (intent.getBooleanExtra("open_drawer", false)) {
-                drawer.e(true);
+                drawer.openMenu(true);
                 intent.removeExtra("open_drawer");
             }
 
@@ -265,9 +258,9 @@ public class AppMainActivity extends AppKeyboardToggleActivity implements Naviga
                     navigateToNavId(R.id.nav_launcher);
                     if (intent.hasExtra("show_more") && intent.getBooleanExtra("show_more",
                             false)) {
-                        drawer.e(true);
+                        drawer.openMenu(true);
                     } else {
-                        drawer.k();
+                        drawer.closeMenu();
 
                     }
 
@@ -292,26 +285,25 @@ public class AppMainActivity extends AppKeyboardToggleActivity implements Naviga
         @SuppressLint("InflateParams") View customView = View.inflate(getApplicationContext(), R.layout.exit_dialog_native, null);
 
         RelativeLayout shimmer = customView.findViewById(R.id.nativeShimmerParent);
-        c_2 skeleton = d_2.a(shimmer);
-        skeleton.b();
+        Skeleton skeleton = SkeletonLayoutUtils.createSkeleton(shimmer);
+        skeleton.showSkeleton();
         RelativeLayout nativeContainer = customView.findViewById(R.id.nativeContainer);
 
         adHelper.loadNativeNormal(this, nativeContainer, "BackNative", skeleton);
         try {
-            CFAlertDialog.a_2 builder = new CFAlertDialog.a_2(this);
-            builder.a.f = CFAlertDialog.CFAlertStyle.BOTTOM_SHEET;
-            builder.c(customView);
-            CFAlertDialog.c_2 params = builder.a;
-            params.e = "Exit Dialog";
-            params.d = "Are You Want to Exit?";
-            params.k = false;
-            builder.a("Yes", Color.RED, CFAlertDialog.CFAlertActionStyle.POSITIVE, CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, new DialogClickListener(this, 2));
+            CFAlertDialog.Builder builder = new CFAlertDialog.Builder(this);
+            builder.setDialogStyle(CFAlertDialog.CFAlertStyle.BOTTOM_SHEET);
+            builder.setHeaderView(customView);
+            builder.setTitle("Exit Dialog");
+            builder.setMessage("Are You Want to Exit?");
+            builder.setCancelable(false);
+            builder.addButton("Yes", -1, Color.RED, CFAlertDialog.CFAlertActionStyle.POSITIVE, CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, new DialogClickListener(this, 2));
             builder.
-                    a("No", Color.GREEN, CFAlertDialog.CFAlertActionStyle.NEGATIVE, CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, new DialogCloseListener(2));
+                    addButton("No", -1, Color.GREEN, CFAlertDialog.CFAlertActionStyle.NEGATIVE, CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, new DialogCloseListener(2));
 
-            builder.a("Rate Us", getResources().getColor(R.color.background), CFAlertDialog.CFAlertActionStyle.NEGATIVE, CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, new DialogActionClickListener(this, 4));
+            builder.addButton("Rate Us", -1, getResources().getColor(R.color.background), CFAlertDialog.CFAlertActionStyle.NEGATIVE, CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, new DialogActionClickListener(this, 4));
             exitDialog = builder;
-            exitDialog.b();
+            exitDialog.create();
         } catch (Exception ignored) {
             exitDialog = null;
         }
@@ -392,9 +384,8 @@ public class AppMainActivity extends AppKeyboardToggleActivity implements Naviga
             case R.id.nav_launcher:
                 Log.d("TAG", "id main");
                 navigateToNavId(id);
-                x_2 fragmentManager = x();
-                fragmentManager.s(true);
-                fragmentManager.x();
+                FragmentManager fragmentManager = getSupportFragmentManager();
+                fragmentManager.executePendingTransactions();
                 View view = findViewById(R.id.relative_trending);
                 ViewUtils.revealView(view, null, true, 0, 0, 270);
                 break;
@@ -406,7 +397,7 @@ public class AppMainActivity extends AppKeyboardToggleActivity implements Naviga
 
     /**
      * isGift decides visibility and clickability. The animation is set in both branches, so the
-     * delayed f() call 500 ms later always has one. Errors are swallowed, including a null
+     * delayed playAnimation() call 500 ms later always has one. Errors are swallowed, including a null
      * giftAnimation.
      */
     public final void refreshGiftAnimation() {
@@ -423,7 +414,7 @@ public class AppMainActivity extends AppKeyboardToggleActivity implements Naviga
             }
             new Handler().postDelayed(() -> {
                 try {
-                    giftAnimation.f();
+                    giftAnimation.playAnimation();
                 } catch (Exception ignored) {
                 }
             }, 500);
@@ -432,22 +423,22 @@ public class AppMainActivity extends AppKeyboardToggleActivity implements Naviga
     }
 
     /**
-     * Reads the last entry of d at index x().y() - 1; its name must be "main" or
+     * Reads the back-stack entry at getBackStackEntryCount() - 1; its name must be "main" or
      * IllegalFragmentName is thrown. Callers from onCreate run it inside a catch-all.
      */
     public final void syncNavigationSelection() {
-        x_2 fragManager = x();
+        FragmentManager fragManager = getSupportFragmentManager();
         NavigationView navView = navigationView;
-        int index = fragManager.y() - 1;
-        x_2.j_2 back = (x_2.j_2) fragManager.d.get(index);
+        int index = fragManager.getBackStackEntryCount() - 1;
+        FragmentManager.BackStackEntry back = fragManager.getBackStackEntryAt(index);
         validateFragmentName(back.getName());
         navView.setCheckedItem(R.id.nav_launcher);
     }
 
     // Back stack changed: keep the drawer selection in sync or close when empty
     @Override
-    public final void j() {
-        if (x().y() > 0) {
+    public final void onBackStackChanged() {
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
             syncNavigationSelection();
         } else {
             // When the count drops to zero the activity finishes, so popping the last entry closes
@@ -458,9 +449,9 @@ public class AppMainActivity extends AppKeyboardToggleActivity implements Naviga
     }
 
     @Override
-    public final boolean k() {
+    public final boolean onSupportNavigateUp() {
         // Always reports true, whatever the superclass returns.
-        super.k();
+        super.onSupportNavigateUp();
         return true;
     }
 
@@ -488,9 +479,9 @@ public class AppMainActivity extends AppKeyboardToggleActivity implements Naviga
                 homeLayout.setVisibility(View.VISIBLE);
                 return;
             }
-            if (drawer.a) {
-                drawer.k();
-            } else if (x().y() > 1) {
+            if (drawer.isMenuVisible()) {
+                drawer.closeMenu();
+            } else if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
                 // hasShowFragmentExtra is set by a "show_fragment" intent, and once it is set back
                 // finishes instead of rebuilding the launcher fragment.
                 if (hasShowFragmentExtra) {
@@ -510,7 +501,7 @@ public class AppMainActivity extends AppKeyboardToggleActivity implements Naviga
                     try {
                         showExitDialog();
                         if (exitDialog != null) {
-                            exitDialog.d();
+                            exitDialog.show();
 
                         }
                     } catch (Exception ignored) {
@@ -524,7 +515,7 @@ public class AppMainActivity extends AppKeyboardToggleActivity implements Naviga
             try {
                 showExitDialog();
                 if (exitDialog != null) {
-                    exitDialog.d();
+                    exitDialog.show();
 
                 }
             } catch (Exception ignored2) {
@@ -661,43 +652,19 @@ public class AppMainActivity extends AppKeyboardToggleActivity implements Naviga
         shortcutIcon12.setOnClickListener(new SettingsClickListener(this));
 
         // Install the toolbar as the support action bar
-        g.h_2 delegate = (g.h_2) A();
-        Object host = delegate.c;
-        if (host instanceof Activity) {
-            delegate.C();
-            g.a_2 currentActionBar = delegate.h_4;
-            // An action bar supplied by the window decor cannot be replaced. The theme must set
-            // windowActionBar to false, otherwise onCreate throws here outside any catch.
-            if (currentActionBar instanceof g.s_2) {
-                throw new IllegalStateException("This Activity already has an action bar supplied by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set windowActionBar to false in your theme to use a Toolbar instead.");
-            }
-            delegate.i = null;
-            if (currentActionBar != null) {
-                currentActionBar.h();
-            }
-            delegate.h_4 = null;
-            if (toolbar != null) {
-                g.p_2 toolbarActionBar = new g.p_2(toolbar, host instanceof Activity ? ((Activity) host).getTitle() : delegate.j, delegate.f_3);
-                delegate.h_4 = toolbarActionBar;
-                delegate.f_3.b = toolbarActionBar.c;
-            } else {
-                delegate.f_3.b = null;
-            }
-            delegate.g();
-        }
+        // An action bar supplied by the window decor cannot be replaced. The theme must set
+        // windowActionBar to false, otherwise onCreate throws here outside any catch.
+        setSupportActionBar(toolbar);
 
         toolbar.setNavigationOnClickListener(new DrawerClickListener(this));
-        B().n();
-        B().o();
-        B().m(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         drawer.setTouchMode(1);
 
-        x_2 fragmentManager = x();
-        if (fragmentManager.l == null) {
-            fragmentManager.l = new ArrayList<>();
-        }
-        fragmentManager.l.add(this);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        fragmentManager.addOnBackStackChangedListener(this);
 
         onboardingHelper = new OnboardingHelper(this);
         try {
@@ -737,8 +704,8 @@ public class AppMainActivity extends AppKeyboardToggleActivity implements Naviga
         } catch (Exception ignore) {
         }
         RelativeLayout shimmer = findViewById(R.id.nativeShimmerParent);
-        c_2 skeleton = d_2.a(shimmer);
-        skeleton.b();
+        Skeleton skeleton = SkeletonLayoutUtils.createSkeleton(shimmer);
+        skeleton.showSkeleton();
         RelativeLayout adView = findViewById(R.id.nativeContainer);
 
         adHelper.loadBanner(this, adView, "TabFull", skeleton);
@@ -936,8 +903,8 @@ public class AppMainActivity extends AppKeyboardToggleActivity implements Naviga
     }
 
     @Override
-    public final void z() {
-        super.z();
+    public final void onResumeFragments() {
+        super.onResumeFragments();
 
         // The launch intent is handled here and later ones in onNewIntent; both go through
         // handleIntent, which removes extras once they have been used.
@@ -949,9 +916,8 @@ public class AppMainActivity extends AppKeyboardToggleActivity implements Naviga
      */
     public static class IllegalFragmentName extends IllegalArgumentException {
         public IllegalFragmentName(String fragName) {
-            super(androidx.privacysandbox.ads.adservices.java.internal.a_2.j(
-                    "No fragment associated with name '", fragName,
-                    "'."));
+            super("No fragment associated with name '" + fragName
+                    + "'.");
         }
     }
 

@@ -28,12 +28,12 @@ public final class DrawerClickListener implements View.OnClickListener {
         } catch (Exception ignored) { }
 
         // Any state value other than the four listed does nothing.
-        int drawerState = mainActivity.drawer.x;
+        int drawerState = mainActivity.drawer.getDrawerState();
         // 8 and 6: open or opening, 0 and 1: closed or closing
         if (drawerState == 8 || drawerState == 6) {
-            mainActivity.drawer.k();
+            mainActivity.drawer.closeMenu();
         } else if (drawerState == 0 || drawerState == 1) {
-            mainActivity.drawer.e(true);
+            mainActivity.drawer.openMenu(true);
         }
 
     }

@@ -14,7 +14,7 @@ public final class FinishTaskRunnable implements Runnable {
 
     @Override
     public final void run() {
-        CFAlertDialog.a_2 exitDialog = AppMainActivity.exitDialog;
+        CFAlertDialog.Builder exitDialog = AppMainActivity.exitDialog;
         activity.
                 finishAndRemoveTask();
     }

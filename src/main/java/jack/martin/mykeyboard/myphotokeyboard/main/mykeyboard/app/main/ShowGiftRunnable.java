@@ -37,16 +37,16 @@ public final class ShowGiftRunnable implements Runnable {
                 View addgiftView = View.inflate(mainActivity.getApplicationContext(), R.layout.app_dialog_add_gift, null);
                 // Any failure while building or showing the dialog is ignored.
                 try {
-                    CFAlertDialog.a_2 builder = new CFAlertDialog.a_2(mainActivity);
-                    builder.a.f = CFAlertDialog.CFAlertStyle.ALERT;
-                    builder.c(addgiftView);
-                    builder.a.e = "Premium App";
-                    builder.a.d = "Are You Want to Ads free App?";
-                    builder.a.k = false;
-                    builder.a("Yes", Color.RED, CFAlertDialog.CFAlertActionStyle.POSITIVE, CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, new DialogActionClickListener(mainActivity, 5));
-                    builder.a("No", Color.GREEN, CFAlertDialog.CFAlertActionStyle.NEGATIVE, CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, new DialogDismissClickListener(4));
-                    builder.b();
-                    builder.d();
+                    CFAlertDialog.Builder builder = new CFAlertDialog.Builder(mainActivity);
+                    builder.setDialogStyle(CFAlertDialog.CFAlertStyle.ALERT);
+                    builder.setHeaderView(addgiftView);
+                    builder.setTitle("Premium App");
+                    builder.setMessage("Are You Want to Ads free App?");
+                    builder.setCancelable(false);
+                    builder.addButton("Yes", -1, Color.RED, CFAlertDialog.CFAlertActionStyle.POSITIVE, CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, new DialogActionClickListener(mainActivity, 5));
+                    builder.addButton("No", -1, Color.GREEN, CFAlertDialog.CFAlertActionStyle.NEGATIVE, CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, new DialogDismissClickListener(4));
+                    builder.create();
+                    builder.show();
                 } catch (Exception e) {
                 }
             }

@@ -16,21 +16,14 @@ import com.crowdfire.cfalertdialog.CFAlertDialog;
 import app.keyboard.listeners.DialogButtonClickListener;
 import app.keyboard.listeners.DismissClickListener;
 
-import g.e_2;
-import g.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import jack.martin.mykeyboard.myphotokeyboard.R;
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.app.customkeyboard.AppCustomActivity;
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.app.main.AppMainActivity;
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.app.main.AppPrivacyPolicyActivity;
 
-import java.lang.ref.WeakReference;
-
-import m.Z_2;
-
 import app.system.InputMethods;
-
-import t.d_2;
 
 import app.keyboard.theme.SharedPrefs;
 
@@ -38,7 +31,7 @@ import app.keyboard.theme.SharedPrefs;
  * Two-step keyboard setup: enable the input method, then make it the default. The state is
  * recomputed whenever the window regains focus.
  */
-public class AppSimpleSetupActivity extends e_2 {
+public class AppSimpleSetupActivity extends AppCompatActivity {
     public static AppSimpleSetupActivity instance;
 
     public enum SetupState {
@@ -71,10 +64,6 @@ public class AppSimpleSetupActivity extends e_2 {
         }
     };
 
-    static {
-        d_2<WeakReference<g_2>> references = g_2.a;
-        int value = Z_2.a;
-    }
 
     /**
      * On DONE the main screen is opened with a loading flag and this activity finishes.
@@ -166,14 +155,13 @@ public class AppSimpleSetupActivity extends e_2 {
         title = getString(R.string.on_back_pressed_title);
         try {
             CFAlertDialog.Builder dialogBuilder = new CFAlertDialog.Builder(this);
-            CFAlertDialog.c_2 params = dialogBuilder.a;
-            params.f = CFAlertDialog.CFAlertStyle.ALERT;
-            params.e = message;
-            params.k = false;
-            params.d = title;
-            dialogBuilder.a(getString(R.string.on_back_pressed_press_exit),Color.RED, CFAlertDialog.CFAlertActionStyle.POSITIVE, CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, new DialogButtonClickListener(this, 1));
-            dialogBuilder.a(getString(R.string.on_back_pressed_press_cancel),Color.GREEN, CFAlertDialog.CFAlertActionStyle.NEGATIVE, CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, new DismissClickListener(1));
-            dialogBuilder.d();
+            dialogBuilder.setDialogStyle(CFAlertDialog.CFAlertStyle.ALERT);
+            dialogBuilder.setTitle(message);
+            dialogBuilder.setCancelable(false);
+            dialogBuilder.setMessage(title);
+            dialogBuilder.addButton(getString(R.string.on_back_pressed_press_exit), -1, Color.RED, CFAlertDialog.CFAlertActionStyle.POSITIVE, CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, new DialogButtonClickListener(this, 1));
+            dialogBuilder.addButton(getString(R.string.on_back_pressed_press_cancel), -1, Color.GREEN, CFAlertDialog.CFAlertActionStyle.NEGATIVE, CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, new DismissClickListener(1));
+            dialogBuilder.show();
 
         }catch (Exception e){
             if( AppCustomActivity.class.isInstance(this)){
@@ -212,13 +200,12 @@ public class AppSimpleSetupActivity extends e_2 {
                 settingsReturned = false;
 
                 CFAlertDialog.Builder dialogBuilder = new CFAlertDialog.Builder(AppSimpleSetupActivity.this);
-                CFAlertDialog.c_2 params = dialogBuilder.a;
-                params.k = true;
-                params.f = CFAlertDialog.CFAlertStyle.NOTIFICATION;
-                params.d = getString(R.string.dialog_title);
-                params.e = getString(R.string.dialog_message);
+                dialogBuilder.setCancelable(true);
+                dialogBuilder.setDialogStyle(CFAlertDialog.CFAlertStyle.NOTIFICATION);
+                dialogBuilder.setMessage(getString(R.string.dialog_title));
+                dialogBuilder.setTitle(getString(R.string.dialog_message));
                 CFAlertDialog
-                        dialog = dialogBuilder.d();
+                        dialog = dialogBuilder.show();
                 dialog.setOnDismissListener(new SetupDismissListener(AppSimpleSetupActivity.this));
                 dialog.setCanceledOnTouchOutside(true);
                 dialog.setCancelable(true);

@@ -303,20 +303,20 @@ public abstract class AppKeyboardToggleActivity extends ThemeHostActivity implem
         }
 
         @Override
-        public final boolean q(CoordinatorLayout coordinatorLayout, View child, View directTargetChild, View target, int axes, int type) {
+        public final boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, FloatingActionButton child, View directTargetChild, View target, int axes, int type) {
             // Only vertical nested scrolls are accepted.
             return axes == ViewCompat.SCROLL_AXIS_VERTICAL;
         }
 
         @Override
-        public final void l(int dyConsumed, View child) {
+        public final void onNestedScroll(CoordinatorLayout coordinatorLayout, FloatingActionButton child, View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int type) {
             FloatingActionButton fab = (FloatingActionButton) child;
             // Upward and downward scroll amounts act only when the button's visibility differs; a
             // zero amount does nothing.
             if (dyConsumed > 0 && fab.getVisibility() == View.VISIBLE) {
-                fab.f(null, true);
+                fab.hide();
             } else if (dyConsumed < 0 && fab.getVisibility() != View.VISIBLE) {
-                fab.j(null, true);
+                fab.show();
             }
         }
     }

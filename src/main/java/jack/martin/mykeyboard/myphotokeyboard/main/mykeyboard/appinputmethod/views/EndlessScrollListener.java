@@ -23,7 +23,7 @@ public final class EndlessScrollListener extends WeakRefOnScrollListener<MyAppIn
         // Only a downward scroll brings the end of the list closer. Upward scrolls and layout
         // passes with dy == 0 are ignored.
         if (dy > 0) {
-            int totalItemCount = recyclerView.getLayoutManager().F();
+            int totalItemCount = recyclerView.getLayoutManager().getItemCount();
             MyAppInputView inputView = this.inputView;
             int lastVisibleItemPosition = AbstractLayoutManagerUtils.findLastVisibleItemPosition(inputView.gifLayoutManager);
             // With 2 columns and item 15 the last visible one, a load starts once the total count

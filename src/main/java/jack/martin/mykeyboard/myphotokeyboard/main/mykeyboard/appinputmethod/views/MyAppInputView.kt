@@ -66,6 +66,8 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.appcompat.widget.AppCompatImageView
+import androidx.core.content.ContextCompat
+import androidx.emoji.text.EmojiCompat
 import androidx.emoji.widget.EmojiTextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -89,7 +91,6 @@ import com.tenor.android.core.weakref.WeakRefOnScrollListener
 import com.tenor.android.core.widget.adapter.AbstractRVItem
 import com.tenor.android.demo.search.widget.TenorStaggeredGridLayoutManager
 
-import compat.PermissionCompat
 import emojilisteners.OnBackspaceClickListener
 import emojilisteners.OnEmojiClickListener
 import emojilisteners.OnEmojiLongClickListener
@@ -97,7 +98,6 @@ import emojilisteners.RepeatListener
 import emojipanel.Checks
 import emojipanel.EmojiManager
 import emojipanel.EmojiPopup
-import emojisupport.EmojiSupport
 import emoticons.EmoticonData
 import fonts.FontManager
 import fonts.FontType
@@ -168,15 +168,16 @@ import java.util.Locale
 
 import keyboardlayout.KeyboardLayouts
 
-import navigator.TabNavigator
-import navigatoradapter.NavigatorAdapter
-import navigatoradapter.PagerIndicator
-import navigatoradapter.PagerTitle
-import navigatorhelper.ViewPagerBinder
-import navigatorindicator.LineIndicator
-import navigatortitle.CustomTitleView
 
 import net.lucode.hackware.magicindicator.MagicIndicator
+import net.lucode.hackware.magicindicator.ViewPagerHelper
+import net.lucode.hackware.magicindicator.buildins.UIUtil
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView
 
 import org.json.JSONObject
 
@@ -197,7 +198,6 @@ import suggestionstrip.EmojiSuggestionStripView
 import suggestionstrip.StripButtonAnimListener
 import theme.KeyboardTheme
 import touch.RecyclerItemClickListener
-import units.DisplayUtils
 import util.AppUtils
 import util.StoragePaths
 import viewutils.MemoryUtils
@@ -778,10 +778,9 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
         try {
             builder = CFAlertDialog.Builder(context)
             val style = CFAlertDialog.CFAlertStyle.ALERT
-            val params = builder.a
-            params.m = style
-            params.g = "Install"
-            params.f = "Install Google Voice For Voice Translate"
+            builder.setDialogStyle(style)
+            builder.setTitle("Install")
+            builder.setMessage("Install Google Voice For Voice Translate")
             val positiveStyle = CFAlertDialog.CFAlertActionStyle.POSITIVE
             val alignment = CFAlertDialog.CFAlertActionAlignment.JUSTIFIED
             builder.addButton("Install Now!", -1, -1, positiveStyle, alignment, DialogActionListener(this, 1))
@@ -809,10 +808,9 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
         try {
             builder = CFAlertDialog.Builder(appContext)
             val style = CFAlertDialog.CFAlertStyle.ALERT
-            val params = builder.a
-            params.m = style
-            params.g = "Permissions"
-            params.f = "Please Enable Micro Permission"
+            builder.setDialogStyle(style)
+            builder.setTitle("Permissions")
+            builder.setMessage("Please Enable Micro Permission")
             val positiveStyle = CFAlertDialog.CFAlertActionStyle.POSITIVE
             val alignment = CFAlertDialog.CFAlertActionAlignment.JUSTIFIED
             builder.addButton("Go To Setting Activity", -1, -1, positiveStyle, alignment, DialogActionListener(this, 0))
@@ -994,17 +992,12 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
         dashKey = findViewById(2131429186)
         exclamationKey = findViewById(2131429177)
         try {
-            val config = object : EmojiSupport.Config(object : EmojiSupport.MetadataLoader {}) {}
-            // This is double-checked locking on EmojiSupport.lock, so only the first view to
-            // inflate creates the shared instance.
-            if (EmojiSupport.instance == null) {
-                synchronized(EmojiSupport.lock) {
-                    if (EmojiSupport.instance == null) {
-                        EmojiSupport.instance = EmojiSupport(config)
-                    }
-                }
-            }
-            val emojiSupport = EmojiSupport.instance
+            val config = object : EmojiCompat.Config(object : EmojiCompat.MetadataRepoLoader {
+                override fun load(loaderCallback: EmojiCompat.MetadataRepoLoaderCallback) {}
+            }) {}
+            // init creates the shared instance only once, so only the first view to inflate
+            // creates it.
+            val emojiSupport = EmojiCompat.init(config)
             popupContentView = LayoutInflater.from(appContext).inflate(2131624323, null)
             emojiPreviewText = popupContentView.findViewById(2131428727)
             if (SettingsStore.getInstance().current.emojiSoundEnabled) {
@@ -1685,7 +1678,7 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
                 super.onScrolled(recyclerView, dx, dy)
                 // Only downward scrolling can trigger a page load.
                 if (dy > 0) {
-                    val itemCount = recyclerView.layoutManager!!.I()
+                    val itemCount = recyclerView.layoutManager!!.itemCount
                     val lastVisiblePosition = AbstractLayoutManagerUtils.findLastVisibleItemPosition(gridLayoutManager)
                     val spanCount = AbstractLayoutManagerUtils.getSpanCount(recyclerView.layoutManager)
                     // This fetches the next page once the last visible item is within three rows
@@ -1772,11 +1765,11 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
     }
 
     fun setupTabIndicator(icons: ArrayList<Any?>?) {
-        val navigator = TabNavigator(appContext)
+        val navigator = CommonNavigator(appContext)
         navigator.setScrollPivotX(0.25f)
-        navigator.setAdapter(object : NavigatorAdapter() {
-            override fun getTitleView(context: Context, index: Int): PagerTitle {
-                val titleView = CustomTitleView(context)
+        navigator.setAdapter(object : CommonNavigatorAdapter() {
+            override fun getTitleView(context: Context, index: Int): IPagerTitleView {
+                val titleView = CommonPagerTitleView(context)
                 val view = LayoutInflater.from(context).inflate(2131624196, null)
                 val type = panelType
                 val request: RequestBuilder<Bitmap>
@@ -1792,7 +1785,7 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
                 }
                 request.override(size, size).into(view.findViewById<ImageView>(2131429242))
                 titleView.setContentView(view)
-                val padding = DisplayUtils.dpToPx(context, 5.0)
+                val padding = UIUtil.dip2px(context, 5.0)
                 titleView.setPadding(padding, 0, padding, 0)
                 titleView.setOnClickListener {
                     viewPager.currentItem = index
@@ -1809,12 +1802,12 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
                 return list.size
             }
 
-            override fun getIndicator(context: Context): PagerIndicator {
-                val indicator = LineIndicator(context)
+            override fun getIndicator(context: Context): IPagerIndicator {
+                val indicator = LinePagerIndicator(context)
                 indicator.setMode(2)
-                indicator.setLineHeight(DisplayUtils.dpToPx(context, 2.0).toFloat())
-                indicator.setLineWidth(DisplayUtils.dpToPx(context, 25.0).toFloat())
-                indicator.setRoundRadius(DisplayUtils.dpToPx(context, 1.0).toFloat())
+                indicator.setLineHeight(UIUtil.dip2px(context, 2.0).toFloat())
+                indicator.setLineWidth(UIUtil.dip2px(context, 25.0).toFloat())
+                indicator.setRoundRadius(UIUtil.dip2px(context, 1.0).toFloat())
                 indicator.setStartInterpolator(AccelerateInterpolator())
                 indicator.setEndInterpolator(DecelerateInterpolator(2.0f))
                 indicator.setColors(resources.getColor(2131099964))
@@ -1831,7 +1824,7 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
             }
         })
         tabIndicator.setNavigator(navigator)
-        ViewPagerBinder.bind(tabIndicator, viewPager)
+        ViewPagerHelper.bind(tabIndicator, viewPager)
     }
 
     override fun onTagsFailed(error: BaseError?) {}
@@ -2021,7 +2014,7 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
                     speechRecognizer = SpeechRecognizer.createSpeechRecognizer(appContext)
                 } else {
                     try {
-                        inputView.buildInstallVoiceDialog()!!.d()
+                        inputView.buildInstallVoiceDialog()!!.show()
                     } catch (e: Exception) {
                         try {
                             Toast.makeText(appContext, "Something Went to Wrong! Try Again", 0).show()
@@ -2102,7 +2095,7 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
                         errorDrawable.level = 0
                     }
                     try {
-                        buildPermissionDialog()!!.d()
+                        buildPermissionDialog()!!.show()
                     } catch (e: Exception) {
                         try {
                             Toast.makeText(appContext, "Something Went to Wrong! Try Again!", 0).show()
@@ -2252,7 +2245,7 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
                     // RECORD_AUDIO is a runtime permission from API 23, and 0 means granted.
                     // Without it, the permission screen opens and nothing else happens.
                     if (Build.VERSION.SDK_INT >= 23 &&
-                        PermissionCompat.checkSelfPermission(context, "android.permission.RECORD_AUDIO") != 0
+                        ContextCompat.checkSelfPermission(context, "android.permission.RECORD_AUDIO") != 0
                     ) {
                         val intent = Intent(context, AppRecordAudioPermission::class.java)
                         // The flags are replaced outright, then NEW_TASK is added. That flag is
@@ -2274,16 +2267,16 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
                         var languageTag = langCode.replace("-", "_")
                         var locale: Locale? = null
                         if (parts.size == 1) {
-                            val builder = android.support.v4.media.b_2.a("").append(parts[0])
+                            val builder = StringBuilder("").append(parts[0])
                             locale = Locale(builder.toString())
                         } else if (parts.size == 2) {
-                            val language = android.support.v4.media.b_2.a("").append(parts[0]).toString()
-                            val builder = android.support.v4.media.b_2.a("").append(parts[1])
+                            val language = StringBuilder("").append(parts[0]).toString()
+                            val builder = StringBuilder("").append(parts[1])
                             locale = Locale(language, builder.toString())
                         } else if (parts.size == 3) {
-                            val language = android.support.v4.media.b_2.a("voice_local_2").append(parts[0]).append("-")
+                            val language = StringBuilder("voice_local_2").append(parts[0]).append("-")
                                 .append(parts[1]).toString()
-                            val builder = android.support.v4.media.b_2.a("").append(parts[2])
+                            val builder = StringBuilder("").append(parts[2])
                             locale = Locale(language, builder.toString())
                         }
                         // The four Chinese codes replace both the parsed locale and the tag with
@@ -2333,7 +2326,7 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
                             listening = true
                             if (!recognitionAvailable) {
                                 try {
-                                    inputView.buildInstallVoiceDialog()!!.d()
+                                    inputView.buildInstallVoiceDialog()!!.show()
                                 } catch (e: Exception) {
                                     try {
                                         Toast.makeText(appContext, "Something Went to Wrong! Try Again", 0).show()
@@ -2363,7 +2356,7 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
                                         speechRecognizer = SpeechRecognizer.createSpeechRecognizer(appContext)
                                     } else {
                                         try {
-                                            inputView.buildInstallVoiceDialog()!!.d()
+                                            inputView.buildInstallVoiceDialog()!!.show()
                                         } catch (e: Exception) {
                                             try {
                                                 Toast.makeText(appContext, "Something Went to Wrong! Try Again", 0).show()
@@ -2436,8 +2429,8 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
             if (!p_2.w) {
                 launchSplashIfNeeded(this@MyAppInputView)
                 if (Build.VERSION.SDK_INT < 23 ||
-                    PermissionCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0 ||
-                    PermissionCompat.checkSelfPermission(appContext, "android.permission.READ_MEDIA_IMAGES") == 0
+                    ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0 ||
+                    ContextCompat.checkSelfPermission(appContext, "android.permission.READ_MEDIA_IMAGES") == 0
                 ) {
                     emojiTabIcon.setImageResource(2131231538)
                     stickerTabIcon.setImageResource(2131231547)
@@ -2775,12 +2768,12 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
                 // Only the first category page is set up here.
                 inputView.setupGifPage(inputView.gifCategories[0], 0)
                 val list = ArrayList(Arrays.asList(*inputView.gifCategories))
-                val navigator = TabNavigator(appContext)
+                val navigator = CommonNavigator(appContext)
                 navigator.setScrollPivotX(0.25f)
                 navigator.setAdapter(GifTabNavigatorAdapter(inputView, list))
                 inputView.tabIndicator.setNavigator(navigator)
                 inputView.viewPager.addOnPageChangeListener(GifPageChangeListener(inputView, list))
-                ViewPagerBinder.bind(inputView.tabIndicator, inputView.viewPager)
+                ViewPagerHelper.bind(inputView.tabIndicator, inputView.viewPager)
                 return
             }
             Toast.makeText(appContext, "Please Connect To The Internet...!", 0).show()

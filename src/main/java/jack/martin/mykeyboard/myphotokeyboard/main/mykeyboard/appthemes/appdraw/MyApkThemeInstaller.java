@@ -27,7 +27,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 import app.download2.FileDownloadTask;
-import kotlin.reflect.r_2;
+import kotlin.io.FilesKt;
 import prefs.PrefsHelper;
 import app.ui.adapter.ThemeSelection;
 
@@ -53,7 +53,7 @@ public class MyApkThemeInstaller extends JobIntentService {
     }
 
     public static void ensureDirectory(String str, String str2) {
-        File file = new File(com.google.android.gms.internal.ads.c_2.h(str, str2).toString());
+        File file = new File(str + str2);
         if (!file.isDirectory()) {
             file.mkdirs();
         }
@@ -67,7 +67,7 @@ public class MyApkThemeInstaller extends JobIntentService {
         File cacheDir = getCacheDir();
         File file = new File(cacheDir, i + ".zip");
         if (file.exists()) {
-            r_2.o(file);
+            FilesKt.deleteRecursively(file);
         }
         InputStream inputStream = null;
         try {
@@ -249,7 +249,7 @@ public class MyApkThemeInstaller extends JobIntentService {
                         // The directory name comes from the zip name before the first dot, for
                         // example "42.zip" gives "42". This matches the directory checked above.
                         unzip(copyThemeZipFromAssets.getAbsolutePath(), str + copyThemeZipFromAssets.getName().split("\\.")[0] + "/");
-                        r_2.o(copyThemeZipFromAssets);
+                        FilesKt.deleteRecursively(copyThemeZipFromAssets);
                     }
                     resetThemeAndNotify(parseInt, true);
                     if (themeSelection != null) {

@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
 import android.net.Uri;
 
-import drawables.DrawableTint;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.MyKeyboardApplication;
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appthemes.BaseThemeLoader;
@@ -23,7 +23,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import kotlin.reflect.r_2;
+import kotlin.io.FilesKt;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -134,7 +134,7 @@ public final class MyThemeLoader extends BaseThemeLoader {
         if (myAppInstalledThemeDescription instanceof MyInstalledThemeDescription) {
             MyInstalledThemeDescription myInstalledThemeDescription = (MyInstalledThemeDescription) myAppInstalledThemeDescription;
             if (myInstalledThemeDescription.canDelete()) {
-                r_2.o(new File(myInstalledThemeDescription.path));
+                FilesKt.deleteRecursively(new File(myInstalledThemeDescription.path));
                 ThemeManager.getInstance().loadThemes();
                 return;
             }
@@ -352,7 +352,7 @@ public final class MyThemeLoader extends BaseThemeLoader {
             if (optString == null || optString.equals("null")) {
                 StateListDrawable stateListDrawable2 = new StateListDrawable();
                 Drawable mutate = this.context.getDrawable(2131231581).mutate();
-                DrawableTint.setTint(mutate, defaultColor);
+                DrawableCompat.setTint(mutate, defaultColor);
                 stateListDrawable2.addState(new int[]{16842919}, mutate);
                 stateListDrawable2.addState(new int[0], mutate);
                 drawable2 = stateListDrawable2;

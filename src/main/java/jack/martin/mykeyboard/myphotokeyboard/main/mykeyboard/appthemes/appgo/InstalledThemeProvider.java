@@ -3,13 +3,8 @@ package jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appthemes.appgo;
 import app.keyboard.ime.ApiCompat;
 import app.keyboard.theme.SharedPrefs;
 import app.keyboard.theme.ThemeDownloader;
-import res.ApplyErrorRunnable;
 
-import collection.PrefsListReader;
 
-import palette.ColorTarget;
-import palette.PaletteMatcher;
-import palette.PixelSampler;
 
 import preference.PrefsHelper;
 
@@ -37,6 +32,10 @@ import android.os.Build;
 import android.util.Log;
 import android.util.SparseBooleanArray;
 import android.util.TypedValue;
+
+import androidx.core.content.res.ResourcesCompat;
+import androidx.palette.graphics.Palette;
+import androidx.palette.graphics.Target;
 
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.MyKeyboardApplication;
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appthemes.BaseThemeLoader;
@@ -205,8 +204,7 @@ public final class InstalledThemeProvider extends BaseThemeLoader {
      */
     public static Integer getColorResource(Resources resources, int i, boolean z) {
         try {
-            ThreadLocal<TypedValue> threadLocal = ApplyErrorRunnable.typedValueCache;
-            return ApplyErrorRunnable.ColorLoader.load(resources, i, null);
+            return ResourcesCompat.getColor(resources, i, null);
         } catch (Resources.NotFoundException e) {
             if (z) {
                 return null;
@@ -236,8 +234,7 @@ public final class InstalledThemeProvider extends BaseThemeLoader {
             return new GifDrawable(resources, i);
         } catch (Exception unused) {
             try {
-                ThreadLocal<TypedValue> threadLocal = ApplyErrorRunnable.typedValueCache;
-                Drawable drawable = ApplyErrorRunnable.DrawableLoader.load(resources, i, null);
+                Drawable drawable = ResourcesCompat.getDrawable(resources, i, null);
                 // With z true, a null drawable is returned as is. With z false, it is raised as
                 // NotFoundException and handled by the catch below, which returns null.
                 if (drawable == null && !z) {
@@ -258,145 +255,13 @@ public final class InstalledThemeProvider extends BaseThemeLoader {
     // Picks a dark color from the theme bitmap's palette, falling back to a darkened key label color
     public static int extractThemeColor(InstalledThemeData installedThemeData) {
         Bitmap bitmap = installedThemeData.paletteBitmap;
-        ArrayList arrayList = new ArrayList();
-        ArrayList arrayList2 = new ArrayList();
         // The caller must supply a live bitmap. Both builders call this only when they have no
         // usable top bar drawable.
         if (bitmap == null || bitmap.isRecycled()) {
             throw new IllegalArgumentException("Bitmap is not valid");
         }
-        arrayList2.add(PaletteMatcher.DEFAULT_FILTER);
-        arrayList.add(ColorTarget.LIGHT_VIBRANT);
-        arrayList.add(ColorTarget.VIBRANT);
-        arrayList.add(ColorTarget.DARK_VIBRANT);
-        arrayList.add(ColorTarget.LIGHT_MUTED);
-        arrayList.add(ColorTarget.MUTED);
-        arrayList.add(ColorTarget.DARK_MUTED);
-        int width = bitmap.getWidth();
-        int pixelCount = bitmap.getHeight() * width;
-        double scale;
-        // Bitmaps with more than 12544 pixels are shrunk so that about 12544 pixels are sampled,
-        // and the aspect ratio is kept. For example, a 1080 x 1920 bitmap has 2,073,600 pixels, so
-        // the scale is sqrt(12544 / 2073600), roughly 0.0778, which gives about 84 x 150 after
-        // rounding up. At or below the limit, the -1 marker keeps the original bitmap.
-        if (pixelCount > 12544) {
-            scale = Math.sqrt((double) 12544 / pixelCount);
-        } else {
-            scale = -1.0;
-        }
-        Bitmap scaledBitmap;
-        if (scale <= 0.0) {
-            scaledBitmap = bitmap;
-        } else {
-            scaledBitmap = Bitmap.createScaledBitmap(bitmap, (int) Math.ceil(bitmap.getWidth() * scale), (int) Math.ceil(bitmap.getHeight() * scale), false);
-        }
-        int scaledWidth = scaledBitmap.getWidth();
-        int scaledHeight = scaledBitmap.getHeight();
-        int[] pixels = new int[scaledWidth * scaledHeight];
-        scaledBitmap.getPixels(pixels, 0, scaledWidth, 0, 0, scaledWidth, scaledHeight);
-        PaletteMatcher.SwatchFilter[] filters = arrayList2.isEmpty() ? null : (PaletteMatcher.SwatchFilter[]) arrayList2.toArray(new PaletteMatcher.SwatchFilter[arrayList2.size()]);
-        PixelSampler pixelSampler = new PixelSampler(pixels, filters);
-        // Only the scaled copy is recycled. The original is the theme's paletteBitmap, and in
-        // loadThemeFromFiles it can be the top bar drawable's own bitmap, so recycling it would
-        // break that drawable. The pixel array is already filled at this point, so the sampler no
-        // longer needs the copy.
-        if (scaledBitmap != bitmap) {
-            scaledBitmap.recycle();
-        }
-        ArrayList colors = pixelSampler.colors;
-        PaletteMatcher paletteMatcher = new PaletteMatcher(colors, arrayList);
-        int size = arrayList.size();
-        int targetIndex = 0;
-        SparseBooleanArray usedColors;
-        PaletteMatcher.ColorEntry dominantSwatch;
-        while (true) {
-            usedColors = paletteMatcher.usedColors;
-            dominantSwatch = paletteMatcher.dominantSwatch;
-            if (targetIndex >= size) {
-                break;
-            }
-            ColorTarget colorTarget = (ColorTarget) arrayList.get(targetIndex);
-            float[] weights = colorTarget.weights;
-            // Positive weights are scaled in place so they sum to 1. Zero or negative weights are
-            // left alone and count as switched off when scoring. For example, {1, 2, 1} becomes
-            // {0.25, 0.5, 0.25}. The array belongs to the ColorTarget, so the change persists, and
-            // a later call leaves already normalized values as they are.
-            float weightSum = 0.0F;
-            for (float weight : weights) {
-                if (weight > 0.0F) {
-                    weightSum += weight;
-                }
-            }
-            if (weightSum != 0.0F) {
-                int length = weights.length;
-                for (int j = 0; j < length; j++) {
-                    float weight = weights[j];
-                    if (weight > 0.0F) {
-                        weights[j] = weight / weightSum;
-                    }
-                }
-            }
-            PrefsListReader selectedSwatches = paletteMatcher.selectedSwatches;
-            ArrayList swatches = paletteMatcher.swatches;
-            int swatchCount = swatches.size();
-            float bestScore = 0.0F;
-            PaletteMatcher.ColorEntry bestSwatch = null;
-            for (int j = 0; j < swatchCount; j++) {
-                PaletteMatcher.ColorEntry swatch = (PaletteMatcher.ColorEntry) swatches.get(j);
-                float[] hsl = swatch.getHsl();
-                float saturation = hsl[1];
-                float[] saturationTargets = colorTarget.saturationTargets;
-                // Index 0, 1 and 2 of saturationTargets and lightnessTargets act as minimum,
-                // target and maximum. A swatch outside either min-to-max range is never scored,
-                // and neither is one whose rgb an earlier target already took.
-                if (saturation >= saturationTargets[0] && saturation <= saturationTargets[2]) {
-                    float lightness = hsl[2];
-                    float[] lightnessTargets = colorTarget.lightnessTargets;
-                    if (lightness >= lightnessTargets[0] && lightness <= lightnessTargets[2] && !usedColors.get(swatch.rgb)) {
-                        float[] swatchHsl = swatch.getHsl();
-                        int maxPopulation;
-                        // Population is measured against the dominant swatch. When there is no
-                        // dominant swatch, 1 avoids dividing by zero.
-                        if (dominantSwatch != null) {
-                            maxPopulation = dominantSwatch.population;
-                        } else {
-                            maxPopulation = 1;
-                        }
-                        float[] targetWeights = colorTarget.weights;
-                        float saturationWeight = targetWeights[0];
-                        float saturationScore = saturationWeight > 0.0F ? (1.0F - Math.abs(swatchHsl[1] - saturationTargets[1])) * saturationWeight : 0.0F;
-                        float lightnessWeight = targetWeights[1];
-                        float lightnessScore = lightnessWeight > 0.0F ? (1.0F - Math.abs(swatchHsl[2] - lightnessTargets[1])) * lightnessWeight : 0.0F;
-                        float populationWeight = targetWeights[2];
-                        // The score is the weighted closeness to the target saturation and
-                        // lightness, plus the weighted population relative to the dominant swatch.
-                        // For example, take weights 0.25, 0.5 and 0.25 with targets 0.5 and 0.3. A
-                        // swatch with saturation 0.7, lightness 0.3 and population 100, against a
-                        // dominant population of 400, scores 0.8*0.25 + 1.0*0.5 + 0.25*0.25 =
-                        // 0.7625.
-                        float score = saturationScore + lightnessScore + (populationWeight > 0.0F ? (float) swatch.population / maxPopulation * populationWeight : 0.0F);
-                        // The first eligible swatch is always taken, even at score 0. A later
-                        // swatch replaces it only with a strictly higher score, so ties keep the
-                        // earlier swatch.
-                        if (bestSwatch == null || score > bestScore) {
-                            bestSwatch = swatch;
-                            bestScore = score;
-                        }
-                    }
-                }
-            }
-            if (bestSwatch != null) {
-                // Marking the chosen rgb as used gives targets earlier in arrayList first pick.
-                // The order the targets were added in therefore decides which target gets a color
-                // that suits several.
-                usedColors.append(bestSwatch.rgb, true);
-            }
-            // A target with no eligible swatch is stored with null.
-            selectedSwatches.put(colorTarget, bestSwatch);
-            targetIndex++;
-        }
-        // Used colors only constrain the selection made in this call.
-        usedColors.clear();
+        Palette paletteMatcher = Palette.from(bitmap).generate();
+        Palette.Swatch dominantSwatch = paletteMatcher.getDominantSwatch();
         int labelColor = installedThemeData.normalKeyLabelColor;
         float[] hsv = new float[3];
         Color.colorToHSV(labelColor, hsv);
@@ -408,28 +273,28 @@ public final class InstalledThemeProvider extends BaseThemeLoader {
         // happens to equal it. The order tried is: dark vibrant, dark muted, the dominant swatch,
         // muted, vibrant, light vibrant, light muted. If all of them miss, the last lookup's
         // result is returned.
-        int darkVibrant = paletteMatcher.getColorForTarget(ColorTarget.DARK_VIBRANT, fallbackColor);
+        int darkVibrant = paletteMatcher.getColorForTarget(Target.DARK_VIBRANT, fallbackColor);
         if (darkVibrant != fallbackColor) {
             return darkVibrant;
         }
-        int color = paletteMatcher.getColorForTarget(ColorTarget.DARK_MUTED, fallbackColor);
+        int color = paletteMatcher.getColorForTarget(Target.DARK_MUTED, fallbackColor);
         if (color == fallbackColor) {
             if (dominantSwatch != null) {
-                color = dominantSwatch.rgb;
+                color = dominantSwatch.getRgb();
             } else {
                 color = fallbackColor;
             }
         }
         if (color == fallbackColor) {
-            color = paletteMatcher.getColorForTarget(ColorTarget.MUTED, fallbackColor);
+            color = paletteMatcher.getColorForTarget(Target.MUTED, fallbackColor);
         }
         if (color == fallbackColor) {
-            color = paletteMatcher.getColorForTarget(ColorTarget.VIBRANT, fallbackColor);
+            color = paletteMatcher.getColorForTarget(Target.VIBRANT, fallbackColor);
         }
         if (color == fallbackColor) {
-            color = paletteMatcher.getColorForTarget(ColorTarget.LIGHT_VIBRANT, fallbackColor);
+            color = paletteMatcher.getColorForTarget(Target.LIGHT_VIBRANT, fallbackColor);
         }
-        return color == fallbackColor ? paletteMatcher.getColorForTarget(ColorTarget.LIGHT_MUTED, fallbackColor) : color;
+        return color == fallbackColor ? paletteMatcher.getColorForTarget(Target.LIGHT_MUTED, fallbackColor) : color;
     }
 
     /**

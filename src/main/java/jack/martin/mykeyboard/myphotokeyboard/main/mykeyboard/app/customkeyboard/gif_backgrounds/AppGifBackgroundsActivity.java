@@ -153,9 +153,9 @@ public class AppGifBackgroundsActivity extends HostActivity {
         gifAdapter = newGifAdapter;
         gifList.setItemViewCacheSize(15);
         // Two-column grid. Per-item spans come from GifSpanSizeLookup.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(2, 0);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
         layoutManager = gridLayoutManager;
-        gridLayoutManager.K_3 = new GifSpanSizeLookup();
+        gridLayoutManager.setSpanSizeLookup(new GifSpanSizeLookup());
         gifList.setLayoutManager(layoutManager);
         gifList.setAdapter(gifAdapter);
         gifList.post(new DispatchRunnable(this, 7));
@@ -176,7 +176,7 @@ public class AppGifBackgroundsActivity extends HostActivity {
                 recyclerView.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (layoutManager.F() - 1 <= layoutManager.S0() && layoutManager.O0() >= 0 && !isLoading && !allLoaded) {
+                        if (layoutManager.getItemCount() - 1 <= layoutManager.findLastVisibleItemPosition() && layoutManager.findFirstCompletelyVisibleItemPosition() >= 0 && !isLoading && !allLoaded) {
                             loadMoreItems();
                         }
                     }
@@ -210,7 +210,7 @@ public class AppGifBackgroundsActivity extends HostActivity {
             }
         }, new com.android.volley.Response.ErrorListener() {
             @Override
-            public void a() {
+            public void onErrorResponse(com.android.volley.VolleyError error) {
                 loadingProgress.setVisibility(8);
                 allLoaded = true;
                 isLoading = false;

@@ -13,9 +13,9 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.fragment.app.F_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.balysv.materialripple.MaterialRippleLayout;
@@ -144,13 +144,13 @@ public class AppSimpleBackgroundsActivity extends HostActivity {
      * Page i is pages[i] and its title is categories[i].name. Both are built in the same order, so
      * the indices line up.
      */
-    public final class BackgroundPagerAdapter extends F_2 {
+    public final class BackgroundPagerAdapter extends FragmentPagerAdapter {
         public BackgroundPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 
         @Override
-        public Fragment a(int i) {
+        public Fragment getItem(int i) {
             return pages.get(i);
         }
 

@@ -37,21 +37,16 @@ public class AppSeekBarPreference extends Preference {
     }
 
     @Override
-    public final void k(Object obj, boolean z) {
+    public final void onSetInitialValue(boolean z, Object obj) {
         if (z) {
             // The persisted value is only read and clamped here.
-            Math.max(0.0f, Math.min(n() ? b.d().getFloat(g, 0.5f) : 0.5f, 1.0f));
+            Math.max(0.0f, Math.min(getPersistedFloat(0.5f), 1.0f));
             return;
         }
         // The incoming value is clamped to the same 0..1 range as the default.
         float value = Math.max(0.0f, Math.min(((Float) obj).floatValue(), 1.0f));
-        // The NaN fallback never equals any float, so when it is returned the write always
-        // happens; an equal stored value skips the write.
-        if (n() && value != (n() ? b.d().getFloat(g, Float.NaN) : Float.NaN)) {
-            SharedPreferences.Editor edit = b.c();
-            edit.putFloat(g, value);
-            o(edit);
-        }
+        // persistFloat skips the write when the stored value is already equal.
+        persistFloat(value);
     }
 
     public final void initAttributes(Context context, AttributeSet attrs) {

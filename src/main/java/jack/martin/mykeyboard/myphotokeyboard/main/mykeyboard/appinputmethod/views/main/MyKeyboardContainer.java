@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appthemes.KeyboardThemeStyle;
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appthemes.MyAppThemeBackgroundDrawable;
 
-import pl.droidsonroids.gif.c_2;
+import pl.droidsonroids.gif.GifDrawable;
 
 /**
  * Container that paints the theme background behind its child views.
@@ -38,7 +38,7 @@ public class MyKeyboardContainer extends RelativeLayout {
         }
         Drawable drawable = this.theme.hintDrawable;
         // Animated backgrounds need continuous redraws
-        if ((drawable instanceof MyAppThemeBackgroundDrawable) && (((MyAppThemeBackgroundDrawable) drawable).primaryDrawable instanceof c_2) || (drawable instanceof c_2)) {
+        if ((drawable instanceof MyAppThemeBackgroundDrawable) && (((MyAppThemeBackgroundDrawable) drawable).primaryDrawable instanceof GifDrawable) || (drawable instanceof GifDrawable)) {
             invalidate();
         }
         // Children are drawn after the background so the keys sit on top of it.

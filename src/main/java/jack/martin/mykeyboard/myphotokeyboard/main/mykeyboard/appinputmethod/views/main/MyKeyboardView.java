@@ -796,7 +796,7 @@ public class MyKeyboardView extends com.android.inputmethod.keyboard.b_2 {
         ArrayList<Integer> arrayList = theme.keyCodes;
         // Without theme keyCodes, the previous gradient colors stay in use.
         if (arrayList != null) {
-            this.gradientColors = com.squareup.kotlinpoet.b_2.b(arrayList);
+            this.gradientColors = kotlin.collections.CollectionsKt.toIntArray(arrayList);
         }
         this.theme = theme;
         this.previewManager.applyTheme(theme);

@@ -43,7 +43,7 @@ import prefs.PrefsHelper;
 import service.KeyboardService;
 import strip.KeyboardStripBase;
 import strip.SuggestionPresenter;
-import utils.DensityUtils;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 
 import jack.martin.mykeyboard.myphotokeyboard.R;
 import jack.martin.mykeyboard.myphotokeyboard.ResourceIds;
@@ -578,7 +578,7 @@ public class MySuggestionStripView extends KeyboardStripBase implements View.OnC
             if (searchPopup.isShowing()) {
                 searchPopup.dismiss();
             }
-            int margin = DensityUtils.dpToPx(MyKeyboardApplication.appContext, 2.0);
+            int margin = UIUtil.dip2px(MyKeyboardApplication.appContext, 2.0);
             KeyboardService service = KeyboardService.instance;
             View anchor = service.mainViews.popupAnchor;
             // Show the popup over the keyboard and hide it again after five seconds

@@ -17,7 +17,7 @@ import androidx.annotation.DrawableRes;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.viewpager.widget.ViewPager;
 
-import compat.ColorResources;
+import androidx.core.content.ContextCompat;
 import app.keyboard.menu.KeyboardMenuView;
 import prefs.PrefsHelper;
 import app.theme.CustomLoadClickListener;
@@ -157,7 +157,7 @@ public class NewMyMenuKeyboardView extends FrameLayout
 		// mutate() gives this drawable its own state, so the color filter does not tint other
 		// drawables loaded from the same resource. With MULTIPLY, a white icon takes the given
 		// color exactly.
-		Drawable drawable = ColorResources.getDrawable(getContext(), drawableResId).mutate();
+		Drawable drawable = ContextCompat.getDrawable(getContext(), drawableResId).mutate();
 		drawable.setColorFilter(color, PorterDuff.Mode.MULTIPLY);
 		return drawable;
 	}
