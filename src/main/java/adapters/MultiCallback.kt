@@ -153,7 +153,7 @@ class MultiCallback : OnColorPickedListener<ColorPickerDialog>,
         }
     }
 
-    override fun openHelpOrDetail() {
+    override fun onAdComplete() {
         when (type) {
             18 -> {
                 val appMainActivity = target as AppMainActivity?

@@ -48,7 +48,7 @@ import app.dialog.LoadingDialog;
 import app.dispatch.TypedHolder;
 import app.font.FullTimeoutTask;
 import app.font.RewardTimeoutTask;
-import app.host.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.keyboard.ime.DispatchRunnable;
 import app.prefs.CoinPrefs;
 import app.ui.AutoRunnable;
@@ -185,7 +185,7 @@ public final class AdManager {
      * between showing a cached ad and loading on demand. When offline or VIP, the callback
      * completes at once and adxShowTask keeps its previous value.
      */
-    public void prepareAdxShow(HostActivity getActivity, final HostActivity showActivity, final AdCallback callback) {
+    public void prepareAdxShow(AppCompatActivity getActivity, final AppCompatActivity showActivity, final AdCallback callback) {
         try {
             if (isNetConnected(showActivity) && !coinPrefs.isVipUser()) {
                 if (prefs.getBoolean("isAdxPreLoad", true)) {
@@ -194,7 +194,7 @@ public final class AdManager {
                     adxShowTask = new InterstitialLoadTask(this, getActivity, showActivity, callback);
                 }
             } else {
-                callback.onComplete();
+                callback.onAdComplete();
             }
         } catch (Exception ex) {
             //
@@ -207,7 +207,7 @@ public final class AdManager {
      * back to the window bounds while the container has not been laid out (width 0). Older
      * versions always use the full display width.
      */
-    public static AdSize getAdaptiveBannerSize(@NonNull HostActivity activity, @NonNull RelativeLayout layoutContainer) {
+    public static AdSize getAdaptiveBannerSize(@NonNull AppCompatActivity activity, @NonNull RelativeLayout layoutContainer) {
         float adWidthPixels;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             Rect bounds = ((WindowManager) activity.getSystemService(Context.WINDOW_SERVICE)).getCurrentWindowMetrics().getBounds();
@@ -297,7 +297,7 @@ public final class AdManager {
      * loadAdmobTopBanner, so the same unset pref gives different outcomes. This method never adds
      * mAdView to adContainer; only the listener holds both.
      */
-    public void loadAdmobWrapBanner(@NonNull HostActivity activity, @NonNull RelativeLayout adContainer) {
+    public void loadAdmobWrapBanner(@NonNull AppCompatActivity activity, @NonNull RelativeLayout adContainer) {
 
         // Hide pattern used throughout: transparent background, no children, GONE. This keeps an
         // earlier ad from lingering and frees the space.
@@ -350,7 +350,7 @@ public final class AdManager {
      * Same flow as the AdMob wrap banner, but with the AxBanner unit and the isAXBannerShow flag,
      * which defaults to false here.
      */
-    public void loadAdxWrapBanner(@NonNull HostActivity activity, @NonNull RelativeLayout adContainer) {
+    public void loadAdxWrapBanner(@NonNull AppCompatActivity activity, @NonNull RelativeLayout adContainer) {
 
         if (!isNetConnected(activity)) {
             adContainer.setBackgroundColor(0);
@@ -399,7 +399,7 @@ public final class AdManager {
      * request; it is only handed to the listener together with the skeleton. No collapsible extra
      * is sent.
      */
-    public void loadAdmobTopBanner(@NonNull HostActivity activity, @NonNull RelativeLayout adContainer, AdSize adSize, Skeleton skeleton) {
+    public void loadAdmobTopBanner(@NonNull AppCompatActivity activity, @NonNull RelativeLayout adContainer, AdSize adSize, Skeleton skeleton) {
 
         if (!isNetConnected(activity)) {
             adContainer.setBackgroundColor(0);
@@ -450,7 +450,7 @@ public final class AdManager {
      * Always requests the fixed AdSize.BANNER. isAXBannerShow defaults to true here, unlike
      * loadAdxWrapBanner.
      */
-    public void loadAdxTopBanner(@NonNull HostActivity activity, @NonNull RelativeLayout adContainer) {
+    public void loadAdxTopBanner(@NonNull AppCompatActivity activity, @NonNull RelativeLayout adContainer) {
 
         if (!isNetConnected(activity)) {
             adContainer.setVisibility(View.GONE);
@@ -493,7 +493,7 @@ public final class AdManager {
      * Same as prepareAdxShow, except an exception also completes the callback, so the caller
      * continues.
      */
-    public void prepareAdmobShow(HostActivity getActivity, final HostActivity showActivity, final AdCallback callback) {
+    public void prepareAdmobShow(AppCompatActivity getActivity, final AppCompatActivity showActivity, final AdCallback callback) {
         try {
             if (isNetConnected(showActivity) && !coinPrefs.isVipUser()) {
                 if (prefs.getBoolean("isAdmobPreLoad", true)) {
@@ -502,10 +502,10 @@ public final class AdManager {
                     admobShowTask = new AdmobInterstitialLoadTask(this, getActivity, showActivity, callback);
                 }
             } else {
-                callback.onComplete();
+                callback.onAdComplete();
             }
         } catch (Exception ex) {
-            callback.onComplete();
+            callback.onAdComplete();
         }
     }
 
@@ -514,7 +514,7 @@ public final class AdManager {
      * context must be the MyKeyboardApplication instance; callers pass getApplicationContext(). A
      * failed cast lands in the catch and hides the container.
      */
-    public void loadPreloadedNative(Context context, HostActivity activity, RelativeLayout adContainer, boolean larger, Skeleton skeleton, boolean andRetry) {
+    public void loadPreloadedNative(Context context, AppCompatActivity activity, RelativeLayout adContainer, boolean larger, Skeleton skeleton, boolean andRetry) {
 
         nativeLayout = adContainer;
 
@@ -564,7 +564,7 @@ public final class AdManager {
      * Static, with the manager passed in explicitly, so it can be called from listeners and
      * observers. It overwrites nativeLayout with the given container.
      */
-    public static void showNativeAd(AdManager adManager, HostActivity activity, RelativeLayout adContainer, boolean larger, Skeleton skeleton, NativeAd nativeAd, boolean isDataSaver) {
+    public static void showNativeAd(AdManager adManager, AppCompatActivity activity, RelativeLayout adContainer, boolean larger, Skeleton skeleton, NativeAd nativeAd, boolean isDataSaver) {
 
         adManager.nativeLayout = adContainer;
 
@@ -655,7 +655,7 @@ public final class AdManager {
      * Loads a fresh AdMob native ad straight into the container, without going through appState.
      * isDataSaver only selects which listener pair handles the result. Video starts muted.
      */
-    public void loadNativeIntoLayout(HostActivity getActivity, final HostActivity showActivity, RelativeLayout adContainer, boolean isDataSaver) {
+    public void loadNativeIntoLayout(AppCompatActivity getActivity, final AppCompatActivity showActivity, RelativeLayout adContainer, boolean isDataSaver) {
 
         nativeLayout = adContainer;
 
@@ -707,7 +707,7 @@ public final class AdManager {
      * Ad Manager counterpart of loadNativeIntoLayout. It stores its container in adxNativeLayout
      * and is gated by isAXNatShow, which defaults to true.
      */
-    public void loadAdxNativeSlot(HostActivity getActivity, final HostActivity showActivity, RelativeLayout adContainer, boolean isDataSaver) {
+    public void loadAdxNativeSlot(AppCompatActivity getActivity, final AppCompatActivity showActivity, RelativeLayout adContainer, boolean isDataSaver) {
 
         adxNativeLayout = adContainer;
 
@@ -759,7 +759,7 @@ public final class AdManager {
      * Manager, and "ad-adx" alternates between them. Any other value, including the default
      * "none", hides the slot.
      */
-    public void loadNativeNormal(HostActivity getActivity, RelativeLayout adContainer, String keyForAd, Skeleton skeleton) {
+    public void loadNativeNormal(AppCompatActivity getActivity, RelativeLayout adContainer, String keyForAd, Skeleton skeleton) {
         if (prefs.getString(keyForAd, "none").equals("admob")) {
             if (prefs.getBoolean("NativeisPreload", false)) {
                 loadPreloadedNative(getActivity.getApplicationContext(), getActivity, adContainer, false, skeleton, false);
@@ -794,7 +794,7 @@ public final class AdManager {
     /**
      * Same dispatch as loadNativeNormal, but with larger and data-saver variants requested.
      */
-    public void loadNativeInverse(HostActivity getActivity, RelativeLayout adContainer, String keyForAd, Skeleton skeleton) {
+    public void loadNativeInverse(AppCompatActivity getActivity, RelativeLayout adContainer, String keyForAd, Skeleton skeleton) {
         if (prefs.getString(keyForAd, "none").equals("admob")) {
             if (prefs.getBoolean("NativeisPreload", false)) {
                 loadPreloadedNative(getActivity.getApplicationContext(), getActivity, adContainer, true, skeleton, false);
@@ -827,7 +827,7 @@ public final class AdManager {
      * Plain AdMob native load into the bottom slot. Unlike loadNativeIntoLayout, it has no
      * data-saver split.
      */
-    public void loadNativeBottom(HostActivity getActivity, final HostActivity showActivity, RelativeLayout adContainer) {
+    public void loadNativeBottom(AppCompatActivity getActivity, final AppCompatActivity showActivity, RelativeLayout adContainer) {
         nativeLayout = adContainer;
         if (!isNetConnected(getActivity)) {
             nativeLayout.setBackgroundColor(0);
@@ -866,7 +866,7 @@ public final class AdManager {
     /**
      * Ad Manager counterpart of loadNativeBottom, gated by isAXNatShow, which defaults to true.
      */
-    public void loadAdxNativeBottom(HostActivity getActivity, final HostActivity showActivity, RelativeLayout adContainer) {
+    public void loadAdxNativeBottom(AppCompatActivity getActivity, final AppCompatActivity showActivity, RelativeLayout adContainer) {
 
         adxNativeLayout = adContainer;
 
@@ -909,16 +909,16 @@ public final class AdManager {
      * The content callback is attached before the UI-thread show is dispatched, so dismissal
      * reaches the caller.
      */
-    public void showAdmobFull(HostActivity getActivity, final HostActivity showActivity, final AdCallback callback) {
+    public void showAdmobFull(AppCompatActivity getActivity, final AppCompatActivity showActivity, final AdCallback callback) {
         try {
 
             if (!isNetConnected(showActivity)) {
-                callback.onComplete();
+                callback.onAdComplete();
                 return;
             }
 
             if (coinPrefs.isVipUser() || !isFullAdEnabled()) {
-                callback.onComplete();
+                callback.onAdComplete();
                 return;
             }
 
@@ -926,25 +926,25 @@ public final class AdManager {
                 admobFullAd.setFullScreenContentCallback(new InterstitialFullScreenListener(this, callback));
                 getActivity.runOnUiThread(new DispatchRunnable(getActivity, 5));
             } else {
-                callback.onComplete();
+                callback.onAdComplete();
             }
         } catch (Exception ex) {
-            callback.onComplete();
+            callback.onAdComplete();
         }
     }
 
     /**
      * Mirror of showAdmobFull for the cached Ad Manager interstitial, gated by isAXFullShow.
      */
-    public void showAdxFull(HostActivity getActivity, final HostActivity showActivity, final AdCallback callback) {
+    public void showAdxFull(AppCompatActivity getActivity, final AppCompatActivity showActivity, final AdCallback callback) {
         try {
             if (!isNetConnected(showActivity)) {
-                callback.onComplete();
+                callback.onAdComplete();
                 return;
             }
 
             if (coinPrefs.isVipUser() || !prefs.getBoolean("isAXFullShow", false)) {
-                callback.onComplete();
+                callback.onAdComplete();
                 return;
             }
 
@@ -952,10 +952,10 @@ public final class AdManager {
                 adxFullAd.setFullScreenContentCallback(new InterstitialDismissCallback(this, callback));
                 getActivity.runOnUiThread(new AutoRunnable(getActivity, 5));
             } else {
-                callback.onComplete();
+                callback.onAdComplete();
             }
         } catch (Exception ex) {
-            callback.onComplete();
+            callback.onAdComplete();
         }
     }
 
@@ -963,7 +963,7 @@ public final class AdManager {
         return prefs.getBoolean("isANativeShow", true);
     }
 
-    public void showLoadingDialog(HostActivity activity) {
+    public void showLoadingDialog(AppCompatActivity activity) {
         try {
 
             loadingDialog = new LoadingDialog(activity);
@@ -991,7 +991,7 @@ public final class AdManager {
      * Loads a rewarded ad on demand behind a loading dialog. Every path that skips the request
      * still calls requestOpen(true) on the holder, so the caller proceeds.
      */
-    public void loadRewardAd(HostActivity getActivity, final AdCallback callback) {
+    public void loadRewardAd(AppCompatActivity getActivity, final AdCallback callback) {
         Context ctx = getActivity.getApplicationContext();
         final kotlin.reflect.r_2 next = new kotlin.reflect.r_2(27);
         final TypedHolder holder = new TypedHolder(callback, 12);
@@ -1070,7 +1070,7 @@ public final class AdManager {
      * the load is made now and bounded by the optional timeout. prepareFullAd posts nothing in
      * that case.
      */
-    public void loadFullAd(HostActivity getActivity, String keyForAd, AdCallback callback) {
+    public void loadFullAd(AppCompatActivity getActivity, String keyForAd, AdCallback callback) {
         if (prefs.getString(keyForAd, "none").equals("admob")) {
             if (prefs.getBoolean("FullisPreload", false)) {
                 if (isNetConnected(getActivity) && !coinPrefs.isVipUser() && isFullAdEnabled()) {
@@ -1092,7 +1092,7 @@ public final class AdManager {
                         //
                     }
                 } else {
-                    callback.onComplete();
+                    callback.onAdComplete();
                 }
             } else {
                 prepareAdmobShow(getActivity, getActivity, callback);
@@ -1130,7 +1130,7 @@ public final class AdManager {
 
             commitPrefs();
         } else {
-            callback.onComplete();
+            callback.onAdComplete();
         }
     }
 
@@ -1140,7 +1140,7 @@ public final class AdManager {
      * adabanner through BannerTypeAds. An unknown BannerTypeAds value loads nothing and is not
      * reset.
      */
-    public void loadBanner(HostActivity getActivity, RelativeLayout adContainer, String keyForAd, Skeleton skeleton) {
+    public void loadBanner(AppCompatActivity getActivity, RelativeLayout adContainer, String keyForAd, Skeleton skeleton) {
         if (prefs.getString(keyForAd, "none").equals("admob")) {
 
             if (prefs.getString(kPrefBannerType, btBootmNative).equals("top")) {
@@ -1427,7 +1427,7 @@ public final class AdManager {
      * first call shows and then every second one. With ClickCount 3, calls 0, 3, 6 and so on show.
      * ClickCount must be non-zero, or the modulo throws ArithmeticException.
      */
-    public void handleClickCount(HostActivity getActivity, String keyForAd, AdCallback callback) {
+    public void handleClickCount(AppCompatActivity getActivity, String keyForAd, AdCallback callback) {
         if (prefs.getInt("TotalClickCount", 0) % prefs.getInt("ClickCount", 2) == 0) {
             if (prefs.getBoolean("withHandler", false)) {
                 // With withHandler set, loading starts 800 ms later on the calling thread's
@@ -1445,7 +1445,7 @@ public final class AdManager {
             }
 
         } else {
-            callback.onComplete();
+            callback.onAdComplete();
         }
         // The counter advances whether or not an ad was shown, after the decision, so the next
         // call sees the new count.
@@ -1458,7 +1458,7 @@ public final class AdManager {
      * lastTime: AdTime 2 needs 2000 ms. AdTime 0 disables the gap. lastTime defaults to 0, so the
      * first call passes, and nothing here updates it.
      */
-    public void showFullAd(HostActivity getActivity, String keyForAd, AdCallback callback) {
+    public void showFullAd(AppCompatActivity getActivity, String keyForAd, AdCallback callback) {
         if (prefs.getBoolean("isShowClickCountOnOther", false)) {
             handleClickCount(getActivity, keyForAd, callback);
         } else if (prefs.getInt("AdTime", 2) == 0) {
@@ -1468,7 +1468,7 @@ public final class AdManager {
             loadFullAd(getActivity, keyForAd, callback);
             prepareFullAd(keyForAd, callback);
         } else {
-            callback.onComplete();
+            callback.onAdComplete();
         }
     }
 
@@ -1476,7 +1476,7 @@ public final class AdManager {
      * Back-navigation variant. Nothing is shown unless isSettingBackFull is on, and click counting
      * has its own flag, isShowClickCountOnBack.
      */
-    public void showBackFullAd(HostActivity getActivity, String keyForAd, AdCallback callback) {
+    public void showBackFullAd(AppCompatActivity getActivity, String keyForAd, AdCallback callback) {
         if (prefs.getBoolean("isSettingBackFull", false)) {
             if (prefs.getBoolean("isShowClickCountOnBack", false)) {
                 handleClickCount(getActivity, keyForAd, callback);
@@ -1487,10 +1487,10 @@ public final class AdManager {
                 loadFullAd(getActivity, keyForAd, callback);
                 prepareFullAd(keyForAd, callback);
             } else {
-                callback.onComplete();
+                callback.onAdComplete();
             }
         } else {
-            callback.onComplete();
+            callback.onAdComplete();
         }
     }
 }

@@ -5,16 +5,16 @@ import android.widget.RelativeLayout;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 
-import app.activity.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 public final class BannerFallbackListener extends AdListener {
 
     public final AdManager adManager;
-    public final HostActivity context;
-    public final HostActivity activity;
+    public final AppCompatActivity context;
+    public final AppCompatActivity activity;
     public final RelativeLayout container;
 
-    public BannerFallbackListener(AdManager adManager, HostActivity context, HostActivity activity, RelativeLayout container) {
+    public BannerFallbackListener(AdManager adManager, AppCompatActivity context, AppCompatActivity activity, RelativeLayout container) {
         this.adManager = adManager;
         this.context = context;
         this.activity = activity;

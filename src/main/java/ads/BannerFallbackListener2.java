@@ -15,11 +15,11 @@ import com.google.android.gms.ads.LoadAdError;
  */
 public final class BannerFallbackListener2 extends AdListener {
     public final AdManager owner;
-    public final ui.HostActivity activity;
+    public final androidx.appcompat.app.AppCompatActivity activity;
     public final RelativeLayout layout;
     public final AdView adView;
     
-    public BannerFallbackListener2(AdManager owner, ui.HostActivity context, RelativeLayout layout, AdView adView) {
+    public BannerFallbackListener2(AdManager owner, androidx.appcompat.app.AppCompatActivity context, RelativeLayout layout, AdView adView) {
         this.owner = owner;
         this.activity = context;
         this.layout = layout;

@@ -3,20 +3,20 @@ package ads;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 
-import ui.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /* ================= ADMOB FAIL ================= */
 public final class BannerFallbackListener3 extends AdListener {
 
     public final AdManager adManager;
-    public final HostActivity activity;
-    public final HostActivity context;
+    public final AppCompatActivity activity;
+    public final AppCompatActivity context;
     public final boolean useDataFlag;
 
     public BannerFallbackListener3(
             AdManager adManager,
-            HostActivity activity,
-            HostActivity context,
+            AppCompatActivity activity,
+            AppCompatActivity context,
             boolean useDataFlag) {
 
         this.adManager = adManager;

@@ -3,16 +3,16 @@ package ads;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 
-import app.activity.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 public final class BannerLoadListener extends AdListener {
 
     public final AdManager adManager;
-    public final HostActivity context;
-    public final HostActivity activity;
+    public final AppCompatActivity context;
+    public final AppCompatActivity activity;
     public final boolean showOnLoad;
 
-    public BannerLoadListener(AdManager adManager, HostActivity context, HostActivity activity, boolean showOnLoad) {
+    public BannerLoadListener(AdManager adManager, AppCompatActivity context, AppCompatActivity activity, boolean showOnLoad) {
         this.adManager = adManager;
         this.context = context;
         this.activity = activity;

@@ -11,11 +11,11 @@ import callbacks.ActionCallback;
 public final class FullScreenAdCallback extends FullScreenContentCallback {
     public final AdManager owner;
 
-    public final ui.HostActivity activity;
+    public final androidx.appcompat.app.AppCompatActivity activity;
 
     public final AdCallback callback;
 
-    public FullScreenAdCallback(AdManager owner,ui.HostActivity activity,AdCallback callback){
+    public FullScreenAdCallback(AdManager owner,androidx.appcompat.app.AppCompatActivity activity,AdCallback callback){
         this.owner=owner;
         this.activity=activity;
         this.callback=callback;
@@ -28,7 +28,7 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
         // caller's flow continues.
         AdManager.adxFullAd = null;
         ActionCallback.isAdClosed = true;
-        callback.onComplete();
+        callback.onAdComplete();
     }
     
     @Override
@@ -48,6 +48,6 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
         owner.commitPrefs();
             // The next ad is preloaded before the caller resumes.
             owner.preloadAdxFull(activity);
-            callback.onComplete();
+            callback.onAdComplete();
     }
 }

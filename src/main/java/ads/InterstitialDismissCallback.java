@@ -28,7 +28,7 @@ public final class InterstitialDismissCallback extends FullScreenContentCallback
         owner.prefsEditor.putLong("lastTime", System.currentTimeMillis());
         owner.commitPrefs();
         AdManager.adxFullAd = null;
-        callback.onComplete();
+        callback.onAdComplete();
     }
     
     @Override
@@ -37,7 +37,7 @@ public final class InterstitialDismissCallback extends FullScreenContentCallback
         ActionCallback.isAdClosed = true;
         // The callback runs before the ad is cleared, so during it adxFullAd still holds the
         // failed ad.
-        callback.onComplete();
+        callback.onAdComplete();
         AdManager.adxFullAd = null;
     }
     

@@ -3,19 +3,19 @@ package ads;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
-import common.ActionCallback;
-import ui.HostActivity;
+import callbacks.ActionCallback;
+import androidx.appcompat.app.AppCompatActivity;
 
 public final class InterstitialDismissCallback2 extends FullScreenContentCallback {
 
     public final AdManager adManager;
-    public final HostActivity activity;
-    public final FlowCallback flowCallback;
+    public final AppCompatActivity activity;
+    public final AdCallback flowCallback;
 
     public InterstitialDismissCallback2(
             AdManager adManager,
-            HostActivity activity,
-            FlowCallback flowCallback) {
+            AppCompatActivity activity,
+            AdCallback flowCallback) {
 
         this.adManager = adManager;
         this.activity = activity;
@@ -29,14 +29,14 @@ public final class InterstitialDismissCallback2 extends FullScreenContentCallbac
         // Clear the slot before preloading, because an interstitial can be shown only once and the
         // preload below refills the slot.
         AdManager.admobFullAd = null;
-        ActionCallback.dismissed = true;
+        ActionCallback.isAdClosed = true;
 
         // lastTime is written only after a completed show. A failure to show leaves it unchanged.
         adManager.prefsEditor.putLong("lastTime", System.currentTimeMillis());
         adManager.commitPrefs();
 
         adManager.preloadAdmobFull(activity);
-        flowCallback.onComplete();
+        flowCallback.onAdComplete();
     }
 
     @Override
@@ -44,15 +44,15 @@ public final class InterstitialDismissCallback2 extends FullScreenContentCallbac
         super.onAdFailedToShowFullScreenContent(adError);
 
         // No lastTime update and no preload here. The flow simply continues.
-        ActionCallback.dismissed = true;
+        ActionCallback.isAdClosed = true;
         AdManager.admobFullAd = null;
 
-        flowCallback.onComplete();
+        flowCallback.onAdComplete();
     }
 
     @Override
     public void onAdShowedFullScreenContent() {
         super.onAdShowedFullScreenContent();
-        ActionCallback.dismissed = false;
+        ActionCallback.isAdClosed = false;
     }
 }

@@ -3,7 +3,7 @@ package ads;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
-import common.ActionCallback;
+import callbacks.ActionCallback;
 
 /**
  * Same handling as InterstitialDismissCallback2, except that no replacement is preloaded after
@@ -12,11 +12,11 @@ import common.ActionCallback;
 public final class InterstitialFullScreenListener extends FullScreenContentCallback {
 
         public final AdManager adManager;
-        public final FlowCallback flowCallback;
+        public final AdCallback flowCallback;
 
         public InterstitialFullScreenListener(
                         AdManager adManager,
-                        FlowCallback flowCallback) {
+                        AdCallback flowCallback) {
 
                 this.adManager = adManager;
                 this.flowCallback = flowCallback;
@@ -26,7 +26,7 @@ public final class InterstitialFullScreenListener extends FullScreenContentCallb
         public void onAdDismissedFullScreenContent() {
                 super.onAdDismissedFullScreenContent();
 
-                ActionCallback.dismissed = true;
+                ActionCallback.isAdClosed = true;
 
                 // lastTime is written only on dismissal, never when showing fails.
                 adManager.prefsEditor.putLong("lastTime", System.currentTimeMillis());
@@ -34,23 +34,23 @@ public final class InterstitialFullScreenListener extends FullScreenContentCallb
 
                 AdManager.admobFullAd = null;
 
-                flowCallback.onComplete();
+                flowCallback.onAdComplete();
         }
 
         @Override
         public void onAdFailedToShowFullScreenContent(AdError adError) {
                 super.onAdFailedToShowFullScreenContent(adError);
 
-                ActionCallback.dismissed = true;
+                ActionCallback.isAdClosed = true;
                 // Here onComplete runs before the slot is cleared, the reverse of the dismiss
                 // path.
-                flowCallback.onComplete();
+                flowCallback.onAdComplete();
                 AdManager.admobFullAd = null;
         }
 
         @Override
         public void onAdShowedFullScreenContent() {
                 super.onAdShowedFullScreenContent();
-                ActionCallback.dismissed = false;
+                ActionCallback.isAdClosed = false;
         }
 }

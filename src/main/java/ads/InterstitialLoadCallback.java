@@ -12,13 +12,13 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     public final AdManager owner;
 
-    public final ui.HostActivity activity;
+    public final androidx.appcompat.app.AppCompatActivity activity;
 
-    public final ui.HostActivity context;
+    public final androidx.appcompat.app.AppCompatActivity context;
 
     public final AdCallback callback;
     
-    public InterstitialLoadCallback(AdManager owner, ui.HostActivity activity, ui.HostActivity context, AdCallback callback){
+    public InterstitialLoadCallback(AdManager owner, androidx.appcompat.app.AppCompatActivity activity, androidx.appcompat.app.AppCompatActivity context, AdCallback callback){
         this.owner=owner;
         this.activity=activity;
         this.context=context;
@@ -33,7 +33,7 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
         AdManager.cancelTimeout(owner);
         AdManager.adxFullAd = null;
         // On failure the caller still continues, just without an ad.
-        callback.onComplete();
+        callback.onAdComplete();
         final boolean isShowAdsLoadingDialog = owner.prefs.getBoolean("isShowAdsLoadingDialog", false);
         // With the loading dialog enabled, scheduleRetry runs after both success and failure.
         if (isShowAdsLoadingDialog) owner.scheduleRetry();

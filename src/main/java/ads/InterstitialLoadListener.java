@@ -6,20 +6,20 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import ui.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 public final class InterstitialLoadListener extends InterstitialAdLoadCallback {
 
     public final AdManager adManager;
-    public final HostActivity activity;
-    public final HostActivity context;
-    public final FlowCallback flowCallback;
+    public final AppCompatActivity activity;
+    public final AppCompatActivity context;
+    public final AdCallback flowCallback;
 
     public InterstitialLoadListener(
             AdManager adManager,
-            HostActivity activity,
-            HostActivity context,
-            FlowCallback flowCallback) {
+            AppCompatActivity activity,
+            AppCompatActivity context,
+            AdCallback flowCallback) {
 
         this.adManager = adManager;
         this.activity = activity;
@@ -32,7 +32,7 @@ public final class InterstitialLoadListener extends InterstitialAdLoadCallback {
         super.onAdFailedToLoad(adError);
 
         // The flow resumes before the ready flag and the slot are cleared below.
-        flowCallback.onComplete();
+        flowCallback.onAdComplete();
 
         adManager.isFullAdReady = false;
         AdManager.cancelTimeout(adManager);

@@ -16,13 +16,13 @@ import tasks.TaskRunnable;
 public final class InterstitialLoadTask implements Runnable {
     public final AdManager owner;
 
-    public final ui.HostActivity activity;
+    public final androidx.appcompat.app.AppCompatActivity activity;
     
-    public final ui.HostActivity context;
+    public final androidx.appcompat.app.AppCompatActivity context;
     
     public final AdCallback callback;
     
-    public InterstitialLoadTask(AdManager owner,ui.HostActivity activity,ui.HostActivity context,AdCallback callback){
+    public InterstitialLoadTask(AdManager owner,androidx.appcompat.app.AppCompatActivity activity,androidx.appcompat.app.AppCompatActivity context,AdCallback callback){
         this.owner=owner;
         this.activity=activity;
         this.context=context;
@@ -75,10 +75,10 @@ public final class InterstitialLoadTask implements Runnable {
                         }
 
                     } else {
-                        callback.onComplete();
+                        callback.onAdComplete();
                     }
                 } else {
-                    callback.onComplete();
+                    callback.onAdComplete();
                 }
             }
         };

@@ -8,7 +8,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import app.font.LoadTimeoutTask;
-import ui.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Loads an interstitial on demand and hands it to InterstitialLoadListener, which shows it. Flows
@@ -17,15 +17,15 @@ import ui.HostActivity;
 public final class InterstitialLoadTask2 implements Runnable {
 
     public final AdManager adManager;
-    public final HostActivity activity;
-    public final HostActivity context;
-    public final FlowCallback flowCallback;
+    public final AppCompatActivity activity;
+    public final AppCompatActivity context;
+    public final AdCallback flowCallback;
 
     public InterstitialLoadTask2(
             AdManager adManager,
-            HostActivity activity,
-            HostActivity context,
-            FlowCallback flowCallback) {
+            AppCompatActivity activity,
+            AppCompatActivity context,
+            AdCallback flowCallback) {
 
         this.adManager = adManager;
         this.activity = activity;
@@ -57,13 +57,13 @@ public final class InterstitialLoadTask2 implements Runnable {
                 }
 
                 if (!hasInternet || AdManager.premiumChecker.isPremium()) {
-                    flowCallback.onComplete();
+                    flowCallback.onAdComplete();
                     return;
                 }
 
                 // ================= FULL AD DISABLED =================
                 if (!adManager.isFullAdEnabled()) {
-                    flowCallback.onComplete();
+                    flowCallback.onAdComplete();
                     return;
                 }
 

@@ -10,7 +10,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import app.activity.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * First-stage interstitial load. On failure it may try the Adx unit through InterstitialPreloader,
@@ -18,11 +18,11 @@ import app.activity.HostActivity;
  */
 public final class InterstitialLoader extends InterstitialAdLoadCallback {
     public final AdManager adManager;
-    public final HostActivity activity;
-    public final HostActivity context;
+    public final AppCompatActivity activity;
+    public final AppCompatActivity context;
     public final AdCallback callback;
 
-    public InterstitialLoader(AdManager adManager, HostActivity activity, HostActivity context, AdCallback callback) {
+    public InterstitialLoader(AdManager adManager, AppCompatActivity activity, AppCompatActivity context, AdCallback callback) {
         this.adManager = adManager;
         this.activity = activity;
         this.context = context;
@@ -39,7 +39,7 @@ public final class InterstitialLoader extends InterstitialAdLoadCallback {
         manager.isFullAdReady = false;
         AdManager.admobFullAd = null;
 
-        HostActivity context = this.context;
+        AppCompatActivity context = this.context;
         AdCallback callback1 = this.callback;
         boolean canShowFallbackAd;
         boolean networkValidated;
@@ -78,10 +78,10 @@ public final class InterstitialLoader extends InterstitialAdLoadCallback {
                 InterstitialPreloader callback = new InterstitialPreloader(this.adManager, this.activity, this.context, this.callback);
                 InterstitialAd.load(context, adUnitId, adRequest, callback);
             } else {
-                callback1.finish();
+                callback1.onAdComplete();
             }
         } else {
-            callback1.finish();
+            callback1.onAdComplete();
         }
     }
 
@@ -111,7 +111,7 @@ public final class InterstitialLoader extends InterstitialAdLoadCallback {
         boolean isBannerShown = manager.isBannerShown;
 
         if (isBannerShown || manager.isRewardReady) {
-            this.callback.finish();
+            this.callback.onAdComplete();
         }
         else {
             AdCallback callback = this.callback;

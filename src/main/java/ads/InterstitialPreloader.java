@@ -6,7 +6,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import app.activity.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Adx fallback for InterstitialLoader. Its failure is final and finishes the callback before any
@@ -14,11 +14,11 @@ import app.activity.HostActivity;
  */
 public final class InterstitialPreloader extends InterstitialAdLoadCallback {
     public final AdManager adManager;
-    public final HostActivity activity;
-    public final HostActivity context;
+    public final AppCompatActivity activity;
+    public final AppCompatActivity context;
     public final AdCallback callback;
 
-    public InterstitialPreloader(AdManager adManager, HostActivity activity, HostActivity context, AdCallback callback) {
+    public InterstitialPreloader(AdManager adManager, AppCompatActivity activity, AppCompatActivity context, AdCallback callback) {
         this.adManager = adManager;
         this.activity = activity;
         this.context = context;
@@ -29,7 +29,7 @@ public final class InterstitialPreloader extends InterstitialAdLoadCallback {
     public final void onAdFailedToLoad(LoadAdError adError) {
         super.onAdFailedToLoad(adError);
 
-        this.callback.finish();
+        this.callback.onAdComplete();
 
         AdManager manager = this.adManager;
         manager.isFullAdReady = false;
@@ -71,7 +71,7 @@ public final class InterstitialPreloader extends InterstitialAdLoadCallback {
 
         // Same show rule as InterstitialLoader, but the ad is cached in adxFullAd instead.
         if (isBannerShown || manager.isRewardReady) {
-            this.callback.finish();
+            this.callback.onAdComplete();
         }
         else {
             AdCallback callback = this.callback;

@@ -10,13 +10,13 @@ import android.net.NetworkCapabilities;
 public final class InterstitialShowTask implements Runnable {
     public final AdManager owner;
     
-    public final ui.HostActivity context;
+    public final androidx.appcompat.app.AppCompatActivity context;
     
-    public final ui.HostActivity activity;
+    public final androidx.appcompat.app.AppCompatActivity activity;
     
     public final AdCallback callback;
     
-    public InterstitialShowTask(AdManager owner,ui.HostActivity context,ui.HostActivity activity,AdCallback callback){
+    public InterstitialShowTask(AdManager owner,androidx.appcompat.app.AppCompatActivity context,androidx.appcompat.app.AppCompatActivity activity,AdCallback callback){
         this.owner=owner;
         this.context=context;
         this.activity=activity;
@@ -47,18 +47,18 @@ public final class InterstitialShowTask implements Runnable {
                                     // With no ad loaded, a load is started and the flow continues
                                     // without waiting for it.
                                     owner.preloadAdmobFull(activity);
-                                    callback.onComplete();
+                                    callback.onAdComplete();
                                 }
                             } else {
-                                callback.onComplete();
+                                callback.onAdComplete();
                             }
                         } else {
-                            callback.onComplete();
+                            callback.onAdComplete();
                         }
                     } catch (Exception e) {
                         // Any exception, from the connectivity lookup or from show, still lets the
                         // caller continue.
-                        callback.onComplete();
+                        callback.onAdComplete();
                     }
                 }
             }

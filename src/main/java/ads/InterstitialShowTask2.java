@@ -7,7 +7,7 @@ import android.net.NetworkCapabilities;
 
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-import ui.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Shows the cached interstitial on the UI thread. Every path except the banner check ends in
@@ -15,15 +15,15 @@ import ui.HostActivity;
  */
 public final class InterstitialShowTask2 implements Runnable {
     public final AdManager adManager;
-    public final HostActivity activity;
-    public final HostActivity context;
-    public final FlowCallback flowCallback;
+    public final AppCompatActivity activity;
+    public final AppCompatActivity context;
+    public final AdCallback flowCallback;
 
     public InterstitialShowTask2(
             AdManager adManager,
-            HostActivity activity,
-            HostActivity context,
-            FlowCallback flowCallback) {
+            AppCompatActivity activity,
+            AppCompatActivity context,
+            AdCallback flowCallback) {
 
         this.adManager = adManager;
         this.activity = activity;
@@ -54,7 +54,7 @@ public final class InterstitialShowTask2 implements Runnable {
                     if (!hasInternet ||
                             !adManager.isFullAdEnabled() ||
                             AdManager.premiumChecker.isPremium()) {
-                        flowCallback.onComplete();
+                        flowCallback.onAdComplete();
                         return;
                     }
 
@@ -72,12 +72,12 @@ public final class InterstitialShowTask2 implements Runnable {
                         // With no ad cached, start a load for a later call and continue without
                         // waiting for it.
                         adManager.preloadAdmobFull(context);
-                        flowCallback.onComplete();
+                        flowCallback.onAdComplete();
                     }
 
                 } catch (Exception e) {
                     // Any exception still resumes the flow, so the caller is not left waiting.
-                    flowCallback.onComplete();
+                    flowCallback.onAdComplete();
                 }
             }
         });

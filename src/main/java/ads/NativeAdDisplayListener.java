@@ -19,9 +19,9 @@ public final class NativeAdDisplayListener implements NativeAd.OnNativeAdLoadedL
 
     public final boolean useMediaView;
 
-    public final ui.HostActivity activity;
+    public final androidx.appcompat.app.AppCompatActivity activity;
     
-    public NativeAdDisplayListener(AdManager owner, ui.HostActivity activity, boolean useMediaView)
+    public NativeAdDisplayListener(AdManager owner, androidx.appcompat.app.AppCompatActivity activity, boolean useMediaView)
     {
         this.owner=owner;
         this.activity=activity;

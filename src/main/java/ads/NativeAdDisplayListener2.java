@@ -7,17 +7,17 @@ import android.view.View;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import ui.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 public final class NativeAdDisplayListener2 implements NativeAd.OnNativeAdLoadedListener {
 
     public final AdManager adManager;
-    public final HostActivity activity;
+    public final AppCompatActivity activity;
     public final boolean useDataFlag;
 
     public NativeAdDisplayListener2(
             AdManager adManager,
-            HostActivity activity,
+            AppCompatActivity activity,
             boolean useDataFlag) {
 
         this.adManager = adManager;

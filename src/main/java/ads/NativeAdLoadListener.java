@@ -13,9 +13,9 @@ import com.google.android.gms.ads.nativead.NativeAdView;
  */
 public final class NativeAdLoadListener implements NativeAd.OnNativeAdLoadedListener {
     public final AdManager owner;
-    public final ui.HostActivity activity;
+    public final androidx.appcompat.app.AppCompatActivity activity;
     
-    public NativeAdLoadListener(AdManager owner, ui.HostActivity activity){
+    public NativeAdLoadListener(AdManager owner, androidx.appcompat.app.AppCompatActivity activity){
         this.owner=owner;
         this.activity=activity;
     }

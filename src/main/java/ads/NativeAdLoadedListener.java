@@ -8,13 +8,13 @@ import android.view.View;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import app.activity.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 public final class NativeAdLoadedListener implements NativeAd.OnNativeAdLoadedListener {
     public final AdManager adManager;
-    public final HostActivity activity;
+    public final AppCompatActivity activity;
 
-    public NativeAdLoadedListener(AdManager adManager, HostActivity activity) {
+    public NativeAdLoadedListener(AdManager adManager, AppCompatActivity activity) {
         this.adManager = adManager;
         this.activity = activity;
     }

@@ -15,9 +15,9 @@ public final class NativeAdLoadedListener2 implements NativeAd.OnNativeAdLoadedL
     public final AdManager owner;
 
     public final boolean useMediaView;
-    public final ui.HostActivity activity;
+    public final androidx.appcompat.app.AppCompatActivity activity;
     
-    public NativeAdLoadedListener2(AdManager owner, ui.HostActivity activity, boolean useMediaView){
+    public NativeAdLoadedListener2(AdManager owner, androidx.appcompat.app.AppCompatActivity activity, boolean useMediaView){
         this.owner=owner;
         this.activity=activity;
         this.useMediaView=useMediaView;

@@ -12,7 +12,7 @@ import app.ads.AdHolder;
 import app.keyboard.listeners.DeferredTask;
 import app.system.DispatchRunnable;
 import app.themes.TaskRunnable;
-import app.activity.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Handles each appState value by showing the native ad, or by possibly posting a reload when there
@@ -20,13 +20,13 @@ import app.activity.HostActivity;
  */
 public final class NativeAdObserver implements androidx.lifecycle.Observer {
     public final AdManager adManager;
-    public final HostActivity activity;
+    public final AppCompatActivity activity;
     public final boolean useSkeleton;
     public final com.faltenreich.skeletonlayout.Skeleton skeletonLayout;
     public final boolean autoReload;
     public final Context context;
 
-    public NativeAdObserver(AdManager adManager, HostActivity activity, boolean useSkeleton, com.faltenreich.skeletonlayout.Skeleton skeletonLayout, boolean autoReload, Context context) {
+    public NativeAdObserver(AdManager adManager, AppCompatActivity activity, boolean useSkeleton, com.faltenreich.skeletonlayout.Skeleton skeletonLayout, boolean autoReload, Context context) {
         this.adManager = adManager;
         this.activity = activity;
         this.useSkeleton = useSkeleton;

@@ -7,7 +7,7 @@ import android.view.View;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import ui.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Like NativeAdDisplayListener2, but it always inflates the single layout and keeps no rotation
@@ -16,12 +16,12 @@ import ui.HostActivity;
 public final class NativeAdSingleListener implements NativeAd.OnNativeAdLoadedListener {
 
     public final AdManager adManager;
-    public final HostActivity activity;
+    public final AppCompatActivity activity;
     public final boolean useDataFlag;
 
     public NativeAdSingleListener(
             AdManager adManager,
-            HostActivity activity,
+            AppCompatActivity activity,
             boolean useDataFlag) {
 
         this.adManager = adManager;

@@ -5,7 +5,7 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 import app.dispatch.TypedHolder;
-import app.activity.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Fallback rewarded load started by RewardedLoadCallback. There is no further fallback, so a
@@ -14,10 +14,10 @@ import app.activity.HostActivity;
 public final class RewardedAdLoader extends RewardedAdLoadCallback {
     public final AdManager adManager;
     public final TypedHolder resultCallback;
-    public final HostActivity activity;
+    public final AppCompatActivity activity;
     public final kotlin.reflect.r_2 rewardListener;
 
-    public RewardedAdLoader(AdManager adManager, TypedHolder resultCallback, HostActivity activity, kotlin.reflect.r_2 rewardListener) {
+    public RewardedAdLoader(AdManager adManager, TypedHolder resultCallback, AppCompatActivity activity, kotlin.reflect.r_2 rewardListener) {
         this.adManager = adManager;
         this.resultCallback = resultCallback;
         this.activity = activity;

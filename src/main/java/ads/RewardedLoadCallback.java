@@ -11,7 +11,7 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 import app.dispatch.TypedHolder;
-import app.activity.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * First-stage rewarded load. On failure it may start a second load with the Adx unit, which
@@ -20,11 +20,11 @@ import app.activity.HostActivity;
 public final class RewardedLoadCallback extends RewardedAdLoadCallback {
     public final AdManager adManager;
     public final Context context;
-    public final HostActivity activity;
+    public final AppCompatActivity activity;
     public final kotlin.reflect.r_2 rewardListener;
     public final TypedHolder resultCallback;
 
-    public RewardedLoadCallback(AdManager adManager, Context context, HostActivity activity, kotlin.reflect.r_2 rewardListener, TypedHolder resultCallback) {
+    public RewardedLoadCallback(AdManager adManager, Context context, AppCompatActivity activity, kotlin.reflect.r_2 rewardListener, TypedHolder resultCallback) {
         this.adManager = adManager;
         this.context = context;
         this.activity = activity;

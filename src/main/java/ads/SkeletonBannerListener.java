@@ -18,13 +18,13 @@ public final class SkeletonBannerListener extends AdListener {
     
     public final AdManager owner;
     
-    public final ui.HostActivity activity;
+    public final androidx.appcompat.app.AppCompatActivity activity;
     public final RelativeLayout layout;
     public final AdView adView;
     
     
     
-    public SkeletonBannerListener(AdManager owner, ui.HostActivity activity, RelativeLayout layout,
+    public SkeletonBannerListener(AdManager owner, androidx.appcompat.app.AppCompatActivity activity, RelativeLayout layout,
                            AdSize adSize, com.faltenreich.skeletonlayout.Skeleton skeletonLayout, AdView adView) {
         this.owner = owner;
         this.activity = activity;

@@ -22,8 +22,8 @@ import app.blur.BitmapBlur;
 import app.blur.BlurParams;
 import app.callbacks.KindRouter;
 import app.dispatch.TypedHolder;
-import compat.ColorResources;
-import preferences.PrefsHelper;
+import androidx.core.content.ContextCompat;
+import prefs.PrefsHelper;
 import jack.martin.mykeyboard.myphotokeyboard.R;
 import jack.martin.mykeyboard.myphotokeyboard.main.AppTextViewSubTitle;
 import jack.martin.mykeyboard.myphotokeyboard.main.diyapp.AppDiyActivity;
@@ -31,7 +31,7 @@ import jack.martin.mykeyboard.myphotokeyboard.main.diyapp.views.AppColorSeekBar;
 import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.KeyboardBackgroundUtils;
 import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.OnlineDataPaths;
 
-import diyoptions.DiyOption;
+import diymodel.DiyOption;
 
 import java.util.ArrayList;
 
@@ -74,7 +74,7 @@ public final class ColorSettingsAdapter extends BaseAdapter
         // Clears the static flag that MenuColorChangeListener uses to skip its first report.
         OnlineDataPaths.updated = false;
         this.inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        this.prefs = activity.getSharedPreferences(PrefsHelper.getPreferencesName(activity), 0);
+        this.prefs = activity.getSharedPreferences(PrefsHelper.getPrefsName(activity), 0);
         this.prefsEditor = this.prefs.edit();
     }
 
@@ -132,7 +132,7 @@ public final class ColorSettingsAdapter extends BaseAdapter
             // In edit mode the bar starts from the theme's current key text colour. Otherwise it
             // starts from the saved position.
             if (AppDiyActivity.isEditMode) {
-                holder.textBar.setColor(activity.themeAdapter.keyTextStyle.textColors.getDefaultColor());
+                holder.textBar.setColor(activity.themeAdapter.textColors.disabledTextColor.getDefaultColor());
             } else {
                 holder.textBar.setColorBarPosition(this.prefs.getInt("colorBarTextPosition", 15));
             }
@@ -180,7 +180,7 @@ public final class ColorSettingsAdapter extends BaseAdapter
         // The section is chosen by the key of the item's parent, not the item itself, so
         // parentIndex must be a valid index into the same list. An unmatched key leaves row
         // visibility and listeners as they were.
-        if (this.items.get(this.items.get(position).parentIndex).key.equals("text_color")) {
+        if (this.items.get(this.items.get(position).index).key.equals("text_color")) {
             // Each branch shows exactly one row and hides the other five, because a reused row may
             // still show another section.
             holder.textRow.setVisibility(View.VISIBLE);
@@ -191,7 +191,7 @@ public final class ColorSettingsAdapter extends BaseAdapter
             holder.blurRow.setVisibility(View.GONE);
             holder.textIcon.setOnClickListener(new TextColorPickerClickListener());
             holder.textBar.setOnColorChangeListener(new TextColorChangeListener());
-        } else if (this.items.get(this.items.get(position).parentIndex).key.equals("menu_color")) {
+        } else if (this.items.get(this.items.get(position).index).key.equals("menu_color")) {
             String path = OnlineDataPaths.stickersPath;
             holder.textRow.setVisibility(View.GONE);
             holder.menuRow.setVisibility(View.VISIBLE);
@@ -201,7 +201,7 @@ public final class ColorSettingsAdapter extends BaseAdapter
             holder.blurRow.setVisibility(View.GONE);
             holder.menuIcon.setOnClickListener(new MenuColorPickerClickListener());
             holder.menuBar.setOnColorChangeListener(new MenuColorChangeListener());
-        } else if (this.items.get(this.items.get(position).parentIndex).key.equals("bg_color")) {
+        } else if (this.items.get(this.items.get(position).index).key.equals("bg_color")) {
             holder.textRow.setVisibility(View.GONE);
             holder.menuRow.setVisibility(View.GONE);
             holder.bgRow.setVisibility(View.VISIBLE);
@@ -215,21 +215,21 @@ public final class ColorSettingsAdapter extends BaseAdapter
                     // The colour picked here goes to GifColorResetListener. The bar path below
                     // writes its preferences directly.
                     new ColorPickerDialog().withColor(startColor).withAlphaEnabled(false).withPresets(new int[]{
-                            ColorResources.getColor(activity, 2131099747), ColorResources.getColor(activity, 2131099758), ColorResources.getColor(activity, 2131099769), ColorResources.getColor(activity, 2131099780), ColorResources.getColor(activity, 2131099791),
-                            ColorResources.getColor(activity, 2131099793), ColorResources.getColor(activity, 2131099794), ColorResources.getColor(activity, 2131099795), ColorResources.getColor(activity, 2131099796), ColorResources.getColor(activity, 2131099748),
-                            ColorResources.getColor(activity, 2131099749), ColorResources.getColor(activity, 2131099750), ColorResources.getColor(activity, 2131099751), ColorResources.getColor(activity, 2131099752), ColorResources.getColor(activity, 2131099753),
-                            ColorResources.getColor(activity, 2131099754), ColorResources.getColor(activity, 2131099755), ColorResources.getColor(activity, 2131099756), ColorResources.getColor(activity, 2131099757), ColorResources.getColor(activity, 2131099759),
-                            ColorResources.getColor(activity, 2131099760), ColorResources.getColor(activity, 2131099761), ColorResources.getColor(activity, 2131099762), ColorResources.getColor(activity, 2131099763), ColorResources.getColor(activity, 2131099764),
-                            ColorResources.getColor(activity, 2131099765), ColorResources.getColor(activity, 2131099766), ColorResources.getColor(activity, 2131099767), ColorResources.getColor(activity, 2131099768), ColorResources.getColor(activity, 2131099770),
-                            ColorResources.getColor(activity, 2131099771), ColorResources.getColor(activity, 2131099772), ColorResources.getColor(activity, 2131099773), ColorResources.getColor(activity, 2131099774), ColorResources.getColor(activity, 2131099775),
-                            ColorResources.getColor(activity, 2131099776), ColorResources.getColor(activity, 2131099777), ColorResources.getColor(activity, 2131099778), ColorResources.getColor(activity, 2131099779), ColorResources.getColor(activity, 2131099781),
-                            ColorResources.getColor(activity, 2131099782), ColorResources.getColor(activity, 2131099783), ColorResources.getColor(activity, 2131099784), ColorResources.getColor(activity, 2131099785), ColorResources.getColor(activity, 2131099786),
-                            ColorResources.getColor(activity, 2131099787), ColorResources.getColor(activity, 2131099788), ColorResources.getColor(activity, 2131099789), ColorResources.getColor(activity, 2131099790), ColorResources.getColor(activity, 2131099792)
+                            ContextCompat.getColor(activity, 2131099747), ContextCompat.getColor(activity, 2131099758), ContextCompat.getColor(activity, 2131099769), ContextCompat.getColor(activity, 2131099780), ContextCompat.getColor(activity, 2131099791),
+                            ContextCompat.getColor(activity, 2131099793), ContextCompat.getColor(activity, 2131099794), ContextCompat.getColor(activity, 2131099795), ContextCompat.getColor(activity, 2131099796), ContextCompat.getColor(activity, 2131099748),
+                            ContextCompat.getColor(activity, 2131099749), ContextCompat.getColor(activity, 2131099750), ContextCompat.getColor(activity, 2131099751), ContextCompat.getColor(activity, 2131099752), ContextCompat.getColor(activity, 2131099753),
+                            ContextCompat.getColor(activity, 2131099754), ContextCompat.getColor(activity, 2131099755), ContextCompat.getColor(activity, 2131099756), ContextCompat.getColor(activity, 2131099757), ContextCompat.getColor(activity, 2131099759),
+                            ContextCompat.getColor(activity, 2131099760), ContextCompat.getColor(activity, 2131099761), ContextCompat.getColor(activity, 2131099762), ContextCompat.getColor(activity, 2131099763), ContextCompat.getColor(activity, 2131099764),
+                            ContextCompat.getColor(activity, 2131099765), ContextCompat.getColor(activity, 2131099766), ContextCompat.getColor(activity, 2131099767), ContextCompat.getColor(activity, 2131099768), ContextCompat.getColor(activity, 2131099770),
+                            ContextCompat.getColor(activity, 2131099771), ContextCompat.getColor(activity, 2131099772), ContextCompat.getColor(activity, 2131099773), ContextCompat.getColor(activity, 2131099774), ContextCompat.getColor(activity, 2131099775),
+                            ContextCompat.getColor(activity, 2131099776), ContextCompat.getColor(activity, 2131099777), ContextCompat.getColor(activity, 2131099778), ContextCompat.getColor(activity, 2131099779), ContextCompat.getColor(activity, 2131099781),
+                            ContextCompat.getColor(activity, 2131099782), ContextCompat.getColor(activity, 2131099783), ContextCompat.getColor(activity, 2131099784), ContextCompat.getColor(activity, 2131099785), ContextCompat.getColor(activity, 2131099786),
+                            ContextCompat.getColor(activity, 2131099787), ContextCompat.getColor(activity, 2131099788), ContextCompat.getColor(activity, 2131099789), ContextCompat.getColor(activity, 2131099790), ContextCompat.getColor(activity, 2131099792)
                     }).withListener(new GifColorResetListener(ColorSettingsAdapter.this)).show(AppDiyActivity.instance.getSupportFragmentManager(), "Bg Color");
                 }
             });
             holder.bgBar.setOnColorChangeListener(new BgColorChangeListener());
-        } else if (this.items.get(this.items.get(position).parentIndex).key.equals("suggest_text_color")) {
+        } else if (this.items.get(this.items.get(position).index).key.equals("suggest_text_color")) {
             holder.textRow.setVisibility(View.GONE);
             holder.menuRow.setVisibility(View.GONE);
             holder.bgRow.setVisibility(View.GONE);
@@ -238,7 +238,7 @@ public final class ColorSettingsAdapter extends BaseAdapter
             holder.blurRow.setVisibility(View.GONE);
             holder.suggestIcon.setOnClickListener(new HintColorPickerClickListener());
             holder.suggestBar.setOnColorChangeListener(new HintColorChangeListener());
-        } else if (this.items.get(this.items.get(position).parentIndex).key.equals("popup_text_color")) {
+        } else if (this.items.get(this.items.get(position).index).key.equals("popup_text_color")) {
             holder.textRow.setVisibility(View.GONE);
             holder.menuRow.setVisibility(View.GONE);
             holder.bgRow.setVisibility(View.GONE);
@@ -247,7 +247,7 @@ public final class ColorSettingsAdapter extends BaseAdapter
             holder.blurRow.setVisibility(View.GONE);
             holder.popupIcon.setOnClickListener(new PopupColorPickerClickListener());
             holder.popupBar.setOnColorChangeListener(new PopupColorChangeListener());
-        } else if (this.items.get(this.items.get(position).parentIndex).key.equals("blur")) {
+        } else if (this.items.get(this.items.get(position).index).key.equals("blur")) {
             holder.textRow.setVisibility(View.GONE);
             holder.menuRow.setVisibility(View.GONE);
             holder.bgRow.setVisibility(View.GONE);
@@ -304,16 +304,16 @@ public final class ColorSettingsAdapter extends BaseAdapter
             // AppDiyActivity.instance's fragment manager, so that static must refer to a live
             // activity when the icon is tapped.
             new ColorPickerDialog().withColor(startColor).withAlphaEnabled(false).withPresets(new int[]{
-                    ColorResources.getColor(activity, 2131099747), ColorResources.getColor(activity, 2131099758), ColorResources.getColor(activity, 2131099769), ColorResources.getColor(activity, 2131099780), ColorResources.getColor(activity, 2131099791),
-                    ColorResources.getColor(activity, 2131099793), ColorResources.getColor(activity, 2131099794), ColorResources.getColor(activity, 2131099795), ColorResources.getColor(activity, 2131099796), ColorResources.getColor(activity, 2131099748),
-                    ColorResources.getColor(activity, 2131099749), ColorResources.getColor(activity, 2131099750), ColorResources.getColor(activity, 2131099751), ColorResources.getColor(activity, 2131099752), ColorResources.getColor(activity, 2131099753),
-                    ColorResources.getColor(activity, 2131099754), ColorResources.getColor(activity, 2131099755), ColorResources.getColor(activity, 2131099756), ColorResources.getColor(activity, 2131099757), ColorResources.getColor(activity, 2131099759),
-                    ColorResources.getColor(activity, 2131099760), ColorResources.getColor(activity, 2131099761), ColorResources.getColor(activity, 2131099762), ColorResources.getColor(activity, 2131099763), ColorResources.getColor(activity, 2131099764),
-                    ColorResources.getColor(activity, 2131099765), ColorResources.getColor(activity, 2131099766), ColorResources.getColor(activity, 2131099767), ColorResources.getColor(activity, 2131099768), ColorResources.getColor(activity, 2131099770),
-                    ColorResources.getColor(activity, 2131099771), ColorResources.getColor(activity, 2131099772), ColorResources.getColor(activity, 2131099773), ColorResources.getColor(activity, 2131099774), ColorResources.getColor(activity, 2131099775),
-                    ColorResources.getColor(activity, 2131099776), ColorResources.getColor(activity, 2131099777), ColorResources.getColor(activity, 2131099778), ColorResources.getColor(activity, 2131099779), ColorResources.getColor(activity, 2131099781),
-                    ColorResources.getColor(activity, 2131099782), ColorResources.getColor(activity, 2131099783), ColorResources.getColor(activity, 2131099784), ColorResources.getColor(activity, 2131099785), ColorResources.getColor(activity, 2131099786),
-                    ColorResources.getColor(activity, 2131099787), ColorResources.getColor(activity, 2131099788), ColorResources.getColor(activity, 2131099789), ColorResources.getColor(activity, 2131099790), ColorResources.getColor(activity, 2131099792)
+                    ContextCompat.getColor(activity, 2131099747), ContextCompat.getColor(activity, 2131099758), ContextCompat.getColor(activity, 2131099769), ContextCompat.getColor(activity, 2131099780), ContextCompat.getColor(activity, 2131099791),
+                    ContextCompat.getColor(activity, 2131099793), ContextCompat.getColor(activity, 2131099794), ContextCompat.getColor(activity, 2131099795), ContextCompat.getColor(activity, 2131099796), ContextCompat.getColor(activity, 2131099748),
+                    ContextCompat.getColor(activity, 2131099749), ContextCompat.getColor(activity, 2131099750), ContextCompat.getColor(activity, 2131099751), ContextCompat.getColor(activity, 2131099752), ContextCompat.getColor(activity, 2131099753),
+                    ContextCompat.getColor(activity, 2131099754), ContextCompat.getColor(activity, 2131099755), ContextCompat.getColor(activity, 2131099756), ContextCompat.getColor(activity, 2131099757), ContextCompat.getColor(activity, 2131099759),
+                    ContextCompat.getColor(activity, 2131099760), ContextCompat.getColor(activity, 2131099761), ContextCompat.getColor(activity, 2131099762), ContextCompat.getColor(activity, 2131099763), ContextCompat.getColor(activity, 2131099764),
+                    ContextCompat.getColor(activity, 2131099765), ContextCompat.getColor(activity, 2131099766), ContextCompat.getColor(activity, 2131099767), ContextCompat.getColor(activity, 2131099768), ContextCompat.getColor(activity, 2131099770),
+                    ContextCompat.getColor(activity, 2131099771), ContextCompat.getColor(activity, 2131099772), ContextCompat.getColor(activity, 2131099773), ContextCompat.getColor(activity, 2131099774), ContextCompat.getColor(activity, 2131099775),
+                    ContextCompat.getColor(activity, 2131099776), ContextCompat.getColor(activity, 2131099777), ContextCompat.getColor(activity, 2131099778), ContextCompat.getColor(activity, 2131099779), ContextCompat.getColor(activity, 2131099781),
+                    ContextCompat.getColor(activity, 2131099782), ContextCompat.getColor(activity, 2131099783), ContextCompat.getColor(activity, 2131099784), ContextCompat.getColor(activity, 2131099785), ContextCompat.getColor(activity, 2131099786),
+                    ContextCompat.getColor(activity, 2131099787), ContextCompat.getColor(activity, 2131099788), ContextCompat.getColor(activity, 2131099789), ContextCompat.getColor(activity, 2131099790), ContextCompat.getColor(activity, 2131099792)
             }).withListener(new ColorBarPopListener(ColorSettingsAdapter.this)).show(AppDiyActivity.instance.getSupportFragmentManager(), "Text Color");
         }
     }
@@ -364,16 +364,16 @@ public final class ColorSettingsAdapter extends BaseAdapter
         public final void onClick(View v) {
             int startColor = Color.GREEN;
             new ColorPickerDialog().withColor(startColor).withAlphaEnabled(false).withPresets(new int[]{
-                    ColorResources.getColor(activity, 2131099747), ColorResources.getColor(activity, 2131099758), ColorResources.getColor(activity, 2131099769), ColorResources.getColor(activity, 2131099780), ColorResources.getColor(activity, 2131099791),
-                    ColorResources.getColor(activity, 2131099793), ColorResources.getColor(activity, 2131099794), ColorResources.getColor(activity, 2131099795), ColorResources.getColor(activity, 2131099796), ColorResources.getColor(activity, 2131099748),
-                    ColorResources.getColor(activity, 2131099749), ColorResources.getColor(activity, 2131099750), ColorResources.getColor(activity, 2131099751), ColorResources.getColor(activity, 2131099752), ColorResources.getColor(activity, 2131099753),
-                    ColorResources.getColor(activity, 2131099754), ColorResources.getColor(activity, 2131099755), ColorResources.getColor(activity, 2131099756), ColorResources.getColor(activity, 2131099757), ColorResources.getColor(activity, 2131099759),
-                    ColorResources.getColor(activity, 2131099760), ColorResources.getColor(activity, 2131099761), ColorResources.getColor(activity, 2131099762), ColorResources.getColor(activity, 2131099763), ColorResources.getColor(activity, 2131099764),
-                    ColorResources.getColor(activity, 2131099765), ColorResources.getColor(activity, 2131099766), ColorResources.getColor(activity, 2131099767), ColorResources.getColor(activity, 2131099768), ColorResources.getColor(activity, 2131099770),
-                    ColorResources.getColor(activity, 2131099771), ColorResources.getColor(activity, 2131099772), ColorResources.getColor(activity, 2131099773), ColorResources.getColor(activity, 2131099774), ColorResources.getColor(activity, 2131099775),
-                    ColorResources.getColor(activity, 2131099776), ColorResources.getColor(activity, 2131099777), ColorResources.getColor(activity, 2131099778), ColorResources.getColor(activity, 2131099779), ColorResources.getColor(activity, 2131099781),
-                    ColorResources.getColor(activity, 2131099782), ColorResources.getColor(activity, 2131099783), ColorResources.getColor(activity, 2131099784), ColorResources.getColor(activity, 2131099785), ColorResources.getColor(activity, 2131099786),
-                    ColorResources.getColor(activity, 2131099787), ColorResources.getColor(activity, 2131099788), ColorResources.getColor(activity, 2131099789), ColorResources.getColor(activity, 2131099790), ColorResources.getColor(activity, 2131099792)
+                    ContextCompat.getColor(activity, 2131099747), ContextCompat.getColor(activity, 2131099758), ContextCompat.getColor(activity, 2131099769), ContextCompat.getColor(activity, 2131099780), ContextCompat.getColor(activity, 2131099791),
+                    ContextCompat.getColor(activity, 2131099793), ContextCompat.getColor(activity, 2131099794), ContextCompat.getColor(activity, 2131099795), ContextCompat.getColor(activity, 2131099796), ContextCompat.getColor(activity, 2131099748),
+                    ContextCompat.getColor(activity, 2131099749), ContextCompat.getColor(activity, 2131099750), ContextCompat.getColor(activity, 2131099751), ContextCompat.getColor(activity, 2131099752), ContextCompat.getColor(activity, 2131099753),
+                    ContextCompat.getColor(activity, 2131099754), ContextCompat.getColor(activity, 2131099755), ContextCompat.getColor(activity, 2131099756), ContextCompat.getColor(activity, 2131099757), ContextCompat.getColor(activity, 2131099759),
+                    ContextCompat.getColor(activity, 2131099760), ContextCompat.getColor(activity, 2131099761), ContextCompat.getColor(activity, 2131099762), ContextCompat.getColor(activity, 2131099763), ContextCompat.getColor(activity, 2131099764),
+                    ContextCompat.getColor(activity, 2131099765), ContextCompat.getColor(activity, 2131099766), ContextCompat.getColor(activity, 2131099767), ContextCompat.getColor(activity, 2131099768), ContextCompat.getColor(activity, 2131099770),
+                    ContextCompat.getColor(activity, 2131099771), ContextCompat.getColor(activity, 2131099772), ContextCompat.getColor(activity, 2131099773), ContextCompat.getColor(activity, 2131099774), ContextCompat.getColor(activity, 2131099775),
+                    ContextCompat.getColor(activity, 2131099776), ContextCompat.getColor(activity, 2131099777), ContextCompat.getColor(activity, 2131099778), ContextCompat.getColor(activity, 2131099779), ContextCompat.getColor(activity, 2131099781),
+                    ContextCompat.getColor(activity, 2131099782), ContextCompat.getColor(activity, 2131099783), ContextCompat.getColor(activity, 2131099784), ContextCompat.getColor(activity, 2131099785), ContextCompat.getColor(activity, 2131099786),
+                    ContextCompat.getColor(activity, 2131099787), ContextCompat.getColor(activity, 2131099788), ContextCompat.getColor(activity, 2131099789), ContextCompat.getColor(activity, 2131099790), ContextCompat.getColor(activity, 2131099792)
             }).withListener(new KindRouter(ColorSettingsAdapter.this, 3)).show(AppDiyActivity.instance.getSupportFragmentManager(), "Menu Color");
         }
     }
@@ -433,16 +433,16 @@ public final class ColorSettingsAdapter extends BaseAdapter
         public final void onClick(View v) {
             int startColor = Color.GREEN;
             new ColorPickerDialog().withColor(startColor).withAlphaEnabled(false).withPresets(new int[]{
-                    ColorResources.getColor(activity, 2131099747), ColorResources.getColor(activity, 2131099758), ColorResources.getColor(activity, 2131099769), ColorResources.getColor(activity, 2131099780), ColorResources.getColor(activity, 2131099791),
-                    ColorResources.getColor(activity, 2131099793), ColorResources.getColor(activity, 2131099794), ColorResources.getColor(activity, 2131099795), ColorResources.getColor(activity, 2131099796), ColorResources.getColor(activity, 2131099748),
-                    ColorResources.getColor(activity, 2131099749), ColorResources.getColor(activity, 2131099750), ColorResources.getColor(activity, 2131099751), ColorResources.getColor(activity, 2131099752), ColorResources.getColor(activity, 2131099753),
-                    ColorResources.getColor(activity, 2131099754), ColorResources.getColor(activity, 2131099755), ColorResources.getColor(activity, 2131099756), ColorResources.getColor(activity, 2131099757), ColorResources.getColor(activity, 2131099759),
-                    ColorResources.getColor(activity, 2131099760), ColorResources.getColor(activity, 2131099761), ColorResources.getColor(activity, 2131099762), ColorResources.getColor(activity, 2131099763), ColorResources.getColor(activity, 2131099764),
-                    ColorResources.getColor(activity, 2131099765), ColorResources.getColor(activity, 2131099766), ColorResources.getColor(activity, 2131099767), ColorResources.getColor(activity, 2131099768), ColorResources.getColor(activity, 2131099770),
-                    ColorResources.getColor(activity, 2131099771), ColorResources.getColor(activity, 2131099772), ColorResources.getColor(activity, 2131099773), ColorResources.getColor(activity, 2131099774), ColorResources.getColor(activity, 2131099775),
-                    ColorResources.getColor(activity, 2131099776), ColorResources.getColor(activity, 2131099777), ColorResources.getColor(activity, 2131099778), ColorResources.getColor(activity, 2131099779), ColorResources.getColor(activity, 2131099781),
-                    ColorResources.getColor(activity, 2131099782), ColorResources.getColor(activity, 2131099783), ColorResources.getColor(activity, 2131099784), ColorResources.getColor(activity, 2131099785), ColorResources.getColor(activity, 2131099786),
-                    ColorResources.getColor(activity, 2131099787), ColorResources.getColor(activity, 2131099788), ColorResources.getColor(activity, 2131099789), ColorResources.getColor(activity, 2131099790), ColorResources.getColor(activity, 2131099792)
+                    ContextCompat.getColor(activity, 2131099747), ContextCompat.getColor(activity, 2131099758), ContextCompat.getColor(activity, 2131099769), ContextCompat.getColor(activity, 2131099780), ContextCompat.getColor(activity, 2131099791),
+                    ContextCompat.getColor(activity, 2131099793), ContextCompat.getColor(activity, 2131099794), ContextCompat.getColor(activity, 2131099795), ContextCompat.getColor(activity, 2131099796), ContextCompat.getColor(activity, 2131099748),
+                    ContextCompat.getColor(activity, 2131099749), ContextCompat.getColor(activity, 2131099750), ContextCompat.getColor(activity, 2131099751), ContextCompat.getColor(activity, 2131099752), ContextCompat.getColor(activity, 2131099753),
+                    ContextCompat.getColor(activity, 2131099754), ContextCompat.getColor(activity, 2131099755), ContextCompat.getColor(activity, 2131099756), ContextCompat.getColor(activity, 2131099757), ContextCompat.getColor(activity, 2131099759),
+                    ContextCompat.getColor(activity, 2131099760), ContextCompat.getColor(activity, 2131099761), ContextCompat.getColor(activity, 2131099762), ContextCompat.getColor(activity, 2131099763), ContextCompat.getColor(activity, 2131099764),
+                    ContextCompat.getColor(activity, 2131099765), ContextCompat.getColor(activity, 2131099766), ContextCompat.getColor(activity, 2131099767), ContextCompat.getColor(activity, 2131099768), ContextCompat.getColor(activity, 2131099770),
+                    ContextCompat.getColor(activity, 2131099771), ContextCompat.getColor(activity, 2131099772), ContextCompat.getColor(activity, 2131099773), ContextCompat.getColor(activity, 2131099774), ContextCompat.getColor(activity, 2131099775),
+                    ContextCompat.getColor(activity, 2131099776), ContextCompat.getColor(activity, 2131099777), ContextCompat.getColor(activity, 2131099778), ContextCompat.getColor(activity, 2131099779), ContextCompat.getColor(activity, 2131099781),
+                    ContextCompat.getColor(activity, 2131099782), ContextCompat.getColor(activity, 2131099783), ContextCompat.getColor(activity, 2131099784), ContextCompat.getColor(activity, 2131099785), ContextCompat.getColor(activity, 2131099786),
+                    ContextCompat.getColor(activity, 2131099787), ContextCompat.getColor(activity, 2131099788), ContextCompat.getColor(activity, 2131099789), ContextCompat.getColor(activity, 2131099790), ContextCompat.getColor(activity, 2131099792)
             }).withListener(new MultiCallback(ColorSettingsAdapter.this, 5)).show(AppDiyActivity.instance.getSupportFragmentManager(), "Hint Color");
         }
     }
@@ -476,16 +476,16 @@ public final class ColorSettingsAdapter extends BaseAdapter
         public final void onClick(View view) {
             int startColor = Color.GREEN;
             new ColorPickerDialog().withColor(startColor).withAlphaEnabled(false).withPresets(new int[]{
-                    ColorResources.getColor(activity, 2131099747), ColorResources.getColor(activity, 2131099758), ColorResources.getColor(activity, 2131099769), ColorResources.getColor(activity, 2131099780), ColorResources.getColor(activity, 2131099791),
-                    ColorResources.getColor(activity, 2131099793), ColorResources.getColor(activity, 2131099794), ColorResources.getColor(activity, 2131099795), ColorResources.getColor(activity, 2131099796), ColorResources.getColor(activity, 2131099748),
-                    ColorResources.getColor(activity, 2131099749), ColorResources.getColor(activity, 2131099750), ColorResources.getColor(activity, 2131099751), ColorResources.getColor(activity, 2131099752), ColorResources.getColor(activity, 2131099753),
-                    ColorResources.getColor(activity, 2131099754), ColorResources.getColor(activity, 2131099755), ColorResources.getColor(activity, 2131099756), ColorResources.getColor(activity, 2131099757), ColorResources.getColor(activity, 2131099759),
-                    ColorResources.getColor(activity, 2131099760), ColorResources.getColor(activity, 2131099761), ColorResources.getColor(activity, 2131099762), ColorResources.getColor(activity, 2131099763), ColorResources.getColor(activity, 2131099764),
-                    ColorResources.getColor(activity, 2131099765), ColorResources.getColor(activity, 2131099766), ColorResources.getColor(activity, 2131099767), ColorResources.getColor(activity, 2131099768), ColorResources.getColor(activity, 2131099770),
-                    ColorResources.getColor(activity, 2131099771), ColorResources.getColor(activity, 2131099772), ColorResources.getColor(activity, 2131099773), ColorResources.getColor(activity, 2131099774), ColorResources.getColor(activity, 2131099775),
-                    ColorResources.getColor(activity, 2131099776), ColorResources.getColor(activity, 2131099777), ColorResources.getColor(activity, 2131099778), ColorResources.getColor(activity, 2131099779), ColorResources.getColor(activity, 2131099781),
-                    ColorResources.getColor(activity, 2131099782), ColorResources.getColor(activity, 2131099783), ColorResources.getColor(activity, 2131099784), ColorResources.getColor(activity, 2131099785), ColorResources.getColor(activity, 2131099786),
-                    ColorResources.getColor(activity, 2131099787), ColorResources.getColor(activity, 2131099788), ColorResources.getColor(activity, 2131099789), ColorResources.getColor(activity, 2131099790), ColorResources.getColor(activity, 2131099792)
+                    ContextCompat.getColor(activity, 2131099747), ContextCompat.getColor(activity, 2131099758), ContextCompat.getColor(activity, 2131099769), ContextCompat.getColor(activity, 2131099780), ContextCompat.getColor(activity, 2131099791),
+                    ContextCompat.getColor(activity, 2131099793), ContextCompat.getColor(activity, 2131099794), ContextCompat.getColor(activity, 2131099795), ContextCompat.getColor(activity, 2131099796), ContextCompat.getColor(activity, 2131099748),
+                    ContextCompat.getColor(activity, 2131099749), ContextCompat.getColor(activity, 2131099750), ContextCompat.getColor(activity, 2131099751), ContextCompat.getColor(activity, 2131099752), ContextCompat.getColor(activity, 2131099753),
+                    ContextCompat.getColor(activity, 2131099754), ContextCompat.getColor(activity, 2131099755), ContextCompat.getColor(activity, 2131099756), ContextCompat.getColor(activity, 2131099757), ContextCompat.getColor(activity, 2131099759),
+                    ContextCompat.getColor(activity, 2131099760), ContextCompat.getColor(activity, 2131099761), ContextCompat.getColor(activity, 2131099762), ContextCompat.getColor(activity, 2131099763), ContextCompat.getColor(activity, 2131099764),
+                    ContextCompat.getColor(activity, 2131099765), ContextCompat.getColor(activity, 2131099766), ContextCompat.getColor(activity, 2131099767), ContextCompat.getColor(activity, 2131099768), ContextCompat.getColor(activity, 2131099770),
+                    ContextCompat.getColor(activity, 2131099771), ContextCompat.getColor(activity, 2131099772), ContextCompat.getColor(activity, 2131099773), ContextCompat.getColor(activity, 2131099774), ContextCompat.getColor(activity, 2131099775),
+                    ContextCompat.getColor(activity, 2131099776), ContextCompat.getColor(activity, 2131099777), ContextCompat.getColor(activity, 2131099778), ContextCompat.getColor(activity, 2131099779), ContextCompat.getColor(activity, 2131099781),
+                    ContextCompat.getColor(activity, 2131099782), ContextCompat.getColor(activity, 2131099783), ContextCompat.getColor(activity, 2131099784), ContextCompat.getColor(activity, 2131099785), ContextCompat.getColor(activity, 2131099786),
+                    ContextCompat.getColor(activity, 2131099787), ContextCompat.getColor(activity, 2131099788), ContextCompat.getColor(activity, 2131099789), ContextCompat.getColor(activity, 2131099790), ContextCompat.getColor(activity, 2131099792)
             }).withListener(new TypedHolder(ColorSettingsAdapter.this, 5)).show(AppDiyActivity.instance.getSupportFragmentManager(), "Popup Color");
         }
     }
@@ -531,7 +531,7 @@ public final class ColorSettingsAdapter extends BaseAdapter
             // The blur runs at full bitmap size with sampling 1.
             if (radius != 1 && radius != 0) {
                 try {
-                    if (!OnlineDataPaths.blurDisabled) {
+                    if (!OnlineDataPaths.reloaded) {
                         // The tagged view is created and dropped at once.
                         new View(activity).setTag("Blurry");
                         BlurParams params = new BlurParams();
@@ -548,7 +548,7 @@ public final class ColorSettingsAdapter extends BaseAdapter
                 } catch (Exception e) {
                     // a failed blur leaves the background unchanged
                 }
-            } else if (!OnlineDataPaths.blurDisabled) {
+            } else if (!OnlineDataPaths.reloaded) {
                 // radius 0 or 1 shows the original, unblurred background
                 AppDiyActivity.backgroundImageView.setImageBitmap(AppDiyActivity.backgroundBitmap);
             }

@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.callbacks.KindRouter;
 import app.dispatch.KindDispatcher;
 import app.util.MultiHandler;
-import compat.ColorResources;
-import options.DiyOption;
+import androidx.core.content.ContextCompat;
+import diymodel.DiyOption;
 import prefs.PrefsHelper;
 import jack.martin.mykeyboard.myphotokeyboard.R;
 import jack.martin.mykeyboard.myphotokeyboard.main.AppTextViewSubTitle;
@@ -389,7 +389,7 @@ public final class DiySettingsAdapter extends BaseAdapter {
                 "menu_color"
         )) {
 
-            String dataPath = OnlineDataPaths.dataPath;
+            String dataPath = OnlineDataPaths.mainPath;
 
             holder.fontColorPanel.setVisibility(View.GONE);
             holder.menuColorPanel.setVisibility(View.VISIBLE);
@@ -435,105 +435,105 @@ public final class DiySettingsAdapter extends BaseAdapter {
 
                             int[] presetColors = new int[]{
 
-                                    ColorResources.getColor(activity, R.color.same_as_menu),
+                                    ContextCompat.getColor(activity, R.color.same_as_menu),
 
-                                    ColorResources.getColor(activity, R.color.app_bg_2),
+                                    ContextCompat.getColor(activity, R.color.app_bg_2),
 
-                                    ColorResources.getColor(activity, R.color.app_bg_3),
+                                    ContextCompat.getColor(activity, R.color.app_bg_3),
 
-                                    ColorResources.getColor(activity, R.color.app_bg_4),
+                                    ContextCompat.getColor(activity, R.color.app_bg_4),
 
-                                    ColorResources.getColor(activity, R.color.app_bg_5),
+                                    ContextCompat.getColor(activity, R.color.app_bg_5),
 
-                                    ColorResources.getColor(activity, R.color.main_blue),
+                                    ContextCompat.getColor(activity, R.color.main_blue),
 
-                                    ColorResources.getColor(activity, R.color.main_black_2),
+                                    ContextCompat.getColor(activity, R.color.main_black_2),
 
-                                    ColorResources.getColor(activity, R.color.main_red),
+                                    ContextCompat.getColor(activity, R.color.main_red),
 
-                                    ColorResources.getColor(activity, R.color.main_green),
+                                    ContextCompat.getColor(activity, R.color.main_green),
 
-                                    ColorResources.getColor(activity, R.color.main_yellow),
+                                    ContextCompat.getColor(activity, R.color.main_yellow),
 
-                                    ColorResources.getColor(activity, R.color.text_white),
+                                    ContextCompat.getColor(activity, R.color.text_white),
 
-                                    ColorResources.getColor(activity, R.color.text_white_2),
+                                    ContextCompat.getColor(activity, R.color.text_white_2),
 
-                                    ColorResources.getColor(activity, R.color.text_white_3),
+                                    ContextCompat.getColor(activity, R.color.text_white_3),
 
-                                    ColorResources.getColor(activity, R.color.text_white_4),
+                                    ContextCompat.getColor(activity, R.color.text_white_4),
 
-                                    ColorResources.getColor(activity, R.color.text_white_5),
+                                    ContextCompat.getColor(activity, R.color.text_white_5),
 
-                                    ColorResources.getColor(activity, R.color.text_blue),
+                                    ContextCompat.getColor(activity, R.color.text_blue),
 
-                                    ColorResources.getColor(activity, R.color.text_blue_2),
+                                    ContextCompat.getColor(activity, R.color.text_blue_2),
 
-                                    ColorResources.getColor(activity, R.color.text_blue_3),
+                                    ContextCompat.getColor(activity, R.color.text_blue_3),
 
-                                    ColorResources.getColor(activity, R.color.text_blue_4),
+                                    ContextCompat.getColor(activity, R.color.text_blue_4),
 
-                                    ColorResources.getColor(activity, R.color.text_blue_5),
+                                    ContextCompat.getColor(activity, R.color.text_blue_5),
 
-                                    ColorResources.getColor(activity, R.color.text_blue_6),
+                                    ContextCompat.getColor(activity, R.color.text_blue_6),
 
-                                    ColorResources.getColor(activity, R.color.text_blue_7),
+                                    ContextCompat.getColor(activity, R.color.text_blue_7),
 
-                                    ColorResources.getColor(activity, R.color.text_blue_8),
+                                    ContextCompat.getColor(activity, R.color.text_blue_8),
 
-                                    ColorResources.getColor(activity, R.color.text_blue_9),
+                                    ContextCompat.getColor(activity, R.color.text_blue_9),
 
-                                    ColorResources.getColor(activity, R.color.text_blue_10),
+                                    ContextCompat.getColor(activity, R.color.text_blue_10),
 
-                                    ColorResources.getColor(activity, R.color.text_green),
+                                    ContextCompat.getColor(activity, R.color.text_green),
 
-                                    ColorResources.getColor(activity, R.color.text_green_2),
+                                    ContextCompat.getColor(activity, R.color.text_green_2),
 
-                                    ColorResources.getColor(activity, R.color.text_green_3),
+                                    ContextCompat.getColor(activity, R.color.text_green_3),
 
-                                    ColorResources.getColor(activity, R.color.text_green_4),
+                                    ContextCompat.getColor(activity, R.color.text_green_4),
 
-                                    ColorResources.getColor(activity, R.color.text_green_5),
+                                    ContextCompat.getColor(activity, R.color.text_green_5),
 
-                                    ColorResources.getColor(activity, R.color.text_green_6),
+                                    ContextCompat.getColor(activity, R.color.text_green_6),
 
-                                    ColorResources.getColor(activity, R.color.text_green_7),
+                                    ContextCompat.getColor(activity, R.color.text_green_7),
 
-                                    ColorResources.getColor(activity, R.color.text_green_8),
+                                    ContextCompat.getColor(activity, R.color.text_green_8),
 
-                                    ColorResources.getColor(activity, R.color.text_green_9),
+                                    ContextCompat.getColor(activity, R.color.text_green_9),
 
-                                    ColorResources.getColor(activity, R.color.text_green_10),
+                                    ContextCompat.getColor(activity, R.color.text_green_10),
 
-                                    ColorResources.getColor(activity, R.color.text_red),
+                                    ContextCompat.getColor(activity, R.color.text_red),
 
-                                    ColorResources.getColor(activity, R.color.text_red_2),
+                                    ContextCompat.getColor(activity, R.color.text_red_2),
 
-                                    ColorResources.getColor(activity, R.color.text_red_3),
+                                    ContextCompat.getColor(activity, R.color.text_red_3),
 
-                                    ColorResources.getColor(activity, R.color.text_red_4),
+                                    ContextCompat.getColor(activity, R.color.text_red_4),
 
-                                    ColorResources.getColor(activity, R.color.text_red_5),
+                                    ContextCompat.getColor(activity, R.color.text_red_5),
 
-                                    ColorResources.getColor(activity, R.color.text_red_6),
+                                    ContextCompat.getColor(activity, R.color.text_red_6),
 
-                                    ColorResources.getColor(activity, R.color.text_red_7),
+                                    ContextCompat.getColor(activity, R.color.text_red_7),
 
-                                    ColorResources.getColor(activity, R.color.text_red_8),
+                                    ContextCompat.getColor(activity, R.color.text_red_8),
 
-                                    ColorResources.getColor(activity, R.color.text_red_9),
+                                    ContextCompat.getColor(activity, R.color.text_red_9),
 
-                                    ColorResources.getColor(activity, R.color.text_red_10),
+                                    ContextCompat.getColor(activity, R.color.text_red_10),
 
-                                    ColorResources.getColor(activity, R.color.text_yellow),
+                                    ContextCompat.getColor(activity, R.color.text_yellow),
 
-                                    ColorResources.getColor(activity, R.color.text_yellow_2),
+                                    ContextCompat.getColor(activity, R.color.text_yellow_2),
 
-                                    ColorResources.getColor(activity, R.color.text_yellow_3),
+                                    ContextCompat.getColor(activity, R.color.text_yellow_3),
 
-                                    ColorResources.getColor(activity, R.color.text_yellow_4),
+                                    ContextCompat.getColor(activity, R.color.text_yellow_4),
 
-                                    ColorResources.getColor(activity, R.color.text_yellow_5)
+                                    ContextCompat.getColor(activity, R.color.text_yellow_5)
                             };
 
 
@@ -992,105 +992,105 @@ public final class DiySettingsAdapter extends BaseAdapter {
             // adapter. They are resolved again on every click.
             int[] presetColors = new int[]{
 
-                    ColorResources.getColor(activity, R.color.same_as_menu),
+                    ContextCompat.getColor(activity, R.color.same_as_menu),
 
-                    ColorResources.getColor(activity, R.color.app_bg_2),
+                    ContextCompat.getColor(activity, R.color.app_bg_2),
 
-                    ColorResources.getColor(activity, R.color.app_bg_3),
+                    ContextCompat.getColor(activity, R.color.app_bg_3),
 
-                    ColorResources.getColor(activity, R.color.app_bg_4),
+                    ContextCompat.getColor(activity, R.color.app_bg_4),
 
-                    ColorResources.getColor(activity, R.color.app_bg_5),
+                    ContextCompat.getColor(activity, R.color.app_bg_5),
 
-                    ColorResources.getColor(activity, R.color.main_blue),
+                    ContextCompat.getColor(activity, R.color.main_blue),
 
-                    ColorResources.getColor(activity, R.color.main_black_2),
+                    ContextCompat.getColor(activity, R.color.main_black_2),
 
-                    ColorResources.getColor(activity, R.color.main_red),
+                    ContextCompat.getColor(activity, R.color.main_red),
 
-                    ColorResources.getColor(activity, R.color.main_green),
+                    ContextCompat.getColor(activity, R.color.main_green),
 
-                    ColorResources.getColor(activity, R.color.main_yellow),
+                    ContextCompat.getColor(activity, R.color.main_yellow),
 
-                    ColorResources.getColor(activity, R.color.text_white),
+                    ContextCompat.getColor(activity, R.color.text_white),
 
-                    ColorResources.getColor(activity, R.color.text_white_2),
+                    ContextCompat.getColor(activity, R.color.text_white_2),
 
-                    ColorResources.getColor(activity, R.color.text_white_3),
+                    ContextCompat.getColor(activity, R.color.text_white_3),
 
-                    ColorResources.getColor(activity, R.color.text_white_4),
+                    ContextCompat.getColor(activity, R.color.text_white_4),
 
-                    ColorResources.getColor(activity, R.color.text_white_5),
+                    ContextCompat.getColor(activity, R.color.text_white_5),
 
-                    ColorResources.getColor(activity, R.color.text_blue),
+                    ContextCompat.getColor(activity, R.color.text_blue),
 
-                    ColorResources.getColor(activity, R.color.text_blue_2),
+                    ContextCompat.getColor(activity, R.color.text_blue_2),
 
-                    ColorResources.getColor(activity, R.color.text_blue_3),
+                    ContextCompat.getColor(activity, R.color.text_blue_3),
 
-                    ColorResources.getColor(activity, R.color.text_blue_4),
+                    ContextCompat.getColor(activity, R.color.text_blue_4),
 
-                    ColorResources.getColor(activity, R.color.text_blue_5),
+                    ContextCompat.getColor(activity, R.color.text_blue_5),
 
-                    ColorResources.getColor(activity, R.color.text_blue_6),
+                    ContextCompat.getColor(activity, R.color.text_blue_6),
 
-                    ColorResources.getColor(activity, R.color.text_blue_7),
+                    ContextCompat.getColor(activity, R.color.text_blue_7),
 
-                    ColorResources.getColor(activity, R.color.text_blue_8),
+                    ContextCompat.getColor(activity, R.color.text_blue_8),
 
-                    ColorResources.getColor(activity, R.color.text_blue_9),
+                    ContextCompat.getColor(activity, R.color.text_blue_9),
 
-                    ColorResources.getColor(activity, R.color.text_blue_10),
+                    ContextCompat.getColor(activity, R.color.text_blue_10),
 
-                    ColorResources.getColor(activity, R.color.text_green),
+                    ContextCompat.getColor(activity, R.color.text_green),
 
-                    ColorResources.getColor(activity, R.color.text_green_2),
+                    ContextCompat.getColor(activity, R.color.text_green_2),
 
-                    ColorResources.getColor(activity, R.color.text_green_3),
+                    ContextCompat.getColor(activity, R.color.text_green_3),
 
-                    ColorResources.getColor(activity, R.color.text_green_4),
+                    ContextCompat.getColor(activity, R.color.text_green_4),
 
-                    ColorResources.getColor(activity, R.color.text_green_5),
+                    ContextCompat.getColor(activity, R.color.text_green_5),
 
-                    ColorResources.getColor(activity, R.color.text_green_6),
+                    ContextCompat.getColor(activity, R.color.text_green_6),
 
-                    ColorResources.getColor(activity, R.color.text_green_7),
+                    ContextCompat.getColor(activity, R.color.text_green_7),
 
-                    ColorResources.getColor(activity, R.color.text_green_8),
+                    ContextCompat.getColor(activity, R.color.text_green_8),
 
-                    ColorResources.getColor(activity, R.color.text_green_9),
+                    ContextCompat.getColor(activity, R.color.text_green_9),
 
-                    ColorResources.getColor(activity, R.color.text_green_10),
+                    ContextCompat.getColor(activity, R.color.text_green_10),
 
-                    ColorResources.getColor(activity, R.color.text_red),
+                    ContextCompat.getColor(activity, R.color.text_red),
 
-                    ColorResources.getColor(activity, R.color.text_red_2),
+                    ContextCompat.getColor(activity, R.color.text_red_2),
 
-                    ColorResources.getColor(activity, R.color.text_red_3),
+                    ContextCompat.getColor(activity, R.color.text_red_3),
 
-                    ColorResources.getColor(activity, R.color.text_red_4),
+                    ContextCompat.getColor(activity, R.color.text_red_4),
 
-                    ColorResources.getColor(activity, R.color.text_red_5),
+                    ContextCompat.getColor(activity, R.color.text_red_5),
 
-                    ColorResources.getColor(activity, R.color.text_red_6),
+                    ContextCompat.getColor(activity, R.color.text_red_6),
 
-                    ColorResources.getColor(activity, R.color.text_red_7),
+                    ContextCompat.getColor(activity, R.color.text_red_7),
 
-                    ColorResources.getColor(activity, R.color.text_red_8),
+                    ContextCompat.getColor(activity, R.color.text_red_8),
 
-                    ColorResources.getColor(activity, R.color.text_red_9),
+                    ContextCompat.getColor(activity, R.color.text_red_9),
 
-                    ColorResources.getColor(activity, R.color.text_red_10),
+                    ContextCompat.getColor(activity, R.color.text_red_10),
 
-                    ColorResources.getColor(activity, R.color.text_yellow),
+                    ContextCompat.getColor(activity, R.color.text_yellow),
 
-                    ColorResources.getColor(activity, R.color.text_yellow_2),
+                    ContextCompat.getColor(activity, R.color.text_yellow_2),
 
-                    ColorResources.getColor(activity, R.color.text_yellow_3),
+                    ContextCompat.getColor(activity, R.color.text_yellow_3),
 
-                    ColorResources.getColor(activity, R.color.text_yellow_4),
+                    ContextCompat.getColor(activity, R.color.text_yellow_4),
 
-                    ColorResources.getColor(activity, R.color.text_yellow_5)
+                    ContextCompat.getColor(activity, R.color.text_yellow_5)
             };
 
             ColorPickerDialog colorPicker =
@@ -1226,105 +1226,105 @@ public final class DiySettingsAdapter extends BaseAdapter {
 
             int[] presetColors = new int[]{
 
-                    ColorResources.getColor(activity, R.color.same_as_menu),
+                    ContextCompat.getColor(activity, R.color.same_as_menu),
 
-                    ColorResources.getColor(activity, R.color.app_bg_2),
+                    ContextCompat.getColor(activity, R.color.app_bg_2),
 
-                    ColorResources.getColor(activity, R.color.app_bg_3),
+                    ContextCompat.getColor(activity, R.color.app_bg_3),
 
-                    ColorResources.getColor(activity, R.color.app_bg_4),
+                    ContextCompat.getColor(activity, R.color.app_bg_4),
 
-                    ColorResources.getColor(activity, R.color.app_bg_5),
+                    ContextCompat.getColor(activity, R.color.app_bg_5),
 
-                    ColorResources.getColor(activity, R.color.main_blue),
+                    ContextCompat.getColor(activity, R.color.main_blue),
 
-                    ColorResources.getColor(activity, R.color.main_black_2),
+                    ContextCompat.getColor(activity, R.color.main_black_2),
 
-                    ColorResources.getColor(activity, R.color.main_red),
+                    ContextCompat.getColor(activity, R.color.main_red),
 
-                    ColorResources.getColor(activity, R.color.main_green),
+                    ContextCompat.getColor(activity, R.color.main_green),
 
-                    ColorResources.getColor(activity, R.color.main_yellow),
+                    ContextCompat.getColor(activity, R.color.main_yellow),
 
-                    ColorResources.getColor(activity, R.color.text_white),
+                    ContextCompat.getColor(activity, R.color.text_white),
 
-                    ColorResources.getColor(activity, R.color.text_white_2),
+                    ContextCompat.getColor(activity, R.color.text_white_2),
 
-                    ColorResources.getColor(activity, R.color.text_white_3),
+                    ContextCompat.getColor(activity, R.color.text_white_3),
 
-                    ColorResources.getColor(activity, R.color.text_white_4),
+                    ContextCompat.getColor(activity, R.color.text_white_4),
 
-                    ColorResources.getColor(activity, R.color.text_white_5),
+                    ContextCompat.getColor(activity, R.color.text_white_5),
 
-                    ColorResources.getColor(activity, R.color.text_blue),
+                    ContextCompat.getColor(activity, R.color.text_blue),
 
-                    ColorResources.getColor(activity, R.color.text_blue_2),
+                    ContextCompat.getColor(activity, R.color.text_blue_2),
 
-                    ColorResources.getColor(activity, R.color.text_blue_3),
+                    ContextCompat.getColor(activity, R.color.text_blue_3),
 
-                    ColorResources.getColor(activity, R.color.text_blue_4),
+                    ContextCompat.getColor(activity, R.color.text_blue_4),
 
-                    ColorResources.getColor(activity, R.color.text_blue_5),
+                    ContextCompat.getColor(activity, R.color.text_blue_5),
 
-                    ColorResources.getColor(activity, R.color.text_blue_6),
+                    ContextCompat.getColor(activity, R.color.text_blue_6),
 
-                    ColorResources.getColor(activity, R.color.text_blue_7),
+                    ContextCompat.getColor(activity, R.color.text_blue_7),
 
-                    ColorResources.getColor(activity, R.color.text_blue_8),
+                    ContextCompat.getColor(activity, R.color.text_blue_8),
 
-                    ColorResources.getColor(activity, R.color.text_blue_9),
+                    ContextCompat.getColor(activity, R.color.text_blue_9),
 
-                    ColorResources.getColor(activity, R.color.text_blue_10),
+                    ContextCompat.getColor(activity, R.color.text_blue_10),
 
-                    ColorResources.getColor(activity, R.color.text_green),
+                    ContextCompat.getColor(activity, R.color.text_green),
 
-                    ColorResources.getColor(activity, R.color.text_green_2),
+                    ContextCompat.getColor(activity, R.color.text_green_2),
 
-                    ColorResources.getColor(activity, R.color.text_green_3),
+                    ContextCompat.getColor(activity, R.color.text_green_3),
 
-                    ColorResources.getColor(activity, R.color.text_green_4),
+                    ContextCompat.getColor(activity, R.color.text_green_4),
 
-                    ColorResources.getColor(activity, R.color.text_green_5),
+                    ContextCompat.getColor(activity, R.color.text_green_5),
 
-                    ColorResources.getColor(activity, R.color.text_green_6),
+                    ContextCompat.getColor(activity, R.color.text_green_6),
 
-                    ColorResources.getColor(activity, R.color.text_green_7),
+                    ContextCompat.getColor(activity, R.color.text_green_7),
 
-                    ColorResources.getColor(activity, R.color.text_green_8),
+                    ContextCompat.getColor(activity, R.color.text_green_8),
 
-                    ColorResources.getColor(activity, R.color.text_green_9),
+                    ContextCompat.getColor(activity, R.color.text_green_9),
 
-                    ColorResources.getColor(activity, R.color.text_green_10),
+                    ContextCompat.getColor(activity, R.color.text_green_10),
 
-                    ColorResources.getColor(activity, R.color.text_red),
+                    ContextCompat.getColor(activity, R.color.text_red),
 
-                    ColorResources.getColor(activity, R.color.text_red_2),
+                    ContextCompat.getColor(activity, R.color.text_red_2),
 
-                    ColorResources.getColor(activity, R.color.text_red_3),
+                    ContextCompat.getColor(activity, R.color.text_red_3),
 
-                    ColorResources.getColor(activity, R.color.text_red_4),
+                    ContextCompat.getColor(activity, R.color.text_red_4),
 
-                    ColorResources.getColor(activity, R.color.text_red_5),
+                    ContextCompat.getColor(activity, R.color.text_red_5),
 
-                    ColorResources.getColor(activity, R.color.text_red_6),
+                    ContextCompat.getColor(activity, R.color.text_red_6),
 
-                    ColorResources.getColor(activity, R.color.text_red_7),
+                    ContextCompat.getColor(activity, R.color.text_red_7),
 
-                    ColorResources.getColor(activity, R.color.text_red_8),
+                    ContextCompat.getColor(activity, R.color.text_red_8),
 
-                    ColorResources.getColor(activity, R.color.text_red_9),
+                    ContextCompat.getColor(activity, R.color.text_red_9),
 
-                    ColorResources.getColor(activity, R.color.text_red_10),
+                    ContextCompat.getColor(activity, R.color.text_red_10),
 
-                    ColorResources.getColor(activity, R.color.text_yellow),
+                    ContextCompat.getColor(activity, R.color.text_yellow),
 
-                    ColorResources.getColor(activity, R.color.text_yellow_2),
+                    ContextCompat.getColor(activity, R.color.text_yellow_2),
 
-                    ColorResources.getColor(activity, R.color.text_yellow_3),
+                    ContextCompat.getColor(activity, R.color.text_yellow_3),
 
-                    ColorResources.getColor(activity, R.color.text_yellow_4),
+                    ContextCompat.getColor(activity, R.color.text_yellow_4),
 
-                    ColorResources.getColor(activity, R.color.text_yellow_5)
+                    ContextCompat.getColor(activity, R.color.text_yellow_5)
             };
 
 
@@ -1436,105 +1436,105 @@ public final class DiySettingsAdapter extends BaseAdapter {
 
             int[] presetColors = new int[]{
 
-                    ColorResources.getColor(activity, R.color.same_as_menu),
+                    ContextCompat.getColor(activity, R.color.same_as_menu),
 
-                    ColorResources.getColor(activity, R.color.app_bg_2),
+                    ContextCompat.getColor(activity, R.color.app_bg_2),
 
-                    ColorResources.getColor(activity, R.color.app_bg_3),
+                    ContextCompat.getColor(activity, R.color.app_bg_3),
 
-                    ColorResources.getColor(activity, R.color.app_bg_4),
+                    ContextCompat.getColor(activity, R.color.app_bg_4),
 
-                    ColorResources.getColor(activity, R.color.app_bg_5),
+                    ContextCompat.getColor(activity, R.color.app_bg_5),
 
-                    ColorResources.getColor(activity, R.color.main_blue),
+                    ContextCompat.getColor(activity, R.color.main_blue),
 
-                    ColorResources.getColor(activity, R.color.main_black_2),
+                    ContextCompat.getColor(activity, R.color.main_black_2),
 
-                    ColorResources.getColor(activity, R.color.main_red),
+                    ContextCompat.getColor(activity, R.color.main_red),
 
-                    ColorResources.getColor(activity, R.color.main_green),
+                    ContextCompat.getColor(activity, R.color.main_green),
 
-                    ColorResources.getColor(activity, R.color.main_yellow),
+                    ContextCompat.getColor(activity, R.color.main_yellow),
 
-                    ColorResources.getColor(activity, R.color.text_white),
+                    ContextCompat.getColor(activity, R.color.text_white),
 
-                    ColorResources.getColor(activity, R.color.text_white_2),
+                    ContextCompat.getColor(activity, R.color.text_white_2),
 
-                    ColorResources.getColor(activity, R.color.text_white_3),
+                    ContextCompat.getColor(activity, R.color.text_white_3),
 
-                    ColorResources.getColor(activity, R.color.text_white_4),
+                    ContextCompat.getColor(activity, R.color.text_white_4),
 
-                    ColorResources.getColor(activity, R.color.text_white_5),
+                    ContextCompat.getColor(activity, R.color.text_white_5),
 
-                    ColorResources.getColor(activity, R.color.text_blue),
+                    ContextCompat.getColor(activity, R.color.text_blue),
 
-                    ColorResources.getColor(activity, R.color.text_blue_2),
+                    ContextCompat.getColor(activity, R.color.text_blue_2),
 
-                    ColorResources.getColor(activity, R.color.text_blue_3),
+                    ContextCompat.getColor(activity, R.color.text_blue_3),
 
-                    ColorResources.getColor(activity, R.color.text_blue_4),
+                    ContextCompat.getColor(activity, R.color.text_blue_4),
 
-                    ColorResources.getColor(activity, R.color.text_blue_5),
+                    ContextCompat.getColor(activity, R.color.text_blue_5),
 
-                    ColorResources.getColor(activity, R.color.text_blue_6),
+                    ContextCompat.getColor(activity, R.color.text_blue_6),
 
-                    ColorResources.getColor(activity, R.color.text_blue_7),
+                    ContextCompat.getColor(activity, R.color.text_blue_7),
 
-                    ColorResources.getColor(activity, R.color.text_blue_8),
+                    ContextCompat.getColor(activity, R.color.text_blue_8),
 
-                    ColorResources.getColor(activity, R.color.text_blue_9),
+                    ContextCompat.getColor(activity, R.color.text_blue_9),
 
-                    ColorResources.getColor(activity, R.color.text_blue_10),
+                    ContextCompat.getColor(activity, R.color.text_blue_10),
 
-                    ColorResources.getColor(activity, R.color.text_green),
+                    ContextCompat.getColor(activity, R.color.text_green),
 
-                    ColorResources.getColor(activity, R.color.text_green_2),
+                    ContextCompat.getColor(activity, R.color.text_green_2),
 
-                    ColorResources.getColor(activity, R.color.text_green_3),
+                    ContextCompat.getColor(activity, R.color.text_green_3),
 
-                    ColorResources.getColor(activity, R.color.text_green_4),
+                    ContextCompat.getColor(activity, R.color.text_green_4),
 
-                    ColorResources.getColor(activity, R.color.text_green_5),
+                    ContextCompat.getColor(activity, R.color.text_green_5),
 
-                    ColorResources.getColor(activity, R.color.text_green_6),
+                    ContextCompat.getColor(activity, R.color.text_green_6),
 
-                    ColorResources.getColor(activity, R.color.text_green_7),
+                    ContextCompat.getColor(activity, R.color.text_green_7),
 
-                    ColorResources.getColor(activity, R.color.text_green_8),
+                    ContextCompat.getColor(activity, R.color.text_green_8),
 
-                    ColorResources.getColor(activity, R.color.text_green_9),
+                    ContextCompat.getColor(activity, R.color.text_green_9),
 
-                    ColorResources.getColor(activity, R.color.text_green_10),
+                    ContextCompat.getColor(activity, R.color.text_green_10),
 
-                    ColorResources.getColor(activity, R.color.text_red),
+                    ContextCompat.getColor(activity, R.color.text_red),
 
-                    ColorResources.getColor(activity, R.color.text_red_2),
+                    ContextCompat.getColor(activity, R.color.text_red_2),
 
-                    ColorResources.getColor(activity, R.color.text_red_3),
+                    ContextCompat.getColor(activity, R.color.text_red_3),
 
-                    ColorResources.getColor(activity, R.color.text_red_4),
+                    ContextCompat.getColor(activity, R.color.text_red_4),
 
-                    ColorResources.getColor(activity, R.color.text_red_5),
+                    ContextCompat.getColor(activity, R.color.text_red_5),
 
-                    ColorResources.getColor(activity, R.color.text_red_6),
+                    ContextCompat.getColor(activity, R.color.text_red_6),
 
-                    ColorResources.getColor(activity, R.color.text_red_7),
+                    ContextCompat.getColor(activity, R.color.text_red_7),
 
-                    ColorResources.getColor(activity, R.color.text_red_8),
+                    ContextCompat.getColor(activity, R.color.text_red_8),
 
-                    ColorResources.getColor(activity, R.color.text_red_9),
+                    ContextCompat.getColor(activity, R.color.text_red_9),
 
-                    ColorResources.getColor(activity, R.color.text_red_10),
+                    ContextCompat.getColor(activity, R.color.text_red_10),
 
-                    ColorResources.getColor(activity, R.color.text_yellow),
+                    ContextCompat.getColor(activity, R.color.text_yellow),
 
-                    ColorResources.getColor(activity, R.color.text_yellow_2),
+                    ContextCompat.getColor(activity, R.color.text_yellow_2),
 
-                    ColorResources.getColor(activity, R.color.text_yellow_3),
+                    ContextCompat.getColor(activity, R.color.text_yellow_3),
 
-                    ColorResources.getColor(activity, R.color.text_yellow_4),
+                    ContextCompat.getColor(activity, R.color.text_yellow_4),
 
-                    ColorResources.getColor(activity, R.color.text_yellow_5)
+                    ContextCompat.getColor(activity, R.color.text_yellow_5)
             };
 
 

@@ -11,7 +11,7 @@ import jack.martin.mykeyboard.myphotokeyboard.main.diyapp.AppDiyActivity;
 import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.KeyboardBackgroundUtils;
 import jack.martin.mykeyboard.myphotokeyboard.permission.PermissionHelper;
 
-import ziputil.ZipExtractor;
+import zip.ZipExtractor;
 import diymodel.EffectItem;
 
 import java.io.File;
@@ -105,7 +105,7 @@ public final class EffectClickListener implements View.OnClickListener {
                             try {
                                 // If extraction fails, the error is only printed. The zip is still
                                 // deleted and the path still stored.
-                                ZipExtractor.unzip(
+                                ZipExtractor.extract(
                                         cacheDir.getAbsolutePath() +
                                                 "/" +
                                                 items.get(pos).name +

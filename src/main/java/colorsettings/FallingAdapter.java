@@ -16,7 +16,7 @@ import com.dinuscxj.progressbar.CircleProgressBar;
 
 import jack.martin.mykeyboard.myphotokeyboard.R;
 
-import diymodel.SoundItem;
+import model.SoundItem;
 
 import java.io.File;
 import java.util.ArrayList;

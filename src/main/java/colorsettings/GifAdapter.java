@@ -15,7 +15,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 
 import ads.AdManager;
-import base.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import jack.martin.mykeyboard.myphotokeyboard.lib.ImageUtils;
 import jack.martin.mykeyboard.myphotokeyboard.main.diyapp.AppDiyActivity.DiyPage.DiyPageListener;
 import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.OnlineDataPaths;
@@ -35,7 +35,7 @@ public final class GifAdapter extends RecyclerView.Adapter<GifAdapter.GifViewHol
     public SharedPreferences.Editor editor;
     public File gifDir;
     public ArrayList<AnimatedEntry> gifItems;
-    public HostActivity host;
+    public AppCompatActivity host;
     public RelativeLayout.LayoutParams itemLayoutParams;
     public AdManager navigator;
     public int[] placeholderIds;

@@ -11,8 +11,8 @@ import com.androidnetworking.interfaces.DownloadListener;
 import com.androidnetworking.interfaces.DownloadProgressListener;
 
 import categories.ExpandableCategories;
-import dialog.LoadingDialog;
-import util.DensityUtils;
+import app.dialog.LoadingDialog;
+import callbacks.ActionCallback;
 import jack.martin.mykeyboard.myphotokeyboard.main.diyapp.AppDiyActivity;
 import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.OnlineDataPaths;
 import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.OnlineDataState;
@@ -166,7 +166,7 @@ public final class GifClickListener implements View.OnClickListener {
                     }
                 } catch (Exception e) {
                 }
-                this.callback.listener.adapter.navigator.maybeShowFull(this.callback.listener.adapter.host, "AnimatedBgFull", new DensityUtils(11));
+                this.callback.listener.adapter.navigator.maybeShowFull(this.callback.listener.adapter.host, "AnimatedBgFull", new ActionCallback(11));
             }
 
             @Override
@@ -182,7 +182,7 @@ public final class GifClickListener implements View.OnClickListener {
                 }
                 OnlineDataPaths.reloaded = true;
                 this.callback.listener.adapter.notifyDataSetChanged();
-                this.callback.listener.adapter.navigator.maybeShowFull(this.callback.listener.adapter.host, "AnimatedBgFull", new DensityUtils(11));
+                this.callback.listener.adapter.navigator.maybeShowFull(this.callback.listener.adapter.host, "AnimatedBgFull", new ActionCallback(11));
             }
         }
 

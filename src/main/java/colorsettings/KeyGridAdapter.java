@@ -23,7 +23,7 @@ import com.squareup.picasso.RequestCreator;
 
 import model.KeyImageItem;
 import app.keyboard.theme.LoadBackgroundsWithContextTask;
-import preferences.PrefsHelper;
+import prefs.PrefsHelper;
 import jack.martin.mykeyboard.myphotokeyboard.R;
 import jack.martin.mykeyboard.myphotokeyboard.main.AppTextViewMainTitle;
 import jack.martin.mykeyboard.myphotokeyboard.main.diyapp.AppDiyActivity;
@@ -91,7 +91,7 @@ public final class KeyGridAdapter extends ArrayAdapter<Map<String, List<Object>>
             this.inflater = layoutInflater;
             this.titleMap = hashMap;
             this.context = context;
-            this.prefs = PrefsHelper.getDefaultPreferences(context);
+            this.prefs = PrefsHelper.getPrefs(context);
             this.prefsEditor = this.prefs.edit();
             ProgressDialog progressDialog = new ProgressDialog(context);
         } catch (Exception unused) {
@@ -193,13 +193,13 @@ public final class KeyGridAdapter extends ArrayAdapter<Map<String, List<Object>>
         // 8 is View.GONE and 0 is View.VISIBLE. A hidden key panel is shown, the other panel is
         // hidden, and the extra panel follows showKeyExtraPanel.
         if (AppDiyActivity.keyPanelLayout.getVisibility() == 8) {
-            OnlineDataPaths.keyPanelHidden = false;
+            OnlineDataPaths.updated = false;
             AppDiyActivity.keyPanelLayout.setVisibility(0);
             appDiyActivity.keyPanelView.setVisibility(0);
             appDiyActivity.keyPanelControls.setVisibility(0);
             appDiyActivity.hiddenPanelView.setVisibility(8);
             appDiyActivity.hiddenPanelControls.setVisibility(8);
-            if (OnlineDataPaths.showKeyExtraPanel) {
+            if (OnlineDataPaths.migrated) {
                 AppDiyActivity.keyExtraPanel.setVisibility(0);
             } else {
                 AppDiyActivity.keyExtraPanel.setVisibility(8);
@@ -307,8 +307,8 @@ public final class KeyGridAdapter extends ArrayAdapter<Map<String, List<Object>>
                 return titleView;
             } else {
                 // The keys directory is created before any row is built.
-                if (!new File(OnlineDataPaths.getKeysDirectory()).exists()) {
-                    new File(OnlineDataPaths.getKeysDirectory()).mkdir();
+                if (!new File(OnlineDataPaths.getKeyPath()).exists()) {
+                    new File(OnlineDataPaths.getKeyPath()).mkdir();
                 }
                 LinearLayout rowLayout = (LinearLayout) this.inflater.inflate(R.layout.row_image_menu, (ViewGroup) null);
                 HashMap item = getItem(i);

@@ -134,13 +134,13 @@ public final class SparkleAdapter2 extends BaseAdapter {
                     int alpha = KeyboardBackgroundUtils.textGreen;
                     // bring the keyboard preview back if it is hidden
                     if (AppDiyActivity.keyboardPreview.getVisibility() == 8) {
-                        OnlineDataPaths.keyboardHidden = false;
+                        OnlineDataPaths.updated = false;
                         AppDiyActivity.keyboardPreview.setVisibility(0);
                         activity.previewHeader.setVisibility(0);
                         activity.previewFooter.setVisibility(0);
                         activity.optionsPanel.setVisibility(8);
                         activity.optionsHeader.setVisibility(8);
-                        if (OnlineDataPaths.showSuggestionView) {
+                        if (OnlineDataPaths.migrated) {
                             AppDiyActivity.suggestionView.setVisibility(0);
                         } else {
                             AppDiyActivity.suggestionView.setVisibility(8);

@@ -6,7 +6,7 @@ import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 
 import appres.DrawableLoader;
-import compat.ColorResources;
+import androidx.core.content.ContextCompat;
 import tint.TintedAttributes;
 
 public final class AttributeResolver {
@@ -16,7 +16,7 @@ public final class AttributeResolver {
         // Prefers the color list loaded from the referenced resource id. It falls back to the
         // array's own value when the attribute is absent, is not a reference (id 0), or the lookup
         // returns null.
-        return (!typedArray.hasValue(index) || (resourceId = typedArray.getResourceId(index, 0)) == 0 || (colorStateList = ColorResources.getColorStateList(context, resourceId)) == null) ? typedArray.getColorStateList(index) : colorStateList;
+        return (!typedArray.hasValue(index) || (resourceId = typedArray.getResourceId(index, 0)) == 0 || (colorStateList = ContextCompat.getColorStateList(context, resourceId)) == null) ? typedArray.getColorStateList(index) : colorStateList;
     }
 
     public static ColorStateList resolveTintColorStateList(Context context, TintedAttributes attributes, int index) {
@@ -24,7 +24,7 @@ public final class AttributeResolver {
         int resourceId;
         ColorStateList colorStateList;
         // Same order as above, but the fallback is read through the tinted attributes wrapper.
-        return (!typedArray.hasValue(index) || (resourceId = typedArray.getResourceId(index, 0)) == 0 || (colorStateList = ColorResources.getColorStateList(context, resourceId)) == null) ? attributes.getColorStateList(index) : colorStateList;
+        return (!typedArray.hasValue(index) || (resourceId = typedArray.getResourceId(index, 0)) == 0 || (colorStateList = ContextCompat.getColorStateList(context, resourceId)) == null) ? attributes.getColorStateList(index) : colorStateList;
     }
 
     public static Drawable resolveDrawable(Context context, TypedArray typedArray, int index) {

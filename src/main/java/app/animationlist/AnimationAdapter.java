@@ -47,8 +47,8 @@ public final class AnimationAdapter extends RecyclerView.Adapter {
         // The URL from its last character 47 to the end; any failure, such as a null URL, leaves
         // this empty.
         try {
-            itemPath = animations.get(position).downloadUrl.substring(
-                    animations.get(position).downloadUrl.lastIndexOf(47));
+            itemPath = animations.get(position).fileUrl.substring(
+                    animations.get(position).fileUrl.lastIndexOf(47));
         } catch (Exception ex) {
             itemPath = "";
         }
@@ -89,7 +89,7 @@ public final class AnimationAdapter extends RecyclerView.Adapter {
             holder.progressBar.setVisibility(View.GONE);
         } else {
             ((RequestBuilder) Glide.with(activity)
-                    .load(animations.get(position).previewUrl)
+                    .load(animations.get(position).thumbUrl)
                     .placeholder(placeholders[i])).into(holder.thumbnail);
         }
 

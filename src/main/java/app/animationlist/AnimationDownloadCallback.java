@@ -2,7 +2,7 @@ package app.animationlist;
 
 import android.view.View;
 
-import callback.ActionCallback;
+import callbacks.ActionCallback;
 
 import com.downloader.OnDownloadListener;
 
@@ -54,7 +54,7 @@ public final class AnimationDownloadCallback implements OnDownloadListener {
         try {
             // Unzip and delete find the archive by the item's name, so that name must equal the
             // one used when the download started.
-            ZipExtractor.unzip(
+            ZipExtractor.extract(
                 downloadDir.getAbsolutePath() + "/"
                 + animations.get(action).name
                 + ".zip", downloadDir.getAbsolutePath());

@@ -36,9 +36,9 @@ public final class AnimationPermissionCallback implements PermissionHelper.Permi
         // appended. If either is missing, or 46 comes first, substring throws.
         StringBuilder builder = new StringBuilder();
         builder.append(OnlineDataPaths.getAnimationFilePath()).append(
-                adapter.animations.get(listener.action).downloadUrl.substring(
-                        adapter.animations.get(listener.action).downloadUrl.lastIndexOf(47),
-                        adapter.animations.get(listener.action).downloadUrl.lastIndexOf(46)));
+                adapter.animations.get(listener.action).fileUrl.substring(
+                        adapter.animations.get(listener.action).fileUrl.lastIndexOf(47),
+                        adapter.animations.get(listener.action).fileUrl.lastIndexOf(46)));
         // When the file exists, it is applied at once, with no download and no ad.
         boolean exists = new File(builder.toString()).exists();
 
@@ -57,12 +57,12 @@ public final class AnimationPermissionCallback implements PermissionHelper.Permi
             // The archive is saved in downloadDir under the same name plus ".zip". builder goes to
             // the download callback as the path to store once the download completes.
             DownloadRequest dismissHolder = PRDownloader.download(adapter.animations.get(
-                                    listener.action).downloadUrl, adapter.downloadDir.getAbsolutePath(),
+                                    listener.action).fileUrl, adapter.downloadDir.getAbsolutePath(),
                     adapter.animations.get(listener.action)
-                            .downloadUrl.substring(adapter.animations.get(listener.action)
-                                    .downloadUrl.lastIndexOf(47),
+                            .fileUrl.substring(adapter.animations.get(listener.action)
+                                    .fileUrl.lastIndexOf(47),
                         adapter.animations.get(listener.action)
-                                .downloadUrl.lastIndexOf(46)) + ".zip").build();
+                                .fileUrl.lastIndexOf(46)) + ".zip").build();
 
             dismissHolder.setOnStartOrResumeListener(new NoOpPauseListener());
             dismissHolder.setOnPauseListener(new NoOpErrorListener());

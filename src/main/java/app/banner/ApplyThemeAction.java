@@ -24,7 +24,7 @@ public final class ApplyThemeAction implements AdCallback {
     }
 
     @Override
-    public void onComplete() {
+    public void onAdComplete() {
         // showingDialog was set when the preview opened, to whether this theme was current then.
         if (ThemePreviewDialog.showingDialog) {
             Toast.makeText(this.callback.adapter.context, "Already Applied...!", Toast.LENGTH_SHORT).show();

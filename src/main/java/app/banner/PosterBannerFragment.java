@@ -21,9 +21,9 @@ import com.android.volley.toolbox.StringRequest;
 import ads.AdManager;
 import app.gallery.dialog.BannerItem;
 import app.gallery.dialog.ImagePagerAdapter;
-import host.HostActivity;
-import settings.PrefsHelper;
-import collection.ElementIterator;
+import androidx.appcompat.app.AppCompatActivity;
+import prefs.PrefsHelper;
+import observer.ListenerIterator;
 import network.RequestQueueHolder;
 import text.StringConcat;
 
@@ -49,7 +49,7 @@ public class PosterBannerFragment extends Fragment implements ThemeManager.Theme
     public static ThemeListAdapter currentAdapter;
 
     // Logic variables
-    public HostActivity activity;
+    public AppCompatActivity activity;
     public SharedPreferences prefs;
 
     // Data-specific fields
@@ -61,7 +61,7 @@ public class PosterBannerFragment extends Fragment implements ThemeManager.Theme
     public LoopViewPager bannerPager;
 
     public PosterBannerFragment() {
-        activity = (HostActivity) getActivity();
+        activity = (AppCompatActivity) getActivity();
     }
 
     /**
@@ -81,7 +81,7 @@ public class PosterBannerFragment extends Fragment implements ThemeManager.Theme
      * entries are kept, not cleared.
      */
     public void showDefaultBanner() {
-        HostActivity currentActivity = activity;
+        AppCompatActivity currentActivity = activity;
         String packageName;
         // The package name comes from the attached context; if that throws, the stored activity is
         // used instead.
@@ -124,9 +124,9 @@ public class PosterBannerFragment extends Fragment implements ThemeManager.Theme
         try {
             // Remove this fragment from the theme list listeners
             Iterator<ThemeManager.ThemeListListener> iterator = ThemeManager.getInstance().themeListListeners.iterator();
-            ElementIterator elementIterator = (ElementIterator) iterator;
+            ListenerIterator elementIterator = (ListenerIterator) iterator;
             while (elementIterator.hasNext()) {
-                Object element = elementIterator.nextElement;
+                Object element = elementIterator.current;
                 elementIterator.advance();
                 if (this == element) {
                     elementIterator.remove();
@@ -141,7 +141,7 @@ public class PosterBannerFragment extends Fragment implements ThemeManager.Theme
 
     @Override public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        HostActivity currentActivity = activity;
+        AppCompatActivity currentActivity = activity;
         prefs = PreferenceManager.getDefaultSharedPreferences(currentActivity);
         prefs.edit();
 
@@ -153,7 +153,7 @@ public class PosterBannerFragment extends Fragment implements ThemeManager.Theme
         new ThemeListAdapter.UndoSnackbarCallback(adapter);
         adapter.currentHolder = null;
         adapter.context = currentActivity;
-        adapter.prefs = PrefsHelper.getPreferences(currentActivity);
+        adapter.prefs = PrefsHelper.getPrefs(currentActivity);
         adapter.prefs.edit();
         adapter.adManager = new AdManager(currentActivity);
         currentAdapter = adapter;
@@ -247,7 +247,7 @@ public class PosterBannerFragment extends Fragment implements ThemeManager.Theme
             // Nothing is shown if parsing yielded no posters. Otherwise the bundled banner goes
             // first, so n posters give n + 1 pages.
             if (banners.size() > 0) {
-                HostActivity currentActivity = activity;
+                AppCompatActivity currentActivity = activity;
                 String packageName;
                 try {
                     getContext().getResources().getString(R.string.app_name);

@@ -18,7 +18,7 @@ public final class StartActivityAction implements AdCallback {
     }
 
     @Override
-    public void onComplete() {
+    public void onAdComplete() {
         this.owner.context.startActivity(intent);
     }
 }

@@ -38,7 +38,7 @@ public final class ThemeItemClickListener implements View.OnClickListener {
             if (adapter.prefs.getBoolean("ShowBannerOnKeyboard", false)) {
                 adapter.adManager.maybeShowFull(adapter.context, "ThemeClickFull", new AdCallback() {
                     @Override
-                    public void onComplete() {
+                    public void onAdComplete() {
                         adapter.context.startActivity(intentAdvancedDiy);
                     }
                 });
@@ -50,7 +50,7 @@ public final class ThemeItemClickListener implements View.OnClickListener {
             if (adapter.prefs.getBoolean("ShowBannerOnKeyboard", false)) {
                 adapter.adManager.maybeShowFull(adapter.context, "ThemeClickFull", new AdCallback() {
                     @Override
-                    public void onComplete() {
+                    public void onAdComplete() {
                         adapter.context.startActivity(intentSimpleDiy);
                     }
                 });

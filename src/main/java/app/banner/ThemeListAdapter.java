@@ -9,11 +9,9 @@ import app.ui.adapter.DiffListAdapter;
 
 import ads.AdManager;
 
-import host.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import base.ThemeHostActivity;
-
-import media.ImageUriResolver;
+import app.media.ImageUriResolver;
 
 import diff.ThemeDiffCallback;
 
@@ -62,7 +60,7 @@ public final class ThemeListAdapter extends DiffListAdapter<MyAppInstalledThemeD
 
     public SharedPreferences prefs;
     public ThemeViewHolder currentHolder;
-    public HostActivity context;
+    public AppCompatActivity context;
     public AdManager adManager;
 
     public ThemeListAdapter(Activity activity, List<MyAppInstalledThemeDescription> themes) {
@@ -99,8 +97,8 @@ public final class ThemeListAdapter extends DiffListAdapter<MyAppInstalledThemeD
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // The host must be a ThemeHostActivity; any other context throws ClassCastException here.
-        ThemeHostActivity themeContext = (ThemeHostActivity) context;
+        // The host must be an AppCompatActivity; any other context throws ClassCastException here.
+        AppCompatActivity themeContext = (AppCompatActivity) context;
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_theme_item, parent, false);
 
         ThemeViewHolder holder = new ThemeViewHolder(view);
@@ -137,7 +135,7 @@ public final class ThemeListAdapter extends DiffListAdapter<MyAppInstalledThemeD
         MyAppInstalledThemeDescription theme = this.items.get(position);
         themeHolder.theme = theme;
 
-        ImageUriResolver.resolveUri(context, themeHolder.theme.getThumbnailUri());
+        ImageUriResolver.resolve(context, themeHolder.theme.getThumbnailUri());
 
         MyAppInstalledThemeDescription activeTheme = ThemeManager.getInstance().getAppliedTheme2();
         
@@ -170,7 +168,7 @@ public final class ThemeListAdapter extends DiffListAdapter<MyAppInstalledThemeD
         } else {
             themeHolder.diyLayout.setVisibility(View.VISIBLE);
 
-            String path = ImageUriResolver.resolveUri(context, theme.getThumbnailUri());
+            String path = ImageUriResolver.resolve(context, theme.getThumbnailUri());
             // Keeps everything up to and including the last slash, e.g. "/t/blue/thumb.png" gives
             // "/t/blue/". A path with no slash gives an empty prefix.
             String parentPath = path.substring(0, path.lastIndexOf("/") + 1);
@@ -234,23 +232,23 @@ public final class ThemeListAdapter extends DiffListAdapter<MyAppInstalledThemeD
                 if (appPackageName != null && !appPackageName.equals("")) {
                     if (prefs.getBoolean("isSharable", false)) {
                         new AppCommonMethods.ShareImageTask(context,
-                                        ImageUriResolver.resolveUri(context, theme.getThumbnailUri()),
+                                        ImageUriResolver.resolve(context, theme.getThumbnailUri()),
                                         appPackageName, isDefaultAppTheme)
                                 .execute();
                     } else {
                         new AppCommonMethods.ShareImageTask(context,
-                                        ImageUriResolver.resolveUri(context, theme.getThumbnailUri()),
+                                        ImageUriResolver.resolve(context, theme.getThumbnailUri()),
                                         context.getPackageName(), isDefaultAppTheme)
                                 .execute();
                     }
                 } else {
                     new AppCommonMethods.ShareImageTask(context,
-                                    ImageUriResolver.resolveUri(context, theme.getThumbnailUri()),
+                                    ImageUriResolver.resolve(context, theme.getThumbnailUri()),
                                     context.getPackageName(), false)
                             .execute();
                 }
             } else {
-                new AppCommonMethods.ShareImageTask(context, ImageUriResolver.resolveUri(context, theme.getThumbnailUri()),
+                new AppCommonMethods.ShareImageTask(context, ImageUriResolver.resolve(context, theme.getThumbnailUri()),
                                 context.getPackageName(), false)
                         .execute();
             }
@@ -300,17 +298,17 @@ public final class ThemeListAdapter extends DiffListAdapter<MyAppInstalledThemeD
 
         if (themeHolder.theme.from.equals("default")) {
             // String concatenation turns a null result into the text "null".
-            imagePath = "" + ImageUriResolver.resolveUri(context, themeHolder.theme.getThumbnailUri());
+            imagePath = "" + ImageUriResolver.resolve(context, themeHolder.theme.getThumbnailUri());
             isAppFromGoStore = true;
         } else {
-            String path = ImageUriResolver.resolveUri(context, themeHolder.theme.getThumbnailUri());
+            String path = ImageUriResolver.resolve(context, themeHolder.theme.getThumbnailUri());
             String previewPath = new File(path).getParent() + "/ThemePreview.webp";
             File previewFile = new File(previewPath);
 
             if (previewFile.exists()) {
                 imagePath = previewPath;
             } else {
-                imagePath = ImageUriResolver.resolveUri(context, themeHolder.theme.getThumbnailUri());
+                imagePath = ImageUriResolver.resolve(context, themeHolder.theme.getThumbnailUri());
             }
         }
 

@@ -17,7 +17,7 @@ import apps.AppItemHolder;
 
 import browser.BaseRequest;
 
-import host.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import network.RequestDispatcher;
 
@@ -44,7 +44,7 @@ public final class CallbackRunnable implements Runnable {
             case 0: {
                 // Action 0 reports a null media cursor, and nothing happens if the host callback
                 // is gone.
-                final HostActivity callback = (HostActivity) ((CameraFragmentState) ((DelegateHolder) param1).delegate).callback;
+                final AppCompatActivity callback = (AppCompatActivity) ((CameraFragmentState) ((DelegateHolder) param1).delegate).callback;
                 if (callback != null)
                     ((ImageLoadListener) callback).onLoadFailed((NullPointerException) param2);
                 return;

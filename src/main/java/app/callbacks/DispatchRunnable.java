@@ -14,7 +14,7 @@ import adapters.MultiCallback;
 
 import browser.BaseRequest;
 
-import host.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import records.WorkRecord;
 import records.WorkRecordDao;
@@ -58,7 +58,7 @@ public final class DispatchRunnable implements Runnable {
                 // Action 0 delivers ImageLoader results, and the listener is skipped once the host
                 // callback is gone.
                 final MultiCallback state = (CameraFragmentState) ((DelegateHolder) _callback).delegate;
-                final HostActivity host = (HostActivity) state.callback;
+                final AppCompatActivity host = (AppCompatActivity) state.callback;
                 if (host != null) {
                     final ImageLoadListener listener = (ImageLoadListener) host;
                     final ArrayList images = (ArrayList) param1;

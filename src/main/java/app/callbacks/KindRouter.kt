@@ -128,7 +128,7 @@ class KindRouter : AdCallback, OnColorPickedListener, ActivityResultCallback<Act
     /**
      * Kind 2 leaves the DIY screen, kind 14 opens About, and any other kind downloads the art.
      */
-    override fun openTarget() {
+    override fun onAdComplete() {
         when (kind) {
             2 -> {
                 val activity = target as AppDiyActivity

@@ -98,7 +98,7 @@ class KindDispatcher : TokenProvider, OnApplyWindowInsetsListener, com.google.an
     /**
      * Kind 4 downloads the theme. Every other kind opens settings from the main activity.
      */
-    override fun openTarget() {
+    override fun onAdComplete() {
         when (kind) {
             4 -> {
                 val activity = target as AppThemeDetailActivity

@@ -142,7 +142,7 @@ class TypedHolder : OnColorPickedListener<ColorPickerDialog>, Factory<Any>, Obje
         value = target
     }
 
-    override fun openOnlineEmoji() {
+    override fun onAdComplete() {
         // Started from the activity itself, so no new-task flag is needed.
         val activity = value as AppMainActivity
         activity.startActivity(Intent(activity, AppEmojiOnlineActivity::class.java))
@@ -408,7 +408,7 @@ class TypedHolder : OnColorPickedListener<ColorPickerDialog>, Factory<Any>, Obje
     }
 
     fun dispatchAction(flag: Boolean) {
-        (value as AdCallback).openOnlineEmoji()
+        (value as AdCallback).onAdComplete()
     }
 
     override fun getNeighbors(current: ClassDescriptor): Iterable<ClassDescriptor> {

@@ -1,6 +1,6 @@
 package app.diy;
 
-import app.callback.ActionCallback;
+import callbacks.ActionCallback;
 import app.diy.background.AnimatedPickerFragment;
 import app.model.BackgroundItem;
 

@@ -4,7 +4,7 @@ import android.content.ContextWrapper;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.StoragePaths;
+import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.OnlineDataPaths;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -130,7 +130,7 @@ public final class FileDownloadTask extends AsyncTask<Void, Void, Void> {
             ArrayList<Object> fileSounds = new ArrayList<>();
             // The sounds folder is created if it is missing. listFiles can still return null,
             // hence the check below.
-            File soundDir = new File(StoragePaths.getSoundsPath());
+            File soundDir = new File(OnlineDataPaths.getSoundFilePath());
             if (!soundDir.exists()) {
                 soundDir.mkdirs();
             }

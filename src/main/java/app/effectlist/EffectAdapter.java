@@ -20,7 +20,7 @@ import prefs.PrefsHelper;
 import jack.martin.mykeyboard.myphotokeyboard.main.effectsapp.AppEffectListActivity;
 import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.OnlineDataPaths;
 
-import effectdata.EffectItem;
+import diymodel.EffectItem;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -82,7 +82,7 @@ extends RecyclerView.Adapter {
             ((RequestBuilder) Glide.with(activity).load(2131231734).placeholder(placeholders[placeholderIndex])).into(holder.previewImage);
             holder.progressBar.setVisibility(8);
         } else {
-            ((RequestBuilder) Glide.with(activity).load(this.effects.get(position).previewUrl).placeholder(placeholders[placeholderIndex])).into(holder.previewImage);
+            ((RequestBuilder) Glide.with(activity).load(this.effects.get(position).thumbUrl).placeholder(placeholders[placeholderIndex])).into(holder.previewImage);
         }
         // A new listener on every bind captures the current position and holder.
         holder.previewImage.setOnClickListener(new EffectClickListener(this, position, holder));

@@ -15,7 +15,7 @@ import com.downloader.request.DownloadRequest;
 
 import ads.AdManager;
 
-import effectdata.EffectItem;
+import diymodel.EffectItem;
 
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appinputmethod.views.MyAppInputView;
 import jack.martin.mykeyboard.myphotokeyboard.permission.PermissionHelper;
@@ -23,9 +23,9 @@ import jack.martin.mykeyboard.myphotokeyboard.permission.PermissionHelper;
 import java.io.File;
 import java.util.ArrayList;
 
-import kotlin.reflect.r_2;
+import callbacks.ActionCallback;
 
-import ziputil.ZipExtractor;
+import zip.ZipExtractor;
 
 /**
  * Click handler for one effect cell. Row 0 switches effects off; any other row goes through the
@@ -112,7 +112,7 @@ public final class EffectClickListener implements View.OnClickListener {
             }
             // Effect not yet on disk: download its zip into the effects folder
             effectClickListener.holder.progressBar.setVisibility(0);
-            String downloadUrl = effectAdapter.effects.get(position).downloadUrl;
+            String downloadUrl = effectAdapter.effects.get(position).zipUrl;
             String targetDir = effectAdapter.effectsDir.getAbsolutePath();
             String fileName = effects.get(position).name + ".zip";
             // The zip is saved as effectsDir/name.zip; onDownloadComplete() in DownloadCallback later opens exactly
@@ -143,7 +143,7 @@ public final class EffectClickListener implements View.OnClickListener {
             @Override
             public final void onError(com.downloader.Error error) {
                 EffectAdapter effectAdapter = this.permissionCallback.clickListener.adapter;
-                r_2 adCallback = new r_2(14);
+                ActionCallback adCallback = new ActionCallback(14);
                 AdManager adManager = effectAdapter.helper;
                 adManager.showFullScreenAd(effectAdapter.activity, "EffectFull", adCallback);
             }
@@ -161,7 +161,7 @@ public final class EffectClickListener implements View.OnClickListener {
                 try {
                     String zipPath = file.getAbsolutePath() + "/" + effects.get(position).name + ".zip";
                     String targetDir = file.getAbsolutePath();
-                    ZipExtractor.unzip(zipPath, targetDir);
+                    ZipExtractor.extract(zipPath, targetDir);
                 }
                 catch (Exception exception) {
                     exception.printStackTrace();
@@ -182,7 +182,7 @@ public final class EffectClickListener implements View.OnClickListener {
                 effectAdapter.notifyDataSetChanged();
                 MyAppInputView.reloadEffect();
                 EffectAdapter adAdapter = effectPermissionCallback.clickListener.adapter;
-                r_2 adCallback = new r_2(14);
+                ActionCallback adCallback = new ActionCallback(14);
                 AdManager adManager = adAdapter.helper;
                 adManager.showFullScreenAd(adAdapter.activity, "EffectFull", adCallback);
             }

@@ -26,7 +26,7 @@ import com.android.inputmethod.latin.o_2;
 import com.android.inputmethod.latin.x_2;
 import com.applovin.sdk.AppLovinSdkUtils;
 
-import collections.ObserverList;
+import observer.ObserverList;
 import event.InputEvent;
 import keyboard.KeyboardLayout;
 
@@ -131,7 +131,7 @@ public class EmojiKeyboardService extends o_2 {
         final MagicTextView mainSuggestion = stripView.mainSuggestion;
         mainSuggestion.setText(str);
         // The font and colour lists are re-read from preferences on every call.
-        SharedPreferences prefs = PrefsHelper.getPreferences(stripView.context);
+        SharedPreferences prefs = PrefsHelper.getPrefs(stripView.context);
         stripView.words = FontPreferences.readStringList(prefs, "altextstk");
         stripView.altTextColors = FontPreferences.readStringList(prefs, "altextcolor");
         // A new font and colour are picked only while y is set and the shown text has at least 2

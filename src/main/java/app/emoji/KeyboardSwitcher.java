@@ -11,8 +11,8 @@ import app.keyboard.ui.EditorState;
 import app.settings.AppSettingsHolder;
 import app.settings.KeyboardSettings;
 import app.system.ViewUtils;
-import app.util.ListenerIterator;
-import app.util.ListenerList;
+import observer.ListenerIterator;
+import observer.ObserverList;
 import ui.sybeza.decoration.SybeZaGridItemDecoration;
 
 import android.annotation.SuppressLint;
@@ -65,7 +65,7 @@ public final class KeyboardSwitcher extends BaseKeyboardSwitcher implements MyAp
     public final ComposingTextHandler controller;
     public final KeyboardLoader keyboardLoader = new KeyboardLoader();
 
-    public final ListenerList listeners = new ListenerList<StateListener>();
+    public final ObserverList listeners = new ObserverList<StateListener>();
     public MyAppInputView inputView;
     public View anchorView;
     /**

@@ -14,7 +14,7 @@ import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.KeyboardBackgro
 import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.OnlineDataPaths;
 import jack.martin.mykeyboard.myphotokeyboard.permission.PermissionHelper;
 
-import kotlin.reflect.jvm.internal.impl.builtins.d_2;
+import callbacks.ActionCallback;
 
 import java.io.File;
 
@@ -77,7 +77,7 @@ public final class FallingItemClickListener implements View.OnClickListener {
             fileName.append(OnlineDataPaths.getFallingFilePath());
             // The name keeps its leading slash, so ".../snow.zip" gives "/snow.zip" and appending
             // it yields a full path. A url with no '/' makes substring(-1) throw.
-            String name = fallingAdapter.items.get(bgIt.position).url.substring(fallingAdapter.items.get(bgIt.position).url.lastIndexOf('/'));
+            String name = fallingAdapter.items.get(bgIt.position).fileUrl.substring(fallingAdapter.items.get(bgIt.position).fileUrl.lastIndexOf('/'));
             fileName.append(name);
             // A file already on disk is reused with no network request.
             if (new File(fileName.toString()).exists()) {
@@ -90,7 +90,7 @@ public final class FallingItemClickListener implements View.OnClickListener {
                 MyAppInputView.refresh();
                 return;
             }
-            String url = fallingAdapter.items.get(bgIt.position).url;
+            String url = fallingAdapter.items.get(bgIt.position).fileUrl;
             // 0 is View.VISIBLE.
             bgIt.holder.progressBar.setVisibility(0);
             // Same folder and name as the path checked above, so the next click finds this file
@@ -146,7 +146,7 @@ public final class FallingItemClickListener implements View.OnClickListener {
             public final void onError(ANError aNError) {
                 this.callback.listener.holder.progressBar.setVisibility(8);
                 FallingListAdapter fallingAdapter = this.callback.listener.adapter;
-                fallingAdapter.eventLogger.maybeShowFull(fallingAdapter.activity, "FallingFull", new d_2(14));
+                fallingAdapter.eventLogger.maybeShowFull(fallingAdapter.activity, "FallingFull", new ActionCallback(14));
             }
 
             /**
@@ -164,7 +164,7 @@ public final class FallingItemClickListener implements View.OnClickListener {
                 fallingAdapter.notifyDataSetChanged();
                 MyAppInputView.refresh();
                 FallingListAdapter fallingAdapter2 = this.callback.listener.adapter;
-                fallingAdapter2.eventLogger.maybeShowFull(fallingAdapter2.activity, "FallingFull", new d_2(14));
+                fallingAdapter2.eventLogger.maybeShowFull(fallingAdapter2.activity, "FallingFull", new ActionCallback(14));
             }
         }
     }

@@ -52,7 +52,7 @@ public final class FallingListAdapter extends RecyclerView.Adapter {
             // Item and saved path are compared by last segment only, so the folder does not
             // matter. An empty saved path makes substring(-1) throw and leaves selectedPath empty,
             // which matches any item whose url also failed.
-            path = ((SoundItem) items.get(position)).url.substring(((SoundItem) items.get(position)).url.lastIndexOf('/'));
+            path = ((SoundItem) items.get(position)).fileUrl.substring(((SoundItem) items.get(position)).fileUrl.lastIndexOf('/'));
         } catch (Exception e) {
         }
         try {
@@ -76,7 +76,7 @@ public final class FallingListAdapter extends RecyclerView.Adapter {
             requestBuilder.into(viewHolder.thumbnail);
             viewHolder.progressBar.setVisibility(8);
         } else {
-            RequestBuilder requestBuilder2 = Glide.with(activity).load(((SoundItem) items.get(position)).thumbnail).placeholder(placeholders[index]);
+            RequestBuilder requestBuilder2 = Glide.with(activity).load(((SoundItem) items.get(position)).thumbUrl).placeholder(placeholders[index]);
             requestBuilder2.into(viewHolder.thumbnail);
         }
         // A fresh listener per bind captures this position and this holder.

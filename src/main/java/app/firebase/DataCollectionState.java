@@ -1,7 +1,7 @@
 package app.firebase;
 
 import app.async.task.CancelClickListener;
-import app.compat.ColorResources;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -18,7 +18,7 @@ public final class DataCollectionState {
     public final boolean dataCollectionEnabled;
 
     public DataCollectionState(final Context context, final String firebaseAppName, final CancelClickListener settings) {
-        final Context safeContext = ColorResources.createDeviceProtectedStorageContext(context);
+        final Context safeContext = ContextCompat.createDeviceProtectedStorageContext(context);
         final String metadataManifestTag = "firebase_data_collection_default_enabled";
         final String preferencesName = "com.google.firebase.common.prefs:" + firebaseAppName;
         final SharedPreferences preferences = safeContext.getSharedPreferences(preferencesName, Context.MODE_PRIVATE);

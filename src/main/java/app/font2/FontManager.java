@@ -11,9 +11,9 @@ import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.OnlineDataPaths
 import java.io.File;
 import java.util.Iterator;
 
-import observers.ObserverIterator;
-import observers.ObserverList;
-import preferences.PrefsHelper;
+import observer.ListenerIterator;
+import observer.ObserverList;
+import prefs.PrefsHelper;
 
 /**
  * Holds the current font and typeface and notifies registered listeners when they change. instance
@@ -85,7 +85,7 @@ public final class FontManager {
                 fontManager.currentTypeface = typeface;
                 Iterator it = fontManager.listeners.iterator();
                 while (true) {
-                    ObserverIterator observerIterator = (ObserverIterator) it;
+                    ListenerIterator observerIterator = (ListenerIterator) it;
                     if (observerIterator.hasNext()) {
                         Object listener = observerIterator.current;
                         observerIterator.advance();
@@ -103,7 +103,7 @@ public final class FontManager {
      * saved font while currentTypeface is still Typeface.DEFAULT.
      */
     public FontManager(MyKeyboardApplication myKeyboardApplication) {
-        SharedPreferences sharedPreferences = PrefsHelper.getDefaultPreferences(myKeyboardApplication.getApplicationContext());
+        SharedPreferences sharedPreferences = PrefsHelper.getPrefs(myKeyboardApplication.getApplicationContext());
         this.prefs = sharedPreferences;
         this.listeners = new ObserverList();
         this.currentFont = new FontName(MyAppPreferences.getInstance().getCurrentFontName());
@@ -167,7 +167,7 @@ public final class FontManager {
             MyAppPreferences.getInstance().setCurrentFontName(this.currentFont);
             Iterator it = this.listeners.iterator();
             while (true) {
-                ObserverIterator observerIterator = (ObserverIterator) it;
+                ListenerIterator observerIterator = (ListenerIterator) it;
                 if (observerIterator.hasNext()) {
                     Object listener = observerIterator.current;
                     observerIterator.advance();
@@ -200,7 +200,7 @@ public final class FontManager {
         MyAppPreferences.getInstance().setCurrentFontName(this.currentFont);
         Iterator it = this.listeners.iterator();
         while (true) {
-            ObserverIterator observerIterator = (ObserverIterator) it;
+            ListenerIterator observerIterator = (ListenerIterator) it;
             if (observerIterator.hasNext()) {
                 Object listener = observerIterator.current;
                 observerIterator.advance();
@@ -236,7 +236,7 @@ public final class FontManager {
             MyAppPreferences.getInstance().setCurrentFontName(this.currentFont);
             Iterator it = this.listeners.iterator();
             while (true) {
-                ObserverIterator observerIterator = (ObserverIterator) it;
+                ListenerIterator observerIterator = (ListenerIterator) it;
                 if (observerIterator.hasNext()) {
                     Object listener = observerIterator.current;
                     observerIterator.advance();

@@ -1,6 +1,6 @@
 package app.fonts;
 
-import app.data.FontItem;
+import model.FontItem;
 import app.font2.FontManager;
 import app.font2.FontName;
 import app.keyboard.theme.SharedPrefs;
@@ -30,7 +30,7 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
 
-import kotlin.reflect.r_2;
+import callbacks.ActionCallback;
 
 /**
  * Grid adapter for fonts. Index 0 of the fonts list is treated as the default entry for both the
@@ -90,7 +90,7 @@ public final class FontAdapter extends RecyclerView.Adapter {
         if (i == 0) {
             Glide.with(context).load(2131231279).into(fontViewHolder.thumbnail);
         } else {
-            Glide.with(context).load(items.get(i).thumbnailUrl).into(fontViewHolder.thumbnail);
+            Glide.with(context).load(items.get(i).thumbnail).into(fontViewHolder.thumbnail);
         }
         OnlineDataPaths.getMainPath();
         OnlineDataPaths.getFontFilePath();
@@ -183,7 +183,7 @@ public final class FontAdapter extends RecyclerView.Adapter {
             FontAdapter fontAdapter = FontAdapter.this;
 
             // A full-screen ad may be shown after every completed download.
-            fontAdapter.ads.maybeShowFull(fontAdapter.activity, "FontFull", new r_2(19));
+            fontAdapter.ads.maybeShowFull(fontAdapter.activity, "FontFull", new ActionCallback(19));
         }
 
         @Override

@@ -1,6 +1,6 @@
 package app.landenor;
 
-import app.util.DensityUtils;
+import callbacks.ActionCallback;
 
 import jack.martin.mykeyboard.myphotokeyboard.main.fancyfontapp.AppLandeNorDownloadActivity;
 
@@ -21,6 +21,6 @@ public final class LandeNorDownloadCallback implements com.android.volley.Respon
         activity.progressDialog.dismiss();
         activity.adHelper.showFullScreenAd(
                 activity,
-                "LandeNorFull", new DensityUtils(16));
+                "LandeNorFull", new ActionCallback(16));
     }
 }

@@ -1,7 +1,7 @@
 package app.language;
 
-import observer.ListenerSet;
-import observer.ListenerSetIterator;
+import observer.ObserverList;
+import observer.ListenerIterator;
 
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.MyAppPreferences;
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.MyKeyboardApplication;
@@ -20,7 +20,7 @@ import java.util.List;
 public final class LanguageManager implements MyAppPreferences.Listener {
     public static LanguageManager instance;
 
-    public final ListenerSet<Listener> listeners = new ListenerSet<>();
+    public final ObserverList<Listener> listeners = new ObserverList<>();
     public MyAppLanguage selectedLanguage;
     public ArrayList<MyAppLanguage> languages;
     public ArrayList allLanguages;
@@ -248,7 +248,7 @@ public final class LanguageManager implements MyAppPreferences.Listener {
         MyAppPreferences.getInstance().setSelectedLang(this.selectedLanguage);
         Iterator iterator = this.listeners.iterator();
         while (true) {
-            ListenerSetIterator listenerIterator = (ListenerSetIterator) iterator;
+            ListenerIterator listenerIterator = (ListenerIterator) iterator;
             if (!listenerIterator.hasNext()) {
                 return;
             }
@@ -265,7 +265,7 @@ public final class LanguageManager implements MyAppPreferences.Listener {
         if (i == 2131952020) {
             Iterator iterator = this.listeners.iterator();
             while (true) {
-                ListenerSetIterator listenerIterator = (ListenerSetIterator) iterator;
+                ListenerIterator listenerIterator = (ListenerIterator) iterator;
                 if (!listenerIterator.hasNext()) {
                     return;
                 }

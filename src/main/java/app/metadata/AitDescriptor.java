@@ -4,7 +4,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.metadata.model.MetadataList;
-import app.util.PathJoiner;
 
 /**
  * One application entry from an AIT section: its control code and its URL.
@@ -43,7 +42,7 @@ public final class AitDescriptor implements MetadataList.Entry {
     public final String toString() {
         String str = url;
         int code = controlCode;
-        int length = PathJoiner.capacityFor(33, str);
+        int length = String.valueOf(str).length() + 33;
         StringBuilder sb = new StringBuilder(length);
         sb.append("Ait(controlCode=");
         sb.append(code);

@@ -1,6 +1,6 @@
 package app.pager;
 
-import dialog.LoadingDialogBase;
+import io.github.dreierf.materialintroscreen.SlideFragment;
 
 import android.view.ViewGroup;
 
@@ -14,14 +14,14 @@ public final class ItemPagerAdapter extends FragmentPagerAdapter {
   /**
    * Must be assigned before the pager calls getCount, or it throws.
    */
-  public ArrayList<LoadingDialogBase> items;
+  public ArrayList<SlideFragment> items;
 
   public ItemPagerAdapter(FragmentManager fm) {
     super(fm);
   }
 
   @Override
-  public LoadingDialogBase getItem(int pos) {
+  public SlideFragment getItem(int pos) {
     return items.get(pos);
   }
 
@@ -33,7 +33,7 @@ public final class ItemPagerAdapter extends FragmentPagerAdapter {
   @Override
   public Object instantiateItem(ViewGroup container, int position) {
     // The returned fragment may be a restored instance, so the list is updated to point at it.
-    LoadingDialogBase fragment = (LoadingDialogBase) super.instantiateItem(container, position);
+    SlideFragment fragment = (SlideFragment) super.instantiateItem(container, position);
     items.set(position, fragment);
     return fragment;
   }

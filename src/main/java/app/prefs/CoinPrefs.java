@@ -3,7 +3,7 @@ package app.prefs;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import preferences.PrefsHelper;
+import prefs.PrefsHelper;
 
 /**
  * Shares one Editor, and every setter commits synchronously, flushing whatever else is pending on

@@ -34,11 +34,10 @@ import com.bumptech.glide.load.resource.bitmap.s_2
 import com.facebook.ads.MediaView
 import com.facebook.ads.MediaViewListener
 
-import compat.ContextColors
+import androidx.core.content.ContextCompat
 
 import colorsettings.DiySettingsAdapter
 
-import download.DownloadRequest
 
 import encoding.DataEncoder
 
@@ -80,7 +79,7 @@ import mediation.NativeAdLoader
 
 import org.json.JSONObject
 
-import progress.ProgressListener
+import com.androidnetworking.interfaces.DownloadProgressListener
 
 import remote.FetchListener
 
@@ -96,7 +95,7 @@ import widget.ViewUtils
  */
 class DelegateHolder(val kind: Int) : BundleCallback, MediaViewListener, ResourceConverter, AdCallback,
     OnColorPickedListener<ColorPickerDialog>, DataEncoder, OnApplyWindowInsetsListener, FetchListener,
-    kotlin.reflect.jvm.internal.impl.descriptors.annotations.a_2, RequestHandler, ProgressListener {
+    kotlin.reflect.jvm.internal.impl.descriptors.annotations.a_2, RequestHandler, DownloadProgressListener {
     /**
      * Holds the object that the current kind works on. Each method casts it to the type it
      * expects, so a holder built with the wrong kind fails with ClassCastException on first use.
@@ -120,7 +119,7 @@ class DelegateHolder(val kind: Int) : BundleCallback, MediaViewListener, Resourc
         delegate = JSONObject()
     }
 
-    override fun onEvent() {
+    override fun onAdComplete() {
         when (kind){
             8 -> {
                 (delegate as AppDiyActivity).exitToMainOrFinish()
@@ -322,9 +321,9 @@ class DelegateHolder(val kind: Int) : BundleCallback, MediaViewListener, Resourc
                     // Pick the guard colour from the light status bar flag
                     dis.statusGuard!!.setBackgroundColor(
                         if ((ViewCompat.d_2.g(dis.statusGuard!!) and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) != 0) {
-                            ContextColors.getColor(context, R.color.abc_decor_view_status_guard_light)
+                            ContextCompat.getColor(context, R.color.abc_decor_view_status_guard_light)
                         } else {
-                            ContextColors.getColor(context, R.color.abc_decor_view_status_guard)
+                            ContextCompat.getColor(context, R.color.abc_decor_view_status_guard)
                         }
                     )
                 }
@@ -438,12 +437,8 @@ class DelegateHolder(val kind: Int) : BundleCallback, MediaViewListener, Resourc
     override fun onProgress(Uploaded: Long, total: Long) {
         when(kind ){
             else -> {
-                val request = delegate as DownloadRequest
-                val listener = request.progressListener
-                // Progress is dropped once the request is cancelled or has no listener.
-                if (listener != null && !request.cancelled) {
-                    listener.onProgress(Uploaded, total)
-                }
+                // Nothing to pass on: the request (ANRequest) hands progress to its own listener and
+                // drops it once cancelled.
 
             }
         }

@@ -2,7 +2,7 @@ package app.sounds;
 
 import app.keysound.SoundKeys;
 import app.keysound.SoundManager;
-import app.model.SoundItem;
+import model.SoundItem;
 import ads.AdManager;
 import app.keyboard.theme.SharedPrefs;
 
@@ -55,7 +55,7 @@ public final class SoundListAdapter extends RecyclerView.Adapter {
         try {
             // Holds the url's last segment with its slash, e.g. "/beep.mp3"; a null or slashless
             // url leaves it empty, or "Default" for the item named Default.
-            defaultSound = sounds.get(position).url.substring(sounds.get(position).url.lastIndexOf('/'));
+            defaultSound = sounds.get(position).fileUrl.substring(sounds.get(position).fileUrl.lastIndexOf('/'));
         } catch (Exception e) {
             if (sounds.get(position).name.equals("Default")) {
                 defaultSound = "Default";
@@ -116,7 +116,7 @@ public final class SoundListAdapter extends RecyclerView.Adapter {
         } else if (position == 1) {
             Glide.with(context).load(2131231280).placeholder(colorValues[colorIndex]).into(viewHolder.thumbnail);
         } else {
-            Glide.with(context).load(sounds.get(position).thumbnail).placeholder(colorValues[colorIndex]).into(viewHolder.thumbnail);
+            Glide.with(context).load(sounds.get(position).thumbUrl).placeholder(colorValues[colorIndex]).into(viewHolder.thumbnail);
         }
         // Each bind makes a new listener that captures this position and holder.
         View.OnClickListener defaultClickListener = new SoundOptionClickListener(this, position, viewHolder);

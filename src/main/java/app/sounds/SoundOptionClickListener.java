@@ -2,7 +2,7 @@ package app.sounds;
 
 import app.keysound.SoundKeys;
 import app.keysound.SoundManager;
-import app.model.SoundItem;
+import model.SoundItem;
 import app.keyboard.theme.SharedPrefs;
 
 import android.view.View;
@@ -86,7 +86,7 @@ public final class SoundOptionClickListener implements View.OnClickListener {
             // The name keeps its leading slash, so "a/b/beep.mp3" gives "/beep.mp3", which is
             // appended to saveAt without another separator. A url without '/' makes substring(-1)
             // throw.
-            String fileName = sounds.get(index).url.substring(adapter.sounds.get(index).url.lastIndexOf('/'));
+            String fileName = sounds.get(index).fileUrl.substring(adapter.sounds.get(index).fileUrl.lastIndexOf('/'));
             boolean exists = (new File(saveAt + fileName)).exists();
             SoundListAdapter.SoundViewHolder holder = listener.holder;
             if (exists) {
@@ -95,7 +95,7 @@ public final class SoundOptionClickListener implements View.OnClickListener {
                 SoundManager.getInstance().setSoundFile(new File(OnlineDataPaths.getSoundFilePath(), fileName), 0);
                 adapter.notifyDataSetChanged();
             } else {
-                String soundUrl = adapter.sounds.get(index).url;
+                String soundUrl = adapter.sounds.get(index).fileUrl;
                 holder.progressBar.setVisibility(0);
                 DownloadListener downloadListener = (DownloadListener) (new SoundDownloadListener(this, fileName));
                 DownloadProgressListener progressListener = (DownloadProgressListener) (new SoundDownloadProgress(this));
@@ -136,7 +136,7 @@ public final class SoundOptionClickListener implements View.OnClickListener {
             this.callback.listener.holder.progressBar.setVisibility(8);
             SoundListAdapter adapterWeakRef = this.callback.listener.adapter;
 
-            kotlin.reflect.full.a_2 fullAdOptions = new kotlin.reflect.full.a_2(10);
+            callbacks.ActionCallback fullAdOptions = new callbacks.ActionCallback(10);
             adapterWeakRef.adManager.maybeShowFull(adapterWeakRef.activity, "SoundFull", fullAdOptions);
         }
 
@@ -150,7 +150,7 @@ public final class SoundOptionClickListener implements View.OnClickListener {
             listAdapter.notifyDataSetChanged();
             listAdapter = this.callback.listener.adapter;
 
-            kotlin.reflect.full.a_2 fullAdOptions = new kotlin.reflect.full.a_2(10);
+            callbacks.ActionCallback fullAdOptions = new callbacks.ActionCallback(10);
             listAdapter.adManager.maybeShowFull(listAdapter.activity, "SoundFull", fullAdOptions);
         }
     }

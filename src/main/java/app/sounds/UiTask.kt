@@ -16,7 +16,7 @@ import com.onesignal.F0_2
 import com.onesignal.OSNotificationAction
 import com.onesignal.OneSignal
 import com.onesignal.influence.domain.OSInfluenceType
-import dialogs.DismissHolder
+import com.downloader.request.DownloadRequest
 import jack.martin.mykeyboard.myphotokeyboard.main.introapp.AppCopyDataActivity
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.LauncherSplashActivity
 import jack.martin.mykeyboard.myphotokeyboard.main.soundsapp.AppSoundListActivity
@@ -226,9 +226,8 @@ class UiTask : Runnable {
             }
 
             else -> {
-                val dismissable: DismissHolder = target as DismissHolder
-                val dialog = dismissable.dismissable
-                dialog?.dismiss()
+                // Ends the download; the request then tells its cancel listener.
+                (target as DownloadRequest).cancel()
             }
         }
 

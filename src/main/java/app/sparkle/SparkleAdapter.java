@@ -43,7 +43,7 @@ public final class SparkleAdapter extends RecyclerView.Adapter {
         try {
             // Only the last path segment, slash included, is compared, so same-named files from
             // different folders match.
-            itemName = sparkles.get(position).url.substring(sparkles.get(position).url.lastIndexOf('/'));
+            itemName = sparkles.get(position).fileUrl.substring(sparkles.get(position).fileUrl.lastIndexOf('/'));
         } catch (Exception e) {
         }
         // An empty or slashless saved path throws inside this block and leaves selectedName empty.

@@ -37,7 +37,7 @@ public final class SparkleDownloader implements PermissionHelper.PermissionResul
         pathBuilder.append(OnlineDataPaths.getSparkleFilePath());
         // 47 is '/', so the name keeps its leading slash: ".../snow.png" gives "/snow.png". A URL
         // with no '/' throws here.
-        String fileName = adapter.sparkles.get(position).url.substring(adapter.sparkles.get(position).url.lastIndexOf(47));
+        String fileName = adapter.sparkles.get(position).fileUrl.substring(adapter.sparkles.get(position).fileUrl.lastIndexOf(47));
         pathBuilder.append(fileName);
         boolean exists = new File(pathBuilder.toString()).exists();
         SparkleAdapter.ViewHolder holder = sparkleClickListener.holder;
@@ -50,7 +50,7 @@ public final class SparkleDownloader implements PermissionHelper.PermissionResul
             MyAppInputView.reloadSparkle();
             return;
         }
-        String url = adapter.sparkles.get(position).url;
+        String url = adapter.sparkles.get(position).fileUrl;
         holder.progress.setVisibility(0);
         ANRequest.DownloadBuilder builder = AndroidNetworking.download(url, OnlineDataPaths.getSparkleFilePath(), fileName);
         builder.setTag("downloadTest");

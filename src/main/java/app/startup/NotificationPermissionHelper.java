@@ -5,7 +5,7 @@ import android.os.Build;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 
-import app.compat.ColorResources;
+import androidx.core.content.ContextCompat;
 
 import app.support.UpdateClickListener;
 
@@ -18,7 +18,7 @@ public final class NotificationPermissionHelper {
     public final LauncherSplashActivity activity;
     public final ActivityResultLauncher<String> permissionLauncher;
 
-    public NotificationPermissionHelper(LauncherSplashActivity activity, final LauncherSplashActivity.PermissionCallback callback) {
+    public NotificationPermissionHelper(LauncherSplashActivity activity, final AdCallback callback) {
         this.activity = activity;
         ActivityResultLauncher<String> launcher1;
         // AndroidX only allows registration before the activity is started. If it throws, the
@@ -29,7 +29,7 @@ public final class NotificationPermissionHelper {
                     new UpdateClickListener(callback, 12)
             );
         } catch (Exception e) {
-            callback.onComplete();
+            callback.onAdComplete();
             launcher1 = null;
         }
         this.permissionLauncher = launcher1;
@@ -42,23 +42,23 @@ public final class NotificationPermissionHelper {
             // complete immediately.
             if (Build.VERSION.SDK_INT >= 33) {
                 // 0 is PackageManager.PERMISSION_GRANTED.
-                boolean permissionAlreadyGranted = ColorResources.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") == 0;
+                boolean permissionAlreadyGranted = ContextCompat.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") == 0;
                 if (!permissionAlreadyGranted) {
                     // The result goes to the listener registered in the constructor, not to
                     // adCallback.
                     this.permissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
                 } else {
                     System.out.println("NOTIFICATION PERMISSION ALREADY GRANTED");
-                    adCallback.onComplete();
+                    adCallback.onAdComplete();
                 }
             } else {
-                adCallback.onComplete();
+                adCallback.onAdComplete();
                 System.out.println("NOTIFICATION PERMISSION NOT REQUIRED ON THIS ANDROID VERSION");
             }
         } catch (Exception e3) {
             // Any failure, including a null launcher, still completes adCallback so the caller is
             // never left waiting.
-            adCallback.onComplete();
+            adCallback.onAdComplete();
         }
     }
 }

@@ -20,7 +20,7 @@ import androidx.core.view.inputmethod.EditorInfoCompat;
 
 import com.android.inputmethod.latin.LatinIme;
 
-import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.StoragePaths;
+import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.OnlineDataPaths;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -98,7 +98,7 @@ public final class StickerShare {
         @Override
         public final String doInBackground(final Void... params) {
 
-            final String targetPath = StoragePaths.cacheImgPath + "/Sticker_Sample1.png";
+            final String targetPath = OnlineDataPaths.cacheImgPath + "/Sticker_Sample1.png";
             final File file = new File(targetPath);
             try {
                 // A failure here is only logged. The FileOutputStream below creates or truncates
@@ -368,7 +368,7 @@ public final class StickerShare {
                             } else {
                                 // Apps listed as messengers get a chooser limited to their
                                 // package. Any other app gets an open chooser.
-                                ArrayList<String> messengerPackages = StoragePaths.messengerPackages;
+                                ArrayList<String> messengerPackages = OnlineDataPaths.messengerPackages;
                                 if (messengerPackages != null && messengerPackages.contains(packageName)) {
                                     if (fileGif != null) {
                                         shareUri(context, gifUri, fileGif, packageName, true);
@@ -401,7 +401,7 @@ public final class StickerShare {
      */
     public static String saveStickerFile(Bitmap bitmap, String packageName) {
         try {
-            File file = new File(StoragePaths.cacheImgPath + "/");
+            File file = new File(OnlineDataPaths.cacheImgPath + "/");
             if (!file.exists()) {
                 // mkdir creates only the last folder, so the parent of cacheImgPath must already
                 // exist.

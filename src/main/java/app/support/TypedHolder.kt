@@ -85,7 +85,7 @@ class TypedHolder : CameraActionListener, CompletionObserver, ResultObserver,AdC
     private val FLAG_FLIP_BACK_FRONT: Int
         get() = 6
 
-    override fun onAction() {
+    override fun onAdComplete() {
         val intent = primary as Intent
         (secondary as AppMainActivity).startActivity(intent)
     }

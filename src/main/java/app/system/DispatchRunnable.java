@@ -8,7 +8,7 @@ import app.keyboard.theme.SharedPrefs;
 import ads.AdManager;
 import ads.NativeAdObserver;
 
-import base.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import ui.customtheme.CustomThemeAdapter;
 
@@ -68,7 +68,7 @@ public final class DispatchRunnable implements Runnable {
                 OneSignal.H((X_2) target);
                 return;
             case 5:
-                AdManager.pendingAd.show((HostActivity) target);
+                AdManager.pendingAd.show((AppCompatActivity) target);
                 return;
             case 6:
                 NativeAdObserver nativeAdObserver = (NativeAdObserver) target;

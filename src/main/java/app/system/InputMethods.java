@@ -6,7 +6,7 @@ import android.provider.Settings;
 import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
 
-import base.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ public final class InputMethods {
      * True only when this app's IME id equals the system default setting. Any lookup failure gives
      * false.
      */
-    public static boolean isDefaultInputMethod(HostActivity context) {
+    public static boolean isDefaultInputMethod(AppCompatActivity context) {
         try {
             InputMethodInfo inputMethodInfo = findInputMethod(context, context.getPackageName(), false);
 

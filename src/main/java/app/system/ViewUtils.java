@@ -8,7 +8,7 @@ import android.view.ViewAnimationUtils;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 
-import compat.ColorResources;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
@@ -68,12 +68,12 @@ public final class ViewUtils {
         Snackbar snackbar = null;
         if (activity != null && activity.findViewById(android.R.id.content) != null) {
             snackbar = Snackbar.make(activity.findViewById(android.R.id.content), message, 0);
-            int color = ColorResources.getColor(activity.getBaseContext(), R.color.ts_color_white);
+            int color = ContextCompat.getColor(activity.getBaseContext(), R.color.ts_color_white);
             Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) snackbar.getView();
             // The cast relies on the first child being a SnackbarContentLayout.
             SnackbarContentLayout snackbarContentLayout = (SnackbarContentLayout) snackbarLayout.getChildAt(0);
             snackbarContentLayout.getActionView().setTextColor(color);
-            snackbarLayout.setBackgroundColor(ColorResources.getColor(activity.getBaseContext(), R.color.primary_color));
+            snackbarLayout.setBackgroundColor(ContextCompat.getColor(activity.getBaseContext(), R.color.primary_color));
         }
         if (snackbar != null) {
             snackbar.show();

@@ -16,7 +16,7 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
 import app.media.ImageUriResolver;
-import app.prefs.PrefsHelper;
+import prefs.PrefsHelper;
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appthemes.MyAppInstalledThemeDescription;
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appthemes.ThemeManager;
 
@@ -70,7 +70,7 @@ public final class InstalledThemeAdapter extends RecyclerView.Adapter<InstalledT
         themeViewHolder.themeDescription = myAppInstalledThemeDescription;
         // The small preview is looked up next to the thumbnail. For /a/b/thumb.png the file is
         // /a/b/DiySmallPreview.gif. A path without a slash gives just the file name.
-        String path = ImageUriResolver.resolvePath(this.context, myAppInstalledThemeDescription.getThumbnailUri());
+        String path = ImageUriResolver.resolve(this.context, myAppInstalledThemeDescription.getThumbnailUri());
         File file = new File(path.substring(0, path.lastIndexOf("/") + 1) + "DiySmallPreview.gif");
         // The preview view is shown only when that file exists.
         if (file.exists()) {

@@ -7,7 +7,7 @@ import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appthemes.MyAppIns
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appthemes.ThemeManager;
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appthemes.appgo.AppInstalledThemeDescription;
 import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.AppCommonMethods;
-import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.StoragePaths;
+import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.OnlineDataPaths;
 
 /**
  * Confirms removal of an installed theme. It deletes the theme's folder, drops the theme from
@@ -25,7 +25,7 @@ public final class UninstallDialogListener implements DialogInterface.OnClickLis
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
         AppDownloadDeleteActivity appDownloadDeleteActivity = this.activity;
-        String themePath = StoragePaths.getThemePath();
+        String themePath = OnlineDataPaths.getThemePath();
         MyAppInstalledThemeDescription myAppInstalledThemeDescription = this.theme;
         // The folder is the theme root plus the theme id, for example root/42. The theme must be
         // an AppInstalledThemeDescription.

@@ -31,11 +31,11 @@ public class CategoryClickListener implements View.OnClickListener {
         intent.putExtra("title", category.name);
         intent.putExtra("from", "Category");
 
-        // The activity starts only from onAdClosed. Navigation therefore depends on AdManager
+        // The activity starts only from onAdComplete. Navigation therefore depends on AdManager
         // calling it, even when no ad is shown.
         adapter.adManager.maybeShowFull(adapter.activity, "ExtraCategoryFullads", new AdCallback() {
             @Override
-            public void onAdClosed() {
+            public void onAdComplete() {
                 adapter.activity.startActivity(intent);
             }
         });

@@ -2,7 +2,7 @@ package app.themes
 
 import android.content.Intent
 import app.diy.background.AnimatedPickerFragment
-import app.download.DownloadRequest
+import com.downloader.request.DownloadRequest
 import app.theme.ThemeListLayout
 import ads.NativeAdObserver
 import ui.customtheme.CustomThemeAdapter
@@ -38,11 +38,8 @@ class TaskRunnable(val target: Any?, val id: Int): Runnable {
             9 -> (target as NativeAdObserver).mAdManager.load((target as NativeAdObserver).context)
             10 -> (target as MyKeyboardApplication).pendingFlag = true
             11 -> run{
-                val request: DownloadRequest = target as DownloadRequest
-                if (request.pendingTask != null) {
-                    request.pendingTask?.cancel()
-                }
-                request.finish()
+                // Stops the running download and drops the request.
+                (target as DownloadRequest).cancel()
             }
             // The result returns to host under request code 91.
             12 -> { val intent = Intent((target as CustomThemeAdapter).host.baseContext, AppCustomActivity::class.java)

@@ -7,7 +7,7 @@ import ads.AdCallback;
  */
 public class ThemeAdClosedListener implements AdCallback {
     @Override
-    public void onAdClosed() {
+    public void onAdComplete() {
 
     }
 }

@@ -18,7 +18,7 @@ import com.tenor.android.core.util.AbstractUIUtils;
 
 import ads.AdCallback;
 import ads.AdManager;
-import app.host.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.keyboard.theme.SharedPrefs;
 import app.prefs.CoinPrefs;
 import jack.martin.mykeyboard.myphotokeyboard.R;
@@ -45,8 +45,8 @@ public final class ThemeAdapter extends RecyclerView.Adapter {
     }
 
     public Context context;
-    public HostActivity activity;
-    public ArrayList<ThemeCard> themeItems;
+    public AppCompatActivity activity;
+    public ArrayList<ThemeItem> themeItems;
     public int[] placeholderIcons;
     public View itemView;
     public Random random;
@@ -61,12 +61,12 @@ public final class ThemeAdapter extends RecyclerView.Adapter {
      * The detail activity starts only from onAdFinished, so navigation waits for the ad manager to
      * call back.
      */
-    public final void openThemeDetail(ThemeCard item) {
-        final HostActivity host = activity;
+    public final void openThemeDetail(ThemeItem item) {
+        final AppCompatActivity host = activity;
         final Intent intent = new Intent(host, AppThemeDetailActivity.class);
         intent.putExtra("theme_id", item.id);
         intent.putExtra("preview", item.preview);
-        intent.putExtra("name", item.name);
+        intent.putExtra("name", item.folderName);
         intent.putExtra("display_name", item.displayName);
         // Both "url" and "pkg_name" carry the package name.
         intent.putExtra("url", item.packageName);
@@ -82,7 +82,7 @@ public final class ThemeAdapter extends RecyclerView.Adapter {
         intent.putExtra("is_show", item.isShow);
         final AdCallback afterClose = new AdCallback() {
             @Override
-            public void onAdFinished() {
+            public void onAdComplete() {
                 activity.startActivity(intent);
             }
         };
@@ -99,7 +99,7 @@ public final class ThemeAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final ThemeViewHolder themeHolder = (ThemeViewHolder) holder;
-        final ThemeCard item = themeItems.get(position);
+        final ThemeItem item = themeItems.get(position);
         random = new Random();
         Glide.with(context)
                 .load(item.preview)

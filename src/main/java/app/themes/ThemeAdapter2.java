@@ -19,7 +19,7 @@ import com.tenor.android.core.util.AbstractUIUtils;
 
 import ads.AdCallback;
 import ads.AdManager;
-import app.base.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.keyboard.theme.SharedPrefs;
 import app.prefs.CoinPrefs;
 import jack.martin.mykeyboard.myphotokeyboard.main.themesapp.AppThemeDetailActivity;
@@ -37,7 +37,7 @@ public final class ThemeAdapter2 extends RecyclerView.Adapter {
 
     public static ArrayList<ThemeItem> themes;
 
-    public HostActivity activity;
+    public AppCompatActivity activity;
 
     public CoinPrefs purchaseHelper;
 
@@ -78,15 +78,15 @@ public final class ThemeAdapter2 extends RecyclerView.Adapter {
      * "pkg_name" carry the package name.
      */
     public final void openThemeDetail(ThemeItem clickedThemeItem) {
-        HostActivity activity = this.activity;
+        AppCompatActivity activity = this.activity;
         Intent intent = new Intent(activity, AppThemeDetailActivity.class);
         intent.putExtra("theme_id", clickedThemeItem.id);
-        intent.putExtra("preview", clickedThemeItem.previewImage);
+        intent.putExtra("preview", clickedThemeItem.preview);
         intent.putExtra("name", clickedThemeItem.folderName);
-        intent.putExtra("display_name", clickedThemeItem.name);
+        intent.putExtra("display_name", clickedThemeItem.displayName);
         intent.putExtra("url", clickedThemeItem.packageName);
         intent.putExtra("pkg_name", clickedThemeItem.packageName);
-        intent.putExtra("img_preview", clickedThemeItem.bigPreview);
+        intent.putExtra("img_preview", clickedThemeItem.imgPreview);
         intent.putExtra("theme_direct_download_link", clickedThemeItem.directDownloadLink);
         intent.putExtra("theme_direct_available", clickedThemeItem.isAvailable);
         intent.putExtra("is_download", clickedThemeItem.isDownload);
@@ -94,7 +94,7 @@ public final class ThemeAdapter2 extends RecyclerView.Adapter {
 
         // The same ".gif" suffix test that picks the loader in onBindViewHolder decides between
         // "Animated" and "Trending" here.
-        if (clickedThemeItem.previewImage.endsWith(".gif")) {
+        if (clickedThemeItem.preview.endsWith(".gif")) {
             intent.putExtra("from_flg", "Animated");
         } else {
             intent.putExtra("from_flg", "Trending");
@@ -103,7 +103,7 @@ public final class ThemeAdapter2 extends RecyclerView.Adapter {
 
         ads.AdCallback callback = new ads.AdCallback() {
             @Override
-            public final void onComplete() {
+            public final void onAdComplete() {
                 ThemeAdapter2.this.activity.startActivity(intent);
             }
         };
@@ -133,11 +133,11 @@ public final class ThemeAdapter2 extends RecyclerView.Adapter {
             // Picks from every placeholder except the last: with four drawables the index is 0 to
             // 2. A one-element array makes nextInt(0) throw, which the catch absorbs.
             int nextInt = new Random().nextInt(placeholderDrawables.length - 1);
-            String preview = themeItem.previewImage;
+            String preview = themeItem.preview;
             String mediaShow = themeItem.isShow;
             String likes = themeItem.likes;
-            String display_name = themeItem.name;
-            String previewUrl = themeItem.previewImage;
+            String display_name = themeItem.displayName;
+            String previewUrl = themeItem.preview;
             isGif = preview.endsWith(".gif");
             // GIF previews load through Ion and others through Picasso, both with the same random
             // placeholder.
@@ -221,7 +221,7 @@ public final class ThemeAdapter2 extends RecyclerView.Adapter {
         holder.premiumIcon = itemView.findViewById(2131427711);
         holder.lockOverlay = itemView.findViewById(2131428347);
         holder.loadingView = itemView.findViewById(2131427429);
-        HostActivity activity = this.activity;
+        AppCompatActivity activity = this.activity;
         // Each card is half the stored screen width and 30 dp shorter than that. An unset width
         // defaults to 720, giving 360 px wide. A 1080 screen gives 540 wide and 540 minus 30 dp
         // tall.

@@ -19,7 +19,7 @@ import com.tenor.android.core.util.AbstractUIUtils;
 import ads.AdCallback;
 import ads.AdManager;
 import app.prefs.CoinPrefs;
-import host.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.keyboard.theme.SharedPrefs;
 import jack.martin.mykeyboard.myphotokeyboard.R;
 import jack.martin.mykeyboard.myphotokeyboard.main.themesapp.AppThemeDetailActivity;
@@ -33,7 +33,7 @@ import java.util.Random;
 public final class ThemeAdapter3 extends RecyclerView.Adapter {
 
     public static ArrayList<ThemeItem> themes;
-    public HostActivity activity;
+    public AppCompatActivity activity;
     public int[] placeholderIcons;
     public CoinPrefs premiumChecker;
     public long lastClickTime;
@@ -45,21 +45,21 @@ public final class ThemeAdapter3 extends RecyclerView.Adapter {
      * "name" carries the folder name, while "url" and "pkg_name" both carry the package name.
      */
     public final void openThemeDetail(ThemeItem theme) {
-        final HostActivity hostActivity = activity;
+        final AppCompatActivity hostActivity = activity;
         final Intent intent = new Intent(hostActivity, AppThemeDetailActivity.class);
         intent.putExtra("theme_id", theme.id);
-        intent.putExtra("preview", theme.previewUrl);
+        intent.putExtra("preview", theme.preview);
         intent.putExtra("name", theme.folderName);
         intent.putExtra("display_name", theme.displayName);
-        intent.putExtra("url", theme.pkgName);
-        intent.putExtra("pkg_name", theme.pkgName);
-        intent.putExtra("img_preview", theme.bigPreviewUrl);
+        intent.putExtra("url", theme.packageName);
+        intent.putExtra("pkg_name", theme.packageName);
+        intent.putExtra("img_preview", theme.imgPreview);
         intent.putExtra("theme_direct_download_link", theme.directDownloadLink);
         intent.putExtra("theme_direct_available", theme.isAvailable);
         intent.putExtra("is_download", theme.isDownload);
         intent.putExtra("likes", theme.likes);
         intent.putExtra("from_flg", "Animated");
-        intent.putExtra("is_show", theme.category);
+        intent.putExtra("is_show", theme.isShow);
 
         AdCallback callback = new AdCallback() {
             @Override
@@ -127,9 +127,9 @@ public final class ThemeAdapter3 extends RecyclerView.Adapter {
 
             int randomIndex = new Random().nextInt(iArr.length - 1);
             builder = Ion.with(activity);
-            previewUrl = item.previewUrl;
+            previewUrl = item.preview;
 
-            category2 = item.category;
+            category2 = item.isShow;
             likesStr = item.likes;
             displayName = item.displayName;
             Builders.Any.BF<? extends Builders.Any.BF<?>> request = builder.load(previewUrl).withBitmap();
@@ -210,7 +210,7 @@ public final class ThemeAdapter3 extends RecyclerView.Adapter {
         holder.premiumOverlay = itemView.findViewById(R.id.premiumOverlay);
         holder.progressLayout = itemView.findViewById(R.id.progressLayout);
 
-        HostActivity context = activity;
+        AppCompatActivity context = activity;
         int screenWidth = SharedPrefs.getInt(context, 720, "screenWidth");
         holder.itemLayout.setLayoutParams(new RelativeLayout.LayoutParams(screenWidth / 2, (screenWidth / 2) - AbstractUIUtils.dpToPx(context, 30)));
         return holder;

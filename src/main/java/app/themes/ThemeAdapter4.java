@@ -38,7 +38,7 @@ public class ThemeAdapter4 extends RecyclerView.Adapter {
     /**
      * Static, so every adapter instance shows the same list.
      */
-    public static ArrayList<ThemeInfo> themes;
+    public static ArrayList<ThemeItem> themes;
     int [] placeholderColors;
     AdManager adManager;
 
@@ -82,9 +82,9 @@ public class ThemeAdapter4 extends RecyclerView.Adapter {
         try {
             // An exception here leaves the cell partly bound instead of crashing, for example when
             // likes is not numeric.
-            final ThemeInfo item = themes.get(position);
+            final ThemeItem item = themes.get(position);
             final int random = new Random().nextInt(colors.length - 1);
-            String imageUrl = item.previewUrl;
+            String imageUrl = item.preview;
             String tag = item.isShow;
             final String likes = item.likes;
             final String title = item.displayName;
@@ -165,22 +165,22 @@ public class ThemeAdapter4 extends RecyclerView.Adapter {
      * Starts the detail screen first, then asks AdManager for a full-screen ad. Its closed
      * callback therefore has nothing left to do.
      */
-    public void openThemeDetail(ThemeInfo item) {
+    public void openThemeDetail(ThemeItem item) {
         Intent intent = new Intent ( activity , AppThemeDetailActivity.class );
         intent.putExtra("theme_id", item.id);
-        intent.putExtra("preview", item.previewUrl);
+        intent.putExtra("preview", item.preview);
         intent.putExtra("name", item.folderName);
         intent.putExtra("display_name", item.displayName);
         // Both "url" and "pkg_name" carry the package name.
-        intent.putExtra("url", item.pkgName);
-        intent.putExtra("pkg_name", item.pkgName);
-        intent.putExtra("img_preview", item.bigPreviewUrl);
-        intent.putExtra("theme_direct_download_link", item.directLink);
+        intent.putExtra("url", item.packageName);
+        intent.putExtra("pkg_name", item.packageName);
+        intent.putExtra("img_preview", item.imgPreview);
+        intent.putExtra("theme_direct_download_link", item.directDownloadLink);
         intent.putExtra("theme_direct_available", item.isAvailable);
         intent.putExtra("is_download", item.isDownload);
         intent.putExtra("likes", item.likes);
         // Tells the detail screen whether the preview is animated, judged only by a ".gif" suffix.
-        boolean isGif = item.previewUrl.endsWith(".gif");
+        boolean isGif = item.preview.endsWith(".gif");
         if (isGif) {
             intent.putExtra("from_flg", "Animated");
         }else {

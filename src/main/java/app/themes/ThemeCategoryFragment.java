@@ -25,7 +25,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 
 import ads.AdManager;
-import base.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.grid.GridSpacingItemDecoration;
 import prefs.PrefsHelper;
 import app.util.MultiHandler;
@@ -51,7 +51,7 @@ public class ThemeCategoryFragment extends Fragment {
      * progress.
      */
     public boolean noMoreItems = false;
-    public HostActivity activity;
+    public AppCompatActivity activity;
     public CategoryAdapter categoryAdapter;
     public RecyclerView categoryRecyclerView;
     public RecyclerView colorRecyclerView;
@@ -72,7 +72,7 @@ public class ThemeCategoryFragment extends Fragment {
     public int loadedCount = 0;
 
     public ThemeCategoryFragment() {
-        this.activity = (HostActivity) getActivity();
+        this.activity = (AppCompatActivity) getActivity();
     }
 
     /**
@@ -202,7 +202,7 @@ public class ThemeCategoryFragment extends Fragment {
 
         // The creator must set activity before this point, because obtainStyledAttributes
         // dereferences it.
-        HostActivity activity = this.activity;
+        AppCompatActivity activity = this.activity;
 
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration();
         new Rect();

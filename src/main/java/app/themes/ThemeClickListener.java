@@ -5,10 +5,10 @@ import android.view.View;
 
 public class ThemeClickListener implements View.OnClickListener {
 
-    private final ThemeInfo theme;
+    private final ThemeItem theme;
     private final ThemeAdapter4 adapter;
 
-    public ThemeClickListener(ThemeAdapter4 adapter, ThemeInfo theme) {
+    public ThemeClickListener(ThemeAdapter4 adapter, ThemeItem theme) {
         this.adapter = adapter;
         this.theme = theme;
     }

@@ -25,7 +25,7 @@ import ads.AdCallback;
 import ads.AdManager;
 import app.keyboard.theme.SharedPrefs;
 import app.prefs.CoinPrefs;
-import host.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Grid of theme cards built from the static themes list. Each card is half the stored screen
@@ -37,7 +37,7 @@ public final class ThemeGridAdapter extends RecyclerView.Adapter {
      */
     public static ArrayList<ThemeItem> themes;
     public AdManager adHelper;
-    public HostActivity context;
+    public AppCompatActivity context;
     public int[] colors;
     public long lastClickTime;
     public CoinPrefs premiumChecker;
@@ -65,17 +65,17 @@ public final class ThemeGridAdapter extends RecyclerView.Adapter {
      * ad helper calls onContinue.
      */
     public final void openThemeDetail(ThemeItem themeItem) {
-        HostActivity hostActivity = this.context;
+        AppCompatActivity hostActivity = this.context;
         Intent intent = new Intent(hostActivity, AppThemeDetailActivity.class);
         String themeId = themeItem.id;
         intent.putExtra("theme_id", themeId);
         String preview = themeItem.preview;
         intent.putExtra("preview", preview);
-        String name = themeItem.name;
+        String name = themeItem.folderName;
         intent.putExtra("name", name);
         String displayName = themeItem.displayName;
         intent.putExtra("display_name", displayName);
-        String url = themeItem.url;
+        String url = themeItem.packageName;
         intent.putExtra("url", url);
         // The detail screen receives the url value under both "url" and "pkg_name".
         intent.putExtra("pkg_name", url);
@@ -83,7 +83,7 @@ public final class ThemeGridAdapter extends RecyclerView.Adapter {
         intent.putExtra("img_preview", imgPreview);
         String directDownloadLink = themeItem.directDownloadLink;
         intent.putExtra("theme_direct_download_link", directDownloadLink);
-        String directAvailable = themeItem.directAvailable;
+        String directAvailable = themeItem.isAvailable;
         intent.putExtra("theme_direct_available", directAvailable);
         String isDownload = themeItem.isDownload;
         intent.putExtra("is_download", isDownload);
@@ -92,11 +92,11 @@ public final class ThemeGridAdapter extends RecyclerView.Adapter {
         intent.putExtra("from_flg", "Trending");
 
         // The item's tag travels under the "is_show" key.
-        String isShow = themeItem.tag;
+        String isShow = themeItem.isShow;
         intent.putExtra("is_show", isShow);
         AdCallback callback = new AdCallback() {
             @Override
-            public final void onContinue() {
+            public final void onAdComplete() {
                 context.startActivity(intent);
             }
         };
@@ -132,7 +132,7 @@ public final class ThemeGridAdapter extends RecyclerView.Adapter {
             int colorIndex = new Random().nextInt(colorArray.length - 1);
             Picasso picasso = Picasso.get();
             String themeImagePath = item.preview;
-            String tag = item.tag;
+            String tag = item.isShow;
             String likes = item.likes;
             String displayName = item.displayName;
 
@@ -204,7 +204,7 @@ public final class ThemeGridAdapter extends RecyclerView.Adapter {
         themeViewHolder.premiumIcon = (ImageView) rootView.findViewById(R.id.pro);
         themeViewHolder.premiumContainer = (RelativeLayout) rootView.findViewById(R.id.mainPremium);
         themeViewHolder.progressLayout = (RelativeLayout) rootView.findViewById(R.id.loader_lay);
-        HostActivity hostActivity = this.context;
+        AppCompatActivity hostActivity = this.context;
         // The width falls back to 720 when none is stored, giving 360-pixel cards. Card height is
         // the width minus 30 dp.
         int halfWidth = SharedPrefs.getInt2(hostActivity, 720, "screenWidth") / 2;

@@ -19,7 +19,7 @@ import ads.AdCallback;
 import ads.AdManager;
 import app.keyboard.theme.SharedPrefs;
 import app.prefs.CoinPrefs;
-import ui.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import jack.martin.mykeyboard.myphotokeyboard.main.themesapp.AppThemeDetailActivity;
 
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public final class ThemeListAdapter extends RecyclerView.Adapter {
 
     public int[] placeholderIds;
 
-    public HostActivity context;
+    public AppCompatActivity context;
 
     /**
      * Elapsed-realtime milliseconds of the last accepted click, shared by all item listeners for
@@ -55,24 +55,24 @@ public final class ThemeListAdapter extends RecyclerView.Adapter {
      * calls back onFinished.
      */
     public final void openThemeDetail(ThemeItem item) {
-        HostActivity activity = context;
+        AppCompatActivity activity = context;
         Intent intent = new Intent(activity, AppThemeDetailActivity.class);
-        intent.putExtra("theme_id", item.themeId);
+        intent.putExtra("theme_id", item.id);
         intent.putExtra("preview", item.preview);
-        intent.putExtra("name", item.name);
+        intent.putExtra("name", item.folderName);
         intent.putExtra("display_name", item.displayName);
-        intent.putExtra("url", item.url);
-        intent.putExtra("pkg_name", item.url);
+        intent.putExtra("url", item.packageName);
+        intent.putExtra("pkg_name", item.packageName);
         intent.putExtra("img_preview", item.imgPreview);
-        intent.putExtra("theme_direct_download_link", item.themeDirectDownloadLink);
-        intent.putExtra("theme_direct_available", item.themeDirectAvailable);
+        intent.putExtra("theme_direct_download_link", item.directDownloadLink);
+        intent.putExtra("theme_direct_available", item.isAvailable);
         intent.putExtra("is_download", item.isDownload);
         intent.putExtra("likes", item.likes);
         intent.putExtra("from_flg", "New");
         intent.putExtra("is_show", item.isShow);
         AdCallback adCallback = new AdCallback() {
             @Override
-            public final void onFinished() {
+            public final void onAdComplete() {
                 context.startActivity(intent);
             }
         };
@@ -220,7 +220,7 @@ public final class ThemeListAdapter extends RecyclerView.Adapter {
         holder.premiumIcon = view.findViewById(2131427711);
         holder.premiumLayout = view.findViewById(2131428347);
         holder.hintLayout = view.findViewById(2131427429);
-        HostActivity activity = context;
+        AppCompatActivity activity = context;
         // Cards are half the stored screen width wide (720 if unset) and 30 dp less tall. For
         // example, 720 gives 360 px wide and 360 px minus 30 dp tall.
         int screenWidth = SharedPrefs.getInt2(activity, 720, "screenWidth");

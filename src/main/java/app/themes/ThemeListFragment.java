@@ -26,8 +26,8 @@ import com.loopj.android.http.RequestParams;
 import cz.msebera.android.httpclient.Header;
 
 import ads.AdManager;
-import app.host.HostActivity;
-import app.preference.PrefsHelper;
+import androidx.appcompat.app.AppCompatActivity;
+import prefs.PrefsHelper;
 import app.prefs.CoinPrefs;
 import app.util.MultiHandler;
 import jack.martin.mykeyboard.myphotokeyboard.R;
@@ -48,7 +48,7 @@ import org.json.JSONObject;
 public class ThemeListFragment extends Fragment {
     public boolean firstLoad;
     public boolean loading = false;
-    public HostActivity activity;
+    public AppCompatActivity activity;
     public SharedPreferences prefs;
     public RecyclerView recyclerView;
     public GridLayoutManager layoutManager;
@@ -73,7 +73,7 @@ public class ThemeListFragment extends Fragment {
 
     public ThemeListFragment() {
         firstLoad = true;
-        activity = (HostActivity) getActivity();
+        activity = (AppCompatActivity) getActivity();
     }
 
     public ThemeListFragment(int i) {}
@@ -83,8 +83,8 @@ public class ThemeListFragment extends Fragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_themes, container, false);
-        prefs = PrefsHelper.getPreferences(activity);
-        activity.getSharedPreferences(PrefsHelper.getPreferencesName(activity), 0).edit();
+        prefs = PrefsHelper.getPrefs(activity);
+        activity.getSharedPreferences(PrefsHelper.getPrefsName(activity), 0).edit();
         packageManager = activity.getPackageManager();
         recyclerView = rootView.findViewById(R.id.cat_recycler_view);
         loadingBar = rootView.findViewById(R.id.progressLoading);
@@ -353,7 +353,7 @@ public class ThemeListFragment extends Fragment {
         adapter.activity = activity;
         ThemeListAdapter.themeItems = displayedThemes;
         adapter.premiumManager = new CoinPrefs(activity.getApplicationContext());
-        activity.getSharedPreferences(PrefsHelper.getPreferencesName(activity), 0).edit();
+        activity.getSharedPreferences(PrefsHelper.getPrefsName(activity), 0).edit();
         adapter.adManager = new AdManager(activity);
         recyclerView.setItemViewCacheSize(6);
         layoutManager = new GridLayoutManager(activity, 2);

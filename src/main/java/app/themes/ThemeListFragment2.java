@@ -27,9 +27,9 @@ import com.loopj.android.http.RequestParams;
 import cz.msebera.android.httpclient.Header;
 
 import ads.AdManager;
-import app.base.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.prefs.CoinPrefs;
-import app.settings.PrefsHelper;
+import prefs.PrefsHelper;
 import app.util.MultiHandler;
 import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.AppCommonMethods;
 
@@ -52,7 +52,7 @@ public class ThemeListFragment2 extends Fragment {
     public int themeCount = 0;
     public int loadedCount = 0;
     public ProgressBar refreshProgress, loadMoreProgress;
-    public HostActivity activity;
+    public AppCompatActivity activity;
     public RecyclerView recyclerView;
 
     public GridLayoutManager layoutManager;
@@ -83,7 +83,7 @@ public class ThemeListFragment2 extends Fragment {
      */
     public ThemeListFragment2() {
         this.firstLoad = true;
-        this.activity = (HostActivity) getActivity();
+        this.activity = (AppCompatActivity) getActivity();
     }
 
     public ThemeListFragment2(int i) {
@@ -95,7 +95,7 @@ public class ThemeListFragment2 extends Fragment {
         this.rootView = inflater.inflate(2131624122, container, false);
 
         if (activity == null) {
-            activity = (HostActivity) getActivity();
+            activity = (AppCompatActivity) getActivity();
 
 
         }
@@ -244,7 +244,7 @@ public class ThemeListFragment2 extends Fragment {
     public final void setupRecyclerView() {
         allThemes = new ArrayList<>();
         visibleThemes = new ArrayList<>();
-        HostActivity activity = this.activity;
+        AppCompatActivity activity = this.activity;
         ThemeAdapter2 adapter = new ThemeAdapter2();
         adapter.clickTime = 0;
         adapter.placeholders = new int[]{2131231947, 2131231948, 2131231949, 2131231950};
@@ -254,7 +254,7 @@ public class ThemeListFragment2 extends Fragment {
         Context applicationContext = activity.getApplicationContext();
         adapter.purchaseHelper = new CoinPrefs(applicationContext);
         SharedPreferences sharedPref = activity.getSharedPreferences(
-                PrefsHelper.getPrefsFileName(activity), 0);
+                PrefsHelper.getPrefsName(activity), 0);
         SharedPreferences.Editor editor = sharedPref.edit();
         adapter.adHelper = new AdManager(activity);
         this.adapter = adapter;

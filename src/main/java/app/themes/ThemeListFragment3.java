@@ -28,7 +28,7 @@ import cz.msebera.android.httpclient.Header;
 
 import ads.AdManager;
 import app.prefs.CoinPrefs;
-import host.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import prefs.PrefsHelper;
 import util.Strings;
 import jack.martin.mykeyboard.myphotokeyboard.R;
@@ -76,17 +76,17 @@ public class ThemeListFragment3 extends Fragment {
     public int totalCount = 0;
     public ProgressBar footerProgress;
     public boolean isFirstLoad = true;
-    public HostActivity activity;
+    public AppCompatActivity activity;
 
     /**
      * This runs before the fragment is attached, so activity can be null here. onCreateView fills
      * it from getActivity() in that case.
      */
     public ThemeListFragment3() {
-        activity = (HostActivity) getActivity();
+        activity = (AppCompatActivity) getActivity();
     }
 
-    public ThemeListFragment3(HostActivity activity) {
+    public ThemeListFragment3(AppCompatActivity activity) {
         this.activity = activity;
     }
 
@@ -137,7 +137,7 @@ public class ThemeListFragment3 extends Fragment {
         allThemes = new ArrayList<>();
         visibleThemes = new ArrayList<>();
 
-        HostActivity hostActivity = activity;
+        AppCompatActivity hostActivity = activity;
         ThemeGridAdapter gridAdapter = new ThemeGridAdapter();
         gridAdapter.lastClickTime = 0L;
         gridAdapter.placeholderIcons = new int[]{2131231947, 2131231948, 2131231949, 2131231950};
@@ -220,7 +220,7 @@ public class ThemeListFragment3 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup view_1, Bundle bundle) {
         rootView = inflater.inflate(R.layout.fragment_theme_list, view_1, false);
         if (activity == null) {
-            activity = (HostActivity) getActivity();
+            activity = (AppCompatActivity) getActivity();
         }
         prefsApp = PrefsHelper.getPrefs(activity);
         PrefsHelper.getPrefs(activity).edit();

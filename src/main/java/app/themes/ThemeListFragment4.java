@@ -63,8 +63,8 @@ public class ThemeListFragment4 extends Fragment
      * These are static, so they outlive the fragment instance and are shared with any other
      * instance. setupRecyclerView replaces both.
      */
-    public static ArrayList<ThemeInfo> allThemes = new ArrayList<>();
-    public static ArrayList<ThemeInfo> visibleThemes = new ArrayList<>();
+    public static ArrayList<ThemeItem> allThemes = new ArrayList<>();
+    public static ArrayList<ThemeItem> visibleThemes = new ArrayList<>();
     private SwipeRefreshLayout swipeRefresh;
 
     RelativeLayout emptyView, loadMoreLayout;
@@ -363,7 +363,7 @@ public class ThemeListFragment4 extends Fragment
                             String themeFileName = folderName + "_" + themeId;
                             File themeFile = new File(liveThemesPath + themeFileName);
                             if (!themeFile.exists()) {
-                                ThemeInfo item = new ThemeInfo(
+                                ThemeItem item = new ThemeItem(
                                         themeId, name, folderName, pkgName,
                                         previewUrl, cardPreviewUrl, showDirectLink,
                                         directLink, isDownload, totalCount, isShow

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.banner.PosterBannerFragment;
-import base.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
@@ -32,7 +32,7 @@ public class ThemePagerFragment extends Fragment implements ViewPager.OnPageChan
      * getItem(position).
      */
     public final String[] tabTitles = {"MY THEMES", "SPECIAL", "TRENDING", "NEW", "ANIMATED", "CATEGORY"};
-    public HostActivity activity;
+    public AppCompatActivity activity;
 
     public final class ThemePagerAdapter extends FragmentPagerAdapter {
         public ThemePagerAdapter(FragmentManager supportFragmentManager) {
@@ -47,13 +47,13 @@ public class ThemePagerFragment extends Fragment implements ViewPager.OnPageChan
             // and 5 CATEGORY ThemeCategoryFragment. Each call builds a new fragment with paging
             // counters reset.
             if (position == 0) {
-                HostActivity activity = fragment.activity;
+                AppCompatActivity activity = fragment.activity;
                 PosterBannerFragment banner = new PosterBannerFragment(0);
                 banner.activity = activity;
                 return banner;
             } else if (position == 1) {
                 Object themes = ThemeListFragment2.allThemes;
-                HostActivity activity = fragment.activity;
+                AppCompatActivity activity = fragment.activity;
                 ThemeListFragment2 frag2 = new ThemeListFragment2(0);
                 frag2.loadedCount = 0;
                 frag2.totalCount = 0;
@@ -64,11 +64,11 @@ public class ThemePagerFragment extends Fragment implements ViewPager.OnPageChan
                 return frag2;
             } else if (position == 2) {
                 Object themes = ThemeListFragment3.allThemes;
-                HostActivity activity = fragment.activity;
+                AppCompatActivity activity = fragment.activity;
                 return new ThemeListFragment3(activity);
             } else if (position == 3) {
                 Object themes = ThemeListFragment.allThemes;
-                HostActivity activity = fragment.activity;
+                AppCompatActivity activity = fragment.activity;
                 ThemeListFragment listFragment = new ThemeListFragment(0);
                 listFragment.loadedCount = 0;
                 listFragment.totalCount = 0;
@@ -79,7 +79,7 @@ public class ThemePagerFragment extends Fragment implements ViewPager.OnPageChan
                 return listFragment;
             } else if (position == 4) {
                 Object themes = ThemeListFragment4.allThemes;
-                HostActivity activity = fragment.activity;
+                AppCompatActivity activity = fragment.activity;
                 ThemeListFragment4 themeListFragment4 = new ThemeListFragment4(0);
                 themeListFragment4.loadedCount = 0;
                 themeListFragment4.totalCount = 0;
@@ -90,11 +90,11 @@ public class ThemePagerFragment extends Fragment implements ViewPager.OnPageChan
                 return themeListFragment4;
             } else if (position != 5) {
                 Object themes = ThemeListFragment3.allThemes;
-                HostActivity activity = fragment.activity;
+                AppCompatActivity activity = fragment.activity;
                 return new ThemeListFragment3(activity);
             } else {
                 Object colorList = ThemeCategoryFragment.colors;
-                HostActivity activity = fragment.activity;
+                AppCompatActivity activity = fragment.activity;
                 // The int constructor leaves activity unset, so it is assigned here before the
                 // page's onCreateView dereferences it.
                 ThemeCategoryFragment frag = new ThemeCategoryFragment(0);
@@ -119,7 +119,7 @@ public class ThemePagerFragment extends Fragment implements ViewPager.OnPageChan
     }
 
     @SuppressLint("ValidFragment")
-    public ThemePagerFragment(HostActivity activity) {
+    public ThemePagerFragment(AppCompatActivity activity) {
         this.activity = activity;
     }
 

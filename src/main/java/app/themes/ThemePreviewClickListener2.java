@@ -5,9 +5,9 @@ import android.view.View;
 
 public class ThemePreviewClickListener2 implements View.OnClickListener {
     private final ThemeAdapter4 adapter;
-    private final ThemeInfo theme;
+    private final ThemeItem theme;
 
-    public ThemePreviewClickListener2(ThemeAdapter4 adapter, ThemeInfo theme) {
+    public ThemePreviewClickListener2(ThemeAdapter4 adapter, ThemeItem theme) {
         this.adapter = adapter;
         this.theme = theme;
     }

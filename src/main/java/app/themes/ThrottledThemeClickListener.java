@@ -9,9 +9,9 @@ import android.view.View;
  */
 public final class ThrottledThemeClickListener implements View.OnClickListener {
     public final ThemeAdapter adapter;
-    public final ThemeCard item;
+    public final ThemeItem item;
 
-    public ThrottledThemeClickListener(ThemeAdapter adapter, ThemeCard item) {
+    public ThrottledThemeClickListener(ThemeAdapter adapter, ThemeItem item) {
         this.adapter = adapter;
         this.item = item;
     }

@@ -9,9 +9,9 @@ import android.view.View;
  */
 public final class ThrottledThemeDownloadClickListener implements View.OnClickListener {
     public final ThemeAdapter adapter;
-    public final ThemeCard item;
+    public final ThemeItem item;
 
-    public ThrottledThemeDownloadClickListener(ThemeAdapter adapter, ThemeCard item) {
+    public ThrottledThemeDownloadClickListener(ThemeAdapter adapter, ThemeItem item) {
         this.adapter = adapter;
         this.item = item;
     }

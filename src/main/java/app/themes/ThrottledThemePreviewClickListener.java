@@ -9,9 +9,9 @@ import android.view.View;
  */
 public final class ThrottledThemePreviewClickListener implements View.OnClickListener {
     public final ThemeAdapter adapter;
-    public final ThemeCard item;
+    public final ThemeItem item;
 
-    public ThrottledThemePreviewClickListener(ThemeAdapter adapter, ThemeCard item) {
+    public ThrottledThemePreviewClickListener(ThemeAdapter adapter, ThemeItem item) {
         this.adapter = adapter;
         this.item = item;
     }

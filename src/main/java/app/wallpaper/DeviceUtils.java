@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import activity.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import prefs.PrefsHelper;
 
 public final class DeviceUtils {
@@ -20,7 +20,7 @@ public final class DeviceUtils {
      * Reads "isFullScreenApp", defaulting to true, and hides the navigation bar in sticky
      * immersive mode with a black status bar. Any exception leaves the window as it was.
      */
-    public static void applyFullScreen(final HostActivity activity, final Window window) {
+    public static void applyFullScreen(final AppCompatActivity activity, final Window window) {
 
 
 

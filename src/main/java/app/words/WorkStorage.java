@@ -99,7 +99,7 @@ public final class WorkStorage implements SingleObserver, TimedCueSource, AdCall
     }
 
     @Override
-    public void startIntent() {
+    public void onAdComplete() {
         Intent intent = (Intent) first;
         ((AppMainActivity) second).startActivity(intent);
     }

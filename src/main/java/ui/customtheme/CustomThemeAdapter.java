@@ -1,6 +1,6 @@
 package ui.customtheme;
 
-import app.host.ThemeHostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.keyboard.theme.SharedPrefs;
 import app.media.ImageUriResolver;
 import app.system.DispatchRunnable;
@@ -43,7 +43,7 @@ import java.util.Map;
  * the last slot.
  */
 public final class CustomThemeAdapter extends DiffListAdapter<MyAppInstalledThemeDescription> {
-    public ThemeHostActivity host;
+    public AppCompatActivity host;
     public View selectedIcon;
 
     @Override

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.banner.ThemeListAdapter;
 import app.decoration.GridSpacingDecoration;
-import app.host.ThemeHostActivity;
-import app.listeners.ListenerIterator;
+import androidx.appcompat.app.AppCompatActivity;
+import observer.ListenerIterator;
 
 import jack.martin.mykeyboard.myphotokeyboard.R;
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appthemes.MyAppInstalledThemeDescription;
@@ -37,8 +37,8 @@ public class CustomThemeFragment extends Fragment implements ThemeManager.ThemeL
         // Registration happens before onCreateView, so every callback checks recyclerView for
         // null.
         CustomThemeManager.getInstance().listeners.add(this);
-        ThemeManager.getInstance().observers.register(this);
-        ThemeManager.getInstance().updateListeners.register(this);
+        ThemeManager.getInstance().observers.add(this);
+        ThemeManager.getInstance().updateListeners.add(this);
     }
 
     @Override
@@ -47,7 +47,7 @@ public class CustomThemeFragment extends Fragment implements ThemeManager.ThemeL
         this.recyclerView = (RecyclerView) inflate.findViewById(R.id.rvThemes);
         this.recyclerView.setHasFixedSize(true);
         RecyclerView recyclerView2 = this.recyclerView;
-        ThemeHostActivity host = (ThemeHostActivity) getActivity();
+        AppCompatActivity host = (AppCompatActivity) getActivity();
         ArrayList slots = CustomThemeManager.getInstance().getSlots();
         // The adapter is built on the manager's current slot list. Later changes arrive through
         // onSlotsChanged.

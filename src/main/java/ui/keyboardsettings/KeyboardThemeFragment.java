@@ -121,7 +121,7 @@ public class KeyboardThemeFragment extends Fragment implements ViewPager.OnPageC
 
         adManager.maybeShowFull(activity, "SimpleThemeFull", new AdCallback() {
             @Override
-            public final void onAdFinished() {
+            public final void onAdComplete() {
                 // When opened from the keyboard, the main activity is started with NEW_TASK and
                 // CLEAR_TOP, so activities above an existing instance are closed.
                 if (!AppCustomActivity.isFromKeyboard) {
@@ -174,7 +174,7 @@ public class KeyboardThemeFragment extends Fragment implements ViewPager.OnPageC
 
         adManager.maybeShowFull(activity, "SimpleThemeFull", new AdCallback() {
             @Override
-            public final void onAdFinished() {
+            public final void onAdComplete() {
                 if (!AppCustomActivity.isFromKeyboard) {
                     getActivity().finish();
                 } else {
@@ -310,11 +310,11 @@ public class KeyboardThemeFragment extends Fragment implements ViewPager.OnPageC
         KeyboardThemeStyle style = preview.keyboardTheme;
         // Writes into the theme object the view holds now, the one applyKeyboardTheme just set, so
         // this must run after that call.
-        style.ledEffectType = backgroundColor;
-        style.ledEffectMode = tileMode;
-        style.ledEffectSpeed = keyFontSize;
-        style.ledEffectColorRange = labelFontSize;
-        style.ledEffectAngle = previewOffset;
+        style.gravity = backgroundColor;
+        style.tileMode = tileMode;
+        style.orientation = keyFontSize;
+        style.layoutMode = labelFontSize;
+        style.alignment = previewOffset;
         preview.ledColors = com.squareup.kotlinpoet.b_2.b(colorList);
         preview.invalidate();
         return rootView;
@@ -388,7 +388,7 @@ public class KeyboardThemeFragment extends Fragment implements ViewPager.OnPageC
                     BackgroundImageFragment f = new BackgroundImageFragment();
                     f.context = getContext();
                     f.callback = KeyboardThemeFragment.this;
-                    f.prefs = PrefsHelper.getInstance(getContext());
+                    f.prefs = PrefsHelper.getPrefs(getContext());
                     return f;
                 }
                 case 2: {

@@ -1,13 +1,13 @@
 package app.boost.ui;
 
-import app.base.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Random;
 
 /**
  * One Random reused for every draw rather than built per call.
  */
-public class BoostRandomActivity extends HostActivity {
+public class BoostRandomActivity extends AppCompatActivity {
 	
 	//========== Random ==========//
 	public final Random random = new Random();

@@ -23,7 +23,7 @@ import app.util.MultiHandler;
 import app.keyboard.theme.SharedPrefs;
 import ads.AdManager;
 import colorsettings.GifAdapter;
-import host.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import jack.martin.mykeyboard.myphotokeyboard.R;
 import jack.martin.mykeyboard.myphotokeyboard.main.diyapp.AppDiyActivity;
 import jack.martin.mykeyboard.myphotokeyboard.main.diyapp.AppDiyActivity.DiyPageListener;
@@ -53,7 +53,7 @@ public class AnimatedPickerFragment extends Fragment {
     public static GifAdapter adapter;
     public ArrayList<ThemeItem> items;
     public GridLayoutManager layoutManager;
-    public HostActivity hostActivity;
+    public AppCompatActivity hostActivity;
     public RecyclerView recyclerView;
     public View rootView;
     public int totalCount;
@@ -170,8 +170,8 @@ public class AnimatedPickerFragment extends Fragment {
     @SuppressLint({"WrongConstant"})
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.rootView = inflater.inflate(R.layout.fragment_animated, container, false);
-        HostActivity activity = this.hostActivity;
-        this.prefs = PrefsHelper.getDefaultPrefs(activity);
+        AppCompatActivity activity = this.hostActivity;
+        this.prefs = PrefsHelper.getPrefs(activity);
         this.allLoaded = false;
         this.recyclerView = (RecyclerView) this.rootView.findViewById(2131428026);
         this.emptyView = (RelativeLayout) this.rootView.findViewById(R.id.empty_view);
@@ -207,7 +207,7 @@ public class AnimatedPickerFragment extends Fragment {
             // The adapter shares this list object, so adds in loadNextPage reach the grid
             // directly.
             gifAdapter.items = this.pageItems;
-            gifAdapter.editor = (gifAdapter.prefs = activity.getSharedPreferences(PrefsHelper.getDefaultPrefsName(activity), 0)).edit();
+            gifAdapter.editor = (gifAdapter.prefs = activity.getSharedPreferences(PrefsHelper.getPrefsName(activity), 0)).edit();
             gifAdapter.listener = listener;
             gifAdapter.adManager = new AdManager(activity);
             // Each cell is half the stored screen width wide and a quarter of it high. The default
@@ -355,7 +355,7 @@ public class AnimatedPickerFragment extends Fragment {
             this.recyclerView.setAdapter(null);
         } catch (Exception e) {
         }
-        HostActivity activity = this.hostActivity;
+        AppCompatActivity activity = this.hostActivity;
         // Glide is torn down only when the host activity itself is finishing, not when just this
         // fragment goes.
         if (activity.isFinishing()) {

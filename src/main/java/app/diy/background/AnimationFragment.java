@@ -21,12 +21,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.balysv.materialripple.MaterialRippleLayout;
 
 import app.keyboard.listeners.DeferredTask;
-import app.model.SoundItem;
-import app.model.ThemeItem;
+import model.SoundItem;
+import model.ThemeItem;
 import app.network.JsonRequest;
 import app.network.RequestQueueHolder;
 import app.prefs.ColorPrefs;
-import app.prefs.PrefsHelper;
+import prefs.PrefsHelper;
 import app.util.MultiHandler;
 import colorsettings.AnimationAdapter;
 

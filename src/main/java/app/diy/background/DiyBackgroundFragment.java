@@ -30,8 +30,8 @@ import app.diy.BackgroundGroup;
 import colors.ColorPrefs;
 import report.EntryItem;
 import imagepicker.PickerConfig;
-import items.BackgroundItem;
-import items.ThemeItem;
+import app.model.BackgroundItem;
+import model.ThemeItem;
 import app.callbacks.ImagePickerLauncher;
 
 import jack.martin.mykeyboard.myphotokeyboard.R;
@@ -262,7 +262,7 @@ public class DiyBackgroundFragment extends Fragment {
         if (activity == null) {
             activity = (AppCompatActivity) getActivity();
         }
-        OnlineDataPaths.getExternalDataDir(activity);
+        OnlineDataPaths.getBasePath(activity);
 
         rootView = inflater.inflate(R.layout.app_fragment_bg, container, false);
         prefs = PreferenceManager.getDefaultSharedPreferences(activity);

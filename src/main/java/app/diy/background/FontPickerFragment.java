@@ -175,7 +175,7 @@ public class FontPickerFragment extends Fragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.rootView = inflater.inflate(R.layout.fragment_editor, container, false);
         Activity activity = this.activity;
-        this.prefs = PrefsHelper.getDefaultPrefs(activity);
+        this.prefs = PrefsHelper.getPrefs(activity);
         this.allLoaded = false;
         this.recyclerView = (RecyclerView) this.rootView.findViewById(R.id.recycler);
         this.progressBar = (ProgressBar) this.rootView.findViewById(R.id.progress_bar);
@@ -209,7 +209,7 @@ public class FontPickerFragment extends Fragment {
         // The adapter shares this list object, so adds in loadNextPage reach the grid without
         // reassigning it.
         fontAdapter.fonts = this.displayedFonts;
-        SharedPreferences sharedPreferences = activity.getSharedPreferences(PrefsHelper.getDefaultPrefsName(activity), 0);
+        SharedPreferences sharedPreferences = activity.getSharedPreferences(PrefsHelper.getPrefsName(activity), 0);
         fontAdapter.prefs = sharedPreferences;
         // The current selection is read from "org_font" and is empty when none has been stored.
         fontAdapter.selectedFont = sharedPreferences.getString("org_font", "");

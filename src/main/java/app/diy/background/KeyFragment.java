@@ -21,7 +21,7 @@ import settings.ColorPrefs;
 import model.KeyImageItem;
 import model.ThemeItem;
 import colorsettings.KeyGridAdapter;
-import preference.PrefsHelper;
+import prefs.PrefsHelper;
 import jack.martin.mykeyboard.myphotokeyboard.main.diyapp.AppDiyActivity;
 import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.AppCommonMethods;
 import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.OnlineDataPaths;
@@ -108,7 +108,7 @@ public class KeyFragment extends Fragment {
     public final View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // activity is a public field that the creator must assign before the view is built; every
         // step below dereferences it.
-        OnlineDataPaths.init(activity);
+        new OnlineDataPaths(activity);
         rootView = inflater.inflate(2131624111, container, false);
         prefs = activity.getSharedPreferences(PrefsHelper.getPrefsName(activity), 0);
         listView = (ListView) rootView.findViewById(2131427539);

@@ -26,7 +26,7 @@ import settings.ColorPrefs;
 import model.SoundItem;
 import model.ThemeItem;
 import colorsettings.SoundAdapter;
-import preference.PrefsHelper;
+import prefs.PrefsHelper;
 import jack.martin.mykeyboard.myphotokeyboard.R;
 import jack.martin.mykeyboard.myphotokeyboard.main.diyapp.AppDiyActivity;
 import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.AppCommonMethods;
@@ -279,7 +279,7 @@ public class SoundFragment extends Fragment {
         SharedPreferences soundPrefs = activity.getSharedPreferences(PrefsHelper.getPrefsName(activity), 0);
         adapter.prefs = soundPrefs;
         adapter.editor = soundPrefs.edit();
-        String storagePath = OnlineDataPaths.getStoragePath();
+        String storagePath = OnlineDataPaths.getSoundFilePath();
         adapter.soundDir = new File(storagePath + "/");
         adapter.selectedSound = soundPrefs.getString("org_sound", "");
         recyclerView.setItemViewCacheSize(10);

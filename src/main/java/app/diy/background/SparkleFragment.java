@@ -20,12 +20,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.balysv.materialripple.MaterialRippleLayout;
 
 import app.keyboard.ime.DispatchRunnable;
-import app.model.SoundItem;
-import app.model.ThemeItem;
+import model.SoundItem;
+import model.ThemeItem;
 import app.network.JsonRequest;
 import app.network.RequestQueueHolder;
 import app.prefs.ColorPrefs;
-import app.prefs.PrefsHelper;
+import prefs.PrefsHelper;
 import app.util.MultiHandler;
 import colorsettings.SparkleAdapter;
 

@@ -17,7 +17,7 @@ public final class DownloadRetryCallback implements AdCallback {
     }
 
     @Override
-    public final void onAdClosed() {
+    public final void onAdComplete() {
         EmojiPackAdapter.startDownload(this.owner, this.position, this.holder);
     }
 }

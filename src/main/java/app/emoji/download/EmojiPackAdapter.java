@@ -95,7 +95,7 @@ public final class EmojiPackAdapter extends RecyclerView.Adapter<EmojiPackAdapte
         holder.itemLayout.setVisibility(View.VISIBLE);
         holder.downloadedOverlay.setVisibility(View.GONE);
 
-        OnlineDataPaths.init();
+        OnlineDataPaths.initPrefs();
         String downloadpath =  OnlineDataPaths.prefs.getString("Tsticker_file_path", OnlineDataPaths.emojiPackPath);
         if(new File(downloadpath+"/"+packs.get(position).fileName).exists())
             packs.remove(packs.get(position).fileName);
@@ -254,9 +254,9 @@ public final class EmojiPackAdapter extends RecyclerView.Adapter<EmojiPackAdapte
             RelativeLayout.LayoutParams buttonLayoutParams = new RelativeLayout.LayoutParams(holder.thumbnail.getWidth(), holder.thumbnail.getHeight());
             holder.loadingOverlay.setLayoutParams(buttonLayoutParams);
             DownloadRequest request = PRDownloader.download(url, downloadLocation, filename).build();
-            request.setOnStartOrResumeListener(new DownloadStartListener());
-            request.setOnPauseListener(new DownloadPauseListener());
-            request.setOnCancelListener(new DownloadCancelListener());
+            request.setOnStartOrResumeListener(new NoOpCallback());
+            request.setOnPauseListener(new NoOpEventListener());
+            request.setOnCancelListener(new NoOpMarkerListener());
             request.setOnProgressListener(new DownloadProgressListener(unzipLocation, holder));
             adapter.downloadHandle = request.start(new ThemeDownloadListener(adapter, unzipLocation, position, holder));
         } else {

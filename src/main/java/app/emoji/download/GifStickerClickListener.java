@@ -26,10 +26,10 @@ public final class GifStickerClickListener implements View.OnClickListener {
         try {
             Intent intent = new Intent(adapter.activity, AppGifStickerDetailActivity.class);
             intent.putExtra("position", position);
-            // The detail screen opens only from onAdDismissed, so it always follows the ad step.
+            // The detail screen opens only from onAdComplete, so it always follows the ad step.
             adapter.adManager.maybeShowFull(adapter.activity, "ExtraFullAds", new AdCallback() {
                 @Override
-                public void onAdDismissed() {
+                public void onAdComplete() {
                     adapter.activity.startActivity(intent);
                 }
             });

@@ -32,7 +32,7 @@ public final class GifStickerInfoClickListener implements View.OnClickListener {
             // Exceptions here are dropped silently, and the screen then simply does not open.
             adapter.adManager.maybeShowFull(adapter.activity, "ExtraFullAds", new AdCallback() {
                 @Override
-                public void onAdDismissed() {
+                public void onAdComplete() {
                     adapter.activity.startActivity(intent);
                 }
             });

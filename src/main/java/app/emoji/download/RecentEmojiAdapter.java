@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.PrefsHelper;
+import prefs.PrefsHelper;
 
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appinputmethod.views.MyAppInputView;
 import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.AppMyEmojiTextView;

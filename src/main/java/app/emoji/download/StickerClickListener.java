@@ -31,7 +31,7 @@ public final class StickerClickListener implements View.OnClickListener {
             intent.putExtra("position", position);
             adapter.adManager.maybeShowFull(adapter.activity, "ExtraFullAds", new AdCallback() {
                 @Override
-                public void onAdDismissed() {
+                public void onAdComplete() {
                     adapter.activity.startActivity(intent);
                 }
             });

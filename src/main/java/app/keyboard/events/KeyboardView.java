@@ -24,7 +24,7 @@ import h1.KeyDrawParams;
 import h1.KeyTextStyle;
 
 import jack.martin.mykeyboard.myphotokeyboard.ResourceIds;
-import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appthemes.KeyboardThemeManager;
+import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appthemes.ThemeManager;
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appthemes.KeyboardThemeStyle;
 
 import java.util.HashSet;
@@ -192,31 +192,31 @@ public abstract class KeyboardView extends View {
         // Theme icons take precedence over the keyboard's icon set for shift, delete, space and
         // action keys.
         if (iconId == shiftIconId) {
-            drawableA = theme.shiftIcons.unshifted;
+            drawableA = theme.buttonDrawables.normalDrawable;
         } else if (iconId == IconSet.getIconId("shift_key_shifted")) {
             int elementId = keyboard.id.elementId;
             // When the keyboard element id is 3 or 4, the shifted key shows the theme's locked
             // icon.
             if (elementId != 4 && elementId != 3) {
-                drawableA = theme.shiftIcons.shifted;
+                drawableA = theme.buttonDrawables.disabledDrawable;
             } else {
-                drawableA = theme.shiftIcons.locked;
+                drawableA = theme.buttonDrawables.pressedDrawable;
             }
         } else if (iconId == IconSet.getIconId("delete_key")) {
-            drawableA = theme.deleteIcon;
+            drawableA = theme.backgroundDrawable;
         } else if (iconId != IconSet.getIconId("space_key") && iconId != IconSet.getIconId("space_key_for_number_layout")) {
             if (iconId == IconSet.getIconId("done_key")) {
-                drawableA = theme.actionIcons.done;
+                drawableA = theme.backgroundDrawables.background;
             } else if (iconId == IconSet.getIconId("search_key")) {
-                drawableA = theme.actionIcons.search;
+                drawableA = theme.backgroundDrawables.rightDrawable;
             } else if (iconId == IconSet.getIconId("go_key")) {
-                drawableA = theme.actionIcons.go;
+                drawableA = theme.backgroundDrawables.bottomDrawable;
             } else if (iconId == IconSet.getIconId("send_key")) {
-                drawableA = theme.actionIcons.send;
+                drawableA = theme.backgroundDrawables.centerDrawable;
             } else if (iconId == IconSet.getIconId("next_key")) {
-                drawableA = theme.actionIcons.next;
+                drawableA = theme.backgroundDrawables.leftDrawable;
             } else if (iconId == IconSet.getIconId("enter_key")) {
-                drawableA = theme.actionIcons.enter;
+                drawableA = theme.backgroundDrawables.topDrawable;
             } else if (iconId == IconSet.getIconId("emoji_action_key")) {
                 IconSet iconSet = keyboard.iconSet;
                 int alpha = keyDrawParams.animAlpha;
@@ -228,7 +228,7 @@ public abstract class KeyboardView extends View {
                     drawableA.setAlpha(alpha);
                 }
                 // The emoji icon is tinted with the theme's icon color and kept vertically centered
-                IconTint.apply(drawableA, theme.colors.iconColor.getDefaultColor());
+                IconTint.apply(drawableA, theme.textColors.disabledTextColor.getDefaultColor());
                 alignIconToBottom = false;
             } else if (keyboard == null) {
                 drawableA = null;
@@ -243,7 +243,7 @@ public abstract class KeyboardView extends View {
                 }
             }
         } else {
-            drawableA = theme.spaceIcon;
+            drawableA = theme.iconDrawable;
         }
         String label = key.label;
         float baseline;
@@ -581,9 +581,9 @@ public abstract class KeyboardView extends View {
      */
     public void setKeyboardTheme(KeyboardThemeStyle keyboardThemeStyle) {
         this.theme = keyboardThemeStyle;
-        this.defaultBackground = this.theme.keyBackgrounds.normal;
+        this.defaultBackground = this.theme.keyDrawables.keyHighlightStateDrawable;
         this.defaultBackground.getPadding(this.padding);
-        StateListDrawable stateListDrawable = this.theme.keyBackgrounds.functional;
+        StateListDrawable stateListDrawable = this.theme.keyDrawables.keyStateDrawable;
         this.keyBackground = stateListDrawable != null ? stateListDrawable : this.defaultBackground;
         this.stateBackground = stateListDrawable;
         invalidate();
@@ -599,10 +599,10 @@ public abstract class KeyboardView extends View {
         this.bufferCanvas = new Canvas();
         this.dirtyRect = new Rect();
         TypedArray typedArray = context.obtainStyledAttributes(attributeSet, ResourceIds.StyleableIds.keyboardViewAttrs, i, 2132017521);
-        this.theme = KeyboardThemeManager.getInstance().getCurrentTheme();
-        this.defaultBackground = this.theme.keyBackgrounds.normal;
+        this.theme = ThemeManager.getInstance().getCurrentTheme();
+        this.defaultBackground = this.theme.keyDrawables.keyHighlightStateDrawable;
         this.defaultBackground.getPadding(this.padding);
-        StateListDrawable stateListDrawable = this.theme.keyBackgrounds.functional;
+        StateListDrawable stateListDrawable = this.theme.keyDrawables.keyStateDrawable;
         this.keyBackground = stateListDrawable != null ? stateListDrawable : this.defaultBackground;
         this.stateBackground = stateListDrawable;
         // TypedArray indices refer to positions in keyboardViewAttrs. A shadow radius default of

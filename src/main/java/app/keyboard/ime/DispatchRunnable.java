@@ -1,16 +1,15 @@
 package app.keyboard.ime;
 
 import ads.AdManager;
-import dialogs.LoadingDialog;
-import dismiss.Dismissable;
+import app.dialog.LoadingDialog;
+import com.downloader.request.DownloadRequest;
 import app.diy.background.EffectsFragment;
 import app.diy.background.SparkleFragment;
 import app.emoji.EmojiKeyboardService;
 import emojitag.EmojiInterceptor;
 import emojitag.EmojiTagApi;
 import emojitag.EmojiTagData;
-import host.HostActivity;
-import misc.DismissHolder;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.Dialog;
 import android.util.Log;
@@ -102,7 +101,7 @@ public final class DispatchRunnable
       ((AppFallingListActivity)target).recyclerView.scrollToPosition(0);
       return;
     case 5: 
-      AdManager.admobFullAd.show((HostActivity)target);
+      AdManager.admobFullAd.show((AppCompatActivity)target);
       return;
     case 6: 
       {
@@ -111,7 +110,7 @@ public final class DispatchRunnable
         if (loadingDialog != null) {
           try
           {
-            Dialog window = loadingDialog.window;
+            Dialog window = loadingDialog.dialog;
             if (window != null) {
               window.dismiss();
             }
@@ -125,7 +124,7 @@ public final class DispatchRunnable
       return;
     default: 
       {
-        Dismissable dismissable = ((DismissHolder)target).dismissable;
+        ((DownloadRequest) target).cancel();
         return;
       }
     }

@@ -7,7 +7,7 @@ import app.language.LanguageManager;
 import app.keyboard.listeners.DeferredTask;
 import app.keyboard.listeners.LabelPopupWindow;
 import app.keyboard.listeners.TabPopupWindow;
-import util.ListenerIterator;
+import observer.ListenerIterator;
 
 import android.content.Intent;
 import android.view.View;

@@ -8,13 +8,10 @@ import ads.NativeAdObserver;
 import app.diy.background.AnimationFragment;
 import app.diy.background.SoundFragment;
 
-import dialogs.DialogHandle;
-
-import holders.DismissHolder;
+import com.downloader.request.DownloadRequest;
 
 import app.language.LanguageManager;
 
-import registry.RequestRegistry;
 import registry.SharedComponents;
 
 import app.theme.CustomSlotAdapter;
@@ -146,20 +143,9 @@ public final class DeferredTask implements Runnable
         break;
 
       case 8: {
-        DismissHolder holder = (DismissHolder) this.target;
-        DialogHandle dialog = holder.dialog;
-        if (dialog != null) {
-          // Dismissed before the fields are cleared, since clearing drops the only reference held
-          // here.
-          dialog.dismiss();
-        }
-
-        holder.title = null;
-        holder.dialog = null;
-        holder.positive = null;
-        holder.negative = null;
-        holder.listener = null;
-        RequestRegistry.getInstance().requests.remove(Integer.valueOf(holder.requestId));
+        // Ends the download: the request leaves the running downloads and tells its cancel
+        // listener.
+        ((DownloadRequest) this.target).cancel();
         break;
       }
 

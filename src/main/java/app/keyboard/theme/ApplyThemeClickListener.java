@@ -2,8 +2,8 @@ package app.keyboard.theme;
 
 import app.system.ViewUtils;
 import app.themes.ThemePreviewDialog;
-import base.HostActivity;
-import images.ImageUriResolver;
+import androidx.appcompat.app.AppCompatActivity;
+import app.media.ImageUriResolver;
 import text.PathJoiner;
 
 import android.content.Intent;
@@ -43,7 +43,7 @@ public final class ApplyThemeClickListener implements View.OnClickListener {
         // The holder's theme must be an AppInstalledThemeDescription, or this cast throws
         // ClassCastException.
         String backgroundPath = PathJoiner.join(builder, ((AppInstalledThemeDescription) viewHolder.theme).path, "/DiyBg.jpg");
-        HostActivity context = adapter.context;
+        AppCompatActivity context = adapter.context;
         String thumbnailPath = ImageUriResolver.resolve(context, theme.getThumbnailUri());
         boolean rgbEditable = true;
         // The preview GIF is looked for beside the thumbnail. For "/a/b/thumb.png" that is
@@ -82,10 +82,10 @@ public final class ApplyThemeClickListener implements View.OnClickListener {
                     // Checked again against the current theme at tap time. If it already matches,
                     // only a message is shown.
                     if (ThemeAdapter.isCurrentTheme(holder.theme)) {
-                        HostActivity hostActivity = themeAdapter.context;
+                        AppCompatActivity hostActivity = themeAdapter.context;
                         ViewUtils.showMessage(hostActivity, hostActivity.getString(2131952135));
                     } else {
-                        ThemeManager.getInstance().refresh();
+                        ThemeManager.getInstance().loadThemes();
                         if (ThemeManager.getInstance().applyTheme(holder.theme)) {
                             ThemeAdapter.ThemeViewHolder selected = themeAdapter.selectedHolder;
                             if (selected != null) {

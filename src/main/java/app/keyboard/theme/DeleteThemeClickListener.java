@@ -5,7 +5,7 @@ import android.view.View;
 import com.crowdfire.cfalertdialog.CFAlertDialog;
 
 import app.system.ViewUtils;
-import base.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appthemes.MyAppInstalledThemeDescription;
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appthemes.ThemeManager;
 import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.AppCommonMethods;
@@ -24,11 +24,11 @@ public final class DeleteThemeClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The active theme cannot be deleted. A message is shown and nothing is removed.
         if (ThemeAdapter.isCurrentTheme(theme)) {
-            HostActivity context = adapter.context;
+            AppCompatActivity context = adapter.context;
             ViewUtils.showMessage(context, context.getString(2131952136));
             return;
         }
-        HostActivity context = adapter.context;
+        AppCompatActivity context = adapter.context;
         try {
             // Confirmation alert. "Yes" is tied to DeleteThemeConfirmListener and "No" to
             // DialogCloseListener(0).
@@ -46,7 +46,7 @@ public final class DeleteThemeClickListener implements View.OnClickListener {
             builder.show();
         } catch (Exception e) {
             // delete without asking when the dialog can't be shown
-            AppCommonMethods.deleteRecursive(OnlineDataPaths.getThemeDir() + theme.name);
+            AppCommonMethods.deleteRecursive(OnlineDataPaths.getDiyDefaultTheme() + theme.name);
             // Same removal order as DeleteThemeConfirmListener, without the dismiss. Change both
             // together so the two delete paths stay alike.
             ThemeManager.getInstance().removeTheme(theme);

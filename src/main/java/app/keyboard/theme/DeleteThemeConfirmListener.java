@@ -19,7 +19,7 @@ public final class DeleteThemeConfirmListener implements DialogInterface.OnClick
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // The theme name is appended to the theme dir with no separator added.
-        String themeDir = OnlineDataPaths.getThemeDir();
+        String themeDir = OnlineDataPaths.getDiyDefaultTheme();
         // Files go first, then the manager entry, then the adapter row. The adapter list and
         // ThemeManager must stay in step, or a row remains for a deleted theme.
         AppCommonMethods.deleteRecursive(themeDir + theme.name);

@@ -21,7 +21,7 @@ public final class SharedPrefs {
         if (context == null) return 0;
         try {
             SharedPreferences prefs = context.getSharedPreferences(
-                    PrefsHelper.getPreferencesName(context), Context.MODE_PRIVATE);
+                    PrefsHelper.getPrefsName(context), Context.MODE_PRIVATE);
             return prefs.getInt(key, defValue);
         } catch (Exception e) {
             return 0;
@@ -34,14 +34,14 @@ public final class SharedPrefs {
     public static void putInt2(Context context, int value, String key) {
         if (context == null) return;
         SharedPreferences sharedPreferences = context.getSharedPreferences(
-                PrefsHelper.getPreferencesName(context), Context.MODE_PRIVATE);
+                PrefsHelper.getPrefsName(context), Context.MODE_PRIVATE);
         sharedPreferences.edit().putInt(key, value).apply();
     }
 
     public static void putFloat2(Context context, String key, float value) {
         if (context == null) return;
         SharedPreferences sharedPreferences = context.getSharedPreferences(
-                PrefsHelper.getPreferencesName(context), Context.MODE_PRIVATE);
+                PrefsHelper.getPrefsName(context), Context.MODE_PRIVATE);
         sharedPreferences.edit().putFloat(key, value).apply();
     }
 
@@ -49,7 +49,7 @@ public final class SharedPrefs {
         if (context == null) return 0.0f;
         try {
             SharedPreferences sharedPreferences = context.getSharedPreferences(
-                    PrefsHelper.getPreferencesName(context), Context.MODE_PRIVATE);
+                    PrefsHelper.getPrefsName(context), Context.MODE_PRIVATE);
             return sharedPreferences.getFloat(key, defValue);
         } catch (Exception e) {
             return 0.0f;
@@ -59,7 +59,7 @@ public final class SharedPrefs {
     public static void putString2(Context context, String key, String value) {
         if (context == null) return;
         SharedPreferences sharedPreferences = context.getSharedPreferences(
-                PrefsHelper.getPreferencesName(context), Context.MODE_PRIVATE);
+                PrefsHelper.getPrefsName(context), Context.MODE_PRIVATE);
         sharedPreferences.edit().putString(key, value).apply();
     }
 
@@ -70,7 +70,7 @@ public final class SharedPrefs {
         if (context == null) return "";
         try {
             SharedPreferences sharedPreferences = context.getSharedPreferences(
-                    PrefsHelper.getPreferencesName(context), Context.MODE_PRIVATE);
+                    PrefsHelper.getPrefsName(context), Context.MODE_PRIVATE);
             return sharedPreferences.getString(key, "");
         } catch (Exception e) {
             return "";
@@ -80,7 +80,7 @@ public final class SharedPrefs {
     public static void putBoolean2(Context applicationContext, String key, boolean value) {
         if (applicationContext == null) return;
         SharedPreferences sharedPreferences = applicationContext.getSharedPreferences(
-                PrefsHelper.getPreferencesName(applicationContext), Context.MODE_PRIVATE);
+                PrefsHelper.getPrefsName(applicationContext), Context.MODE_PRIVATE);
         sharedPreferences.edit().putBoolean(key, value).apply();
     }
 
@@ -88,7 +88,7 @@ public final class SharedPrefs {
         if (applicationContext == null) return false;
         try {
             SharedPreferences sharedPreferences = applicationContext.getSharedPreferences(
-                    PrefsHelper.getPreferencesName(applicationContext), Context.MODE_PRIVATE);
+                    PrefsHelper.getPrefsName(applicationContext), Context.MODE_PRIVATE);
             return sharedPreferences.getBoolean(key, defaultVal);
         } catch (Exception e) {
             return false;
@@ -102,7 +102,7 @@ public final class SharedPrefs {
         if (context == null) return 0;
         try {
             SharedPreferences sharedPreferences = context.getSharedPreferences(
-                    PrefsHelper.getPreferencesName(context), Context.MODE_PRIVATE);
+                    PrefsHelper.getPrefsName(context), Context.MODE_PRIVATE);
             return sharedPreferences.getInt(key, 0);
         } catch (Exception e) {
             return 0;
@@ -116,7 +116,7 @@ public final class SharedPrefs {
         if (context == null) return "";
         try {
             SharedPreferences sharedPreferences = context.getSharedPreferences(
-                    PrefsHelper.getPreferencesName(context), Context.MODE_PRIVATE);
+                    PrefsHelper.getPrefsName(context), Context.MODE_PRIVATE);
             return sharedPreferences.getString(key, defValue);
         } catch (Exception e) {
             return "";

@@ -16,9 +16,9 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import com.tenor.android.core.util.AbstractUIUtils;
 
-import base.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import prefs.PrefsHelper;
-import util.ImageUriResolver;
+import app.media.ImageUriResolver;
 import jack.martin.mykeyboard.myphotokeyboard.R;
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appthemes.MyAppInstalledThemeDescription;
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appthemes.ThemeManager;
@@ -33,14 +33,14 @@ import java.util.List;
 public final class ThemeAdapter extends RecyclerView.Adapter {
 
     public ThemeViewHolder pendingHolder = null;
-    public final HostActivity context;
+    public final AppCompatActivity context;
     public List<MyAppInstalledThemeDescription> themes;
     public final SharedPreferences prefs;
 
-    public ThemeAdapter(HostActivity context, List<MyAppInstalledThemeDescription> themes) {
+    public ThemeAdapter(AppCompatActivity context, List<MyAppInstalledThemeDescription> themes) {
         this.context = context;
         this.themes = themes;
-        this.prefs = PrefsHelper.getPreferences(context);
+        this.prefs = PrefsHelper.getPrefs(context);
         this.prefs.edit();
     }
 
@@ -71,7 +71,7 @@ public final class ThemeAdapter extends RecyclerView.Adapter {
         // including the last "/". For example, ".../themes/blue/thumb.png" gives
         // ".../themes/blue/DiySmallPreview.gif". A path with no "/" leaves the folder empty, so
         // the bare file name is used.
-        String thumbnailUriPath = ImageUriResolver.getPath(context, theme.getThumbnailUri());
+        String thumbnailUriPath = ImageUriResolver.resolve(context, theme.getThumbnailUri());
         String folderPath = thumbnailUriPath.substring(0, thumbnailUriPath.lastIndexOf("/") + 1);
         File gifFile = new File(folderPath + "DiySmallPreview.gif");
 

@@ -15,7 +15,7 @@ import jack.martin.mykeyboard.myphotokeyboard.permission.PermissionHelper;
 public final class ThemeSettingsSaver {
 
     public static void saveTheme(Context context, ThemeConfig config) {
-        SharedPrefs.putString2(context, "keyboard_bg_path", config.keyboardBgPath);
+        SharedPrefs.putString2(context, "keyboard_bg_path", config.primaryFilePath);
         SharedPrefs.putString2(context, "themeName", config.themeName);
 
         // The text colour is stored under two keys. Both are written from one value so readers of
@@ -25,15 +25,15 @@ public final class ThemeSettingsSaver {
         SharedPrefs.putInt2(context, textColor, "textColorCode");
 
         SharedPrefs.putInt2(context, config.hintColor, "hintColorCode");
-        SharedPrefs.putInt2(context, config.popTextColor, "popTextColorCode");
-        SharedPrefs.putString2(context, "font_path", config.fontPath);
+        SharedPrefs.putInt2(context, config.popupTextColor, "popTextColorCode");
+        SharedPrefs.putString2(context, "font_path", config.secondaryFilePath);
 
-        SharedPrefs.putBoolean2(context, "image_preview_color", config.imagePreviewColor);
-        SharedPrefs.putBoolean2(context, "menu_color_check_save", config.menuColorCheckSave);
-        SharedPrefs.putBoolean2(context, "text_shadow_main", config.textShadowMain);
+        SharedPrefs.putBoolean2(context, "image_preview_color", config.isBgColorApply);
+        SharedPrefs.putBoolean2(context, "menu_color_check_save", config.isMenuColorApply);
+        SharedPrefs.putBoolean2(context, "text_shadow_main", config.isTextShadow);
 
-        SharedPrefs.putInt2(context, config.previewColor, "preview_color");
-        SharedPrefs.putInt2(context, config.menuColorFinal, "menu_color_final");
+        SharedPrefs.putInt2(context, config.bgColor, "preview_color");
+        SharedPrefs.putInt2(context, config.topMenuColor, "menu_color_final");
 
         SharedPrefs.putInt2(context, config.keyTrans, "KeyTrans");
         SharedPrefs.putInt2(context, config.topTrans, "TopTrans");
@@ -49,13 +49,13 @@ public final class ThemeSettingsSaver {
         SharedPrefs.putString2(context, "falling_path", config.fallingPath);
 
         SharedPrefs.putInt2(context, config.effectPos, "effect_pos");
-        SharedPrefs.putBoolean2(context, "keyboard_effect_on", config.keyboardEffectOn);
+        SharedPrefs.putBoolean2(context, "keyboard_effect_on", config.isEffectOn);
 
         // The suggestion size is likewise written to two keys from one value.
-        int size = config.suggestionSize;
+        int size = config.suggestionTextSize;
         SharedPrefs.putInt2(context, size, "suggestion_size");
         SharedPrefs.putInt2(context, size, "suggetiontextsize");
-        SharedPrefs.putInt2(context, config.keypadTextSize, "keypadtextSize");
+        SharedPrefs.putInt2(context, config.textSize, "keypadtextSize");
 
         SharedPrefs.putFloat2(context, "text_shadow_value", config.textShadowValue);
 
@@ -64,7 +64,7 @@ public final class ThemeSettingsSaver {
         SharedPrefs.putString2(context, "keyboardGif_bg_image", config.keyboardGifBgImage);
         SharedPrefs.putString2(context, "effect_path", config.effectPath);
 
-        int height = config.height;
+        int height = config.keyboardHeight;
         SharedPrefs.putInt2(context, height, "height");
 
         // Height also goes into the static selectedIndex. That copy lasts only for the process,

@@ -2,8 +2,8 @@ package app.keyboard.theme;
 
 import android.view.View;
 
-import base.HostActivity;
-import images.ImageUriResolver;
+import androidx.appcompat.app.AppCompatActivity;
+import app.media.ImageUriResolver;
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appthemes.MyAppInstalledThemeDescription;
 import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.AppCommonMethods;
 
@@ -22,7 +22,7 @@ public final class ThemeTaskClickListener implements View.OnClickListener{
 
     @Override
     public final void onClick(View view) {
-        HostActivity context = adapter.context;
+        AppCompatActivity context = adapter.context;
         // The thumbnail Uri is resolved to a path first. That path and the app's package name go
         // to ShareImageTask.
         new AppCommonMethods.ShareImageTask(context, ImageUriResolver.resolve(context, theme.getThumbnailUri()), adapter.context.getPackageName(), false).execute(new Void[0]);

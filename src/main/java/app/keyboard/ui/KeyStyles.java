@@ -55,30 +55,30 @@ public final class KeyStyles {
     // icon.
     final int code = key.code;
     if (code == IconSet.getId("shift_key")) {
-      return keyboardThemeStyle.buttonDrawables.shiftIcon;
+      return keyboardThemeStyle.buttonDrawables.normalDrawable;
     } else if (code == IconSet.getId("shift_key_shifted")) {
       // shift states 4 and 3 take the locked shift icon
       if (keyboard.params.shiftState == 4
               ||  keyboard.params.shiftState == 3) {
-        return keyboardThemeStyle.buttonDrawables.shiftLockedIcon;
+        return keyboardThemeStyle.buttonDrawables.pressedDrawable;
       }
-      return keyboardThemeStyle.buttonDrawables.shiftedIcon;
+      return keyboardThemeStyle.buttonDrawables.disabledDrawable;
     } else if (code == IconSet.getId("delete_key")) {
       return keyboardThemeStyle.backgroundDrawable;
     } else if (isSpaceKey(key)) {
       return keyboardThemeStyle.iconDrawable;
     } else if (code == IconSet.getId("done_key")) {
-      return keyboardThemeStyle.backgroundDrawables.doneIcon;
+      return keyboardThemeStyle.backgroundDrawables.background;
     } else if (code == IconSet.getId("search_key")) {
-      return keyboardThemeStyle.backgroundDrawables.searchIcon;
+      return keyboardThemeStyle.backgroundDrawables.rightDrawable;
     } else if (code == IconSet.getId("go_key")) {
-      return keyboardThemeStyle.backgroundDrawables.goIcon;
+      return keyboardThemeStyle.backgroundDrawables.bottomDrawable;
     } else if (code == IconSet.getId("send_key")) {
-      return keyboardThemeStyle.backgroundDrawables.sendIcon;
+      return keyboardThemeStyle.backgroundDrawables.centerDrawable;
     } else if (code == IconSet.getId("next_key")) {
-      return keyboardThemeStyle.backgroundDrawables.nextIcon;
+      return keyboardThemeStyle.backgroundDrawables.leftDrawable;
     } else if (code == IconSet.getId("enter_key")) {
-      return keyboardThemeStyle.backgroundDrawables.enterIcon;
+      return keyboardThemeStyle.backgroundDrawables.topDrawable;
     } else if (code == IconSet.getId("emoji_action_key")) {
       return keyboardThemeStyle.keyBackground;
     }

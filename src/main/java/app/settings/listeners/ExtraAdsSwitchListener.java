@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 import jack.martin.mykeyboard.myphotokeyboard.R;
 import jack.martin.mykeyboard.myphotokeyboard.main.settingsapp.AppSettingsActivity;
-import storage.ColorPrefs;
+import prefs.PrefsHelper;
 
 public final class ExtraAdsSwitchListener implements CompoundButton.OnCheckedChangeListener {
 
@@ -16,7 +16,7 @@ public final class ExtraAdsSwitchListener implements CompoundButton.OnCheckedCha
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean switchStatus) {
-        ColorPrefs.saveBoolean(this.activity, R.string.switch1, this.activity, switchStatus);
+        PrefsHelper.saveBoolean(this.activity, R.string.switch1, this.activity, switchStatus);
         if (this.activity.sharedPrefs.getBoolean("isSettingClickFullAds", false)) {
             AppSettingsActivity.showSettingsAd(this.activity);
         }

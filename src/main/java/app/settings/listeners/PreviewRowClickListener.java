@@ -4,7 +4,7 @@ import android.view.View;
 
 import jack.martin.mykeyboard.myphotokeyboard.R;
 import jack.martin.mykeyboard.myphotokeyboard.main.settingsapp.AppSettingsActivity;
-import storage.ColorPrefs;
+import prefs.PrefsHelper;
 
 public final class PreviewRowClickListener implements View.OnClickListener {
 
@@ -17,11 +17,11 @@ public final class PreviewRowClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (this.activity.settingCheck16.isChecked()) {
-            ColorPrefs.saveBoolean(this.activity, R.string.switch10, this.activity, false);
+            PrefsHelper.saveBoolean(this.activity, R.string.switch10, this.activity, false);
             this.activity.settingCheck16.setChecked(false);
             return;
         }
-        ColorPrefs.saveBoolean(this.activity, R.string.switch10, this.activity, true);
+        PrefsHelper.saveBoolean(this.activity, R.string.switch10, this.activity, true);
         this.activity.settingCheck16.setChecked(true);
     }
 }

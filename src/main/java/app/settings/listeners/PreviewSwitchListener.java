@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 import jack.martin.mykeyboard.myphotokeyboard.R;
 import jack.martin.mykeyboard.myphotokeyboard.main.settingsapp.AppSettingsActivity;
-import storage.ColorPrefs;
+import prefs.PrefsHelper;
 
 public final class PreviewSwitchListener implements CompoundButton.OnCheckedChangeListener {
 
@@ -16,6 +16,6 @@ public final class PreviewSwitchListener implements CompoundButton.OnCheckedChan
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean switchStatus) {
-        ColorPrefs.saveBoolean(this.activity, R.string.switch10, this.activity, switchStatus);
+        PrefsHelper.saveBoolean(this.activity, R.string.switch10, this.activity, switchStatus);
     }
 }

@@ -2,7 +2,7 @@ package app.settings.listeners;
 
 import android.widget.CompoundButton;
 
-import prefs.ColorPrefs;
+import prefs.PrefsHelper;
 import jack.martin.mykeyboard.myphotokeyboard.main.settingsapp.AppSettingsActivity;
 
 public final class TSwitchChangeListener implements CompoundButton.OnCheckedChangeListener {
@@ -15,7 +15,7 @@ public final class TSwitchChangeListener implements CompoundButton.OnCheckedChan
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // 2131952005: resource id identifying this setting
-        ColorPrefs.saveBoolean(this.activity, 2131952005, this.activity, isChecked);
+        PrefsHelper.saveBoolean(this.activity, 2131952005, this.activity, isChecked);
         // Checked after saving, on each toggle either way; a missing "isSettingClickFullAds" key
         // reads as false, so then no ad is shown.
         if (this.activity.preferences.getBoolean("isSettingClickFullAds", false)) {

@@ -2,7 +2,7 @@ package app.settings.listeners;
 
 import android.widget.CompoundButton;
 
-import prefs.ColorPrefs;
+import prefs.PrefsHelper;
 import jack.martin.mykeyboard.myphotokeyboard.main.settingsapp.AppSettingsActivity;
 
 public final class USwitchChangeListener implements CompoundButton.OnCheckedChangeListener {
@@ -19,6 +19,6 @@ public final class USwitchChangeListener implements CompoundButton.OnCheckedChan
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // 2131952004: resource id identifying this setting
-        ColorPrefs.saveBoolean(this.activity, 2131952004, this.activity, isChecked);
+        PrefsHelper.saveBoolean(this.activity, 2131952004, this.activity, isChecked);
     }
 }

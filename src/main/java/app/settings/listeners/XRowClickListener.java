@@ -2,7 +2,7 @@ package app.settings.listeners;
 
 import android.view.View;
 
-import prefs.ColorPrefs;
+import prefs.PrefsHelper;
 import jack.martin.mykeyboard.myphotokeyboard.main.settingsapp.AppSettingsActivity;
 
 public final class XRowClickListener implements View.OnClickListener {
@@ -18,10 +18,10 @@ public final class XRowClickListener implements View.OnClickListener {
         if (this.activity.seventhSwitch.isChecked()) {
             // State is saved before setChecked flips the switch, so the saved value already
             // matches by the time any change listener on this switch runs.
-            ColorPrefs.saveBoolean(this.activity, 2131952022, this.activity, false);
+            PrefsHelper.saveBoolean(this.activity, 2131952022, this.activity, false);
             this.activity.seventhSwitch.setChecked(false);
         } else {
-            ColorPrefs.saveBoolean(this.activity, 2131952022, this.activity, true);
+            PrefsHelper.saveBoolean(this.activity, 2131952022, this.activity, true);
             this.activity.seventhSwitch.setChecked(true);
         }
     }

@@ -2,7 +2,7 @@ package app.translator.ui;
 
 import android.content.DialogInterface;
 
-import callback.ActionCallback;
+import callbacks.ActionCallback;
 import jack.martin.mykeyboard.myphotokeyboard.main.translatorapp.AppTranslatorActivity;
 
 /**

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
-import app.prefs.PrefsHelper;
+import prefs.PrefsHelper;
 import app.wallpaper.WallpaperUtils;
 
 import jack.martin.mykeyboard.myphotokeyboard.R;

@@ -93,7 +93,7 @@ public final class PreviewGalleryAdapter extends RecyclerView.Adapter {
                             galleryActivity.progressBar.setProgress(0);
                             galleryActivity.progressBar.setMax(100);
                             galleryActivity.progressLayout.setVisibility(0);
-                            AppWallPGalleryActivity.DownloadListener listener = galleryActivity.new DownloadListener(thumbName, imageName);
+                            AppWallPGalleryActivity.DownloadCallback listener = galleryActivity.new DownloadCallback(thumbName, imageName);
                             Context appContext = galleryActivity.getApplicationContext();
                             String outputPath = galleryActivity.prefs.getString("WallaperDataPath", "") + "/";
                             DownloadWallpapersTask task = new DownloadWallpapersTask();

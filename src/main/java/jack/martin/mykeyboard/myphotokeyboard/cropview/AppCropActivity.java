@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import prefs.PrefsHelper;
-import ui.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.wallpaper.DeviceUtils;
 
 /**
@@ -20,7 +20,7 @@ import app.wallpaper.DeviceUtils;
  * first.
  */
 public class AppCropActivity
-        extends HostActivity {
+        extends AppCompatActivity {
     public static SharedPreferences.Editor prefsEditor;
     public static String sourceFilePath;
     public static String imageUri;
@@ -44,7 +44,7 @@ public class AppCropActivity
         setContentView(2131623972);
 
         // Kept static so the crop save step can write crop_path after this method returns.
-        prefsEditor = getSharedPreferences(PrefsHelper.getPreferencesName(this), MODE_PRIVATE).edit();
+        prefsEditor = getSharedPreferences(PrefsHelper.getPrefsName(this), MODE_PRIVATE).edit();
 
         imageUri = getIntent().getStringExtra("image_uri");
         // The launching intent must carry extras, or getExtras() returns null here.

@@ -5,7 +5,7 @@ import ads.AppOpenLoadCallback;
 
 import app.prefs.CoinPrefs;
 
-import config.ActionCallback;
+import callbacks.ActionCallback;
 
 import android.app.Activity;
 import android.app.Application;

@@ -1,8 +1,8 @@
 package jack.martin.mykeyboard.myphotokeyboard.permission;
 
-import compat.ColorResources;
+import androidx.core.content.ContextCompat;
 import app.wallpaper.DeviceUtils;
-import base.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import jack.martin.mykeyboard.myphotokeyboard.R;
 
 import android.Manifest;
@@ -19,7 +19,7 @@ import androidx.core.app.ActivityCompat;
  * Activity that asks for RECORD_AUDIO through PermissionHelper and closes itself once the request
  * flow ends, whether or not the permission was granted.
  */
-public class AppRecordAudioPermission extends HostActivity {
+public class AppRecordAudioPermission extends AppCompatActivity {
     public final String[] permissions = {Manifest.permission.RECORD_AUDIO};
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -61,7 +61,7 @@ public class AppRecordAudioPermission extends HostActivity {
         // grantResults, and every branch finishes the activity.
         if (requestCode == 100) {
             // Permission has been granted
-            if ((ColorResources.checkSelfPermission(this, this.permissions[0]) == PackageManager.PERMISSION_GRANTED)) {
+            if ((ContextCompat.checkSelfPermission(this, this.permissions[0]) == PackageManager.PERMISSION_GRANTED)) {
 
                 finish();
             }

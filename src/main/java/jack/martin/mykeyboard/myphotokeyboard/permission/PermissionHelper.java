@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import com.nabinbhandari.android.permissions.PermissionHandler;
 import com.nabinbhandari.android.permissions.Permissions;
 
-import base.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -51,7 +51,7 @@ public final class PermissionHelper {
      * A permissionType of 0 or 1 picks the popup artwork, and any other value keeps the type-0
      * defaults. If everything is already granted, onFinished runs at once and no popup is shown.
      */
-    public static void requestPermissions(int permissionType, HostActivity activity, PermissionFinishListener listener, String[] permissions) {
+    public static void requestPermissions(int permissionType, AppCompatActivity activity, PermissionFinishListener listener, String[] permissions) {
         requesting = false;
         int backgroundRes = 2131231746, iconRes = 2131231307;
 

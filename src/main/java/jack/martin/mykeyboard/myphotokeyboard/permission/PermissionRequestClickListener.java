@@ -1,7 +1,7 @@
 package jack.martin.mykeyboard.myphotokeyboard.permission;
 
 import app.dialog.PopupDialog;
-import base.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Context;
 
@@ -16,11 +16,11 @@ import java.util.ArrayList;
  * as requesting and starts the system request for the stored array.
  */
 public final class PermissionRequestClickListener implements PopupDialog.CloseCallback {
-    public final HostActivity activity;
+    public final AppCompatActivity activity;
     public final String[] permissions;
     public final PermissionHelper.PermissionFinishListener finishListener;
 
-    public PermissionRequestClickListener(HostActivity activity, String[] permissions, PermissionHelper.PermissionFinishListener finishListener) {
+    public PermissionRequestClickListener(AppCompatActivity activity, String[] permissions, PermissionHelper.PermissionFinishListener finishListener) {
         this.activity = activity;
         this.permissions = permissions;
         this.finishListener = finishListener;

@@ -38,7 +38,7 @@ public final class FontDownloadClickListener$PermissionResultListener implements
         }
         // The local file is named after the last path segment of the font's URL. The same name is
         // the key stored in selectedFonts.
-        File file = new File(OnlineDataPaths.getTextStickerFontPath() + "/", new File(this.clickListener.adapter.fonts.get(this.clickListener.position).fileUrl).getName());
+        File file = new File(OnlineDataPaths.getTextStickerFontPath() + "/", new File(this.clickListener.adapter.fonts.get(this.clickListener.position).url).getName());
         if (file.exists()) {
             // Font already downloaded: toggle its selection.
             if (this.clickListener.adapter.selectedFonts.contains(file.getName())) {
@@ -64,7 +64,7 @@ public final class FontDownloadClickListener$PermissionResultListener implements
             this.clickListener.holder.checkIcon.setVisibility(View.GONE);
             this.clickListener.holder.downloadIcon.setVisibility(View.GONE);
             this.clickListener.holder.progressBar.setVisibility(View.VISIBLE);
-            ANRequest downloadRequest = AndroidNetworking.download((String) this.clickListener.adapter.fonts.get((int) this.clickListener.position).fileUrl, (String) this.clickListener.adapter.fontDir, (String) file.getName()).setTag("downloadTest").setPriority(Priority.MEDIUM).build();
+            ANRequest downloadRequest = AndroidNetworking.download((String) this.clickListener.adapter.fonts.get((int) this.clickListener.position).url, (String) this.clickListener.adapter.fontDir, (String) file.getName()).setTag("downloadTest").setPriority(Priority.MEDIUM).build();
             downloadRequest.setDownloadProgressListener(new FontDownloadClickListener$PermissionResultListener$DownloadProgressListener(this));
             // The file name is passed along so the callback can select the font once it has
             // downloaded.

@@ -17,6 +17,7 @@ import com.dinuscxj.progressbar.CircleProgressBar;
 
 import java.io.File;
 import java.util.ArrayList;
+import model.FontItem;
 
 /**
  * Lists the available fonts. A downloaded font shows a check icon, and its image reflects whether
@@ -46,7 +47,7 @@ public final class FontsAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, @SuppressLint("RecyclerView") int position) {
         final String selectedFont;
         // The file-name part of the URL identifies the item, both on disk and in selectedFonts.
-        selectedFont = new File(this.fonts.get(position).fileUrl).getName();
+        selectedFont = new File(this.fonts.get(position).url).getName();
         final FontViewHolder holder = (FontViewHolder) viewHolder;
         if (new File(this.fontDir, selectedFont).exists()) {
             holder.downloadIcon.setVisibility(View.GONE);
@@ -61,7 +62,7 @@ public final class FontsAdapter extends RecyclerView.Adapter {
         // The progress bar is hidden on every bind, so a recycled holder does not keep a previous
         // item's progress visible.
         holder.progressBar.setVisibility(View.GONE);
-        Glide.with(this.activity).load(this.fonts.get(position).previewUrl)
+        Glide.with(this.activity).load(this.fonts.get(position).thumbnail)
                 .into(holder.previewImage);
 
         // A fresh listener is attached on each bind and captures this position and holder.

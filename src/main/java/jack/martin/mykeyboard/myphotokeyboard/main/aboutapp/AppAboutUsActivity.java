@@ -2,9 +2,9 @@ package jack.martin.mykeyboard.myphotokeyboard.main.aboutapp;
 
 import app.wallpaper.DeviceUtils;
 
-import settings.PrefsHelper;
+import prefs.PrefsHelper;
 
-import base.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -24,7 +24,7 @@ import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.AppCommonMethod
 /**
  * About screen with back, privacy policy, update check, share, email and rate actions.
  */
-public class AppAboutUsActivity extends HostActivity {
+public class AppAboutUsActivity extends AppCompatActivity {
     public ImageView shareAppButton;
     public ImageView emailButton;
     public ImageView rateButton;
@@ -46,7 +46,7 @@ public class AppAboutUsActivity extends HostActivity {
         setContentView(R.layout.app_activity_about_us);
         // Uses the file name from PrefsHelper, not the default preferences; the update check reads
         // this same object.
-        preferences = getSharedPreferences(PrefsHelper.getPreferencesName(this), Context.MODE_PRIVATE);
+        preferences = getSharedPreferences(PrefsHelper.getPrefsName(this), Context.MODE_PRIVATE);
         ((ImageView) findViewById(R.id.activity_keyboard_hd_skin_settings_back)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {

@@ -28,12 +28,14 @@ import app.system.DispatchRunnable;
 import app.util.MultiHandler;
 import app.wallpaper.DeviceUtils;
 
-import items.SoundItem;
+import prefs.PrefsHelper;
+
+import model.SoundItem;
 
 import jack.martin.mykeyboard.myphotokeyboard.R;
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.app.main.AppMainActivity;
 import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.AppCommonMethods;
-import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.StoragePaths;
+import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.OnlineDataPaths;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -49,7 +51,7 @@ import network.RequestQueueHolder;
  * Shows animations from a remote JSON list in a grid, ten more each time the user scrolls to the
  * end.
  */
-public class AppAnimationListActivity extends base.HostActivity {
+public class AppAnimationListActivity extends androidx.appcompat.app.AppCompatActivity {
 
     public AnimationAdapter adapter;
     public RecyclerView recyclerView;
@@ -96,7 +98,7 @@ public class AppAnimationListActivity extends base.HostActivity {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 
-        this.prefs = this.getSharedPreferences(preference.PrefsHelper.getPrefsName(this),
+        this.prefs = this.getSharedPreferences(PrefsHelper.getPrefsName(this),
                 Context.MODE_PRIVATE);
         this.prefs.edit();
 
@@ -151,10 +153,10 @@ public class AppAnimationListActivity extends base.HostActivity {
         adapter.drawableIds = new int[]{2131231083, 2131231084, 2131231085, 2131231086, 2131231087, 2131231088};
         adapter.activity = this;
         adapter.items = visibleAnimations;
-        adapter.editor = (adapter.prefs = getSharedPreferences(preference.PrefsHelper.getPrefsName(this), Context.MODE_PRIVATE)).edit();
+        adapter.editor = (adapter.prefs = getSharedPreferences(PrefsHelper.getPrefsName(this), Context.MODE_PRIVATE)).edit();
         adapter.adManager = new AdManager(this);
 
-        String path= StoragePaths.getAnimationFilePath();
+        String path= OnlineDataPaths.getAnimationFilePath();
         adapter.downloadDir = new File(path+"/");
 
         // setting adapter to grid view recycler

@@ -18,7 +18,7 @@ public final class ActivityLaunchCallback implements AdCallback {
     }
 
     @Override
-    public final void onAdFinished() {
+    public final void onAdComplete() {
         AppDiyActivity activity = this.owner.activity;
         activity.startActivity(this.intent);
         activity.finish();

@@ -17,7 +17,7 @@ public final class DiyLaunchCallback implements AdCallback {
     }
 
     @Override
-    public final void launchAndFinish() {
+    public final void onAdComplete() {
         AppDiyActivity appDiyActivity = this.owner.activity;
         // Finishing after starting the intent removes the DIY screen from the back stack.
         appDiyActivity.startActivity(this.intent);

@@ -93,10 +93,10 @@ public final class DiyThemeSaveThread extends Thread {
                             // The sound is copied only when a name is set and that file exists in
                             // the sound folder. Afterwards soundFileName holds an absolute path
                             // rather than a bare name.
-                            if (!(KeyboardBackgroundUtils.backgroundHelper.soundFileName.equals("") || !new File(OnlineDataPaths.getSoundFilePath(), KeyboardBackgroundUtils.backgroundHelper.soundFileName).exists())) {
-                                copiedSoundFile = new File(OnlineDataPaths.getSoundFilePath(), KeyboardBackgroundUtils.backgroundHelper.soundFileName);
+                            if (!(KeyboardBackgroundUtils.backgroundHelper.selectedSoundId.equals("") || !new File(OnlineDataPaths.getSoundFilePath(), KeyboardBackgroundUtils.backgroundHelper.selectedSoundId).exists())) {
+                                copiedSoundFile = new File(OnlineDataPaths.getSoundFilePath(), KeyboardBackgroundUtils.backgroundHelper.selectedSoundId);
                                 copyTo = new File(activity.themeFolder, copiedSoundFile.getName());
-                                KeyboardBackgroundUtils.backgroundHelper.soundFileName = copyTo.getAbsolutePath();
+                                KeyboardBackgroundUtils.backgroundHelper.selectedSoundId = copyTo.getAbsolutePath();
                                 AppDiyActivity.copyFile(copiedSoundFile, copyTo);
                             }
                             if (new File(KeyboardBackgroundUtils.backgroundHelper.secondaryFilePath).exists()) {
@@ -105,16 +105,16 @@ public final class DiyThemeSaveThread extends Thread {
                                 KeyboardBackgroundUtils.backgroundHelper.secondaryFilePath = copyTo.getAbsolutePath();
                                 AppDiyActivity.copyFile(sourceFile, copyTo);
                             }
-                            if (new File(KeyboardBackgroundUtils.backgroundHelper.firstFolderPath).exists()) {
-                                sourceFile = new File(KeyboardBackgroundUtils.backgroundHelper.firstFolderPath);
+                            if (new File(KeyboardBackgroundUtils.backgroundHelper.effectPath).exists()) {
+                                sourceFile = new File(KeyboardBackgroundUtils.backgroundHelper.effectPath);
                                 copyTo = new File(activity.themeFolder, sourceFile.getName());
-                                KeyboardBackgroundUtils.backgroundHelper.firstFolderPath = copyTo.getAbsolutePath();
+                                KeyboardBackgroundUtils.backgroundHelper.effectPath = copyTo.getAbsolutePath();
                                 AppDiyActivity.copyDirectory(sourceFile, copyTo);
                             }
-                            if (new File(KeyboardBackgroundUtils.backgroundHelper.secondFolderPath).exists()) {
-                                sourceFile = new File(KeyboardBackgroundUtils.backgroundHelper.secondFolderPath);
+                            if (new File(KeyboardBackgroundUtils.backgroundHelper.animationPath).exists()) {
+                                sourceFile = new File(KeyboardBackgroundUtils.backgroundHelper.animationPath);
                                 copyTo = new File(activity.themeFolder, sourceFile.getName());
-                                KeyboardBackgroundUtils.backgroundHelper.secondFolderPath = copyTo.getAbsolutePath();
+                                KeyboardBackgroundUtils.backgroundHelper.animationPath = copyTo.getAbsolutePath();
                                 AppDiyActivity.copyDirectory(sourceFile, copyTo);
                             }
                             if (new File(OnlineDataPaths.getDiyDefaultFolder() + "opt_img").exists()) {
@@ -202,7 +202,7 @@ public final class DiyThemeSaveThread extends Thread {
                             } else if (activity.fromTheme.equals("diy")) {
                                 throw null;
                             } else if (activity.fromTheme.equals("sdcard")) {
-                                OnlineDataPaths.prepareSdcard();
+                                OnlineDataPaths.initPrefs();
                                 throw null;
                             }
                         } else {
@@ -217,7 +217,7 @@ public final class DiyThemeSaveThread extends Thread {
                                     // background image, which are copied as they are. Otherwise
                                     // the big preview is used for both previews, and the frame is
                                     // encoded from gifBgBitmap at quality 80.
-                                    if (SharedPrefs.getString2(activity, "keyboard_gif_bigPreview").startsWith(OnlineDataPaths.storagePath)) {
+                                    if (SharedPrefs.getString2(activity, "keyboard_gif_bigPreview").startsWith(OnlineDataPaths.mainPath)) {
                                         AppDiyActivity.copyFile(new File(SharedPrefs.getString2(activity, "keyboard_gif_bigPreview")), previewFile);
                                         AppDiyActivity.copyFile(new File(SharedPrefs.getString2(activity, "keyboard_gif_smallPreview")), smallPreviewFile);
                                         AppDiyActivity.copyFile(new File(SharedPrefs.getString2(activity, "gif_bg_image")), activity.gifBgFile);

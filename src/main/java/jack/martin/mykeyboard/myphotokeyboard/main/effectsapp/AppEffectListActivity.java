@@ -8,11 +8,11 @@ import app.effectlist.EffectGridLayout;
 
 import app.wallpaper.DeviceUtils;
 
-import preference.PrefsHelper;
+import prefs.PrefsHelper;
 
-import base.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import model.EffectItem;
+import diymodel.EffectItem;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -55,7 +55,7 @@ import network.RequestQueueHolder;
  * Lists effects from a remote JSON file, ten per page. allItems holds the whole parsed list with a
  * blank item at index 0. shownItems holds the pages added to the adapter so far.
  */
-public class AppEffectListActivity extends HostActivity {
+public class AppEffectListActivity extends AppCompatActivity {
     public AdManager bannerAd;
     public SharedPreferences prefs;
     public ProgressBar loadingProgress, loadMoreProgress;
@@ -208,7 +208,7 @@ public class AppEffectListActivity extends HostActivity {
 
         setContentView(R.layout.a_app_effects_list);
 
-        prefs = getSharedPreferences(PrefsHelper.getPreferencesName(AppEffectListActivity.this), MODE_PRIVATE);
+        prefs = getSharedPreferences(PrefsHelper.getPrefsName(AppEffectListActivity.this), MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         bannerAd = new AdManager(getApplicationContext());
 

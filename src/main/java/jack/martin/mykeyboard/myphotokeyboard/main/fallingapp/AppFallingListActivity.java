@@ -10,9 +10,9 @@ import app.falling.GridSpanSizeLookup;
 
 import app.wallpaper.DeviceUtils;
 
-import preference.PrefsHelper;
+import prefs.PrefsHelper;
 
-import base.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -55,7 +55,7 @@ import network.RequestQueueHolder;
  * Lists falling items from a remote JSON file, ten per page. allItems holds the full parsed list
  * with a blank item at index 0. shownItems holds the pages added to the adapter so far.
  */
-public class AppFallingListActivity extends HostActivity{
+public class AppFallingListActivity extends AppCompatActivity{
     public AdManager bannerAd;
     public SharedPreferences prefs;
     public ProgressBar loadingProgress, loadMoreProgress;
@@ -195,7 +195,7 @@ public class AppFallingListActivity extends HostActivity{
         }
 
         prefs = getSharedPreferences(
-                PrefsHelper.getPreferencesName(AppFallingListActivity.this), MODE_PRIVATE);
+                PrefsHelper.getPrefsName(AppFallingListActivity.this), MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         bannerAd = new AdManager(getApplicationContext());
 
@@ -257,7 +257,7 @@ public class AppFallingListActivity extends HostActivity{
         fallingAdapter.backgroundIds = new int[]{2131231083, 2131231084, 2131231085, 2131231086, 2131231087, 2131231088};
         fallingAdapter.context = this;
         fallingAdapter.items = shownItems;
-        fallingAdapter.editor = (fallingAdapter.prefs = getSharedPreferences(PrefsHelper.getPreferencesName(this), MODE_PRIVATE)).edit();
+        fallingAdapter.editor = (fallingAdapter.prefs = getSharedPreferences(PrefsHelper.getPrefsName(this), MODE_PRIVATE)).edit();
         fallingAdapter.adManager = new AdManager(this);
         String fallingPath = OnlineDataPaths.getFallingFilePath();
         // A trailing "/" is added to the falling file path.

@@ -24,11 +24,11 @@ import app.landenor.LandeNorStore;
 
 import ads.AdManager;
 
-import util.DensityUtils;
+import callbacks.ActionCallback;
 
-import base.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import preference.PrefsHelper;
+import prefs.PrefsHelper;
 
 import common.TextUtil;
 
@@ -54,7 +54,7 @@ import network.RequestQueueHolder;
  * Lists fancy fonts fetched from BASE_URL. The static instance always points at the most recently
  * created screen and is never cleared here.
  */
-public class AppLandeNorDownloadActivity extends HostActivity {
+public class AppLandeNorDownloadActivity extends AppCompatActivity {
 
     public static AppLandeNorDownloadActivity instance;
     public ArrayList<LandeNorItem> fancyFonts;
@@ -324,7 +324,7 @@ public class AppLandeNorDownloadActivity extends HostActivity {
 
             }
             // Runs whether or not a map was registered.
-            adHelper.maybeShowFull(AppLandeNorDownloadActivity.this, "LandeNorFull", new DensityUtils(16));
+            adHelper.maybeShowFull(AppLandeNorDownloadActivity.this, "LandeNorFull", new ActionCallback(16));
 
         }
     }

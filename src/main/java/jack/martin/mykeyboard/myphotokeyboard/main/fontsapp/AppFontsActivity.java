@@ -9,11 +9,11 @@ import app.fonts.GridSpanLookup;
 
 import ads.AdManager;
 
-import fontdata.FontItem;
+import model.FontItem;
 
-import base.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import preference.PrefsHelper;
+import prefs.PrefsHelper;
 
 import common.TextUtil;
 
@@ -53,7 +53,7 @@ import network.RequestQueueHolder;
  * Grid of downloadable fonts. The full list is fetched once, then revealed in pages of 10 while
  * scrolling.
  */
-public class AppFontsActivity extends HostActivity {
+public class AppFontsActivity extends AppCompatActivity {
 
     public SharedPreferences preferences;
 

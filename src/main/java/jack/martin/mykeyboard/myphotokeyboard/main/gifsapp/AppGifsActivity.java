@@ -37,7 +37,7 @@ import app.wallpaper.DeviceUtils;
 import ads.AdManager;
 import ui.sybeza.decoration.SybeZaItemDecoration;
 import ui.sybeza.decoration.SybeZaPaddingDecoration;
-import base.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import prefs.PrefsHelper;
 import gifstabs.TabTitleAdapter;
 import gifstabs.PagerChangeListener;
@@ -76,7 +76,7 @@ import static android.view.View.VISIBLE;
  * searchRequester, layoutManager and searchQuery, so whichever was set up last receives loaded
  * GIFs and paging.
  */
-public class AppGifsActivity extends HostActivity implements GifsView, TagsView {
+public class AppGifsActivity extends AppCompatActivity implements GifsView, TagsView {
 
     public RecyclerView suggestionsRecyclerView, tagsRecyclerView, categoryGifsRecyclerView, searchGifsRecyclerView;
     public ImageView backButton, clearButton, searchIconView;
@@ -260,7 +260,7 @@ public class AppGifsActivity extends HostActivity implements GifsView, TagsView 
         setContentView((int) R.layout.app_activity_gifs_layout);
         Typeface myTypeface = Typeface.createFromAsset(this.getAssets(), "comic.ttf");
 
-        PrefsHelper.getPreferences(getApplicationContext()).edit();
+        PrefsHelper.getPrefs(getApplicationContext()).edit();
         adManager = new AdManager(getApplicationContext());
         Skeleton skeleton = SkeletonLayoutUtils.createSkeleton(findViewById(R.id.skeleton));
         skeleton.showSkeleton();

@@ -14,13 +14,13 @@ import app.theme.DialogActionListener;
 import app.theme.ThemeListLayout;
 import app.theme.UninstallDialogListener;
 
-import base.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import jack.martin.mykeyboard.myphotokeyboard.R;
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appthemes.MyAppInstalledThemeDescription;
-import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.StoragePaths;
+import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.OnlineDataPaths;
 
-public class AppDownloadDeleteActivity extends HostActivity {
+public class AppDownloadDeleteActivity extends AppCompatActivity {
    
     public static final int defaultIndex = 0;
 
@@ -37,7 +37,7 @@ public class AppDownloadDeleteActivity extends HostActivity {
         }
         DeviceUtils.applyFullScreen(this , getWindow());
         setContentView(R.layout.appdownload_delete_activity);
-        new StoragePaths(getApplicationContext());
+        new OnlineDataPaths(getApplicationContext());
         // getSerializableExtra returns null when "itd" is absent, and the value is handed
         // unchecked to both the Install and Delete listeners.
         MyAppInstalledThemeDescription myAppInstalledThemeDescription = (MyAppInstalledThemeDescription) getIntent().getSerializableExtra("itd");

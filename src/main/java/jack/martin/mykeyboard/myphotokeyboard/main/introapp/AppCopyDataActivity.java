@@ -16,7 +16,7 @@ import app.wallpaper.DeviceUtils;
 
 import ads.AdManager;
 
-import base.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import prefs.PrefsHelper;
 
@@ -24,7 +24,7 @@ import jack.martin.mykeyboard.myphotokeyboard.R;
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.LauncherSplashActivity;
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.app.main.AppMainActivity;
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appthemes.ThemeManager;
-import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.StoragePaths;
+import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.OnlineDataPaths;
 import jack.martin.mykeyboard.myphotokeyboard.text_sticker.FontPreferences;
 
 import java.io.BufferedInputStream;
@@ -39,7 +39,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipException;
 import java.util.zip.ZipInputStream;
 
-public class AppCopyDataActivity extends HostActivity {
+public class AppCopyDataActivity extends AppCompatActivity {
 
     public static final int defaultIndex = 0;
 
@@ -91,10 +91,10 @@ public class AppCopyDataActivity extends HostActivity {
 
         // Every plain file in the theme directory is treated as an archive and extracted into that
         // same directory. Subdirectories, including ones created by earlier archives, are skipped.
-        for (File file : new File(StoragePaths.getThemePath()).listFiles()) {
+        for (File file : new File(OnlineDataPaths.getThemePath()).listFiles()) {
 
             if (!file.isDirectory()) {
-                File themeDir = new File(StoragePaths.getThemePath());
+                File themeDir = new File(OnlineDataPaths.getThemePath());
                 ZipInputStream zipInputStream = null;
 
                 try {
@@ -158,7 +158,7 @@ public class AppCopyDataActivity extends HostActivity {
 
         DeviceUtils.applyFullScreen(this , getWindow());
         setContentView(R.layout.appcopy_data_activity);
-        new StoragePaths(getApplicationContext());
+        new OnlineDataPaths(getApplicationContext());
         statusView = (TextView) findViewById(R.id.appcopy_status_text);
         progressView = (TextView) findViewById(R.id.appcopy_progress_text);
         retryButton = (Button) findViewById(R.id.appcopy_retry_button);
@@ -199,26 +199,26 @@ public class AppCopyDataActivity extends HostActivity {
                 // path. Each directory is created first because FileOutputStream does not create
                 // parent folders.
                 assetNames = activity.getAssets().list("default_theme_zip");
-                File file = new File(StoragePaths.getThemePath());
+                File file = new File(OnlineDataPaths.getThemePath());
                 if (!file.exists()) {
                     file.mkdirs();
                 }
 
-                AppCopyDataActivity.copyAssets(activity , assetNames , StoragePaths.getThemePath() , "default_theme_zip");
+                AppCopyDataActivity.copyAssets(activity , assetNames , OnlineDataPaths.getThemePath() , "default_theme_zip");
                 assetNames = activity.getAssets().list("default_theme_json");
-                File mainDir = new File(StoragePaths.getMainPath());
+                File mainDir = new File(OnlineDataPaths.getMainPath());
                 if (!mainDir.exists()) {
                     mainDir.mkdirs();
                 }
 
-                AppCopyDataActivity.copyAssets(activity , assetNames , StoragePaths.getMainPath() , "default_theme_json");
+                AppCopyDataActivity.copyAssets(activity , assetNames , OnlineDataPaths.getMainPath() , "default_theme_json");
                 assetNames = activity.getAssets().list("TextStickerFonts");
-                File fontDir = new File(StoragePaths.getTextStickerFontPath());
+                File fontDir = new File(OnlineDataPaths.getTextStickerFontPath());
                 if (!fontDir.exists()) {
                     fontDir.mkdirs();
                 }
 
-                AppCopyDataActivity.copyAssets(activity , assetNames , StoragePaths.getTextStickerFontPath() , "TextStickerFonts");
+                AppCopyDataActivity.copyAssets(activity , assetNames , OnlineDataPaths.getTextStickerFontPath() , "TextStickerFonts");
             } catch (IOException unused) {
                 try {
                     activity.runOnUiThread(new CopyDataRunnableOne(this));

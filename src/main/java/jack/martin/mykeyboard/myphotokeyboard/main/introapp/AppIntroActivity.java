@@ -20,7 +20,7 @@ import prefs.PrefsHelper;
 
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.LauncherSplashActivity;
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.app.main.AppMainActivity;
-import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.StoragePaths;
+import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.OnlineDataPaths;
 
 import io.github.dreierf.materialintroscreen.MaterialIntroActivity;
 
@@ -62,12 +62,12 @@ public class AppIntroActivity extends MaterialIntroActivity {
         // All navigation waits for this callback.
         store.maybeShowFull(this , "isCopyDataFull" , new AdCallback() {
             @Override
-            public final void onComplete() {
+            public final void onAdComplete() {
                 // Copying is skipped only when the font, resources.json and the extracted theme
                 // folder all exist. If any one is missing, AppCopyDataActivity runs again.
-                if (new File(StoragePaths.getTextStickerFontPath() , fontFileName).exists()) {
-                    File file = new File(StoragePaths.getMainPath() , "resources.json");
-                    if (file.exists() && new File(StoragePaths.getThemePath() , themeFileName).exists()) {
+                if (new File(OnlineDataPaths.getTextStickerFontPath() , fontFileName).exists()) {
+                    File file = new File(OnlineDataPaths.getMainPath() , "resources.json");
+                    if (file.exists() && new File(OnlineDataPaths.getThemePath() , themeFileName).exists()) {
                         String method = inputMethod;
                         if (method == null || !method.contains(getPackageName())) {
                             startActivity(new Intent(AppIntroActivity.this , LauncherSplashActivity.class).putExtra("isComeFresh" , false));

@@ -43,7 +43,7 @@ import org.json.JSONException;
  * or the current subscription, launches the purchase flow, and stores the remove-ads and gift
  * flags through CoinPrefs.
  */
-public class RemoveAdsActivity extends base.HostActivity implements BillingReceiver.BillingReceiverListener, OnClickListener {
+public class RemoveAdsActivity extends androidx.appcompat.app.AppCompatActivity implements BillingReceiver.BillingReceiverListener, OnClickListener {
     private static final String TAG = "RemoveAdsActivity";
 
     /**

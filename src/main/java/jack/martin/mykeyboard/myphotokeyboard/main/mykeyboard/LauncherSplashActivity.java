@@ -1,7 +1,7 @@
 package jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard;
 
-import adsupport.AppOpenFullScreenCallback;
-import adsupport.AppOpenLoadCallback;
+import ads.AppOpenFullScreenCallback;
+import ads.AppOpenLoadCallback;
 import adsupport.PrefsListReader;
 
 import ads.AdCallback;
@@ -9,7 +9,7 @@ import ads.AdManager;
 
 import app.wallpaper.DeviceUtils;
 
-import appopen.AppOpenLifecycle;
+import callbacks.ActionCallback;
 
 import consentinfo.ConsentInfoListener;
 
@@ -46,7 +46,6 @@ import com.google.android.ump.UserMessagingPlatform;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import jack.martin.mykeyboard.myphotokeyboard.R;
-import jack.martin.mykeyboard.myphotokeyboard.main.ActionCallback;
 import jack.martin.mykeyboard.myphotokeyboard.main.AppOpenManager;
 import jack.martin.mykeyboard.myphotokeyboard.main.introapp.AppCopyDataActivity;
 import jack.martin.mykeyboard.myphotokeyboard.main.introapp.AppIntroActivity;
@@ -161,9 +160,9 @@ public class LauncherSplashActivity extends AppCompatActivity {
             } catch (Exception e) {
             }
             if (connected && this.prefs.getBoolean("isAOpenShow", false) && this.prefs.getBoolean("isShowAppOpenInSplash", true)) {
-                ActionCallback launchCallback = new ActionCallback() {
+                AdCallback launchCallback = new AdCallback() {
                     @Override
-                    public final void action() {
+                    public final void onAdComplete() {
                         LauncherSplashActivity.this.handler.postDelayed(LauncherSplashActivity.this.launchRunnable, 3000L);
                     }
                 };
@@ -178,7 +177,7 @@ public class LauncherSplashActivity extends AppCompatActivity {
                         appOpenManager.appOpenAd.show(this);
                         return;
                     }
-                    launchCallback.action();
+                    launchCallback.onAdComplete();
                     return;
                 }
                 appOpenManager.loadCallback = new AppOpenLoadCallback(appOpenManager, launchCallback);
@@ -235,7 +234,7 @@ public class LauncherSplashActivity extends AppCompatActivity {
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
         prefsEditor.putInt("screenWidth", displaymetrics.widthPixels).commit();
-        String basePath = OnlineDataPaths.basePath;
+        String basePath = OnlineDataPaths.mainPath;
         // BASE_URL is the BaseURL resource followed by the stored path, or "/Datatmp/" when none
         // is stored.
         prefsEditor.putString("BASE_URL", getResources().getString(R.string.BaseURL) + prefs.getString("getPackagenamee", "/Datatmp/")).commit();
@@ -265,7 +264,7 @@ public class LauncherSplashActivity extends AppCompatActivity {
                     AdManager adManager = LauncherSplashActivity.this.adsManager;
                     AdCallback nextCallback = new AdCallback() {
                         @Override
-                        public final void onAdFinished() {
+                        public final void onAdComplete() {
                             LauncherSplashActivity.navigateNext(LauncherSplashActivity.this);
                         }
                     };
@@ -278,7 +277,7 @@ public class LauncherSplashActivity extends AppCompatActivity {
         };
         this.consentHelper = new NotificationPermissionHelper(this, new AdCallback() {
             @Override
-            public final void onAdFinished() {
+            public final void onAdComplete() {
                 LauncherSplashActivity.initRemoteConfig(LauncherSplashActivity.this);
             }
         });
@@ -297,7 +296,7 @@ public class LauncherSplashActivity extends AppCompatActivity {
         if (!connected) {
             this.consentHelper.requestNotificationPermission(new AdCallback() {
                 @Override
-                public final void onAdFinished() {
+                public final void onAdComplete() {
                     LauncherSplashActivity.initRemoteConfig(LauncherSplashActivity.this);
                 }
             });
@@ -305,7 +304,7 @@ public class LauncherSplashActivity extends AppCompatActivity {
         }
         final AdCallback navigationCallback = new AdCallback() {
             @Override
-            public final void onAdFinished() {
+            public final void onAdComplete() {
                 LauncherSplashActivity activity = LauncherSplashActivity.this;
                 // Native preload runs unless on-demand mode is on. The held ad is cleared first so
                 // a new one is loaded.
@@ -335,12 +334,12 @@ public class LauncherSplashActivity extends AppCompatActivity {
             if (consentInfo.canRequestAds()) {
                 // Ads are enabled only when the current consent info already allows requests.
                 PrefsListReader.enableAds(this);
-                navigationCallback.onAdFinished();
+                navigationCallback.onAdComplete();
             } else {
-                navigationCallback.onAdFinished();
+                navigationCallback.onAdComplete();
             }
         } catch (Exception ex) {
-            navigationCallback.onAdFinished();
+            navigationCallback.onAdComplete();
         }
     }
 
@@ -349,13 +348,13 @@ public class LauncherSplashActivity extends AppCompatActivity {
         super.onDestroy();
         // Restores the resume app open setting (default true) that onStart turned off while the
         // splash was showing.
-        AppOpenLifecycle.loadOnResumeAppOpen = this.prefs.getBoolean("isLoadOnResumeAppOpen", true);
+        ActionCallback.loadOnResumeAppOpen = this.prefs.getBoolean("isLoadOnResumeAppOpen", true);
     }
 
     @Override
     public final void onStart() {
         super.onStart();
         // Stops resume app open ads from loading over the splash.
-        AppOpenLifecycle.loadOnResumeAppOpen = false;
+        ActionCallback.loadOnResumeAppOpen = false;
     }
 }

@@ -14,9 +14,8 @@ import helpers.DensityUtils;
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.applanguages.MyAppLanguage;
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appthemes.MyAppInstalledThemeDescription;
 import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.OnlineDataPaths;
-import listeners.ListenerIterator;
-import listeners.ListenerList;
-import listeners.ListenerRegistry;
+import observer.ListenerIterator;
+import observer.ObserverList;
 import prefs.PrefsHelper;
 import sounds.SoundKeys;
 import app.ui.adapter.ThemeSelection;
@@ -289,7 +288,7 @@ public class MyAppPreferences
         
         edit = this.mPrefs.edit();
         
-        mListeners = new ListenerList<>();
+        mListeners = new ObserverList<>();
         mPrefListener = new SharedPreferenceListener(0);
         
         String prefName = PrefsHelper.getPrefsName(context);
@@ -1152,7 +1151,7 @@ public class MyAppPreferences
     private boolean mShowOneHanded = true;
     private MyAppInstalledThemeDescription mSelectedTheme = null;
 
-    private ListenerRegistry<Listener> mListeners;
+    private ObserverList<Listener> mListeners;
 
     private final Context mContext;
     private final SharedPreferences mPrefs;

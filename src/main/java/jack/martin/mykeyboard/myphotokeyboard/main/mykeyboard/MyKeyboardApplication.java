@@ -5,7 +5,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.emoji.PreferenceKeyboardUpdater;
 
-import helpers.PrefsListReader;
+import adsupport.PrefsListReader;
 
 import animation.BubbleOverlay;
 
@@ -38,9 +38,7 @@ import startup.StartupRunnable;
 
 import config.AppSettingsHolder;
 
-import compat.ReceiverCompat;
-
-import settings.PrefsHelper;
+import prefs.PrefsHelper;
 
 import sound.SoundManager;
 
@@ -1165,7 +1163,7 @@ public class MyKeyboardApplication extends MultiDexApplication implements Thread
                try {
                   SharedPreferences.Editor pathEditor = editor;
                   String tmpPackageName = preferences.getString("tmppkgName", "");
-                  String appPackage = OnlineDataPaths.AppPackage;
+                  String appPackage = OnlineDataPaths.mainPath;
                   pathEditor.putString("getPackagenamee", tmpPackageName + "/FinalData/");
                } catch (Exception ignored) {
                }
@@ -1228,7 +1226,7 @@ public class MyKeyboardApplication extends MultiDexApplication implements Thread
       ArrayList<String> testDeviceIds = new ArrayList<>();
       String android_id = Settings.Secure.getString(this.getContentResolver(),
               Settings.Secure.ANDROID_ID);
-      PrefsListReader.hash(android_id).toUpperCase();
+      PrefsListReader.hashId(android_id).toUpperCase();
       RequestConfiguration configuration =
               new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).setMaxAdContentRating(RequestConfiguration.MAX_AD_CONTENT_RATING_PG).build();
       MobileAds.setRequestConfiguration(configuration);
@@ -1313,7 +1311,7 @@ public class MyKeyboardApplication extends MultiDexApplication implements Thread
       if (Build.VERSION.SDK_INT >= 26) {
          IntentFilter filter = new IntentFilter();
          filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-         ReceiverCompat.register(this, receiver, filter);
+         this.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
       } else {
          IntentFilter filter = new IntentFilter();
          filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
@@ -1334,7 +1332,7 @@ public class MyKeyboardApplication extends MultiDexApplication implements Thread
                customThemeManager.listeners = new HashSet<>();
                customThemeManager.currentIndex = -1;
                customThemeManager.application = this;
-               customThemeManager.currentIndex = PrefsHelper.getPreferences(this).getInt(getResources().getString(R.string.preferred_custom_theme), 0);
+               customThemeManager.currentIndex = PrefsHelper.getPrefs(this).getInt(getResources().getString(R.string.preferred_custom_theme), 0);
                customThemeManager.getSlots();
                CustomThemeManager.instance = customThemeManager;
                if (CustomThemeEditor.instance != null) {

@@ -13,7 +13,7 @@ public final class SplashNavigationCallback implements AdCallback {
     }
 
     @Override
-    public final void onAdFinished() {
+    public final void onAdComplete() {
         LauncherSplashActivity.initRemoteConfig(activity);
     }
 }

@@ -20,7 +20,7 @@ import window.WindowHelper;
  * "edit" opens the entry at "editpos". Both string extras must be present, since equals is called
  * on them.
  */
-public class AppAddCustomArtEmotiActivity extends base.HostActivity {
+public class AppAddCustomArtEmotiActivity extends androidx.appcompat.app.AppCompatActivity {
     public EditText inputField;
     public ImageView updateButton, deleteButton, clearButton, saveButton, closeButton;
 

@@ -503,7 +503,7 @@ public final class AppCommonMethods {
             if (!par3dkk.exists())
                 par3dkk.mkdirs();
             // mkdir creates only the last level, so the DCIM directory must already exist.
-            final String wallLocation = OnlineDataPaths.getDcimDir(context) + "/Wallpapers";
+            final String wallLocation = OnlineDataPaths.getDcimPath(context) + "/Wallpapers";
             editor.putString("saveWallpapers", wallLocation);
             if (!new File(wallLocation).exists())
                 new File(wallLocation).mkdir();

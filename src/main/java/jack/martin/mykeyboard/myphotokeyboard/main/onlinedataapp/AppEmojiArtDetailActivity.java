@@ -1,13 +1,13 @@
 package jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp;
 
-import base.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import ads.AdManager;
 
 import app.keyboard.listeners.DialogButtonClickListener;
 import app.keyboard.listeners.DismissClickListener;
-import network.ActionCallback;
-import preference.PrefsHelper;
+import callbacks.ActionCallback;
+import prefs.PrefsHelper;
 import app.prefs.CoinPrefs;
 import app.themes.DialogClickListener;
 import app.wallpaper.DeviceUtils;
@@ -20,7 +20,6 @@ import com.downloader.PRDownloader;
 import zip.ZipExtractor;
 
 import jack.martin.mykeyboard.myphotokeyboard.R;
-import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.AdCallback;
 import jack.martin.mykeyboard.myphotokeyboard.permission.PermissionHelper;
 
 import com.downloader.request.DownloadRequest;
@@ -66,7 +65,7 @@ import java.io.IOException;
  * "Extracting...", "Done" or "Delete". The click handler branches on that exact text, so any label
  * change must be made everywhere.
  */
-public class AppEmojiArtDetailActivity extends HostActivity {
+public class AppEmojiArtDetailActivity extends AppCompatActivity {
     /**
      * Static, so the last created instance owns it. Callbacks from an earlier download update
      * whichever screen set it most recently.
@@ -102,7 +101,7 @@ public class AppEmojiArtDetailActivity extends HostActivity {
      * Every ad decision in this class ends here, with placement "ArtReward".
      */
     public static void showRewardAd(AppEmojiArtDetailActivity activity) {
-        activity.adManager.maybeShowFull(activity, "ArtReward", new AdCallback(2, (byte) 0));
+        activity.adManager.maybeShowFull(activity, "ArtReward", new ActionCallback(2));
     }
 
     /**
@@ -285,7 +284,7 @@ public class AppEmojiArtDetailActivity extends HostActivity {
         setContentView(R.layout.activity_art_detail);
 
         this.purchaseManager = new CoinPrefs(getApplicationContext());
-        this.prefs = PrefsHelper.getDefaultPreferences(getApplicationContext());
+        this.prefs = PrefsHelper.getPrefs(getApplicationContext());
         this.prefs.edit();
         this.adManager = new AdManager(getApplicationContext());
 
@@ -379,7 +378,7 @@ public class AppEmojiArtDetailActivity extends HostActivity {
             @Override
             @SuppressLint("WrongConstant")
             public void onClick(View v) {
-                if (ActionCallback.isNetworkAvailable(AppEmojiArtDetailActivity.this)) {
+                if (ActionCallback.isOnline(AppEmojiArtDetailActivity.this)) {
                     AppEmojiArtDetailActivity.downloadButton.setClickable(false);
 
                     // "Done" only switches the button to the Delete state; nothing is deleted on
@@ -546,7 +545,7 @@ public class AppEmojiArtDetailActivity extends HostActivity {
 
         @Override
         public Void doInBackground(Void... voids) {
-            ZipExtractor.unzip(this.zipPath, AppEmojiArtDetailActivity.this.storageDir.getAbsolutePath());
+            ZipExtractor.extract(this.zipPath, AppEmojiArtDetailActivity.this.storageDir.getAbsolutePath());
             return null;
         }
 

@@ -1,12 +1,12 @@
 package jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp;
 
 import app.ads.ItemLongClickListener;
-import app.base.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.emoji.download.EmojiPackAdapter;
 import app.emoji.model.EmojiPackItem;
 import app.keyboard.theme.DismissDialogListener;
 import app.premium.ItemClickListener;
-import app.prefs.PrefsHelper;
+import prefs.PrefsHelper;
 import app.ui.WindowHelper;
 import app.util.UrlHelper;
 import jack.martin.mykeyboard.myphotokeyboard.R;
@@ -47,7 +47,7 @@ import org.json.JSONObject;
  * Shows the online emoji packs. The whole server list is parsed into allEmojis, and the
  * RecyclerView is fed from it in pages of 10 through visibleEmojis.
  */
-public class AppEmojiOnlineActivity extends HostActivity {
+public class AppEmojiOnlineActivity extends AppCompatActivity {
     public static ArrayList<EmojiPackItem> allEmojis = new ArrayList<>();
     public EmojiPackAdapter adapter;
     public ProgressBar loadingProgress, moreProgress;
@@ -138,9 +138,9 @@ public class AppEmojiOnlineActivity extends HostActivity {
         adapter.adManager = new ItemLongClickListener(this);
         // Must run before OnlineDataPaths.prefs is read on the next line.
         OnlineDataPaths.initPrefs();
-        String storathuega = OnlineDataPaths.prefs.getString("Temoji_file_path",OnlineDataPaths.stickerFilePath);
+        String storathuega = OnlineDataPaths.prefs.getString("Temoji_file_path",OnlineDataPaths.myEmojiPackPath);
         // The folder comes from the "Temoji_file_path" preference, falling back to
-        // OnlineDataPaths.stickerFilePath. mkdir creates only the last directory, so its parent
+        // OnlineDataPaths.myEmojiPackPath. mkdir creates only the last directory, so its parent
         // must already exist.
         adapter.downloadDir = new File(storathuega + "/");
         if (!adapter.downloadDir.exists()) {

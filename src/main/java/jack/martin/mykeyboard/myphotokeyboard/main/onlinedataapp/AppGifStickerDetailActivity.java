@@ -42,14 +42,14 @@ import app.sticker.GlideScrollListener;
 import app.sticker.ImageItem;
 import app.sticker.StickerAdapter;
 import app.wallpaper.DeviceUtils;
-import archive.ZipExtractor;
-import base.HostActivity;
-import common.ActionCallback;
+import zip.ZipExtractor;
+import androidx.appcompat.app.AppCompatActivity;
+import callbacks.ActionCallback;
 import com.downloader.Error;
 import com.downloader.OnDownloadListener;
 import com.downloader.OnProgressListener;
 import com.downloader.PRDownloader;
-import preference.PrefsHelper;
+import prefs.PrefsHelper;
 import com.downloader.request.DownloadRequest;
 import jack.martin.mykeyboard.myphotokeyboard.R;
 import jack.martin.mykeyboard.myphotokeyboard.main.AppFontTextView;
@@ -67,7 +67,7 @@ import java.util.ArrayList;
  * "Download Sticker", "Extracting...", "Done" and "Delete" each select a different click branch,
  * so any change to these label texts must be matched in the click handler.
  */
-public class AppGifStickerDetailActivity extends HostActivity {
+public class AppGifStickerDetailActivity extends AppCompatActivity {
     public MaterialRippleLayout backButton;
     public String packTier = "FREE";
     public String packName;
@@ -112,7 +112,7 @@ public class AppGifStickerDetailActivity extends HostActivity {
         setContentView(R.layout.app_activity_gif_sticker_detail);
 
         premiumChecker = new CoinPrefs(getApplicationContext());
-        preferences = PrefsHelper.getPreferences(getApplicationContext());
+        preferences = PrefsHelper.getPrefs(getApplicationContext());
         SharedPreferences.Editor editor = preferences.edit();
         adManager = new AdManager(getApplicationContext());
 

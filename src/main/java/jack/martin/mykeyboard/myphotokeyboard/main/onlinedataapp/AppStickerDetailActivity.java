@@ -37,7 +37,7 @@ import jack.martin.mykeyboard.myphotokeyboard.main.AppFontTextView;
 import jack.martin.mykeyboard.myphotokeyboard.permission.PermissionHelper;
 
 import ads.AdManager;
-import app.common.ActionCallback;
+import callbacks.ActionCallback;
 import app.emoji.download.DialogActionClickListener;
 import app.emoji.download.SimpleDismissListener;
 import app.keyboard.listeners.DialogButtonClickListener;
@@ -47,13 +47,13 @@ import app.sticker.GlideScrollListener;
 import app.sticker.ImageItem;
 import app.sticker.StickerAdapter;
 import app.ui.FullScreenHelper;
-import base.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import com.downloader.Error;
 import com.downloader.OnDownloadListener;
 import com.downloader.OnProgressListener;
 import com.downloader.PRDownloader;
 import com.downloader.request.DownloadRequest;
-import preference.PrefsHelper;
+import prefs.PrefsHelper;
 import zip.ZipExtractor;
 
 import java.io.File;
@@ -67,7 +67,7 @@ import java.util.ArrayList;
  * "Download Sticker", "Extracting...", "Done" or "Delete". The click handler branches on that
  * exact text, so any relabelling must change both sides.
  */
-public class AppStickerDetailActivity extends HostActivity {
+public class AppStickerDetailActivity extends AppCompatActivity {
     public String stickerName;
     public SharedPreferences prefs;
     public File stickerDir;
@@ -114,7 +114,7 @@ public class AppStickerDetailActivity extends HostActivity {
         FullScreenHelper.applyFullScreen(this, getWindow());
         setContentView((int) R.layout.activity_app_sticker_detail);
         premiumManager = new CoinPrefs(getApplicationContext());
-        prefs = PrefsHelper.getSharedPrefs(getApplicationContext());
+        prefs = PrefsHelper.getPrefs(getApplicationContext());
         prefs.edit();
         adHelper = new AdManager(getApplicationContext());
         previewImage = (ImageView) findViewById(R.id.stickerIcon);
@@ -203,7 +203,7 @@ public class AppStickerDetailActivity extends HostActivity {
                 currentItem = AppStickersOnlineActivity.shownStickers.get(this.position);
             } else {
                 String subPath = "/" + this.stickerName;
-                File firstFile = new File(OnlineDataPaths.basePath + subPath);
+                File firstFile = new File(OnlineDataPaths.getStickerPath() + subPath);
                 File[] emojiName2 = firstFile.listFiles();
                 currentItem = new GifItem();
                 // listFiles() returns null when the path is not a readable directory; the item

@@ -42,7 +42,7 @@ import org.json.JSONObject;
  * Fetches the whole sticker list once into stickers, then reveals it ten at a time through
  * shownStickers, which the adapter reads directly.
  */
-public class AppStickersOnlineActivity extends base.HostActivity {
+public class AppStickersOnlineActivity extends androidx.appcompat.app.AppCompatActivity {
     /**
      * Static, so both lists outlive this activity instance; setupList and the refresh and retry
      * handlers replace them with new lists.
@@ -82,9 +82,9 @@ public class AppStickersOnlineActivity extends base.HostActivity {
         WindowHelper.applyFullScreen(this, getWindow());
         setContentView(R.layout.activity_new_stickers_online);
 
-        PrefsHelper.getPreferences(getApplicationContext()).edit();
+        PrefsHelper.getPrefs(getApplicationContext()).edit();
         // Mode 0 is MODE_PRIVATE; loadStickers reads BASE_URL from these preferences.
-        preferences = getSharedPreferences(PrefsHelper.getPreferencesName(this), 0);
+        preferences = getSharedPreferences(PrefsHelper.getPrefsName(this), 0);
 
         ((ImageView) findViewById(R.id.backButton)).setOnClickListener(v -> onBackPressed());
 
@@ -354,7 +354,7 @@ public class AppStickersOnlineActivity extends base.HostActivity {
         adapter.activity = this;
         adapter.items = shownStickers;
         adapter.itemClickListener = new listener.ItemClickListener(this);
-        this.getSharedPreferences(PrefsHelper.getPreferencesName(this), 0).edit();
+        this.getSharedPreferences(PrefsHelper.getPrefsName(this), 0).edit();
         adapter.longClickListener = new handler.ItemLongClickListener(this);
         stickerList.setItemViewCacheSize(10);
         // One span, vertical orientation.

@@ -16,7 +16,7 @@ import android.util.Log;
 import app.dispatch.KindDispatcher;
 import app.language.LanguageManager;
 import prefs.PrefsHelper;
-import theme.ThemeConfig;
+import model.ThemeConfig;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -219,7 +219,7 @@ public final class KeyboardBackgroundUtils {
     public static void setDefaultPhoto(Context context) {
 
         deleteFilesWithExtension(context, "gif");
-        SharedPreferences.Editor edit = context.getSharedPreferences(PrefsHelper.getPreferencesName(context), 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences(PrefsHelper.getPrefsName(context), 0).edit();
         screenWidth = context.getResources().getDisplayMetrics().widthPixels;
         Log.w("msg", "Path==" + context.getFilesDir().getAbsolutePath() + "/keyboard_image.png");
         String absolutePath = context.getFilesDir().getAbsolutePath();
@@ -277,7 +277,7 @@ public final class KeyboardBackgroundUtils {
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
             screenWidth = context.getResources().getDisplayMetrics().widthPixels;
-            SharedPreferences.Editor edit = context.getSharedPreferences(PrefsHelper.getPreferencesName(context), 0).edit();
+            SharedPreferences.Editor edit = context.getSharedPreferences(PrefsHelper.getPrefsName(context), 0).edit();
             Resources resourcesForApplication = context.getPackageManager().getResourcesForApplication("" + str);
             // getIdentifier returns 0 when the package has no raw keyboard_image. In that case
             // only the drawable is decoded to PNG and old GIFs are removed.
@@ -361,14 +361,14 @@ public final class KeyboardBackgroundUtils {
      * kept.
      */
     public static void initTemplates(Context context) {
-        if (AppCommonMethods.loadStringList(PrefsHelper.getPreferences(context), "templates_key").size() == 0) {
+        if (AppCommonMethods.loadStringList(PrefsHelper.getPrefs(context), "templates_key").size() == 0) {
             ArrayList<String> templates = new ArrayList<String>();
             for (int i = 0; i < messageTemplates.length; i++) {
                 if (!templates.contains(messageTemplates[i])) {
                     templates.add(messageTemplates[i]);
                 }
             }
-            AppCommonMethods.saveStringList(templates, "templates_key", context.getSharedPreferences(PrefsHelper.getPreferencesName(context), 0).edit());
+            AppCommonMethods.saveStringList(templates, "templates_key", context.getSharedPreferences(PrefsHelper.getPrefsName(context), 0).edit());
         }
     }
 

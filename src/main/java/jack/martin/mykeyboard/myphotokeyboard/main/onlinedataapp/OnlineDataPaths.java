@@ -10,7 +10,7 @@ import helpers.EditorStrings;
 
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.MyKeyboardApplication;
 
-import paths.PathJoiner;
+import text.PathJoiner;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -47,6 +47,12 @@ public final class OnlineDataPaths {
     public static String fallingsPath;
 
     public static String fontPath;
+
+    /**
+     * Set by the DIY editor's category strip: false for the local page (position 1), true for
+     * the others.
+     */
+    public static boolean isFromOnline;
 
     public static String keysPath;
 

@@ -71,7 +71,7 @@ import jack.martin.mykeyboard.myphotokeyboard.R;
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.app.main.AppMainActivity;
 import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.AppCommonMethods;
 
-import kotlin.reflect.r_2;
+import callbacks.ActionCallback;
 
 /**
  * Settings screen for the keyboard. Each row first restores its saved value into a CheckBox or
@@ -161,16 +161,16 @@ public class AppSettingsActivity extends AppCompatActivity {
      * "SettingFull" is the same one used on back press.
      */
     public static void showSettingsAd(AppSettingsActivity appSettingsActivity) {
-        appSettingsActivity.adManager.maybeShowFull(appSettingsActivity, "SettingFull", new r_2(9));
+        appSettingsActivity.adManager.maybeShowFull(appSettingsActivity, "SettingFull", new ActionCallback(9));
     }
 
     @Override
     public final void onBackPressed() {
-        // The screen is left only inside onDone, so navigation always happens after the ad manager
+        // The screen is left only inside onAdComplete, so navigation always happens after the ad manager
         // calls back.
         this.adManager.maybeShowBackFull(this, "SettingFull", new AdCallback() {
             @Override
-            public final void onDone() {
+            public final void onAdComplete() {
                 // When the screen was opened from the keyboard, the main app screen is started
                 // before finishing; otherwise this screen simply finishes.
                 if (AppSettingsActivity.this.fromKeyboard) {

@@ -1,6 +1,6 @@
 package jack.martin.mykeyboard.myphotokeyboard.main.soundsapp;
 
-import models.SoundItem;
+import model.SoundItem;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -30,7 +30,7 @@ import ads.AdManager;
 import com.balysv.materialripple.MaterialRippleLayout;
 import com.faltenreich.skeletonlayout.Skeleton;
 
-import preferences.PrefsHelper;
+import prefs.PrefsHelper;
 
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.app.main.AppMainActivity;
 import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.AppCommonMethods;
@@ -50,7 +50,7 @@ import network.RequestQueueHolder;
  * Fetches the sound list JSON into `sounds`, then reveals it ten items at a time by copying into
  * `visibleSounds`, the list the grid shows.
  */
-public class AppSoundListActivity extends base.HostActivity {
+public class AppSoundListActivity extends androidx.appcompat.app.AppCompatActivity {
 
     public RecyclerView recyclerView;
     public GridLayoutManager layoutManager;

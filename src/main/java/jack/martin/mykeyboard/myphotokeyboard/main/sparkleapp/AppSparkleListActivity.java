@@ -6,7 +6,7 @@ import app.sparkle.SparkleSpanSizeLookup;
 import app.util.MultiHandler;
 import app.wallpaper.DeviceUtils;
 
-import models.SoundItem;
+import model.SoundItem;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.balysv.materialripple.MaterialRippleLayout;
 
-import preferences.PrefsHelper;
+import prefs.PrefsHelper;
 
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.app.main.AppMainActivity;
 import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.AppCommonMethods;
@@ -45,7 +45,7 @@ import network.RequestQueueHolder;
  * Fetches the sparkle list JSON into `sparkles`, then reveals it ten items at a time by copying
  * into `visibleSparkles`, the list the grid shows.
  */
-public class AppSparkleListActivity extends base.HostActivity {
+public class AppSparkleListActivity extends androidx.appcompat.app.AppCompatActivity {
     public RecyclerView recyclerView;
     public MaterialRippleLayout methodFall;
     public GridLayoutManager layoutManager;

@@ -12,8 +12,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import app.base.HostActivity;
-import app.settings.PrefsHelper;
+import androidx.appcompat.app.AppCompatActivity;
+import prefs.PrefsHelper;
 import jack.martin.mykeyboard.myphotokeyboard.R;
 import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.AppCommonMethods;
 
@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Screen for adding a template or, when started with mode "edit", changing or deleting the entry
  * at index "editpos" in the list stored under "templates_key".
  */
-public class AppAddCustomTemplatesActivity extends HostActivity {
+public class AppAddCustomTemplatesActivity extends AppCompatActivity {
     public SharedPreferences templatesPrefs;
     public SharedPreferences.Editor templatesPrefsEditor;
     public ImageView backButton, addButton, clearButton, updateButton, deleteButton;

@@ -31,9 +31,9 @@ import com.loopj.android.http.RequestParams;
 import cz.msebera.android.httpclient.Header;
 
 import ads.AdManager;
-import app.base.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.prefs.CoinPrefs;
-import app.settings.PrefsHelper;
+import prefs.PrefsHelper;
 import app.util.UrlUtils;
 import app.wallpaper.DeviceUtils;
 import jack.martin.mykeyboard.myphotokeyboard.R;
@@ -52,7 +52,7 @@ import org.json.JSONObject;
  * Lists the server's themes for one category or one color. Themes already installed as apps or
  * already downloaded are dropped, and the rest are shown ten at a time.
  */
-public class AppCategoryThemeActivity extends HostActivity {
+public class AppCategoryThemeActivity extends AppCompatActivity {
     public int totalCount = 0, loadedCount = 0;
 
     public boolean allLoaded = false, initialLoad = true, isLoading = false;

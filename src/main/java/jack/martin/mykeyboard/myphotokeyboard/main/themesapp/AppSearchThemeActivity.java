@@ -1,7 +1,7 @@
 package jack.martin.mykeyboard.myphotokeyboard.main.themesapp;
 
 import app.themes.ThemeAdapter;
-import app.themes.ThemeCard;
+import app.themes.ThemeItem;
 import app.themes.LabelHolder;
 import app.wallpaper.DeviceUtils;
 import app.grid.GridSpacingItemDecoration;
@@ -71,7 +71,7 @@ public class AppSearchThemeActivity extends AppCompatActivity implements Adapter
     public RelativeLayout errorLayout;
     public SharedPreferences prefs;
     public PackageManager packageManager;
-    public ArrayList<ThemeCard> searchResults = new ArrayList<>();
+    public ArrayList<ThemeItem> searchResults = new ArrayList<>();
     public MaterialRippleLayout resetRipple;
     public MaterialRippleLayout clearRipple;
     public ImageView clearButton;
@@ -84,7 +84,7 @@ public class AppSearchThemeActivity extends AppCompatActivity implements Adapter
 
     public ScrollView homeScroll;
 
-    public final ArrayList<ThemeCard> allThemes = new ArrayList<>();
+    public final ArrayList<ThemeItem> allThemes = new ArrayList<>();
     public final ArrayList<LabelHolder> categoryItems = new ArrayList<>();
 
     @Override
@@ -387,17 +387,17 @@ public class AppSearchThemeActivity extends AppCompatActivity implements Adapter
                         // Only themes that are not extracted yet
                         File checkFile = new File(zipDir + extractedFolderName);
                         if (!checkFile.exists()) {
-                            ThemeCard themeCard = new ThemeCard();
+                            ThemeItem themeCard = new ThemeItem();
                             themeCard.id = id;
-                            themeCard.name = name;
+                            themeCard.displayName = name;
                             themeCard.folderName = folderName;
                             themeCard.packageName = packageName;
                             themeCard.preview = preview;
-                            themeCard.bigPreview = bigPreview;
+                            themeCard.imgPreview = bigPreview;
                             themeCard.isAvailable = isAvailable;
                             themeCard.directDownloadLink = directDownloadLink;
                             themeCard.isDownload = isDownload;
-                            themeCard.totalCount = totalCount;
+                            themeCard.likes = totalCount;
                             themeCard.categoryName = categoryName;
                             themeCard.isShow = isShow;
                             allThemes.add(themeCard);
@@ -502,7 +502,7 @@ public class AppSearchThemeActivity extends AppCompatActivity implements Adapter
                 while (i < allThemes.size()) {
                     // A theme with a null category or name throws here. SearchFailedRunnable is
                     // posted, and matches found before it are kept.
-                    if (allThemes.get(i).categoryName.equals(arrstring[0]) || allThemes.get(i).name.equals(arrstring[0])) {
+                    if (allThemes.get(i).categoryName.equals(arrstring[0]) || allThemes.get(i).displayName.equals(arrstring[0])) {
                         searchResults.add(allThemes.get(i));
                     }
                     ++i;
@@ -521,7 +521,7 @@ public class AppSearchThemeActivity extends AppCompatActivity implements Adapter
             super.onPostExecute(string);
             if (searchResults.size() > 0) {
                 // Drop duplicate folders and folders already present on disk
-                ArrayList<ThemeCard> uniqueResults = new ArrayList<>();
+                ArrayList<ThemeItem> uniqueResults = new ArrayList<>();
                 ArrayList<String> seenFolders = new ArrayList<>();
                 for (int i = 0; i < searchResults.size(); i++) {
                     if (!seenFolders.contains(searchResults.get(i).folderName)) {

@@ -2,7 +2,7 @@ package jack.martin.mykeyboard.myphotokeyboard.main.themesapp;
 
 import ads.AdManager;
 
-import base.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.keyboard.listeners.DeferredTask;
 import app.keyboard.listeners.DialogDismissClickListener;
@@ -66,7 +66,7 @@ import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appthemes.appdraw.
 import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.AppCommonMethods;
 import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.AppShimmerLayout;
 import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.KeyboardBackgroundUtils;
-import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.StoragePaths;
+import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.OnlineDataPaths;
 import jack.martin.mykeyboard.myphotokeyboard.permission.PermissionHelper;
 
 import java.io.File;
@@ -79,7 +79,7 @@ import java.util.ArrayList;
  * extracts and installs it, then applies it. The text of applyLabel doubles as the screen's state,
  * and the click handler dispatches on it.
  */
-public class AppThemeDetailActivity extends HostActivity {
+public class AppThemeDetailActivity extends AppCompatActivity {
     public ImageView applyButton, premiumBadge;
     public AppShimmerLayout downloadShimmer, directDownloadShimmer;
     public ImageView previewView;
@@ -324,7 +324,7 @@ public class AppThemeDetailActivity extends HostActivity {
         // A theme counts as downloaded when <themePath>/<name>_<id> exists; for example, name
         // "Blue" with id "42" checks "Blue_42". The label is then APPLIED if the applied theme's
         // id equals the parsed id, and APPLY otherwise.
-        if (new File(StoragePaths.getThemePath() + "/" + this.themeName + "_" + this.themeId).exists()) {
+        if (new File(OnlineDataPaths.getThemePath() + "/" + this.themeName + "_" + this.themeId).exists()) {
             boolean appliedTheme = ((MyAppInstalledThemeDescription) ThemeManager.getInstance().getAppliedTheme2()).id != Integer.parseInt(this.themeId);
             if (appliedTheme) {
                 applyLabel.setText("APPLY");
@@ -369,10 +369,10 @@ public class AppThemeDetailActivity extends HostActivity {
         downloading = true;
         // mkdir creates only the last directory, so the parent of the theme path must already
         // exist.
-        if (!new File(StoragePaths.getThemePath()).exists()) {
-            new File(StoragePaths.getThemePath()).mkdir();
+        if (!new File(OnlineDataPaths.getThemePath()).exists()) {
+            new File(OnlineDataPaths.getThemePath()).mkdir();
         }
-        if (new File(StoragePaths.getThemePath() + "/" + this.themeName + "_" + this.themeId).exists()) {
+        if (new File(OnlineDataPaths.getThemePath() + "/" + this.themeName + "_" + this.themeId).exists()) {
             applyLabel.setText("APPLY");
             applyButton.setBackgroundResource(R.drawable.green_gradient_rect_shape);
             downloadShimmer.setVisibility(View.GONE);
@@ -389,7 +389,7 @@ public class AppThemeDetailActivity extends HostActivity {
             }
             DownloadRequest request = PRDownloader.download(
                     directDownloadLink,
-                    StoragePaths.getThemePath(),
+                    OnlineDataPaths.getThemePath(),
                     themeName + ".zip"
             ).build();
             request.setOnStartOrResumeListener(new OnStartOrResumeListener() {
@@ -461,8 +461,8 @@ public class AppThemeDetailActivity extends HostActivity {
                         AppThemeDetailActivity.this.applyLabel.setVisibility(View.GONE);
                         // ExtractThemeTask unpacks into destPath + "_" + themeId. That is the same
                         // folder onCreate and downloadTheme test for, e.g. ".../Blue_42".
-                        String fullpath = StoragePaths.getThemePath() + "/" + AppThemeDetailActivity.this.themeName + ".zip";
-                        String destPath = StoragePaths.getThemePath() + "/" + AppThemeDetailActivity.this.themeName;
+                        String fullpath = OnlineDataPaths.getThemePath() + "/" + AppThemeDetailActivity.this.themeName + ".zip";
+                        String destPath = OnlineDataPaths.getThemePath() + "/" + AppThemeDetailActivity.this.themeName;
                         file = new File(fullpath);
                         new ExtractThemeTask(fullpath, destPath).execute();
                     } catch (Exception ex) {
@@ -488,7 +488,7 @@ public class AppThemeDetailActivity extends HostActivity {
      */
     private static boolean isInsideThemeFolder(String name) {
         try {
-            File base = new File(StoragePaths.getThemePath()).getCanonicalFile();
+            File base = new File(OnlineDataPaths.getThemePath()).getCanonicalFile();
             File target = new File(base, name).getCanonicalFile();
             return target.getPath().startsWith(base.getPath() + File.separator);
         } catch (IOException e) {
@@ -642,12 +642,12 @@ public class AppThemeDetailActivity extends HostActivity {
                 // always attempted.
                 if (AppThemeDetailActivity.this.premiumManager.isCoinConcept()) {
                     if (CoinPrefs.isFreePlan(AppThemeDetailActivity.this.themeTier)) {
-                        AppThemeDetailActivity.this.adManager.maybeShowFull(AppThemeDetailActivity.this, "ThemeReward", new kotlin.reflect.full.a_2(12));
+                        AppThemeDetailActivity.this.adManager.maybeShowFull(AppThemeDetailActivity.this, "ThemeReward", new callbacks.ActionCallback(12));
                     } else if (AppThemeDetailActivity.this.prefs.getBoolean("isPaidThemeShowFull", false) && !CoinPrefs.isFreePlan(AppThemeDetailActivity.this.themeTier)) {
-                        AppThemeDetailActivity.this.adManager.maybeShowFull(AppThemeDetailActivity.this, "ThemeReward", new kotlin.reflect.full.a_2(12));
+                        AppThemeDetailActivity.this.adManager.maybeShowFull(AppThemeDetailActivity.this, "ThemeReward", new callbacks.ActionCallback(12));
                     }
                 } else if (!AppThemeDetailActivity.this.premiumManager.isCoinConcept()) {
-                    AppThemeDetailActivity.this.adManager.maybeShowFull(AppThemeDetailActivity.this, "ThemeReward", new kotlin.reflect.full.a_2(12));
+                    AppThemeDetailActivity.this.adManager.maybeShowFull(AppThemeDetailActivity.this, "ThemeReward", new callbacks.ActionCallback(12));
                 }
             } catch (Exception ignored) {
             }

@@ -37,11 +37,11 @@ import com.jaredrummler.materialspinner.MaterialSpinner;
 
 import ads.AdManager;
 
-import app.host.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.keyboard.listeners.DialogDismissClickListener;
 import app.keyboard.theme.DialogCloseListener;
 import app.log.LogHelper;
-import app.prefs.PrefsHelper;
+import prefs.PrefsHelper;
 import app.translator.ui.TtsInitErrorToastListener;
 
 import jack.martin.mykeyboard.myphotokeyboard.R;
@@ -58,7 +58,7 @@ import java.util.Random;
  * recognized text to the translate endpoint, and shows, copies or shares the result. The spinner
  * positions and two counters are saved in SharedPreferences in onPause and read back in onCreate.
  */
-public class AppTranslatorActivity extends HostActivity {
+public class AppTranslatorActivity extends AppCompatActivity {
 
     /**
      * These are set only from spinner positions by the switches below. A position outside the

@@ -3,7 +3,7 @@ package jack.martin.mykeyboard.myphotokeyboard.main.translatorapp;
 import app.translator.ui.DialogCancelListener;
 import app.translator.ui.LanguageItemClickListener;
 
-import ads.callback.ActionCallback;
+import callbacks.ActionCallback;
 
 import android.app.Activity;
 import android.app.Dialog;

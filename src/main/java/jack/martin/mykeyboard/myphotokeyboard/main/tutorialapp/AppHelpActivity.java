@@ -7,14 +7,14 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import base.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import help.HelpPagerAdapter;
 
 import jack.martin.mykeyboard.myphotokeyboard.R;
 import jack.martin.mykeyboard.myphotokeyboard.lib.LoopViewPager;
 
-public class AppHelpActivity extends HostActivity {
+public class AppHelpActivity extends AppCompatActivity {
     public LoopViewPager pager;
 
     @Override

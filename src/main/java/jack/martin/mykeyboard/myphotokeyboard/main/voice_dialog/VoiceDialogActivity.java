@@ -2,27 +2,27 @@ package jack.martin.mykeyboard.myphotokeyboard.main.voice_dialog;
 
 import app.wallpaper.DeviceUtils;
 
-import appopen.ActionCallback;
+import callbacks.ActionCallback;
 
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 
-import base.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import display.DensityUtils;
+import density.DensityUtils;
 
 import jack.martin.mykeyboard.myphotokeyboard.R;
 
-import settings.PrefsHelper;
+import prefs.PrefsHelper;
 
 import voice.VoiceDialog;
 
 /**
  * Hosts a voice dialog and finishes as soon as the dialog is dismissed.
  */
-public class VoiceDialogActivity extends HostActivity {
+public class VoiceDialogActivity extends AppCompatActivity {
     public VoiceDialog dialog;
     public SharedPreferences preferences;
 
@@ -38,7 +38,7 @@ public class VoiceDialogActivity extends HostActivity {
             setRequestedOrientation(1);
         } catch (Exception unused) {
         }
-        this.preferences = PrefsHelper.getPreferences(getApplicationContext());
+        this.preferences = PrefsHelper.getPrefs(getApplicationContext());
         this.dialog = new VoiceDialog(this, 2132018420);
         this.dialog.screenWidth = DensityUtils.getScreenWidth(this.dialog.getContext());
         this.dialog.screenHeight = DensityUtils.getScreenHeight(this.dialog.getContext());
@@ -64,13 +64,13 @@ public class VoiceDialogActivity extends HostActivity {
     public final void onDestroy() {
         super.onDestroy();
         // Restores the flag that onStart cleared, from the stored setting, defaulting to true.
-        ActionCallback.loadOnResume = this.preferences.getBoolean("isLoadOnResumeAppOpen", true);
+        ActionCallback.loadOnResumeAppOpen = this.preferences.getBoolean("isLoadOnResumeAppOpen", true);
     }
 
     @Override
     public final void onStart() {
         super.onStart();
         // Kept false while this activity is started; onDestroy sets it again.
-        ActionCallback.loadOnResume = false;
+        ActionCallback.loadOnResumeAppOpen = false;
     }
 }

@@ -25,13 +25,13 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import base.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import jack.martin.mykeyboard.myphotokeyboard.R;
 import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.AppCommonMethods;
 import jack.martin.mykeyboard.myphotokeyboard.main.wallpapersapp.service.AppWallPGIFWallpaperService;
 
-import settings.PrefsHelper;
+import prefs.PrefsHelper;
 
 import java.io.File;
 
@@ -39,7 +39,7 @@ import java.io.File;
  * Previews a wallpaper video on a SurfaceView through the shared PlayerState player, lets the
  * speed be changed and sends the user to the live wallpaper picker.
  */
-public class AppWallPPreviewGifActivity extends HostActivity implements
+public class AppWallPPreviewGifActivity extends AppCompatActivity implements
         SurfaceHolder.Callback, View.OnClickListener {
 
 
@@ -180,7 +180,7 @@ public class AppWallPPreviewGifActivity extends HostActivity implements
             }
         });
 
-        this.prefs = getSharedPreferences(PrefsHelper.getPreferencesName(this), MODE_PRIVATE);
+        this.prefs = getSharedPreferences(PrefsHelper.getPrefsName(this), MODE_PRIVATE);
         this.prefsEditor = this.prefs.edit();
         // Called before the path resolution below, which reads the same preferences.
         AppCommonMethods.initStoragePaths(getApplicationContext(), prefs);

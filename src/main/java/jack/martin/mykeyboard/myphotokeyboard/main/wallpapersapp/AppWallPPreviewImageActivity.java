@@ -4,8 +4,8 @@ import app.callbacks.KindRouter;
 import app.wallpaper.DeviceUtils;
 import app.wallpaper.WallpaperUtils;
 import app.wallpaper2.SaveWallpaperTask;
-import base.HostActivity;
-import preferences.PrefsHelper;
+import androidx.appcompat.app.AppCompatActivity;
+import prefs.PrefsHelper;
 
 import android.content.Context;
 import android.content.Intent;
@@ -37,7 +37,7 @@ import java.io.File;
  * Full-screen preview of one wallpaper, picked by the SECTION and POSITION intent extras, with
  * download, set and share buttons.
  */
-public class AppWallPPreviewImageActivity extends HostActivity implements View.OnClickListener {
+public class AppWallPPreviewImageActivity extends AppCompatActivity implements View.OnClickListener {
 
     public ImageButton downloadButton;
     public ImageButton shareButton;

@@ -7,8 +7,8 @@ import app.wallpaper.SecondClickListener;
 import app.wallpaper.WallpaperAdapter;
 import app.wallpaper.WallpaperUtils;
 import ads.AdManager;
-import base.HostActivity;
-import preferences.PrefsHelper;
+import androidx.appcompat.app.AppCompatActivity;
+import prefs.PrefsHelper;
 import network.JsonRequest;
 import network.RequestQueueHolder;
 import strings.StringUtils;
@@ -57,7 +57,7 @@ import org.json.JSONObject;
  * Category grid. Fetches the category JSON, parses it in the background, and shows categories in
  * pages of 10.
  */
-public class AppWallpaperActivity extends HostActivity {
+public class AppWallpaperActivity extends AppCompatActivity {
     /**
      * Static, so contents outlive the activity. resetAdapter and refresh swap in new lists rather
      * than clearing them.

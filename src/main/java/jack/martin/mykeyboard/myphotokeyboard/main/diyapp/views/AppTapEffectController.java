@@ -72,7 +72,7 @@ public final class AppTapEffectController {
      */
     public final void reload() {
         Context context = this.context;
-        this.preferences = PrefsHelper.getDefault(context);
+        this.preferences = PrefsHelper.getPrefs(context);
         new ShapeRenderer();
         this.batch = new SpriteBatch();
         this.renderer = new OrthographicCamera();
@@ -107,7 +107,7 @@ public final class AppTapEffectController {
         this.spawnTimes.clear();
 
         // Mode 0 is Context.MODE_PRIVATE.
-        SharedPreferences sharedPreferences = this.context.getSharedPreferences(PrefsHelper.getDefaultName(this.context), 0);
+        SharedPreferences sharedPreferences = this.context.getSharedPreferences(PrefsHelper.getPrefsName(this.context), 0);
         this.preferences = sharedPreferences;
 
         String path;

@@ -50,7 +50,7 @@ public class AppBatteryBoostActivity extends BoostRandomActivity {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         interstitialAd.maybeShowBackFull(this, "BatteryBoostFull", new AdCallback() {
             @Override
-            public void onComplete() {
+            public void onAdComplete() {
                 AppBatteryBoostActivity.this.startActivity(intent);
                 AppBatteryBoostActivity.this.finish();
             }
@@ -67,7 +67,7 @@ public class AppBatteryBoostActivity extends BoostRandomActivity {
         }
         DeviceUtils.applyFullScreen(this, this.getWindow());
         setContentView(R.layout.activity_battery_boost);
-        PrefsHelper.getPreferences(this.getApplicationContext()).edit();
+        PrefsHelper.getPrefs(this.getApplicationContext()).edit();
         interstitialAd = new AdManager(this.getApplicationContext());
 
         // These casts have no null checks, so the layout must contain every id used here.

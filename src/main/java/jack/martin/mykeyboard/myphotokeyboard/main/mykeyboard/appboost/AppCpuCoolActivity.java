@@ -89,7 +89,7 @@ public class AppCpuCoolActivity extends BoostRandomActivity {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         interstitialAd.maybeShowBackFull(this, "CpuCoolFull", new AdCallback() {
             @Override
-            public void onComplete() {
+            public void onAdComplete() {
                 AppCpuCoolActivity.this.startActivity(intent);
                 AppCpuCoolActivity.this.finish();
             }
@@ -106,7 +106,7 @@ public class AppCpuCoolActivity extends BoostRandomActivity {
         }
         DeviceUtils.applyFullScreen(this, this.getWindow());
         setContentView(R.layout.activity_cpu_cool);
-        PrefsHelper.getPreferences(this.getApplicationContext()).edit();
+        PrefsHelper.getPrefs(this.getApplicationContext()).edit();
         interstitialAd = new AdManager(this.getApplicationContext());
         coolingAnimation = findViewById(R.id.coolingLottieAnimation);
         finishedAnimation = findViewById(R.id.finishedLottieAnimation);

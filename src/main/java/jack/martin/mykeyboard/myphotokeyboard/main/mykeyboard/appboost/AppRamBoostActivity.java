@@ -56,7 +56,7 @@ public class AppRamBoostActivity extends BoostRandomActivity {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         interstitialAd.maybeShowBackFull(this, "RamBoostFull", new AdCallback() {
             @Override
-            public void onComplete() {
+            public void onAdComplete() {
                 AppRamBoostActivity.this.startActivity(intent);
                 AppRamBoostActivity.this.finish();
             }
@@ -73,7 +73,7 @@ public class AppRamBoostActivity extends BoostRandomActivity {
         }
         DeviceUtils.applyFullScreen(this, this.getWindow());
         setContentView(R.layout.activity_ram_boost);
-        PrefsHelper.getPreferences(this.getApplicationContext()).edit();
+        PrefsHelper.getPrefs(this.getApplicationContext()).edit();
         interstitialAd = new AdManager(this.getApplicationContext());
         // These casts have no null checks, so the layout must contain every id used here.
         animation = (LottieAnimationView) findViewById(R.id.boost_amimation);

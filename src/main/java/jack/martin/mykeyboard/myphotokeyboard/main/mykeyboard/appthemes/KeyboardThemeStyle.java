@@ -41,6 +41,7 @@ public final class KeyboardThemeStyle {
     public Drawable keyBackground;
     public Drawable keyPressedBackground;
     public StateListDrawable keyStateDrawable;
+    public StateListDrawable toolbarStateDrawable;
     public Drawable keyDisabledBackground;
     public Drawable keyHighlightBackground;
     public StateListDrawable keyHighlightStateDrawable;
@@ -73,6 +74,7 @@ public final class KeyboardThemeStyle {
     public int soundId;
     public String titleText;
     public String subtitleText;
+    public String fallingPath;
     public String labelText;
     public int paddingLeft;
     public int paddingTop;

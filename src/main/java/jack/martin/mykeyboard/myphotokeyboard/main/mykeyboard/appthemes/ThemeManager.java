@@ -13,7 +13,7 @@ import app.banner.PosterBannerFragment;
 import app.download2.FileDownloadTask;
 import app.keyboard.theme.SharedPrefs;
 import app.ui.adapter.ThemeSelection;
-import observer.ObserverIterator;
+import observer.ListenerIterator;
 import observer.ObserverList;
 import tasks.LoaderTask;
 
@@ -251,11 +251,11 @@ public final class ThemeManager implements BaseThemeLoader.ThemeUpdateListener {
     public final void notifyUpdateListeners() {
         final Iterator iterator = updateListeners.iterator();
         while (true) {
-            final ObserverIterator observerIterator = (ObserverIterator) iterator;
+            final ListenerIterator observerIterator = (ListenerIterator) iterator;
             if (!observerIterator.hasNext()) {
                 return;
             }
-            final Object listener = observerIterator.next;
+            final Object listener = observerIterator.current;
             observerIterator.advance();
             ((ThemeRefreshListener) listener).onRefresh();
         }
@@ -269,11 +269,11 @@ public final class ThemeManager implements BaseThemeLoader.ThemeUpdateListener {
 
         final Iterator iterator = themeListListeners.iterator();
         while (true) {
-            final ObserverIterator observerIterator = (ObserverIterator) iterator;
+            final ListenerIterator observerIterator = (ListenerIterator) iterator;
             if (!observerIterator.hasNext()) {
                 return;
             }
-            final Object listener = observerIterator.next;
+            final Object listener = observerIterator.current;
             observerIterator.advance();
             ((ThemeListListener) listener).onThemesLoaded(getBuiltInThemes());
         }
@@ -287,11 +287,11 @@ public final class ThemeManager implements BaseThemeLoader.ThemeUpdateListener {
     public final void removeObserver(ThemeObserver observer) {
         final Iterator iterator = observers.iterator();
         while (true) {
-            final ObserverIterator observerIterator = (ObserverIterator) iterator;
+            final ListenerIterator observerIterator = (ListenerIterator) iterator;
             if (!observerIterator.hasNext()) {
                 return;
             }
-            final Object next = observerIterator.next;
+            final Object next = observerIterator.current;
             observerIterator.advance();
             // Matches by identity rather than equals. Every entry that is the same object is
             // removed.

@@ -2,8 +2,8 @@ package jack.martin.mykeyboard.myphotokeyboard.main.wallpapersapp.parallax;
 
 import app.wallpaper.DeviceUtils;
 
-import preferences.PrefsHelper;
-import base.HostActivity;
+import prefs.PrefsHelper;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.ComponentName;
 import android.content.Intent;
@@ -24,7 +24,7 @@ import java.io.File;
  * Shows one extracted parallax wallpaper as a background image with up to three stacked layer
  * views, and offers setting it as live wallpaper or customizing it.
  */
-public class AppDisplayParallaxWallActivity extends HostActivity {
+public class AppDisplayParallaxWallActivity extends AppCompatActivity {
 
     public String wallpaperFolder;
     public ImageView backgroundView;

@@ -9,8 +9,8 @@ import app.wallpaper.adapters.DownloadParallaxAdapter;
 
 import ads.AdManager;
 
-import preferences.PrefsHelper;
-import base.HostActivity;
+import prefs.PrefsHelper;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.ProgressDialog;
 import android.content.SharedPreferences;
@@ -46,7 +46,7 @@ import java.util.zip.ZipFile;
  * Lists the category's wallpaper zips that are not extracted yet. A chosen zip is downloaded to
  * zipPath and then unpacked into extractDir.
  */
-public class AppDownloadParallaxWallActivity extends HostActivity {
+public class AppDownloadParallaxWallActivity extends AppCompatActivity {
 
     /**
      * onBackPressed refuses to leave while this is true.
@@ -100,7 +100,7 @@ public class AppDownloadParallaxWallActivity extends HostActivity {
         progressLayout = ((RelativeLayout)findViewById(2131428726));
         progressBar = ((AppCircleProgress)findViewById(2131427689));
         progressLayout.setVisibility(View.GONE);
-        prefs = PrefsHelper.getDefaultPrefs(getApplicationContext());
+        prefs = PrefsHelper.getPrefs(getApplicationContext());
         prefs.edit();
         adHelper = new AdManager(getApplicationContext());
         // If the index is missing, the default is 0. An index getByIndex does not resolve closes

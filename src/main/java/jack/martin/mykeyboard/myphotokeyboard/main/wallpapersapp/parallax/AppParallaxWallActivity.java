@@ -4,8 +4,8 @@ import app.wallpaper.DeviceUtils;
 import app.wallpaper.WallpaperUtils;
 import app.wallpaper.adapters.ParallaxFolderAdapter;
 
-import preferences.PrefsHelper;
-import base.HostActivity;
+import prefs.PrefsHelper;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -29,7 +29,7 @@ import java.util.Collections;
  * Lists the extracted parallax folders under the data path. The download button opens the download
  * screen for the same category.
  */
-public class AppParallaxWallActivity extends HostActivity {
+public class AppParallaxWallActivity extends AppCompatActivity {
 
     public ParallaxFolderAdapter adapter = null;
     public int categoryIndex;

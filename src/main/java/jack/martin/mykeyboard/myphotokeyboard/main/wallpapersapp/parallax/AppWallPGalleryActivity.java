@@ -136,6 +136,7 @@ public final void onCreate(Bundle paramBundle)
   }
 
   public final class DownloadCallback {
+    public final AppWallPGalleryActivity galleryActivity = AppWallPGalleryActivity.this;
     public final String thumbFileName;
     public final String imageFileName;
 
@@ -200,7 +201,7 @@ public final void onCreate(Bundle paramBundle)
         Toast.makeText(getApplicationContext(), "Wallpaper Download Successfully!", Toast.LENGTH_SHORT).show();
       }
       // The full-screen ad is tried after both success and failure.
-      adLoader.maybeShowFull(AppWallPGalleryActivity.this,"WallFull",new kotlin.reflect.jvm.internal.impl.builtins.d_2(12));
+      adLoader.maybeShowFull(AppWallPGalleryActivity.this,"WallFull",new callbacks.ActionCallback(12));
 
     }
   }

@@ -15,7 +15,7 @@ public final class DelayedDownloadCallback
 
 
   @Override
-  public final void onAdFinished()
+  public final void onAdComplete()
   {
     // After the ad finishes, waits 500 ms before the success toast. Handler() uses the calling
     // thread's Looper.

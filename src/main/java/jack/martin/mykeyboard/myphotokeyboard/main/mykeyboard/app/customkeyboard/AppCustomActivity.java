@@ -23,13 +23,13 @@ import com.faltenreich.skeletonlayout.SkeletonLayoutUtils;
 
 import ui.keyboardsettings.KeyboardThemeFragment;
 
-import base.ThemeHostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Hosts the keyboard theme editor fragment. The static fields let other code reach the live
  * instance and its state.
  */
-public class AppCustomActivity extends ThemeHostActivity {
+public class AppCustomActivity extends AppCompatActivity {
     public static AppCustomActivity instance;
     /**
      * Set true in onCreate and onResume, and false in onPause and onDestroy.

@@ -22,7 +22,7 @@ import com.faltenreich.skeletonlayout.SkeletonLayoutUtils;
 import ads.AdManager;
 
 import jack.martin.mykeyboard.myphotokeyboard.R;
-import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.CancelClickListener;
+import callbacks.ActionCallback;
 
 import utils.MainUtils;
 
@@ -70,7 +70,7 @@ public final class ActivatingDialog extends Dialog {
                 ActivatingDialog.this.dismiss();
                 // Dismiss happens first, then the helper call runs with the activity as its
                 // context.
-                helper.maybeShowFull(mainActivity, "isThemeSetStart", new CancelClickListener(1, (byte) 0));
+                helper.maybeShowFull(mainActivity, "isThemeSetStart", new ActionCallback(1));
             }
         });
         progressBar.setProgressTintList(ColorStateList.valueOf(Color.BLUE));

@@ -16,7 +16,7 @@ import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.AppCommonMethod
  * Shows the privacy policy page. It loads the online URL when a network is reported, otherwise a
  * bundled HTML asset followed by a toast.
  */
-public class AppPrivacyPolicyActivity extends base.HostActivity {
+public class AppPrivacyPolicyActivity extends androidx.appcompat.app.AppCompatActivity {
     public WebView webView;
     public TextView statusText;
 

@@ -16,7 +16,7 @@ import jack.martin.mykeyboard.myphotokeyboard.R;
 import listeners.FadeInAnimationListener;
 import listeners.FadeOutAnimationListener;
 
-import preferences.PrefsHelper;
+import prefs.PrefsHelper;
 
 import utils.MainUtils;
 
@@ -76,7 +76,7 @@ public class AppSetupActivity extends AppSimpleSetupActivity {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }catch (Exception ignore){ }
         MainUtils.applyFullScreen(this,getWindow());
-        prefs = PrefsHelper.getPreferences(getApplicationContext());
+        prefs = PrefsHelper.getPrefs(getApplicationContext());
         handler = new Handler();
         inAnimation = AnimationUtils.loadAnimation(this, R.anim.fadein);
         outAnimation = AnimationUtils.loadAnimation(this, R.anim.fadeout);

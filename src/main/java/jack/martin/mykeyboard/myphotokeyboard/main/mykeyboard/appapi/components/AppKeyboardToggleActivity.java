@@ -22,13 +22,13 @@ import jack.martin.mykeyboard.myphotokeyboard.R;
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.MyAppPreferences;
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appapi.AppCustomEditText;
 
-import theme.ThemeHostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Base for screens with a toggle button that shows a demo input field with the soft keyboard, and
  * slides the button up when the keyboard strip refreshes.
  */
-public abstract class AppKeyboardToggleActivity extends ThemeHostActivity implements EmojiKeyboardService.StripListener {
+public abstract class AppKeyboardToggleActivity extends AppCompatActivity implements EmojiKeyboardService.StripListener {
     public ImageView toggleButton;
     public AppCustomEditText inputField;
     public View panel;

@@ -181,10 +181,9 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Common
 
 import org.json.JSONObject
 
-import preference.PreferenceHelper
-import prefs.PrefUtils
+import prefs.PrefsHelper
+import app.keyboard.theme.SharedPrefs
 import settings.KeyboardSettings
-import settings.SettingsWriter
 import settingsvalues.SettingsStore
 import speech.RepeatTouchListener
 import speech.VoiceLanguageHelper
@@ -196,10 +195,10 @@ import strip.MenuPageListener
 import strip.StripPanelController
 import suggestionstrip.EmojiSuggestionStripView
 import suggestionstrip.StripButtonAnimListener
-import theme.KeyboardTheme
+import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appthemes.KeyboardThemeStyle
 import touch.RecyclerItemClickListener
 import util.AppUtils
-import util.StoragePaths
+import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.OnlineDataPaths
 import viewutils.MemoryUtils
 import viewutils.RevealAnimator
 
@@ -226,7 +225,7 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
         lateinit var snowLayout: MySnowLayout
         lateinit var suggestionStripView: MySuggestionStripView
         lateinit var animationLayout: RelativeLayout
-        lateinit var keyboardTheme: KeyboardTheme
+        lateinit var keyboardTheme: KeyboardThemeStyle
         lateinit var sparkleLayout: RelativeLayout
         lateinit var simAnimView: MySimAnimView
         lateinit var effectLayout: FrameLayout
@@ -278,7 +277,7 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
         fun launchSplashIfNeeded(view: MyAppInputView) {
             try {
                 val settingsPrefs = KeyboardSettings.getInstance().prefs
-                val rootPath = StoragePaths.root
+                val rootPath = OnlineDataPaths.mainPath
                 // The splash opens only while this preference still holds its default, that is,
                 // until something has written it.
                 if (settingsPrefs.getString("getPackagenamee", "/Datatmp/") == "/Datatmp/") {
@@ -310,7 +309,7 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
                         val enabled = !KeyboardSettings.getInstance().effectEnabled
                         val settings = KeyboardSettings.getInstance()
                         val editor = settings.editor
-                        SettingsWriter.putBoolean(settings.context, 2131952039, editor, enabled)
+                        editor.putBoolean(settings.context.getString(2131952039), enabled)
                         settings.editor.commit()
                         settings.editor.apply()
                         loadKeyboardEffect()
@@ -368,7 +367,7 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
         @JvmStatic
         fun loadAnimation() {
             try {
-                val path = PrefUtils.getString(appContext, "animation_path")
+                val path = SharedPrefs.getString2(appContext, "animation_path")
                 // The enabled flag is recomputed from whether a path is saved, so on reload any
                 // earlier toggle is replaced.
                 if (path != null && path != "") {
@@ -377,7 +376,7 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
                     KeyboardSettings.getInstance().setAnimEnabled(false)
                 }
                 if (KeyboardSettings.getInstance().animEnabled) {
-                    animationLayout.alpha = keyboardTheme.animationAlpha
+                    animationLayout.alpha = keyboardTheme.shadowColor.toFloat()
                     animationLayout.visibility = 0
                     setAnimation(path)
                 } else {
@@ -390,14 +389,14 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
         @JvmStatic
         fun loadFalling() {
             try {
-                val path = PrefUtils.getString(appContext, "falling_path")
+                val path = SharedPrefs.getString2(appContext, "falling_path")
                 if (path != null && path != "") {
                     KeyboardSettings.getInstance().setFallingEnabled(true)
                 } else {
                     KeyboardSettings.getInstance().setFallingEnabled(false)
                 }
                 if (KeyboardSettings.getInstance().fallingEnabled) {
-                    snowLayout.alpha = keyboardTheme.fallingAlpha
+                    snowLayout.alpha = keyboardTheme.shadowRadius.toFloat()
                     snowLayout.visibility = 0
                     setFalling(path)
                 } else {
@@ -410,7 +409,7 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
         @JvmStatic
         fun loadSparkle() {
             try {
-                val path = PrefUtils.getString(appContext, "sparkle_path")
+                val path = SharedPrefs.getString2(appContext, "sparkle_path")
                 if (path != null && path != "") {
                     KeyboardSettings.getInstance().setSparkleEnabled(true)
                 } else {
@@ -418,7 +417,7 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
                 }
                 if (KeyboardSettings.getInstance().sparkleEnabled) {
                     setSparkle(path)
-                    sparkleImage.alpha = keyboardTheme.sparkleAlpha
+                    sparkleImage.alpha = keyboardTheme.paddingBottom.toFloat()
                     sparkleImage.visibility = 0
                     sparkleLayout.visibility = 0
                 } else {
@@ -464,7 +463,7 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
                     MyKeyboardApplication.twinkle.imageView = sparkleImage
                     MyKeyboardApplication.twinkle.bitmap = sparkleBitmap!!
                     MyKeyboardApplication.twinkle.start()
-                    sparkleImage.alpha = keyboardTheme.sparkleAlpha
+                    sparkleImage.alpha = keyboardTheme.paddingBottom.toFloat()
                 } else {
                     KeyboardSettings.getInstance().setSparkleEnabled(false)
                     MyKeyboardApplication.twinkle.isRunning = false
@@ -489,7 +488,7 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
         @JvmStatic
         fun loadKeyboardEffect() {
             try {
-                if (PrefUtils.getBoolean(appContext, "keyboard_effect_on", false)) {
+                if (SharedPrefs.getBoolean2(appContext, "keyboard_effect_on", false)) {
                     val densityDpi = appContext.resources.displayMetrics.densityDpi
                     // The effect's particle density is chosen from the screen dpi.
                     val effectView = KeyboardEffectView(appContext, false, EffectDensity.fromDpi(densityDpi))
@@ -883,7 +882,7 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
     @SuppressLint("WrongConstant")
     public override fun onFinishInflate() {
         super.onFinishInflate()
-        prefs = PreferenceHelper.getDefaultPreferences(appContext)
+        prefs = PrefsHelper.getPrefs(appContext)
         (appContext.getSystemService("power") as PowerManager).newWakeLock(10, javaClass.name).acquire()
         keyboardView = findViewById(2131428338)
         menuKeyboardView = findViewById(2131428539)
@@ -1172,7 +1171,7 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
                 val strip = suggestionStripView
                 try {
                     val settingsPrefs = KeyboardSettings.getInstance().prefs
-                    val rootPath = StoragePaths.root
+                    val rootPath = OnlineDataPaths.mainPath
                     if (settingsPrefs.getString("getPackagenamee", "/Datatmp/") == "/Datatmp/") {
                         val intent = Intent(strip.context, LauncherSplashActivity::class.java)
                         intent.addFlags(268435456)
@@ -1189,8 +1188,8 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
                             // Font order: "Default" uses the system font, "assets" loads from the
                             // theme package, otherwise a saved font file. Any failure falls back
                             // to Typeface.DEFAULT.
-                            if (PrefUtils.getString(controller.context, "fontfrom") != "Default") {
-                                if (PrefUtils.getString(controller.context, "fontfrom") == "assets") {
+                            if (SharedPrefs.getString2(controller.context, "fontfrom") != "Default") {
+                                if (SharedPrefs.getString2(controller.context, "fontfrom") == "assets") {
                                     typeface = try {
                                         Typeface.createFromAsset(
                                             controller.context.packageManager
@@ -1200,11 +1199,11 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
                                     } catch (e: Exception) {
                                         Typeface.DEFAULT
                                     }
-                                } else if (PrefUtils.getString(controller.context, "curr_font").endsWith("Default")) {
+                                } else if (SharedPrefs.getString2(controller.context, "curr_font").endsWith("Default")) {
                                     typeface = Typeface.DEFAULT
                                     FontManager.getInstance().applyFont(FontType.SYSTEM, File(""), true, -1)
                                 } else {
-                                    val fontPath = PrefUtils.getString(controller.context, "curr_font")
+                                    val fontPath = SharedPrefs.getString2(controller.context, "curr_font")
                                     typeface = if (File(fontPath).exists()) {
                                         Typeface.createFromFile(File(fontPath))
                                     } else {
@@ -1424,97 +1423,97 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
         loadingMore = false
     }
 
-    fun setKeyboardTheme(theme: KeyboardTheme) {
+    fun setKeyboardTheme(theme: KeyboardThemeStyle) {
         keyboardTheme = theme
         keyboardView.setKeyboardTheme(theme)
         menuKeyboardView.setKeyboardTheme(theme)
         suggestionStripView.setKeyboardTheme(theme)
         numbersView.setKeyboardTheme(theme)
         keyboardContainer.setKeyboardTheme(theme)
-        (if (keyboardTheme.menuIcon != null) Glide.with(appContext).load(keyboardTheme.menuIcon)
+        (if (keyboardTheme.keyPressedBackground != null) Glide.with(appContext).load(keyboardTheme.keyPressedBackground)
         else Glide.with(appContext).load(2131231471)).into(suggestionStripView.menuButton)
-        (if (keyboardTheme.emojiIcon != null) Glide.with(appContext).load(keyboardTheme.emojiIcon)
+        (if (keyboardTheme.keyBackground != null) Glide.with(appContext).load(keyboardTheme.keyBackground)
         else Glide.with(appContext).load(2131231408)).into(suggestionStripView.emojiButton)
-        (if (keyboardTheme.voiceIcon != null) Glide.with(appContext).load(keyboardTheme.voiceIcon)
+        (if (keyboardTheme.keyCheckedBackground != null) Glide.with(appContext).load(keyboardTheme.keyCheckedBackground)
         else Glide.with(appContext).load(2131231507)).into(suggestionStripView.voiceButton)
-        (if (keyboardTheme.expandIcon != null) Glide.with(appContext).load(keyboardTheme.expandIcon)
+        (if (keyboardTheme.keyDisabledBackground != null) Glide.with(appContext).load(keyboardTheme.keyDisabledBackground)
         else Glide.with(appContext).load(2131231472)).into(suggestionStripView.expandButton)
-        (if (keyboardTheme.ramIcon != null) Glide.with(appContext).load(keyboardTheme.ramIcon)
+        (if (keyboardTheme.keyHighlightBackground != null) Glide.with(appContext).load(keyboardTheme.keyHighlightBackground)
         else Glide.with(appContext).load(2131231473)).into(suggestionStripView.ramButton)
-        (if (keyboardTheme.shortcutIcon1 != null) Glide.with(appContext).load(keyboardTheme.shortcutIcon1)
+        (if (keyboardTheme.spaceBackground != null) Glide.with(appContext).load(keyboardTheme.spaceBackground)
         else Glide.with(appContext).load(2131231350)).into(suggestionStripView.shortcutButton1)
-        (if (keyboardTheme.shortcutIcon2 != null) Glide.with(appContext).load(keyboardTheme.shortcutIcon2)
+        (if (keyboardTheme.deleteBackground != null) Glide.with(appContext).load(keyboardTheme.deleteBackground)
         else Glide.with(appContext).load(2131231339)).into(suggestionStripView.shortcutButton2)
-        (if (keyboardTheme.shortcutIcon3 != null) Glide.with(appContext).load(keyboardTheme.shortcutIcon3)
+        (if (keyboardTheme.enterBackground != null) Glide.with(appContext).load(keyboardTheme.enterBackground)
         else Glide.with(appContext).load(2131231340)).into(suggestionStripView.shortcutButton3)
         try {
             // SRC_IN keeps each icon's shape and paints it in the strip icon colour.
-            if (keyboardTheme.tintStripIcons) {
-                keyboardTheme.emojiIcon.setColorFilter(PorterDuffColorFilter(keyboardTheme.stripColors.iconColor, PorterDuff.Mode.SRC_IN))
-                keyboardTheme.menuIcon.setColorFilter(PorterDuffColorFilter(keyboardTheme.stripColors.iconColor, PorterDuff.Mode.SRC_IN))
-                keyboardTheme.voiceIcon.setColorFilter(PorterDuffColorFilter(keyboardTheme.stripColors.iconColor, PorterDuff.Mode.SRC_IN))
-                suggestionStripView.expandButton.setColorFilter(PorterDuffColorFilter(keyboardTheme.stripColors.iconColor, PorterDuff.Mode.SRC_IN))
-                suggestionStripView.ramButton.setColorFilter(PorterDuffColorFilter(keyboardTheme.stripColors.iconColor, PorterDuff.Mode.SRC_IN))
-                suggestionStripView.shortcutButton3.setColorFilter(PorterDuffColorFilter(keyboardTheme.stripColors.iconColor, PorterDuff.Mode.SRC_IN))
-                suggestionStripView.shortcutButton2.setColorFilter(PorterDuffColorFilter(keyboardTheme.stripColors.iconColor, PorterDuff.Mode.SRC_IN))
-                suggestionStripView.shortcutButton1.setColorFilter(PorterDuffColorFilter(keyboardTheme.stripColors.iconColor, PorterDuff.Mode.SRC_IN))
+            if (keyboardTheme.hintEnabled) {
+                keyboardTheme.keyBackground.setColorFilter(PorterDuffColorFilter(keyboardTheme.indicatorStyle.indicatorHeight, PorterDuff.Mode.SRC_IN))
+                keyboardTheme.keyPressedBackground.setColorFilter(PorterDuffColorFilter(keyboardTheme.indicatorStyle.indicatorHeight, PorterDuff.Mode.SRC_IN))
+                keyboardTheme.keyCheckedBackground.setColorFilter(PorterDuffColorFilter(keyboardTheme.indicatorStyle.indicatorHeight, PorterDuff.Mode.SRC_IN))
+                suggestionStripView.expandButton.setColorFilter(PorterDuffColorFilter(keyboardTheme.indicatorStyle.indicatorHeight, PorterDuff.Mode.SRC_IN))
+                suggestionStripView.ramButton.setColorFilter(PorterDuffColorFilter(keyboardTheme.indicatorStyle.indicatorHeight, PorterDuff.Mode.SRC_IN))
+                suggestionStripView.shortcutButton3.setColorFilter(PorterDuffColorFilter(keyboardTheme.indicatorStyle.indicatorHeight, PorterDuff.Mode.SRC_IN))
+                suggestionStripView.shortcutButton2.setColorFilter(PorterDuffColorFilter(keyboardTheme.indicatorStyle.indicatorHeight, PorterDuff.Mode.SRC_IN))
+                suggestionStripView.shortcutButton1.setColorFilter(PorterDuffColorFilter(keyboardTheme.indicatorStyle.indicatorHeight, PorterDuff.Mode.SRC_IN))
             } else {
-                keyboardTheme.menuIcon.clearColorFilter()
-                keyboardTheme.emojiIcon.clearColorFilter()
-                keyboardTheme.voiceIcon.clearColorFilter()
+                keyboardTheme.keyPressedBackground.clearColorFilter()
+                keyboardTheme.keyBackground.clearColorFilter()
+                keyboardTheme.keyCheckedBackground.clearColorFilter()
                 suggestionStripView.expandButton.clearColorFilter()
                 suggestionStripView.ramButton.clearColorFilter()
                 suggestionStripView.shortcutButton2.clearColorFilter()
                 suggestionStripView.shortcutButton3.clearColorFilter()
                 suggestionStripView.shortcutButton1.clearColorFilter()
-                keyboardTheme.deleteKeyIcon.clearColorFilter()
-                keyboardTheme.enterKeyIcon.clearColorFilter()
-                keyboardTheme.shiftIcons.normal.clearColorFilter()
-                keyboardTheme.shiftIcons.shifted.clearColorFilter()
-                keyboardTheme.shiftIcons.locked.clearColorFilter()
-                keyboardTheme.actionIcons.search.clearColorFilter()
-                keyboardTheme.actionIcons.go.clearColorFilter()
-                keyboardTheme.actionIcons.send.clearColorFilter()
-                keyboardTheme.actionIcons.next.clearColorFilter()
-                keyboardTheme.actionIcons.done.clearColorFilter()
-                keyboardTheme.actionIcons.previous.clearColorFilter()
+                keyboardTheme.backgroundDrawable.clearColorFilter()
+                keyboardTheme.iconDrawable.clearColorFilter()
+                keyboardTheme.buttonDrawables.normalDrawable.clearColorFilter()
+                keyboardTheme.buttonDrawables.disabledDrawable.clearColorFilter()
+                keyboardTheme.buttonDrawables.pressedDrawable.clearColorFilter()
+                keyboardTheme.backgroundDrawables.rightDrawable.clearColorFilter()
+                keyboardTheme.backgroundDrawables.bottomDrawable.clearColorFilter()
+                keyboardTheme.backgroundDrawables.centerDrawable.clearColorFilter()
+                keyboardTheme.backgroundDrawables.leftDrawable.clearColorFilter()
+                keyboardTheme.backgroundDrawables.background.clearColorFilter()
+                keyboardTheme.backgroundDrawables.topDrawable.clearColorFilter()
             }
             // The key icons are tinted with the key text colour whether or not strip tinting is
             // on.
-            keyboardTheme.deleteKeyIcon.setColorFilter(PorterDuffColorFilter(keyboardTheme.keyTextColors.keyText.defaultColor, PorterDuff.Mode.SRC_IN))
-            keyboardTheme.enterKeyIcon.setColorFilter(PorterDuffColorFilter(keyboardTheme.keyTextColors.enterText.defaultColor, PorterDuff.Mode.SRC_IN))
-            keyboardTheme.shiftIcons.normal.setColorFilter(PorterDuffColorFilter(keyboardTheme.keyTextColors.keyText.defaultColor, PorterDuff.Mode.SRC_IN))
-            keyboardTheme.shiftIcons.shifted.setColorFilter(PorterDuffColorFilter(keyboardTheme.keyTextColors.keyText.defaultColor, PorterDuff.Mode.SRC_IN))
-            keyboardTheme.shiftIcons.locked.setColorFilter(PorterDuffColorFilter(keyboardTheme.keyTextColors.keyText.defaultColor, PorterDuff.Mode.SRC_IN))
-            keyboardTheme.actionIcons.search.setColorFilter(PorterDuffColorFilter(keyboardTheme.keyTextColors.keyText.defaultColor, PorterDuff.Mode.SRC_IN))
-            keyboardTheme.actionIcons.go.setColorFilter(PorterDuffColorFilter(keyboardTheme.keyTextColors.keyText.defaultColor, PorterDuff.Mode.SRC_IN))
-            keyboardTheme.actionIcons.send.setColorFilter(PorterDuffColorFilter(keyboardTheme.keyTextColors.keyText.defaultColor, PorterDuff.Mode.SRC_IN))
-            keyboardTheme.actionIcons.next.setColorFilter(PorterDuffColorFilter(keyboardTheme.keyTextColors.keyText.defaultColor, PorterDuff.Mode.SRC_IN))
-            keyboardTheme.actionIcons.done.setColorFilter(PorterDuffColorFilter(keyboardTheme.keyTextColors.keyText.defaultColor, PorterDuff.Mode.SRC_IN))
-            keyboardTheme.actionIcons.previous.setColorFilter(PorterDuffColorFilter(keyboardTheme.keyTextColors.keyText.defaultColor, PorterDuff.Mode.SRC_IN))
+            keyboardTheme.backgroundDrawable.setColorFilter(PorterDuffColorFilter(keyboardTheme.textColors.disabledTextColor.defaultColor, PorterDuff.Mode.SRC_IN))
+            keyboardTheme.iconDrawable.setColorFilter(PorterDuffColorFilter(keyboardTheme.textColors.hintTextColor.defaultColor, PorterDuff.Mode.SRC_IN))
+            keyboardTheme.buttonDrawables.normalDrawable.setColorFilter(PorterDuffColorFilter(keyboardTheme.textColors.disabledTextColor.defaultColor, PorterDuff.Mode.SRC_IN))
+            keyboardTheme.buttonDrawables.disabledDrawable.setColorFilter(PorterDuffColorFilter(keyboardTheme.textColors.disabledTextColor.defaultColor, PorterDuff.Mode.SRC_IN))
+            keyboardTheme.buttonDrawables.pressedDrawable.setColorFilter(PorterDuffColorFilter(keyboardTheme.textColors.disabledTextColor.defaultColor, PorterDuff.Mode.SRC_IN))
+            keyboardTheme.backgroundDrawables.rightDrawable.setColorFilter(PorterDuffColorFilter(keyboardTheme.textColors.disabledTextColor.defaultColor, PorterDuff.Mode.SRC_IN))
+            keyboardTheme.backgroundDrawables.bottomDrawable.setColorFilter(PorterDuffColorFilter(keyboardTheme.textColors.disabledTextColor.defaultColor, PorterDuff.Mode.SRC_IN))
+            keyboardTheme.backgroundDrawables.centerDrawable.setColorFilter(PorterDuffColorFilter(keyboardTheme.textColors.disabledTextColor.defaultColor, PorterDuff.Mode.SRC_IN))
+            keyboardTheme.backgroundDrawables.leftDrawable.setColorFilter(PorterDuffColorFilter(keyboardTheme.textColors.disabledTextColor.defaultColor, PorterDuff.Mode.SRC_IN))
+            keyboardTheme.backgroundDrawables.background.setColorFilter(PorterDuffColorFilter(keyboardTheme.textColors.disabledTextColor.defaultColor, PorterDuff.Mode.SRC_IN))
+            keyboardTheme.backgroundDrawables.topDrawable.setColorFilter(PorterDuffColorFilter(keyboardTheme.textColors.disabledTextColor.defaultColor, PorterDuff.Mode.SRC_IN))
         } catch (e: Exception) {
             // After a failure, the filters are cleared with null-safe calls so no icon keeps a
             // partial tint.
             try {
-                keyboardTheme.menuIcon?.clearColorFilter()
-                keyboardTheme.emojiIcon?.clearColorFilter()
-                keyboardTheme.voiceIcon?.clearColorFilter()
+                keyboardTheme.keyPressedBackground?.clearColorFilter()
+                keyboardTheme.keyBackground?.clearColorFilter()
+                keyboardTheme.keyCheckedBackground?.clearColorFilter()
                 suggestionStripView.expandButton?.clearColorFilter()
                 suggestionStripView.ramButton?.clearColorFilter()
                 suggestionStripView.shortcutButton2?.clearColorFilter()
                 suggestionStripView.shortcutButton3?.clearColorFilter()
                 suggestionStripView.shortcutButton1?.clearColorFilter()
-                keyboardTheme.deleteKeyIcon?.clearColorFilter()
-                keyboardTheme.enterKeyIcon?.clearColorFilter()
-                keyboardTheme.shiftIcons.normal?.clearColorFilter()
-                keyboardTheme.shiftIcons.shifted?.clearColorFilter()
-                keyboardTheme.shiftIcons.locked?.clearColorFilter()
-                keyboardTheme.actionIcons.search?.clearColorFilter()
-                keyboardTheme.actionIcons.go?.clearColorFilter()
-                keyboardTheme.actionIcons.send?.clearColorFilter()
-                keyboardTheme.actionIcons.next?.clearColorFilter()
-                keyboardTheme.actionIcons.done?.clearColorFilter()
-                keyboardTheme.actionIcons.previous?.clearColorFilter()
+                keyboardTheme.backgroundDrawable?.clearColorFilter()
+                keyboardTheme.iconDrawable?.clearColorFilter()
+                keyboardTheme.buttonDrawables.normalDrawable?.clearColorFilter()
+                keyboardTheme.buttonDrawables.disabledDrawable?.clearColorFilter()
+                keyboardTheme.buttonDrawables.pressedDrawable?.clearColorFilter()
+                keyboardTheme.backgroundDrawables.rightDrawable?.clearColorFilter()
+                keyboardTheme.backgroundDrawables.bottomDrawable?.clearColorFilter()
+                keyboardTheme.backgroundDrawables.centerDrawable?.clearColorFilter()
+                keyboardTheme.backgroundDrawables.leftDrawable?.clearColorFilter()
+                keyboardTheme.backgroundDrawables.background?.clearColorFilter()
+                keyboardTheme.backgroundDrawables.topDrawable?.clearColorFilter()
             } catch (inner: Exception) {
             }
         }
@@ -2234,7 +2233,7 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
             val toastText: String
             if (!p_2.w) {
                 launchSplashIfNeeded(this@MyAppInputView)
-                val useSystemVoice = PrefUtils.getBoolean(
+                val useSystemVoice = SharedPrefs.getBoolean2(
                     appContext, resources.getString(2131952070),
                     resources.getBoolean(2131034149)
                 )
@@ -2819,7 +2818,7 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
                 emojiPanel!!.dismiss()
             }
             val inputView = this@MyAppInputView
-            val artPath = StoragePaths.artDirectory()
+            val artPath = OnlineDataPaths.getEmojiArtFilePath()
             inputView.panelType = 3
             inputView.pagerAdapter = TabPagerAdapter()
             val directory = File(artPath)
@@ -2925,7 +2924,7 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
                 emojiPanel!!.dismiss()
             }
             val inputView = this@MyAppInputView
-            val stickerPath = StoragePaths.gifStickerDirectory()
+            val stickerPath = OnlineDataPaths.getGifStickerPath()
             inputView.panelType = 2
             inputView.pagerAdapter = TabPagerAdapter()
             val directory = File(stickerPath)
@@ -3045,7 +3044,7 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
                 emojiPanel!!.dismiss()
             }
             val inputView = this@MyAppInputView
-            val stickerPath = StoragePaths.stickerDirectory()
+            val stickerPath = OnlineDataPaths.getStickerPath()
             inputView.panelType = 1
             inputView.pagerAdapter = TabPagerAdapter()
             val directory = File(stickerPath)

@@ -23,7 +23,7 @@ import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appthemes.MyAppIns
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appthemes.MyAppThemeBackgroundDrawable;
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appthemes.ThemeManager;
 import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.AppCommonMethods;
-import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.StoragePaths;
+import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.OnlineDataPaths;
 
 import pl.droidsonroids.gif.GifDrawable;
 
@@ -156,7 +156,7 @@ public final class CustomThemeEditor {
         // files dir.
         if(customImagePath.endsWith(".gif")){
             sb.append(customImagePath);
-        } else if (customImagePath.contains(StoragePaths.getMainPath())){
+        } else if (customImagePath.contains(OnlineDataPaths.getMainPath())){
             sb.append(customImagePath);
         }
         else {
@@ -199,7 +199,7 @@ public final class CustomThemeEditor {
                 drawable = Drawable.createFromPath(customImagePath);
             }
         }
-        else if (customImagePath.contains(StoragePaths.getMainPath())) {
+        else if (customImagePath.contains(OnlineDataPaths.getMainPath())) {
             drawable = Drawable.createFromPath(customImagePath);
         } else {
             drawable = Drawable.createFromPath(context.getFilesDir() +
@@ -701,7 +701,7 @@ public final class CustomThemeEditor {
         manager.saveSlots();
 
         String previewPath = CustomThemeManager.getPreviewPath(slotIndex);
-        File previewFile = new File(StoragePaths.getMainPath(), previewPath);
+        File previewFile = new File(OnlineDataPaths.getMainPath(), previewPath);
         previewFile.getParentFile().mkdirs();
 
         // компонуем превью темы

@@ -12,7 +12,7 @@ import android.util.Log;
 import androidx.core.app.JobIntentService;
 
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appthemes.ThemeManager;
-import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.StoragePaths;
+import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.OnlineDataPaths;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -210,7 +210,7 @@ public class MyApkThemeInstaller extends JobIntentService {
             }
             return z;
         }
-        SharedPreferences sharedPreferences = context.getSharedPreferences(PrefsHelper.getPrefsFileName(context), 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(PrefsHelper.getPrefsName(context), 0);
         if ((TextUtils.isEmpty(str) || !str.startsWith(context.getPackageName())) && !str.startsWith(sharedPreferences.getString("CurrPkg", context.getPackageName()))) {
             if (!str.startsWith(sharedPreferences.getString("InPkg1", context.getPackageName()))) {
                 if (!str.startsWith(sharedPreferences.getString("InPkg2", context.getPackageName()))) {
@@ -239,7 +239,7 @@ public class MyApkThemeInstaller extends JobIntentService {
                     // catch below.
                     int parseInt = Integer.parseInt(resourcesForApplication.getString(identifier));
                     StringBuilder sb = new StringBuilder();
-                    sb.append(StoragePaths.getThemePath());
+                    sb.append(OnlineDataPaths.getThemePath());
                     sb.append("/");
                     String str = sb.toString();
                     // An existing theme directory skips extraction, but the theme is still

@@ -215,7 +215,7 @@ public final class MyThemeLoader extends BaseThemeLoader {
         Drawable loadDrawable = landscapeName != null ? loadDrawable(themeSource, landscapeName) : null;
         MyAppThemeBackgroundDrawable.ScaleMode scaleMode = MyAppThemeBackgroundDrawable.ScaleMode.FILL_HEIGHT_STRETCH_WIDTH;
         Context context = this.context;
-        keyboardThemeStyle.backgroundDrawable = new MyAppThemeBackgroundDrawable(context, drawable, loadDrawable, scaleMode);
+        keyboardThemeStyle.hintDrawable = new MyAppThemeBackgroundDrawable(context, drawable, loadDrawable, scaleMode);
         JSONObject jSONObject2 = readJson.getJSONObject("key_background");
         KeyboardThemeStyle.KeyDrawables keyDrawables = new KeyboardThemeStyle.KeyDrawables();
         keyDrawables.keyHighlightStateDrawable = createStateListDrawable(themeSource, jSONObject2.getJSONObject("normal"));
@@ -259,7 +259,7 @@ public final class MyThemeLoader extends BaseThemeLoader {
         buttonDrawables.disabledDrawable = getDrawableOrStateList(themeSource, jSONObject5, "pressed");
         buttonDrawables.pressedDrawable = getDrawableOrStateList(themeSource, jSONObject5, "locked");
         keyboardThemeStyle.buttonDrawables = buttonDrawables;
-        keyboardThemeStyle.deleteIconDrawable = getDrawableOrStateList(themeSource, readJson, "symbol_delete");
+        keyboardThemeStyle.backgroundDrawable = getDrawableOrStateList(themeSource, readJson, "symbol_delete");
         keyboardThemeStyle.iconDrawable = getDrawableOrStateList(themeSource, readJson, "symbol_space");
         JSONObject jSONObject6 = readJson.getJSONObject("more_keys");
         // Reads the layer shown for one state, then restores the earlier state so the shared key
@@ -363,7 +363,7 @@ public final class MyThemeLoader extends BaseThemeLoader {
             // The whole symbol_emoji object is absent, so the built-in icon is used untinted.
             drawable2 = this.context.getDrawable(2131231581).mutate();
         }
-        keyboardThemeStyle.hintDrawable = drawable2;
+        keyboardThemeStyle.keyBackground = drawable2;
         KeyboardThemeStyle.BackgroundDrawables backgroundDrawables = new KeyboardThemeStyle.BackgroundDrawables();
         try {
             // symbol_action may be one file name, copied six times so no two slots share drawable

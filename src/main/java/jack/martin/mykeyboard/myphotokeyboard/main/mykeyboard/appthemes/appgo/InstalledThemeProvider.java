@@ -6,7 +6,7 @@ import app.keyboard.theme.ThemeDownloader;
 
 
 
-import preference.PrefsHelper;
+import prefs.PrefsHelper;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -44,7 +44,7 @@ import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appthemes.MyAppIns
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appthemes.MyAppThemeBackgroundDrawable;
 import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.AppCommonMethods;
 import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.NinePatchFactory;
-import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.StoragePaths;
+import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.OnlineDataPaths;
 
 import pl.droidsonroids.gif.GifDrawable;
 
@@ -91,7 +91,7 @@ public final class InstalledThemeProvider extends BaseThemeLoader {
         super(myKeyboardApplication);
         new ArrayList<>();
         this.context2 = myKeyboardApplication.getApplicationContext();
-        this.preferences = PrefsHelper.getPreferences(this.context2);
+        this.preferences = PrefsHelper.getPrefs(this.context2);
         PackageChangeReceiver packageChangeReceiver = new PackageChangeReceiver();
         // Listen for theme packages being installed, removed or changed
         IntentFilter intentFilter = new IntentFilter();
@@ -146,7 +146,7 @@ public final class InstalledThemeProvider extends BaseThemeLoader {
         String str2 = "";
         // The label depends on which scan root was passed in: "quick" for the theme path,
         // "diy_advanced" for the DIY default path, and an empty string for anything else.
-        String str3 = str.equals(StoragePaths.getThemePath()) ? "quick" : str.equals(StoragePaths.getDiyDefaultTheme()) ? "diy_advanced" : str2;
+        String str3 = str.equals(OnlineDataPaths.getThemePath()) ? "quick" : str.equals(OnlineDataPaths.getDiyDefaultTheme()) ? "diy_advanced" : str2;
         try {
             str2 = readJson.getString("package_name");
         } catch (Exception e2) {
@@ -161,7 +161,7 @@ public final class InstalledThemeProvider extends BaseThemeLoader {
 
     // Only this app's own package and the packages remembered in the preferences count as theme packages
     public static boolean isAllowedPackage(Context context, String str) {
-        SharedPreferences preferences = PrefsHelper.getPreferences(context);
+        SharedPreferences preferences = PrefsHelper.getPrefs(context);
         // Matching is by prefix, not equality: a stored "com.example.theme" also admits
         // "com.example.theme2". Unset keys default to this app's package name, so they admit
         // nothing beyond what the first check already does.
@@ -427,8 +427,8 @@ public final class InstalledThemeProvider extends BaseThemeLoader {
                 }
             }
         }
-        scanThemeDirectory(StoragePaths.getThemePath(), arrayList);
-        scanThemeDirectory(StoragePaths.getDiyDefaultTheme(), arrayList);
+        scanThemeDirectory(OnlineDataPaths.getThemePath(), arrayList);
+        scanThemeDirectory(OnlineDataPaths.getDiyDefaultTheme(), arrayList);
         return arrayList;
     }
 
@@ -472,53 +472,53 @@ public final class InstalledThemeProvider extends BaseThemeLoader {
         Drawable drawable;
         Context context = this.context2;
         KeyboardThemeStyle.BackgroundDrawables backgroundDrawables = new KeyboardThemeStyle.BackgroundDrawables();
-        backgroundDrawables.doneDrawable = installedThemeData.symDone;
-        backgroundDrawables.enterDrawable = installedThemeData.symEnter;
-        backgroundDrawables.goDrawable = installedThemeData.symGo;
-        backgroundDrawables.nextDrawable = installedThemeData.symNext;
-        backgroundDrawables.sendDrawable = installedThemeData.symSend;
-        backgroundDrawables.searchDrawable = installedThemeData.symSearch;
+        backgroundDrawables.background = installedThemeData.symDone;
+        backgroundDrawables.topDrawable = installedThemeData.symEnter;
+        backgroundDrawables.bottomDrawable = installedThemeData.symGo;
+        backgroundDrawables.leftDrawable = installedThemeData.symNext;
+        backgroundDrawables.centerDrawable = installedThemeData.symSend;
+        backgroundDrawables.rightDrawable = installedThemeData.symSearch;
         KeyboardThemeStyle.ButtonDrawables buttonDrawables = new KeyboardThemeStyle.ButtonDrawables();
-        buttonDrawables.shiftDrawable = installedThemeData.symShift;
-        buttonDrawables.shiftPressedDrawable = installedThemeData.symShiftPressed;
-        buttonDrawables.shiftLockedDrawable = installedThemeData.symShiftLocked;
+        buttonDrawables.normalDrawable = installedThemeData.symShift;
+        buttonDrawables.disabledDrawable = installedThemeData.symShiftPressed;
+        buttonDrawables.pressedDrawable = installedThemeData.symShiftLocked;
         KeyboardThemeStyle.TextColors textColors = new KeyboardThemeStyle.TextColors();
-        textColors.normalKeyLabelColor = new ColorStateList(new int[][]{new int[0]}, new int[]{installedThemeData.normalKeyLabelColor});
-        textColors.functionalKeyLabelColor = new ColorStateList(new int[][]{new int[0]}, new int[]{installedThemeData.functionalKeyLabelColor});
-        textColors.spaceKeyLabelColor = new ColorStateList(new int[][]{new int[0]}, new int[]{installedThemeData.spaceKeyLabelColor});
-        textColors.bigNormalKeyLabelColor = new ColorStateList(new int[][]{new int[0]}, new int[]{installedThemeData.bigNormalKeyLabelColor});
-        textColors.bigNoPreviewKeyLabelColor = new ColorStateList(new int[][]{new int[0]}, new int[]{installedThemeData.bigNoPreviewKeyLabelColor});
+        textColors.disabledTextColor = new ColorStateList(new int[][]{new int[0]}, new int[]{installedThemeData.normalKeyLabelColor});
+        textColors.checkedTextColor = new ColorStateList(new int[][]{new int[0]}, new int[]{installedThemeData.functionalKeyLabelColor});
+        textColors.hintTextColor = new ColorStateList(new int[][]{new int[0]}, new int[]{installedThemeData.spaceKeyLabelColor});
+        textColors.pressedTextColor = new ColorStateList(new int[][]{new int[0]}, new int[]{installedThemeData.bigNormalKeyLabelColor});
+        textColors.normalTextColor = new ColorStateList(new int[][]{new int[0]}, new int[]{installedThemeData.bigNoPreviewKeyLabelColor});
         KeyboardThemeStyle.KeyDrawables keyDrawables = new KeyboardThemeStyle.KeyDrawables();
         Drawable drawable2 = installedThemeData.keyUnpressed;
         Drawable drawable3 = installedThemeData.keyPressed;
-        keyDrawables.normalKeyBackground = createStateDrawable(drawable2, drawable3);
-        keyDrawables.functionalKeyBackground = createStateDrawable(installedThemeData.sideKeyUnpressed, installedThemeData.sideKeyPressed);
-        keyDrawables.spaceKeyBackground = createStateDrawable(installedThemeData.spaceKeyUnpressed, installedThemeData.spaceKeyPressed);
+        keyDrawables.keyHighlightStateDrawable = createStateDrawable(drawable2, drawable3);
+        keyDrawables.keyStateDrawable = createStateDrawable(installedThemeData.sideKeyUnpressed, installedThemeData.sideKeyPressed);
+        keyDrawables.keyDisabledDrawable = createStateDrawable(installedThemeData.spaceKeyUnpressed, installedThemeData.spaceKeyPressed);
         // Each Drawable keeps its own bounds and callback, so every place that shows a key
         // background gets its own instance built from the same constant state.
-        keyDrawables.normalKeyBackgroundCopy = keyDrawables.normalKeyBackground.getConstantState().newDrawable();
-        keyDrawables.functionalKeyBackgroundCopy = keyDrawables.functionalKeyBackground.getConstantState().newDrawable();
-        keyDrawables.spaceKeyBackgroundCopy = keyDrawables.spaceKeyBackground.getConstantState().newDrawable();
+        keyDrawables.keyPressedBackground = keyDrawables.keyHighlightStateDrawable.getConstantState().newDrawable();
+        keyDrawables.keyBackground = keyDrawables.keyStateDrawable.getConstantState().newDrawable();
+        keyDrawables.keyCheckedBackground = keyDrawables.keyDisabledDrawable.getConstantState().newDrawable();
         KeyboardThemeStyle.ImageStyle imageStyle = new KeyboardThemeStyle.ImageStyle();
-        imageStyle.popupBackground = installedThemeData.popupBackground;
-        imageStyle.popupTextColor = installedThemeData.popupTextColor;
+        imageStyle.imageDrawable = installedThemeData.popupBackground;
+        imageStyle.imageAlpha = installedThemeData.popupTextColor;
         KeyboardThemeStyle.IndicatorStyle indicatorStyle = new KeyboardThemeStyle.IndicatorStyle();
         Integer num = installedThemeData.topMenuColor;
         // A package without topmenu_color or hint_color falls back to the normal key label color.
-        indicatorStyle.topMenuColor = num != null ? num.intValue() : installedThemeData.normalKeyLabelColor;
+        indicatorStyle.indicatorHeight = num != null ? num.intValue() : installedThemeData.normalKeyLabelColor;
         Integer num2 = installedThemeData.hintColor;
-        indicatorStyle.hintColor = num2 != null ? num2.intValue() : installedThemeData.normalKeyLabelColor;
+        indicatorStyle.indicatorWidth = num2 != null ? num2.intValue() : installedThemeData.normalKeyLabelColor;
         Drawable drawable4 = installedThemeData.topBackground;
         // Palette extraction runs only when there is no top_bg drawable. It reads paletteBitmap,
         // which loadThemeForApp fills from the background image.
         if (drawable4 == null) {
             drawable4 = new ColorDrawable(extractThemeColor(installedThemeData));
         }
-        indicatorStyle.topBackground = drawable4;
+        indicatorStyle.indicatorDrawable = drawable4;
         KeyboardThemeStyle.TextButtonStyle textButtonStyle = new KeyboardThemeStyle.TextButtonStyle();
-        textButtonStyle.spaceLongPressBackground = installedThemeData.spaceLongPressBackground;
-        textButtonStyle.keyBackground = keyDrawables.normalKeyBackground.getConstantState().newDrawable();
-        textButtonStyle.textColor = textColors.normalKeyLabelColor;
+        textButtonStyle.textBackground = installedThemeData.spaceLongPressBackground;
+        textButtonStyle.textPressedBackground = keyDrawables.keyHighlightStateDrawable.getConstantState().newDrawable();
+        textButtonStyle.textStateColors = textColors.disabledTextColor;
         try {
             // isBgColorApply is a Boolean, so a null value throws when unboxed, and the catch then
             // uses the image background instead of the plain color. When a landscape image exists,
@@ -630,55 +630,55 @@ public final class InstalledThemeProvider extends BaseThemeLoader {
     public final KeyboardThemeStyle buildDefaultTheme(InstalledThemeData installedThemeData) {
         Drawable drawable;
         KeyboardThemeStyle.BackgroundDrawables backgroundDrawables = new KeyboardThemeStyle.BackgroundDrawables();
-        backgroundDrawables.doneDrawable = installedThemeData.symDone;
-        backgroundDrawables.enterDrawable = installedThemeData.symEnter;
-        backgroundDrawables.goDrawable = installedThemeData.symGo;
-        backgroundDrawables.nextDrawable = installedThemeData.symNext;
-        backgroundDrawables.sendDrawable = installedThemeData.symSend;
-        backgroundDrawables.searchDrawable = installedThemeData.symSearch;
+        backgroundDrawables.background = installedThemeData.symDone;
+        backgroundDrawables.topDrawable = installedThemeData.symEnter;
+        backgroundDrawables.bottomDrawable = installedThemeData.symGo;
+        backgroundDrawables.leftDrawable = installedThemeData.symNext;
+        backgroundDrawables.centerDrawable = installedThemeData.symSend;
+        backgroundDrawables.rightDrawable = installedThemeData.symSearch;
         KeyboardThemeStyle.ButtonDrawables buttonDrawables = new KeyboardThemeStyle.ButtonDrawables();
-        buttonDrawables.shiftDrawable = installedThemeData.symShift;
-        buttonDrawables.shiftPressedDrawable = installedThemeData.symShiftPressed;
-        buttonDrawables.shiftLockedDrawable = installedThemeData.symShiftLocked;
+        buttonDrawables.normalDrawable = installedThemeData.symShift;
+        buttonDrawables.disabledDrawable = installedThemeData.symShiftPressed;
+        buttonDrawables.pressedDrawable = installedThemeData.symShiftLocked;
         KeyboardThemeStyle.TextColors textColors = new KeyboardThemeStyle.TextColors();
-        textColors.normalKeyLabelColor = new ColorStateList(new int[][]{new int[0]}, new int[]{installedThemeData.normalKeyLabelColor});
-        textColors.functionalKeyLabelColor = new ColorStateList(new int[][]{new int[0]}, new int[]{installedThemeData.functionalKeyLabelColor});
-        textColors.spaceKeyLabelColor = new ColorStateList(new int[][]{new int[0]}, new int[]{installedThemeData.spaceKeyLabelColor});
-        textColors.bigNormalKeyLabelColor = new ColorStateList(new int[][]{new int[0]}, new int[]{installedThemeData.bigNormalKeyLabelColor});
-        textColors.bigNoPreviewKeyLabelColor = new ColorStateList(new int[][]{new int[0]}, new int[]{installedThemeData.bigNoPreviewKeyLabelColor});
+        textColors.disabledTextColor = new ColorStateList(new int[][]{new int[0]}, new int[]{installedThemeData.normalKeyLabelColor});
+        textColors.checkedTextColor = new ColorStateList(new int[][]{new int[0]}, new int[]{installedThemeData.functionalKeyLabelColor});
+        textColors.hintTextColor = new ColorStateList(new int[][]{new int[0]}, new int[]{installedThemeData.spaceKeyLabelColor});
+        textColors.pressedTextColor = new ColorStateList(new int[][]{new int[0]}, new int[]{installedThemeData.bigNormalKeyLabelColor});
+        textColors.normalTextColor = new ColorStateList(new int[][]{new int[0]}, new int[]{installedThemeData.bigNoPreviewKeyLabelColor});
         KeyboardThemeStyle.KeyDrawables keyDrawables = new KeyboardThemeStyle.KeyDrawables();
         // Key images must be BitmapDrawables for the nine-patch conversion. A GIF, another
         // drawable type or a missing image throws, and createTheme then returns null for the whole
         // theme.
-        keyDrawables.normalKeyBackground = createKeyDrawable(installedThemeData.keyUnpressed, installedThemeData.keyPressed);
-        keyDrawables.functionalKeyBackground = createKeyDrawable(installedThemeData.sideKeyUnpressed, installedThemeData.sideKeyPressed);
-        keyDrawables.spaceKeyBackground = createKeyDrawable(installedThemeData.spaceKeyUnpressed, installedThemeData.spaceKeyPressed);
-        keyDrawables.normalKeyBackgroundCopy = keyDrawables.normalKeyBackground.getConstantState().newDrawable();
-        keyDrawables.functionalKeyBackgroundCopy = keyDrawables.functionalKeyBackground.getConstantState().newDrawable();
-        keyDrawables.spaceKeyBackgroundCopy = keyDrawables.spaceKeyBackground.getConstantState().newDrawable();
+        keyDrawables.keyHighlightStateDrawable = createKeyDrawable(installedThemeData.keyUnpressed, installedThemeData.keyPressed);
+        keyDrawables.keyStateDrawable = createKeyDrawable(installedThemeData.sideKeyUnpressed, installedThemeData.sideKeyPressed);
+        keyDrawables.keyDisabledDrawable = createKeyDrawable(installedThemeData.spaceKeyUnpressed, installedThemeData.spaceKeyPressed);
+        keyDrawables.keyPressedBackground = keyDrawables.keyHighlightStateDrawable.getConstantState().newDrawable();
+        keyDrawables.keyBackground = keyDrawables.keyStateDrawable.getConstantState().newDrawable();
+        keyDrawables.keyCheckedBackground = keyDrawables.keyDisabledDrawable.getConstantState().newDrawable();
         try {
             // Alpha runs from 0 to 255. The originals and their copies each get keyTransparency,
             // because the copies are separate instances. If any call fails, the rest keep their
             // current alpha.
-            keyDrawables.normalKeyBackground.setAlpha(installedThemeData.keyTransparency);
-            keyDrawables.functionalKeyBackground.setAlpha(installedThemeData.keyTransparency);
-            keyDrawables.spaceKeyBackground.setAlpha(installedThemeData.keyTransparency);
-            keyDrawables.normalKeyBackgroundCopy.setAlpha(installedThemeData.keyTransparency);
-            keyDrawables.functionalKeyBackgroundCopy.setAlpha(installedThemeData.keyTransparency);
-            keyDrawables.spaceKeyBackgroundCopy.setAlpha(installedThemeData.keyTransparency);
+            keyDrawables.keyHighlightStateDrawable.setAlpha(installedThemeData.keyTransparency);
+            keyDrawables.keyStateDrawable.setAlpha(installedThemeData.keyTransparency);
+            keyDrawables.keyDisabledDrawable.setAlpha(installedThemeData.keyTransparency);
+            keyDrawables.keyPressedBackground.setAlpha(installedThemeData.keyTransparency);
+            keyDrawables.keyBackground.setAlpha(installedThemeData.keyTransparency);
+            keyDrawables.keyCheckedBackground.setAlpha(installedThemeData.keyTransparency);
         } catch (Exception unused) {
         }
         KeyboardThemeStyle.ImageStyle imageStyle = new KeyboardThemeStyle.ImageStyle();
         Drawable drawable2 = installedThemeData.popupBackground;
         // The popup, top bar and space long press images must also be BitmapDrawables, just like
         // the key images.
-        imageStyle.popupBackground = NinePatchFactory.createNinePatchDrawable(this.context2.getResources(), ((BitmapDrawable) drawable2).getBitmap(), "popup.9.png");
-        imageStyle.popupTextColor = installedThemeData.popupTextColor;
+        imageStyle.imageDrawable = NinePatchFactory.createNinePatchDrawable(this.context2.getResources(), ((BitmapDrawable) drawable2).getBitmap(), "popup.9.png");
+        imageStyle.imageAlpha = installedThemeData.popupTextColor;
         KeyboardThemeStyle.IndicatorStyle indicatorStyle = new KeyboardThemeStyle.IndicatorStyle();
         Integer num = installedThemeData.topMenuColor;
-        indicatorStyle.topMenuColor = num != null ? num.intValue() : installedThemeData.normalKeyLabelColor;
+        indicatorStyle.indicatorHeight = num != null ? num.intValue() : installedThemeData.normalKeyLabelColor;
         Integer num2 = installedThemeData.hintColor;
-        indicatorStyle.hintColor = num2 != null ? num2.intValue() : installedThemeData.normalKeyLabelColor;
+        indicatorStyle.indicatorWidth = num2 != null ? num2.intValue() : installedThemeData.normalKeyLabelColor;
         Drawable drawable3 = installedThemeData.topBackground;
         Drawable createNinePatchDrawable = NinePatchFactory.createNinePatchDrawable(this.context2.getResources(), ((BitmapDrawable) drawable3).getBitmap(), "top_bg.9.png");
         // If the nine-patch can't be built, the top bar color comes from the palette of
@@ -686,16 +686,16 @@ public final class InstalledThemeProvider extends BaseThemeLoader {
         if (createNinePatchDrawable == null) {
             createNinePatchDrawable = new ColorDrawable(extractThemeColor(installedThemeData));
         }
-        indicatorStyle.topBackground = createNinePatchDrawable;
+        indicatorStyle.indicatorDrawable = createNinePatchDrawable;
         try {
             createNinePatchDrawable.setAlpha(installedThemeData.topTransparency);
         } catch (Exception unused2) {
         }
         KeyboardThemeStyle.TextButtonStyle textButtonStyle = new KeyboardThemeStyle.TextButtonStyle();
         Drawable drawable4 = installedThemeData.spaceLongPressBackground;
-        textButtonStyle.spaceLongPressBackground = NinePatchFactory.createNinePatchDrawable(this.context2.getResources(), ((BitmapDrawable) drawable4).getBitmap(), "space_long_press_bg.9.png");
-        textButtonStyle.keyBackground = keyDrawables.normalKeyBackground.getConstantState().newDrawable();
-        textButtonStyle.textColor = textColors.normalKeyLabelColor;
+        textButtonStyle.textBackground = NinePatchFactory.createNinePatchDrawable(this.context2.getResources(), ((BitmapDrawable) drawable4).getBitmap(), "space_long_press_bg.9.png");
+        textButtonStyle.textPressedBackground = keyDrawables.keyHighlightStateDrawable.getConstantState().newDrawable();
+        textButtonStyle.textStateColors = textColors.disabledTextColor;
         try {
             drawable = installedThemeData.isBgColorApply.booleanValue() ? new ColorDrawable(installedThemeData.bgColor) : installedThemeData.landscapeBackground != null ? new MyAppThemeBackgroundDrawable(this.context2, installedThemeData.background, installedThemeData.landscapeBackground) : installedThemeData.background;
         } catch (Exception unused3) {
@@ -1303,7 +1303,7 @@ public final class InstalledThemeProvider extends BaseThemeLoader {
         JSONObject jSONObject = null;
         boolean z = false;
         try {
-            String mainPath = StoragePaths.getMainPath();
+            String mainPath = OnlineDataPaths.getMainPath();
             String str;
             try {
                 // The saved edit file is read in full and decoded as UTF-8.

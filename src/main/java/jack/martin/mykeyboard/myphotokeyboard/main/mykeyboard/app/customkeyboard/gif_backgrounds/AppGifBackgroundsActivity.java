@@ -41,9 +41,9 @@ import org.json.JSONObject;
 import network.JsonRequest;
 import network.RequestQueueHolder;
 
-import host.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import preferences.PrefsHelper;
+import prefs.PrefsHelper;
 
 import util.StringUtils;
 
@@ -51,7 +51,7 @@ import util.StringUtils;
  * Lists animated backgrounds from Animated.json. They are revealed in pages of 15 as the user
  * scrolls.
  */
-public class AppGifBackgroundsActivity extends HostActivity {
+public class AppGifBackgroundsActivity extends AppCompatActivity {
     public MaterialRippleLayout reloadButton;
     public ProgressBar loadingProgress;
     /**

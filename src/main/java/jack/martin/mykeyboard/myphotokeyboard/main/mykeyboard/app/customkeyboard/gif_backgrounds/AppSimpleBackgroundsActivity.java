@@ -2,7 +2,7 @@ package jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.app.customkeyboar
 
 import app.diy.BackgroundGroup;
 
-import model.BackgroundItem;
+import app.model.BackgroundItem;
 
 import android.annotation.SuppressLint;
 import android.content.SharedPreferences;
@@ -39,9 +39,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import host.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import preferences.PrefsHelper;
+import prefs.PrefsHelper;
 
 import util.StringUtils;
 
@@ -50,7 +50,7 @@ import app.wallpaper.DeviceUtils;
 /**
  * Shows backgrounds grouped by category, one BackgroundTab page per group.
  */
-public class AppSimpleBackgroundsActivity extends HostActivity {
+public class AppSimpleBackgroundsActivity extends AppCompatActivity {
     public static AppSimpleBackgroundsActivity instance;
     public RelativeLayout emptyView;
     public ProgressBar loadingProgress;

@@ -157,10 +157,10 @@ public class MyKeyPreview extends FrameLayout {
         // The background is a new copy from the constant state, so this view's bounds and state
         // don't affect others sharing the theme drawable. The text colour changes only when the
         // theme has a background.
-        Drawable drawable = theme.imageStyle.background;
+        Drawable drawable = theme.imageStyle.imageDrawable;
         if (drawable != null) {
             setBackground(drawable.getConstantState().newDrawable());
-            this.labelView.setTextColor(theme.imageStyle.textColor);
+            this.labelView.setTextColor(theme.imageStyle.imageAlpha);
         }
         invalidate();
     }

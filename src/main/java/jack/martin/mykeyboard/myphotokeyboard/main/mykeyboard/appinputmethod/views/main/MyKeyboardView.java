@@ -802,8 +802,8 @@ public class MyKeyboardView extends com.android.inputmethod.keyboard.b_2 {
         this.previewManager.applyTheme(theme);
         KeyboardThemeStyle tabStyle = this.theme;
         TabPopupWindow tabPopup = this.tabPopup;
-        tabPopup.textColor = tabStyle.popupStyle.textColor.getDefaultColor();
-        Drawable popupBackground = tabStyle.popupStyle.background;
+        tabPopup.textColor = tabStyle.textButtonStyle.textStateColors.getDefaultColor();
+        Drawable popupBackground = tabStyle.textButtonStyle.textBackground;
         if (popupBackground != null) {
             // Each popup gets its own drawable from the constant state, so bounds and state set by
             // one popup do not affect the other.
@@ -818,10 +818,10 @@ public class MyKeyboardView extends com.android.inputmethod.keyboard.b_2 {
         tabPopup.getContentView().invalidate();
         KeyboardThemeStyle labelStyle = this.theme;
         LabelPopupWindow labelPopup = this.labelPopup;
-        labelPopup.textColor = labelStyle.popupStyle.textColor.getDefaultColor();
-        labelPopup.normalBackground = labelStyle.popupStyle.itemBackground;
+        labelPopup.textColor = labelStyle.textButtonStyle.textStateColors.getDefaultColor();
+        labelPopup.normalBackground = labelStyle.textButtonStyle.textPressedBackground;
         labelPopup.selectedBackground = labelPopup.normalBackground.getConstantState().newDrawable();
-        Drawable popupBackground2 = labelStyle.popupStyle.background;
+        Drawable popupBackground2 = labelStyle.textButtonStyle.textBackground;
         if (popupBackground2 != null) {
             Drawable background2 = popupBackground2.getConstantState().newDrawable();
             labelPopup.root.setBackground(background2);

@@ -346,9 +346,9 @@ public class MySuggestionStripView extends KeyboardStripBase implements View.OnC
         this.keyboardTheme = keyboardTheme;
         // The presenter gets the same theme object as the strip.
         suggestionPresenter.keyboardTheme = keyboardTheme;
-        PorterDuffColorFilter porterDuffColorFilter = new PorterDuffColorFilter(this.keyboardTheme.stripStyle.iconColor, PorterDuff.Mode.SRC_ATOP);
+        PorterDuffColorFilter porterDuffColorFilter = new PorterDuffColorFilter(this.keyboardTheme.indicatorStyle.indicatorHeight, PorterDuff.Mode.SRC_ATOP);
         // tintIcons is a Boolean, and null counts as false. Icons without a drawable are skipped.
-        if (keyboardTheme.tintIcons != null && keyboardTheme.tintIcons) {
+        if (keyboardTheme.hintEnabled != null && keyboardTheme.hintEnabled) {
             if (this.displayMenuButton.getDrawable() != null)
                 this.displayMenuButton.getDrawable().setColorFilter(porterDuffColorFilter);
             if (this.leftArrow.getDrawable() != null)
@@ -365,8 +365,8 @@ public class MySuggestionStripView extends KeyboardStripBase implements View.OnC
                 this.settingsButton.getDrawable().setColorFilter(porterDuffColorFilter);
         }
 
-        suggestionContainer.setBackground(this.keyboardTheme.stripStyle.background);
-        backgroundContainer.setBackground(this.keyboardTheme.stripStyle.background);
+        suggestionContainer.setBackground(this.keyboardTheme.indicatorStyle.indicatorDrawable);
+        backgroundContainer.setBackground(this.keyboardTheme.indicatorStyle.indicatorDrawable);
 
         // The strip container is hidden after every theme change. showSuggestionsLayout is what
         // makes it visible again.
@@ -470,12 +470,12 @@ public class MySuggestionStripView extends KeyboardStripBase implements View.OnC
 
             // Read twice: newstk is reordered below, while oldstk supplies the item at
             // fontVersion.
-            ArrayList<String> oldstk = FontPreferences.readStringList(PrefsHelper.getDefaultPreferences(context), "altextstk");
+            ArrayList<String> oldstk = FontPreferences.readStringList(PrefsHelper.getPrefs(context), "altextstk");
             Context localContext = context;
-            ArrayList<String> newstk = FontPreferences.readStringList(PrefsHelper.getDefaultPreferences(localContext), "altextstk");
+            ArrayList<String> newstk = FontPreferences.readStringList(PrefsHelper.getPrefs(localContext), "altextstk");
 
 
-            altTextColors = FontPreferences.readStringList(localContext.getSharedPreferences(PrefsHelper.getDefaultPreferencesName(localContext), android.content.Context.MODE_PRIVATE), "altextcolor");
+            altTextColors = FontPreferences.readStringList(localContext.getSharedPreferences(PrefsHelper.getPrefsName(localContext), android.content.Context.MODE_PRIVATE), "altextcolor");
 
 
             // Move the selected text to the front of the list

@@ -69,7 +69,7 @@ public class NewMyMenuKeyboardView extends FrameLayout
 		// because the remove-ads visibility check below reads those preferences.
 		settingsPage = new KeyboardMenuView(context);
 		settingsPage.context = context;
-		settingsPage.preferences = context.getSharedPreferences(PrefsHelper.getPreferencesName(context), Context.MODE_PRIVATE);
+		settingsPage.preferences = context.getSharedPreferences(PrefsHelper.getPrefsName(context), Context.MODE_PRIVATE);
 		LayoutInflater.from(context).inflate(2131624181, settingsPage);
 		settingsPage.firstMenuItem = settingsPage.findMenuItem(2131427514);
 		settingsPage.secondMenuItem = settingsPage.findMenuItem(2131428706);

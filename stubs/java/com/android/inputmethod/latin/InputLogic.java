@@ -1,0 +1,196 @@
+// A small replacement for the keyboard engine, written from the project's callers: turns key codes into edits of the text field.
+package com.android.inputmethod.latin;
+
+import android.text.InputType;
+import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+
+/**
+ * Applies codes and text to the editor. Letters, digits and apostrophes of a field that takes
+ * suggestions build a composing word ({@link #composer}) shown underlined; any other code commits
+ * it first. Delete removes the last composed letter, else the selection, else the code point
+ * before the cursor. Enter runs the editor's action unless it has none or asks for a plain enter, else types a new line. Fields
+ * without an input type get key events instead. {@link #connection} tracks the cursor.
+ */
+public class InputLogic {
+    /** The cursor as last reported: {@link #count} characters before it, {@link #selectionEnd} where the selection ends. */
+    public static class TextConnection {
+        public int count;
+        public int selectionEnd;
+    }
+
+    public final TextConnection connection = new TextConnection();
+    public final y_2 composer = new y_2();
+    private final o_2 service;
+    private EditorInfo editorInfo;
+    private boolean composingAllowed;
+
+    public InputLogic(o_2 service) {
+        this.service = service;
+    }
+
+    public void startInput(EditorInfo editorInfo, boolean composingAllowed) {
+        this.editorInfo = editorInfo;
+        this.composingAllowed = composingAllowed;
+        composer.reset();
+        connection.count = editorInfo == null ? 0 : Math.max(0, editorInfo.initialSelStart);
+        connection.selectionEnd = editorInfo == null ? 0 : Math.max(0, editorInfo.initialSelEnd);
+    }
+
+    public void reset() {
+        composer.reset();
+    }
+
+    private InputConnection ic() {
+        return service.getCurrentInputConnection();
+    }
+
+    private boolean isNullEditor() {
+        return editorInfo == null || editorInfo.inputType == InputType.TYPE_NULL;
+    }
+
+    public InputTransaction onCodeInput(int code, boolean isKeyRepeat) {
+        InputTransaction transaction = new InputTransaction(code, null);
+        InputConnection ic = ic();
+        if (ic == null) {
+            return transaction;
+        }
+        if (code == Constants.CODE_DELETE) {
+            delete(ic);
+        } else if (code == Constants.CODE_ENTER) {
+            finishComposing();
+            enter(ic);
+        } else if (code > 0) {
+            if (isNullEditor()) {
+                service.sendKeyChar((char) code);
+            } else if (composingAllowed && Constants.isWordCodePoint(code) && (composer.c() || code != '\'')) {
+                composer.add(code);
+                ic.setComposingText(composer.i, 1);
+            } else {
+                finishComposing();
+                ic.commitText(new String(Character.toChars(code)), 1);
+            }
+        } else {
+            return transaction;
+        }
+        transaction.shiftStateChanged = true;
+        transaction.suggestionsChanged = true;
+        return transaction;
+    }
+
+    public InputTransaction onTextInput(String text) {
+        InputTransaction transaction = new InputTransaction(Constants.CODE_OUTPUT_TEXT, text);
+        InputConnection ic = ic();
+        if (ic == null || text == null) {
+            return transaction;
+        }
+        finishComposing();
+        ic.commitText(text, 1);
+        transaction.shiftStateChanged = true;
+        transaction.suggestionsChanged = true;
+        return transaction;
+    }
+
+    /** Puts word in place of the composing word (or after the cursor), followed by a space. */
+    public InputTransaction pickSuggestion(String word) {
+        InputTransaction transaction = new InputTransaction(Constants.CODE_OUTPUT_TEXT, word);
+        InputConnection ic = ic();
+        if (ic == null) {
+            return transaction;
+        }
+        ic.beginBatchEdit();
+        if (composer.c()) {
+            ic.setComposingText(word, 1);
+            ic.finishComposingText();
+            composer.reset();
+        } else {
+            ic.commitText(word, 1);
+        }
+        ic.commitText(" ", 1);
+        ic.endBatchEdit();
+        transaction.shiftStateChanged = true;
+        transaction.suggestionsChanged = true;
+        return transaction;
+    }
+
+    public void finishComposing() {
+        if (composer.c()) {
+            InputConnection ic = ic();
+            if (ic != null) {
+                ic.finishComposingText();
+            }
+            composer.reset();
+        }
+    }
+
+    /**
+     * Takes in a new cursor position. True when it moved on its own (not by typing into the
+     * composing word): the composing word is then left as it is.
+     */
+    public boolean onUpdateSelection(int newSelStart, int newSelEnd, int composingStart, int composingEnd) {
+        connection.count = newSelStart;
+        connection.selectionEnd = newSelEnd;
+        if (composer.c() && (newSelStart != newSelEnd || composingEnd != newSelEnd || composingStart < 0)) {
+            finishComposing();
+            return true;
+        }
+        return !composer.c() && composingStart < 0;
+    }
+
+    /** The word just before the cursor when a space follows it, else null. */
+    public String getPreviousWord() {
+        InputConnection ic = ic();
+        CharSequence before = ic == null ? null : ic.getTextBeforeCursor(64, 0);
+        if (before == null || before.length() < 2 || before.charAt(before.length() - 1) != ' ') {
+            return null;
+        }
+        int end = before.length() - 1;
+        int start = end;
+        while (start > 0) {
+            int codePoint = Character.codePointBefore(before, start);
+            if (!Constants.isWordCodePoint(codePoint)) {
+                break;
+            }
+            start -= Character.charCount(codePoint);
+        }
+        return start < end ? before.subSequence(start, end).toString() : null;
+    }
+
+    private void delete(InputConnection ic) {
+        if (composer.c()) {
+            composer.deleteLast();
+            if (composer.c()) {
+                ic.setComposingText(composer.i, 1);
+            } else {
+                ic.commitText("", 1);
+            }
+            return;
+        }
+        if (isNullEditor()) {
+            service.sendDownUpKeyEvents(KeyEvent.KEYCODE_DEL);
+            return;
+        }
+        if (connection.selectionEnd != connection.count) {
+            ic.commitText("", 1);
+            return;
+        }
+        CharSequence before = ic.getTextBeforeCursor(2, 0);
+        int length = before != null && before.length() == 2 && Character.isSurrogatePair(before.charAt(0), before.charAt(1)) ? 2 : 1;
+        ic.deleteSurroundingText(length, 0);
+    }
+
+    private void enter(InputConnection ic) {
+        if (isNullEditor()) {
+            service.sendDownUpKeyEvents(KeyEvent.KEYCODE_ENTER);
+            return;
+        }
+        int action = editorInfo.imeOptions & EditorInfo.IME_MASK_ACTION;
+        if ((editorInfo.imeOptions & EditorInfo.IME_FLAG_NO_ENTER_ACTION) == 0
+                && action != EditorInfo.IME_ACTION_NONE && action != EditorInfo.IME_ACTION_UNSPECIFIED) {
+            ic.performEditorAction(action);
+        } else {
+            ic.commitText("\n", 1);
+        }
+    }
+}

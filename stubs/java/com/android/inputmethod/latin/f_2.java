@@ -1,0 +1,30 @@
+// A small replacement for the keyboard engine, written from the project's callers: the service's word-list update receiver.
+package com.android.inputmethod.latin;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+/** Reloads the service's word lists when a dictionary update is announced. */
+public class f_2 extends BroadcastReceiver {
+    public static final String ACTION_UPDATE_NOW = "com.android.inputmethod.dictionarypack.aosp.UPDATE_NOW";
+    public static final String ACTION_INIT_AND_UPDATE_NOW = "com.android.inputmethod.dictionarypack.aosp.INIT_AND_UPDATE_NOW";
+
+    private final o_2 service;
+
+    public f_2(o_2 service) {
+        this.service = service;
+    }
+
+    public static IntentFilter filter() {
+        IntentFilter filter = new IntentFilter(ACTION_UPDATE_NOW);
+        filter.addAction(ACTION_INIT_AND_UPDATE_NOW);
+        return filter;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        service.loadDictionary();
+    }
+}

@@ -1,0 +1,435 @@
+// A small replacement for the keyboard engine, written from the project's callers: the keyboard input method service.
+package com.android.inputmethod.latin;
+
+import android.content.Context;
+import android.os.Build;
+import android.os.IBinder;
+import android.text.InputType;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.view.inputmethod.InputMethodInfo;
+import android.view.inputmethod.InputMethodManager;
+import android.view.inputmethod.InputMethodSubtype;
+
+import com.android.inputmethod.keyboard.BaseKeyboardSwitcher;
+import com.android.inputmethod.keyboard.KeyboardActionListener;
+import com.android.inputmethod.keyboard.b_2;
+import com.android.inputmethod.latin.utils.m_2;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The input method service. It creates the switcher ({@link #q()}, read back with {@link #o()})
+ * and its input view, listens to the main keyboard view, turns key codes and text into edits of
+ * the field ({@link #inputLogic}), keeps the keyboard's shift state in step with the field, and
+ * shows completions and next-word predictions ({@link #suggest}) on the suggestion strip.
+ *
+ * <p>Subclasses hear each step through these methods (call super when overriding):
+ * {@link #y} input started, {@link #x} input view started, {@link #w} input view finished,
+ * {@link #G()} subtype changed, {@link #m} key down, {@link #d} key up, {@link #b(int, int, int, boolean)}
+ * a code typed, {@link #h} text typed ({@link #k(String)} is the same), {@link #a} a key's custom
+ * request, {@link #u} after an input was applied, {@link #k(boolean, int, int, int)} the selection
+ * moved, {@link #f(x_2.a_2)} a suggestion picked, {@link #b(x_2)} suggestions ready (shown with
+ * {@link #F}, or {@link #E()} for none), {@link #v()} a slide ended, {@link #z()} input cancelled;
+ * {@link #c}, {@link #e()}, {@link #g} and {@link #j()} are the batch-input steps, which these
+ * views never start.
+ */
+public abstract class o_2 extends LatinIme implements KeyboardActionListener {
+    public u_2 inputMethodHelper;
+    public final InsetsUpdater insetsUpdater = new InsetsUpdater();
+    public final InputLogic inputLogic = new InputLogic(this);
+    public final UiHandler f = new UiHandler(this);
+    public final w_2 suggest = new w_2();
+    private f_2 dictionaryReceiver;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        q = this;
+        r = this;
+        instance = this;
+        imeInstance = this;
+        inputMethodHelper = new u_2(this);
+        inputMethodHelper.refreshSubtype();
+        loadDictionary();
+        dictionaryReceiver = new f_2(this);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(dictionaryReceiver, f_2.filter(), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(dictionaryReceiver, f_2.filter());
+        }
+        q();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (dictionaryReceiver != null) {
+            unregisterReceiver(dictionaryReceiver);
+            dictionaryReceiver = null;
+        }
+        f.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    /** Reads the word list and next-word store off the main thread. */
+    public void loadDictionary() {
+        final Context context = getApplicationContext() != null ? getApplicationContext() : this;
+        new Thread(() -> suggest.load(context), "WordListLoader").start();
+    }
+
+    @Override
+    public View onCreateInputView() {
+        BaseKeyboardSwitcher switcher = o();
+        View view = switcher.onCreateInputView();
+        listenToKeyboardView();
+        return view;
+    }
+
+    private void listenToKeyboardView() {
+        b_2 keyboardView = o().getKeyboardView();
+        if (keyboardView != null) {
+            keyboardView.setKeyboardActionListener(this);
+        }
+    }
+
+    @Override
+    public void onStartInput(EditorInfo attribute, boolean restarting) {
+        super.onStartInput(attribute, restarting);
+        y(attribute, restarting);
+    }
+
+    @Override
+    public void onStartInputView(EditorInfo info, boolean restarting) {
+        super.onStartInputView(info, restarting);
+        x(info, restarting);
+    }
+
+    @Override
+    public void onFinishInputView(boolean finishingInput) {
+        super.onFinishInputView(finishingInput);
+        w(finishingInput);
+    }
+
+    @Override
+    public void onFinishInput() {
+        super.onFinishInput();
+        inputLogic.reset();
+    }
+
+    @Override
+    public void onUpdateSelection(int oldSelStart, int oldSelEnd, int newSelStart, int newSelEnd, int candidatesStart, int candidatesEnd) {
+        super.onUpdateSelection(oldSelStart, oldSelEnd, newSelStart, newSelEnd, candidatesStart, candidatesEnd);
+        boolean moved = inputLogic.onUpdateSelection(newSelStart, newSelEnd, candidatesStart, candidatesEnd);
+        o().updateShiftState(getCurrentAutoCapsState());
+        if (moved) {
+            updateSuggestions();
+        }
+        k(newSelStart == newSelEnd, newSelStart, newSelEnd, inputLogic.composer.i.length());
+    }
+
+    @Override
+    public void onCurrentInputMethodSubtypeChanged(InputMethodSubtype newSubtype) {
+        super.onCurrentInputMethodSubtypeChanged(newSubtype);
+        inputMethodHelper.onSubtypeChanged(newSubtype);
+        G();
+        if (isInputViewShown()) {
+            o().loadKeyboard(getCurrentInputEditorInfo(), inputMethodHelper.b);
+        }
+    }
+
+    /** The widest the keyboard window gets: the screen width. */
+    public int getMaxWidth() {
+        return getResources().getDisplayMetrics().widthPixels;
+    }
+
+    /** The editor's caps mode at the cursor (TextUtils CAP_MODE flags); 0 outside text fields. */
+    public int getCurrentAutoCapsState() {
+        EditorInfo editorInfo = getCurrentInputEditorInfo();
+        InputConnection ic = getCurrentInputConnection();
+        if (ic == null || editorInfo == null || (editorInfo.inputType & InputType.TYPE_MASK_CLASS) != InputType.TYPE_CLASS_TEXT) {
+            return 0;
+        }
+        return ic.getCursorCapsMode(editorInfo.inputType);
+    }
+
+    /** Whether the system wants a key for switching to the next input method. */
+    public boolean shouldShowLanguageSwitchKey() {
+        IBinder token = getWindow() == null || getWindow().getWindow() == null ? null : getWindow().getWindow().getAttributes().token;
+        return inputMethodHelper != null && inputMethodHelper.compatWrapper.shouldOfferSwitchingToNextInputMethod(token);
+    }
+
+    /** Suggestions for the word being typed, or predictions after the previous word, or none. */
+    public void updateSuggestions() {
+        y_2 composer = inputLogic.composer;
+        String previousWord = composer.c() ? null : inputLogic.getPreviousWord();
+        if (!t || (!composer.c() && previousWord == null)) {
+            E();
+            return;
+        }
+        suggest.getSuggestedWords(composer, previousWord, suggestions -> f.d(suggestions, false));
+    }
+
+    /** Fields that take suggestions: text, but not passwords, addresses, filters or "no suggestions" fields. */
+    public static boolean suggestionsAllowed(EditorInfo editorInfo) {
+        if (editorInfo == null || (editorInfo.inputType & InputType.TYPE_MASK_CLASS) != InputType.TYPE_CLASS_TEXT) {
+            return false;
+        }
+        int variation = editorInfo.inputType & InputType.TYPE_MASK_VARIATION;
+        switch (variation) {
+            case InputType.TYPE_TEXT_VARIATION_PASSWORD:
+            case InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD:
+            case InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD:
+            case InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS:
+            case InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS:
+            case InputType.TYPE_TEXT_VARIATION_URI:
+            case InputType.TYPE_TEXT_VARIATION_FILTER:
+                return false;
+            default:
+                return (editorInfo.inputType & InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS) == 0;
+        }
+    }
+
+    // Keyboard view listener: each event goes to its step method.
+
+    @Override
+    public void onCursorMoved(int primaryCode, int repeatCount, boolean isSinglePointer) {
+        m(primaryCode, repeatCount, isSinglePointer);
+    }
+
+    @Override
+    public void onModeChanged(int primaryCode, boolean withSliding) {
+        d(primaryCode, withSliding);
+    }
+
+    @Override
+    public void onCodeInput(int primaryCode, int x, int y, boolean isKeyRepeat) {
+        b(primaryCode, x, y, isKeyRepeat);
+    }
+
+    @Override
+    public boolean onKeyAction(int requestCode) {
+        return a(requestCode);
+    }
+
+    @Override
+    public void onTextChanged(String text) {
+        h(text);
+    }
+
+    @Override
+    public void onInputEvent(InputEvent pointers) {
+        c(pointers);
+    }
+
+    @Override
+    public void onInputEventEnd(InputEvent pointers) {
+        g(pointers);
+    }
+
+    @Override
+    public void onSelectionUpdate(boolean isSelectionCollapsed, int selectionStart, int selectionEnd, int composingLength) {
+        k(isSelectionCollapsed, selectionStart, selectionEnd, composingLength);
+    }
+
+    @Override
+    public void onFinish() {
+        v();
+    }
+
+    @Override
+    public void onReset() {
+        z();
+    }
+
+    // Steps.
+
+    /** The switcher the service made in {@link #q()}. */
+    public abstract BaseKeyboardSwitcher o();
+
+    /** The helper object of the service; see {@link m_2}. */
+    public abstract m_2 p();
+
+    /** Makes the switcher; called once as the service is created. */
+    public abstract void q();
+
+    /** Input started in a field. */
+    public void y(EditorInfo info, boolean restarting) {
+        t = suggestionsAllowed(info);
+        inputLogic.startInput(info, t);
+    }
+
+    /** The input view is shown for a field: its keyboard is loaded. */
+    public void x(EditorInfo info, boolean restarting) {
+        inputMethodHelper.refreshSubtype();
+        o().loadKeyboard(info, inputMethodHelper.b);
+        listenToKeyboardView();
+        updateSuggestions();
+    }
+
+    /** The input view is finished: the composing word is committed, panels close, suggestions clear. */
+    public void w(boolean finishingInput) {
+        inputLogic.finishComposing();
+        b_2 keyboardView = o().getKeyboardView();
+        if (keyboardView != null) {
+            keyboardView.closing();
+        }
+        o().onHide();
+        E();
+    }
+
+    /** The subtype changed. */
+    public void G() {
+    }
+
+    /** A key went down; repeatCount counts the repeats of a held key. */
+    public void m(int primaryCode, int repeatCount, boolean isSinglePointer) {
+    }
+
+    /** A key came up, or the finger slid off it. */
+    public void d(int primaryCode, boolean withSliding) {
+    }
+
+    /**
+     * A code was typed: -7 switches to the shortcut (voice) input method, -10 asks for the
+     * language ({@link #a} with 1), -6 opens settings and -11 the other panel through the switcher;
+     * every other code edits the field and updates shift and suggestions.
+     */
+    public void b(int primaryCode, int x, int y, boolean isKeyRepeat) {
+        BaseKeyboardSwitcher switcher = o();
+        switch (primaryCode) {
+            case Constants.CODE_SHORTCUT:
+                switchToShortcutInputMethod();
+                return;
+            case Constants.CODE_LANGUAGE_SWITCH:
+                a(Constants.REQUEST_LANGUAGE);
+                return;
+            case Constants.CODE_SETTINGS:
+                switcher.showSettings();
+                return;
+            case Constants.CODE_EMOJI:
+                switcher.onShow();
+                return;
+            default:
+                break;
+        }
+        InputTransaction transaction = inputLogic.onCodeInput(primaryCode, isKeyRepeat);
+        switcher.onEvent(primaryCode, getCurrentAutoCapsState());
+        u(transaction);
+        if (transaction.suggestionsChanged) {
+            updateSuggestions();
+        }
+    }
+
+    /** Text was typed (a more key or the app committing text). */
+    public void h(String text) {
+        InputTransaction transaction = inputLogic.onTextInput(text);
+        o().onEvent(Constants.CODE_OUTPUT_TEXT, getCurrentAutoCapsState());
+        u(transaction);
+        updateSuggestions();
+    }
+
+    /** Commits text, as {@link #h}. */
+    public void k(String text) {
+        h(text);
+    }
+
+    /** A custom request from a key; 1 (language) switches to the next input method unless handled. */
+    public boolean a(int requestCode) {
+        if (requestCode == Constants.REQUEST_LANGUAGE) {
+            return switchToNextInputMethodCompat();
+        }
+        return false;
+    }
+
+    /** An input was applied to the field. */
+    public void u(InputTransaction transaction) {
+    }
+
+    /** The selection is now selStart..selEnd, with composingLength letters being composed. */
+    public void k(boolean isSelectionCollapsed, int selStart, int selEnd, int composingLength) {
+    }
+
+    /** A suggestion was picked: it replaces the word being typed and a space follows. */
+    public void f(x_2.a_2 suggestion) {
+        InputTransaction transaction = inputLogic.pickSuggestion(suggestion.a);
+        o().onEvent(Constants.CODE_OUTPUT_TEXT, getCurrentAutoCapsState());
+        u(transaction);
+        updateSuggestions();
+    }
+
+    /** Suggestions are ready: shown, or the strip cleared when there are none. */
+    public void b(x_2 suggestions) {
+        if (suggestions == null || suggestions.isEmpty()) {
+            E();
+        } else {
+            F(suggestions);
+        }
+    }
+
+    /** Clears the suggestions. */
+    public void E() {
+        x_2 empty = x_2.a();
+        x_2.h = empty.words;
+        F(empty);
+    }
+
+    /** Shows the suggestions through the switcher. */
+    public void F(x_2 suggestions) {
+        BaseKeyboardSwitcher switcher = o();
+        if (switcher != null) {
+            switcher.setSuggestions(suggestions);
+        }
+    }
+
+    /** A slide from key to key ended. */
+    public void v() {
+    }
+
+    /** Input was cancelled. */
+    public void z() {
+    }
+
+    /** Batch input: pointers moved. */
+    public void c(InputEvent pointers) {
+    }
+
+    /** Batch input started. */
+    public void e() {
+    }
+
+    /** Batch input ended. */
+    public void g(InputEvent pointers) {
+    }
+
+    /** Batch input cancelled. */
+    public void j() {
+    }
+
+    private boolean switchToNextInputMethodCompat() {
+        if (Build.VERSION.SDK_INT >= 28) {
+            return switchToNextInputMethod(false);
+        }
+        IBinder token = getWindow().getWindow().getAttributes().token;
+        return inputMethodHelper.c.a.switchToNextInputMethod(token, false);
+    }
+
+    /** Switches to the input method the system offers as shortcut (voice input), if any. */
+    private void switchToShortcutInputMethod() {
+        InputMethodManager manager = inputMethodHelper.c.a;
+        if (manager == null) {
+            return;
+        }
+        Map<InputMethodInfo, List<InputMethodSubtype>> shortcuts = manager.getShortcutInputMethodsAndSubtypes();
+        for (Map.Entry<InputMethodInfo, List<InputMethodSubtype>> entry : shortcuts.entrySet()) {
+            InputMethodSubtype subtype = entry.getValue().isEmpty() ? null : entry.getValue().get(0);
+            if (Build.VERSION.SDK_INT >= 28) {
+                switchInputMethod(entry.getKey().getId(), subtype);
+            } else {
+                manager.setInputMethodAndSubtype(getWindow().getWindow().getAttributes().token, entry.getKey().getId(), subtype);
+            }
+            return;
+        }
+    }
+}

@@ -1,0 +1,12 @@
+// Small replacement for MagicIndicator's CommonNavigatorAdapter, written from the project's callers: supplies the tab count, each tab's title view and the indicator.
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
+
+import android.content.Context;
+
+public abstract class CommonNavigatorAdapter {
+    public abstract int getCount();
+
+    public abstract IPagerTitleView getTitleView(Context context, int index);
+
+    public abstract IPagerIndicator getIndicator(Context context);
+}
