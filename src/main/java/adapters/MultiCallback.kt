@@ -9,7 +9,6 @@ import app.keyboard.themecolor.KeyColorFragment
 import ads.AdCallback
 import colorsettings.ColorSettingsAdapter
 import colorsettings.ColorSettingsAdapter2
-import queue.ArrayQueue
 
 import jack.martin.mykeyboard.myphotokeyboard.main.diyapp.AppDiyActivity
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.app.main.AppMainActivity
@@ -40,13 +39,19 @@ import retrofit2.Response
  * Each instance serves one role, picked by type; target holds that role's receiver, and its
  * expected class depends on type, so a mismatched pair fails with ClassCastException on first use.
  */
-class MultiCallback : OnColorPickedListener<ColorPickerDialog>,
+open class MultiCallback : OnColorPickedListener<ColorPickerDialog>,
     AdCallback, Callback<Any?> {
     @JvmField
     val type: Int
 
     @JvmField
     var target: Any?
+
+    @JvmField
+    var callback: Any? = null
+
+    @JvmField
+    var context: Any? = null
 
     constructor(type: Int) {
         this.type = type
@@ -76,36 +81,6 @@ class MultiCallback : OnColorPickedListener<ColorPickerDialog>,
         // Only valid when the source's target is a String or null; other targets throw
         // ClassCastException.
         target = multiCallback.target as String?
-    }
-
-    /**
-     * Removes and returns the head element, or null when empty;
-     * both indices go back to 0 once the queue is drained.
-     */
-    @Synchronized
-    fun poll(): Any? {
-        // The queue is empty when head equals tail.
-        val queue = target as ArrayQueue
-        var head = queue.head
-        val tail = queue.tail
-        if (head == tail) {
-            return null
-        }
-        @Suppress("UNCHECKED_CAST")
-        val objArr = queue.elements as Array<Any?>
-        val elem = objArr[head]
-        // Clears the slot so the array does not keep the polled element reachable.
-        objArr[head] = null
-        head += 1
-        queue.head = head
-        if (head != tail) {
-            return elem
-        }
-        // Example: with head 2 and tail 3, elements[2] is returned, head becomes 3 and equals
-        // tail, so both reset to 0.
-        queue.head = 0
-        queue.tail = 0
-        return elem
     }
 
     @Synchronized
@@ -181,7 +156,7 @@ class MultiCallback : OnColorPickedListener<ColorPickerDialog>,
                 // a custom colour is now in use.
                 KeyboardBackgroundUtils.customBackgroundSet = true
                 rowData1.selectedColor = color
-                AppDiyActivity.colorChanged = true
+                AppDiyActivity.hintColorChanged = true
                 rowData1.activity.javaClass
                 AppDiyActivity.applyTextColor(color)
             }
@@ -212,7 +187,7 @@ class MultiCallback : OnColorPickedListener<ColorPickerDialog>,
                     Toast.LENGTH_SHORT
                 ).show()
                 CustomThemeEditor.getInstance().setTopBarColor(color)
-                keyboardThemeColor.themeHost.refresh()
+                keyboardThemeColor.themeHost.applyKeyboardTheme()
                 return
             }
         }

@@ -33,6 +33,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
@@ -68,6 +69,7 @@ public final class AdManager {
      * below are also shared across instances and survive them.
      */
     public static CoinPrefs coinPrefs;
+    public static CoinPrefs premiumChecker;
     public static InterstitialAd adxFullAd;
     public static InterstitialAd admobFullAd;
 
@@ -75,10 +77,10 @@ public final class AdManager {
     public Runnable timeoutTask;
     public Runnable adxShowTask;
     public RelativeLayout adxNativeLayout;
-    public NativeAdView currentAdxNativeView;
+    public NativeAdView adxNativeView;
     public Runnable admobShowTask;
     public RelativeLayout nativeLayout;
-    public NativeAdView currentBannerNativeView;
+    public NativeAdView secondNativeView;
     public RewardedAd rewardedAd;
 
     public boolean isBannerShown = false;
@@ -109,6 +111,7 @@ public final class AdManager {
 
     public AdManager(Context context) {
         coinPrefs = new CoinPrefs(context);
+        premiumChecker = coinPrefs;
         prefs = PreferenceManager.getDefaultSharedPreferences(context);
         prefsEditor = prefs.edit();
         isBannerShown = false;
@@ -497,9 +500,9 @@ public final class AdManager {
         try {
             if (isNetConnected(showActivity) && !coinPrefs.isVipUser()) {
                 if (prefs.getBoolean("isAdmobPreLoad", true)) {
-                    admobShowTask = new AdmobInterstitialShowTask(this, getActivity, showActivity, callback);
+                    admobShowTask = new InterstitialShowTask2(this, getActivity, showActivity, callback);
                 } else {
-                    admobShowTask = new AdmobInterstitialLoadTask(this, getActivity, showActivity, callback);
+                    admobShowTask = new InterstitialLoadTask2(this, getActivity, showActivity, callback);
                 }
             } else {
                 callback.onAdComplete();
@@ -692,7 +695,7 @@ public final class AdManager {
                     .setVideoOptions(videoOptions)
                     .build();
             AdLoader adLoader = builder
-                    .withAdListener(new BannerBorderListener(this, getActivity, showActivity, isDataSaver)).withNativeAdOptions(nativeAdOptions)
+                    .withAdListener(new BannerLoadListener(this, getActivity, showActivity, isDataSaver)).withNativeAdOptions(nativeAdOptions)
                     .build();
             adLoader.loadAd(new AdRequest.Builder().build());
         } else {
@@ -727,24 +730,24 @@ public final class AdManager {
 
         if (prefs.getBoolean("isAXNatShow", true) && !isDataSaver) {
             AdLoader.Builder builder = new AdLoader.Builder(getActivity, getAdxNativeUnitId(getActivity));
-            builder.forNativeAd(new AdxNativeDisplayListener(this, showActivity, isDataSaver));
+            builder.forNativeAd(new NativeAdDisplayListener(this, showActivity, isDataSaver));
             VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(true).build();
             NativeAdOptions nativeAdOptions = new NativeAdOptions.Builder()
                     .setVideoOptions(videoOptions)
                     .build();
             AdLoader adLoader = builder
-                    .withAdListener(new AdxNativeErrorListener(this)).withNativeAdOptions(nativeAdOptions)
+                    .withAdListener(new NativeAdFailureCallback(this)).withNativeAdOptions(nativeAdOptions)
                     .build();
             adLoader.loadAd(new AdRequest.Builder().build());
         } else if (prefs.getBoolean("isAXNatShow", true) && isDataSaver) {
             AdLoader.Builder builder = new AdLoader.Builder(getActivity, getAdxNativeUnitId(getActivity));
-            builder.forNativeAd(new AdxNativeLargeListener(this, showActivity, isDataSaver));
+            builder.forNativeAd(new NativeAdLoadedListener2(this, showActivity, isDataSaver));
             VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(true).build();
             NativeAdOptions nativeAdOptions = new NativeAdOptions.Builder()
                     .setVideoOptions(videoOptions)
                     .build();
             AdLoader adLoader = builder
-                    .withAdListener(new AdxNativeLargeErrorListener(this)).withNativeAdOptions(nativeAdOptions)
+                    .withAdListener(new NativeAdFailureHandler(this)).withNativeAdOptions(nativeAdOptions)
                     .build();
             adLoader.loadAd(new AdRequest.Builder().build());
         } else {
@@ -993,7 +996,7 @@ public final class AdManager {
      */
     public void loadRewardAd(AppCompatActivity getActivity, final AdCallback callback) {
         Context ctx = getActivity.getApplicationContext();
-        final kotlin.reflect.r_2 next = new kotlin.reflect.r_2(27);
+        final OnUserEarnedRewardListener next = rewardItem -> { };
         final TypedHolder holder = new TypedHolder(callback, 12);
         if (!isNetConnected(ctx)) {
             holder.requestOpen(true);
@@ -1082,7 +1085,7 @@ public final class AdManager {
                     AdRequest adRequest = new AdRequest.Builder().build();
                     // The bundled unit is only the fallback while "AFull" is unset.
                     String fullUnit = getActivity.getResources().getString(2131951622);
-                    InterstitialAd.load(getActivity, prefs.getString("AFull", fullUnit), adRequest, new AdmobFullLoadCallback(this, getActivity, getActivity, callback));
+                    InterstitialAd.load(getActivity, prefs.getString("AFull", fullUnit), adRequest, new InterstitialLoader(this, getActivity, getActivity, callback));
                     try {
                         timeoutTask = new FullTimeoutTask(this, getActivity, callback);
                         if (prefs.getBoolean("isTimeoutConcept", false)) {
@@ -1492,5 +1495,36 @@ public final class AdManager {
         } else {
             callback.onAdComplete();
         }
+    }
+
+    public void maybeShowFull(AppCompatActivity getActivity, String keyForAd, AdCallback callback) {
+        showFullAd(getActivity, keyForAd, callback);
+    }
+
+    public void maybeShowBackFull(AppCompatActivity getActivity, String keyForAd, AdCallback callback) {
+        showBackFullAd(getActivity, keyForAd, callback);
+    }
+
+    public void showFullScreenAd(AppCompatActivity getActivity, String keyForAd, AdCallback callback) {
+        showFullAd(getActivity, keyForAd, callback);
+    }
+
+    public void showAd(AppCompatActivity getActivity, String keyForAd, AdCallback callback) {
+        showFullAd(getActivity, keyForAd, callback);
+    }
+
+    /**
+     * The rewarded ad behind the "watch a video" buttons.
+     */
+    public void showAd(AppCompatActivity getActivity, AdCallback callback) {
+        loadRewardAd(getActivity, callback);
+    }
+
+    public void preloadNativeAd(Context context) {
+        loadNativeAdmob(context);
+    }
+
+    public void loadAd(Context context) {
+        loadNativeAdmob(context);
     }
 }

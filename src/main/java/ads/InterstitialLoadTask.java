@@ -7,7 +7,7 @@ import android.net.NetworkCapabilities;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-import tasks.TaskRunnable;
+import app.font.FullTimeoutTask;
 
 /**
  * Loads an interstitial on the UI thread. InterstitialLoadCallback then shows it or completes the
@@ -65,7 +65,7 @@ public final class InterstitialLoadTask implements Runnable {
                         try {
                             // The timeout task is always created but posted only when
                             // isTimeoutConcept is on. Both load outcomes cancel it.
-                            owner.timeoutTask = new TaskRunnable(4, owner, callback);
+                            owner.timeoutTask = new FullTimeoutTask(4, owner, callback);
                             final boolean isTimeoutConcept = owner.prefs.getBoolean("isTimeoutConcept", false);
                             // The delay is in seconds times 1000 in int arithmetic. The default 10
                             // gives 10000 ms; values above 2147483 seconds overflow.

@@ -7,7 +7,7 @@ import android.net.NetworkCapabilities;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-import app.font.LoadTimeoutTask;
+import app.font.FullTimeoutTask;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
@@ -100,7 +100,7 @@ public final class InterstitialLoadTask2 implements Runnable {
                 try {
                     // The timeout task is created on every load but posted only when
                     // isTimeoutConcept is set. The listener cancels it on either load outcome.
-                    adManager.timeoutTask = new LoadTimeoutTask(5, adManager, flowCallback);
+                    adManager.timeoutTask = new FullTimeoutTask(5, adManager, flowCallback);
 
                     if (adManager.prefs.getBoolean("isTimeoutConcept", false)) {
                         // Seconds are converted to milliseconds, so the default of 10 gives a

@@ -1,5 +1,7 @@
 package ads;
 
+import jack.martin.mykeyboard.myphotokeyboard.R;
+
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.view.LayoutInflater;

@@ -1,5 +1,7 @@
 package ads;
 
+import jack.martin.mykeyboard.myphotokeyboard.R;
+
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.LayoutInflater;

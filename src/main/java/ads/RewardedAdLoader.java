@@ -15,9 +15,9 @@ public final class RewardedAdLoader extends RewardedAdLoadCallback {
     public final AdManager adManager;
     public final TypedHolder resultCallback;
     public final AppCompatActivity activity;
-    public final kotlin.reflect.r_2 rewardListener;
+    public final com.google.android.gms.ads.OnUserEarnedRewardListener rewardListener;
 
-    public RewardedAdLoader(AdManager adManager, TypedHolder resultCallback, AppCompatActivity activity, kotlin.reflect.r_2 rewardListener) {
+    public RewardedAdLoader(AdManager adManager, TypedHolder resultCallback, AppCompatActivity activity, com.google.android.gms.ads.OnUserEarnedRewardListener rewardListener) {
         this.adManager = adManager;
         this.resultCallback = resultCallback;
         this.activity = activity;
@@ -57,7 +57,7 @@ public final class RewardedAdLoader extends RewardedAdLoadCallback {
         if (shouldShow) {
             manager.scheduleRetry();
             RewardedAd rewardedAd = this.adManager.rewardedAd;
-            kotlin.reflect.r_2 callback = this.rewardListener;
+            com.google.android.gms.ads.OnUserEarnedRewardListener callback = this.rewardListener;
             rewardedAd.show(this.activity, callback);
         }
         else {

@@ -1,5 +1,7 @@
 package ads;
 
+import jack.martin.mykeyboard.myphotokeyboard.R;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
@@ -21,10 +23,10 @@ public final class RewardedLoadCallback extends RewardedAdLoadCallback {
     public final AdManager adManager;
     public final Context context;
     public final AppCompatActivity activity;
-    public final kotlin.reflect.r_2 rewardListener;
+    public final com.google.android.gms.ads.OnUserEarnedRewardListener rewardListener;
     public final TypedHolder resultCallback;
 
-    public RewardedLoadCallback(AdManager adManager, Context context, AppCompatActivity activity, kotlin.reflect.r_2 rewardListener, TypedHolder resultCallback) {
+    public RewardedLoadCallback(AdManager adManager, Context context, AppCompatActivity activity, com.google.android.gms.ads.OnUserEarnedRewardListener rewardListener, TypedHolder resultCallback) {
         this.adManager = adManager;
         this.context = context;
         this.activity = activity;
@@ -129,7 +131,7 @@ public final class RewardedLoadCallback extends RewardedAdLoadCallback {
         if (shouldShow) {
             manager.scheduleRetry();
             RewardedAd rewardedAd = this.adManager.rewardedAd;
-            kotlin.reflect.r_2 callback = this.rewardListener;
+            com.google.android.gms.ads.OnUserEarnedRewardListener callback = this.rewardListener;
             rewardedAd.show(this.activity, callback);
         }
         else {

@@ -23,7 +23,9 @@ class BubbleOverlay {
         this.layout = mLayout
     }
 
+    @JvmField
     var handler: Handler? = null
+    @JvmField
     var active: Boolean = true
 
     val spawnDelay: Long = 120;

@@ -89,9 +89,9 @@ public final class EffectAdapter extends RecyclerView.Adapter {
 
         public EffectHolder(View view) {
             super(view);
-            this.image = (ImageView) view.findViewById(R.id.imageView);
-            this.selectedMark = (ImageView) view.findViewById(R.id.selected);
-            this.progressBar = (CircleProgressBar) view.findViewById(R.id.progress_bar7);
+            this.image = (ImageView) view.findViewById(R.id.item_image);
+            this.selectedMark = (ImageView) view.findViewById(R.id.item_check);
+            this.progressBar = (CircleProgressBar) view.findViewById(R.id.item_progress);
         }
     }
 }

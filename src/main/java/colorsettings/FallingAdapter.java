@@ -103,9 +103,9 @@ public final class FallingAdapter extends RecyclerView.Adapter {
         public FallingHolder(View view) {
             super(view);
 
-            image= (ImageView) view.findViewById((int) R.id.imageView);
-            selectedMark= (ImageView) view.findViewById((int) R.id.selected);
-            progressBar= (CircleProgressBar) view.findViewById((int) R.id.progress_bar7);
+            image= (ImageView) view.findViewById((int) R.id.item_image);
+            selectedMark= (ImageView) view.findViewById((int) R.id.item_check);
+            progressBar= (CircleProgressBar) view.findViewById((int) R.id.item_progress);
 
         }
     }

@@ -8,7 +8,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.drawable.NinePatchDrawable;
 
-import dimens.BubbleDimens;
+import keystyles.BubbleDimens;
 import ui.keyboardsettings.ThemeSettings;
 
 /**
@@ -97,7 +97,7 @@ public final class BubbleRenderer {
 	 */
 	public static NinePatchDrawable getBubbleDrawable(Context context) {
 		final BubbleDimens d = config.keyboardSettings;
-		Bitmap bitmap = renderBubble(context, d.primaryColor, d.secondaryColor);
+		Bitmap bitmap = renderBubble(context, d.bubbleColor, d.keyColor);
 		final NinePatchBuilder builder = new NinePatchBuilder(context.getResources(), bitmap);
 		builder.addHorizontalStretch();
 		builder.addVerticalStretch();
@@ -156,7 +156,7 @@ public final class BubbleRenderer {
 	public static NinePatchDrawable getBorderDrawable(Context context) {
 		final BubbleDimens d = config.keyboardSettings;
 		// Same as getBubbleDrawable with the two colours swapped.
-		Bitmap bitmap = renderBubble(context, d.secondaryColor, d.primaryColor);
+		Bitmap bitmap = renderBubble(context, d.keyColor, d.bubbleColor);
 		final NinePatchBuilder builder = new NinePatchBuilder(context.getResources(), bitmap);
 		builder.addHorizontalStretch();
 		builder.addVerticalStretch();

@@ -42,6 +42,13 @@ public final class ReportDetails implements Parcelable {
     public ReportDetails(int ignored) {
     }
 
+    /**
+     * Folder mode (isArchived): the loader then reports folders rather than a flat image list.
+     */
+    public boolean isFetchedList() {
+        return isArchived;
+    }
+
     @Override
     public int describeContents() {
         return 0;

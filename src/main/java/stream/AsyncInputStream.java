@@ -1,13 +1,13 @@
 package stream;
 
-import app.async.ErrorCallback;
-import app.async.RequestHandler;
 import app.callbacks.CallbackRunnable;
 
 import com.koushikdutta.async.AsyncServer;
 import com.koushikdutta.async.ByteBufferList;
 import com.koushikdutta.async.DataEmitter;
 import com.koushikdutta.async.Util;
+import com.koushikdutta.async.callback.CompletedCallback;
+import com.koushikdutta.async.callback.DataCallback;
 
 import java.nio.ByteBuffer;
 
@@ -19,8 +19,9 @@ public final class AsyncInputStream implements DataEmitter {
 	public final AsyncServer server;
 	public final java.io.InputStream input;
 
-	public RequestHandler dataCallback;
-	public ErrorCallback closedCallback;
+	public DataCallback dataCallback;
+	public CompletedCallback closedCallback;
+	public boolean paused;
 
 	/* Size hint for the next read buffer, and the data read but not yet emitted */
 	public int bufferSize = 0;
@@ -84,7 +85,7 @@ public final class AsyncInputStream implements DataEmitter {
 	}
 
 	@Override
-	public final void setDataCallback(RequestHandler callback) {
+	public final void setDataCallback(DataCallback callback) {
 		this.dataCallback = callback;
 	}
 
@@ -106,13 +107,42 @@ public final class AsyncInputStream implements DataEmitter {
 	}
 
 	@Override
-	public final void setEndCallback(ErrorCallback callback) {
+	public final void setEndCallback(CompletedCallback callback) {
 		this.closedCallback = callback;
 	}
 
 	@Override
-	public final RequestHandler getDataCallback() {
+	public final DataCallback getDataCallback() {
 		return this.dataCallback;
+	}
+
+	@Override
+	public final CompletedCallback getEndCallback() {
+		return this.closedCallback;
+	}
+
+	@Override
+	public final void pause() {
+		this.paused = true;
+	}
+
+	/**
+	 * Emits what was read while paused.
+	 */
+	@Override
+	public final void resume() {
+		this.paused = false;
+		Util.emitAllData(this, this.pending);
+	}
+
+	@Override
+	public final boolean isPaused() {
+		return this.paused;
+	}
+
+	@Override
+	public final String charset() {
+		return null;
 	}
 
 	public AsyncInputStream(AsyncServer server, java.io.InputStream input) {

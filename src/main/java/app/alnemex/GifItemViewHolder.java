@@ -1,5 +1,6 @@
 package app.alnemex;
 
+import jack.martin.mykeyboard.myphotokeyboard.R;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -35,12 +36,20 @@ public final class GifItemViewHolder<CTX extends GifsView> extends StaggeredGrid
     public SybeZaAdapter adapter;
     public String selectedUrl;
     public String gifUrl;
+    /**
+     * The adapter's names for the thumbnail, the audio badge and the bound GIF's URL.
+     */
+    public final ImageView imageView;
+    public final View audioView;
+    public String url;
 
     public GifItemViewHolder(View view, CTX host) {
         super(view, host);
 
             this.thumbnail = (ImageView)view.findViewById(2131427999);
             this.container = view.findViewById(2131428001);
+            this.imageView = this.thumbnail;
+            this.audioView = view.findViewById(R.id.gif_audio);
 
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -49,7 +58,7 @@ public final class GifItemViewHolder<CTX extends GifsView> extends StaggeredGrid
                     // of which are set from outside this class.
                     if (GifItemViewHolder.this.hasContext() && GifItemViewHolder.this.result != null) {
 
-                        String selectedUrl = GifItemViewHolder.this.selectedUrl;
+                        String selectedUrl = GifItemViewHolder.this.url;
                         Log.w("msg", "onGifskeyItemSelected == " + selectedUrl);
                         if(selectedUrl != null) {
 

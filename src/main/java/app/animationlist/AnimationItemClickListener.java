@@ -4,7 +4,7 @@ import android.Manifest;
 import android.view.View;
 
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appinputmethod.views.MyAppInputView;
-import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.OnlineDataFlags;
+import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.KeyboardBackgroundUtils;
 import jack.martin.mykeyboard.myphotokeyboard.permission.PermissionHelper;
 
 public final class AnimationItemClickListener implements View.OnClickListener {
@@ -26,7 +26,7 @@ public final class AnimationItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Set on every click, before either branch runs.
-        OnlineDataFlags.customBackgroundSet = true;
+        KeyboardBackgroundUtils.customBackgroundSet = true;
 
         if (action == 0) {
             try {

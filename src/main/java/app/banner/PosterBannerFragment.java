@@ -25,7 +25,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import prefs.PrefsHelper;
 import observer.ListenerIterator;
 import network.RequestQueueHolder;
-import text.StringConcat;
+import text.PathJoiner;
 
 import jack.martin.mykeyboard.myphotokeyboard.R;
 import jack.martin.mykeyboard.myphotokeyboard.lib.LoopViewPager;
@@ -150,7 +150,7 @@ public class PosterBannerFragment extends Fragment implements ThemeManager.Theme
 
         List<MyAppInstalledThemeDescription> items = ThemeManager.getInstance().getBuiltInThemes();
         ThemeListAdapter adapter = new ThemeListAdapter(currentActivity, items);
-        new ThemeListAdapter.UndoSnackbarCallback(adapter);
+        new UndoSnackbarCallback(adapter);
         adapter.currentHolder = null;
         adapter.context = currentActivity;
         adapter.prefs = PrefsHelper.getPrefs(currentActivity);
@@ -174,7 +174,7 @@ public class PosterBannerFragment extends Fragment implements ThemeManager.Theme
                 // BASE_URL must end with a separator. For example, "x/" gives
                 // "x/json/Poster.json".
                 String SERVER_FOLDER_URL = (SharedPrefs.getStringOrDefault(currentActivity, "BASE_URL", ""));
-                String URL_POSTER_LIST = StringConcat.concatPair(SERVER_FOLDER_URL, "json/Poster.json");
+                String URL_POSTER_LIST = PathJoiner.join(SERVER_FOLDER_URL, "json/Poster.json");
                 // On success the response is parsed off the main thread. Errors are ignored, which
                 // leaves the pager without an adapter.
                 final StringRequest asyncRequest = new StringRequest(URL_POSTER_LIST, response -> new PosterLoadTask(response,

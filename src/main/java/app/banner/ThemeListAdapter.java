@@ -132,7 +132,7 @@ public final class ThemeListAdapter extends DiffListAdapter<MyAppInstalledThemeD
         if (!(holder instanceof ThemeViewHolder)) return;
         ThemeViewHolder themeHolder = (ThemeViewHolder) holder;
 
-        MyAppInstalledThemeDescription theme = this.items.get(position);
+        MyAppInstalledThemeDescription theme = (MyAppInstalledThemeDescription) this.items.get(position);
         themeHolder.theme = theme;
 
         ImageUriResolver.resolve(context, themeHolder.theme.getThumbnailUri());
@@ -141,7 +141,7 @@ public final class ThemeListAdapter extends DiffListAdapter<MyAppInstalledThemeD
         
         // DIY entries are matched by name here and again in the button logic below, so renaming
         // them changes both branches.
-        if (this.items.get(position).name.equals("Advanced DIY")) {
+        if (((MyAppInstalledThemeDescription) this.items.get(position)).name.equals("Advanced DIY")) {
             Glide.with(context).load(R.drawable.advanced_diy_ic).into(themeHolder.thumbnail);
             themeHolder.diySmallPreview.setVisibility(View.INVISIBLE);
 
@@ -153,7 +153,7 @@ public final class ThemeListAdapter extends DiffListAdapter<MyAppInstalledThemeD
             }
             themeHolder.diyLayout.setVisibility(View.GONE);
             
-        } else if (this.items.get(position).name.equals("Simple DIY")) {
+        } else if (((MyAppInstalledThemeDescription) this.items.get(position)).name.equals("Simple DIY")) {
             Glide.with(context).load(R.drawable.simple_diy_ic).into(themeHolder.thumbnail);
             themeHolder.diySmallPreview.setVisibility(View.INVISIBLE);
 
@@ -203,12 +203,12 @@ public final class ThemeListAdapter extends DiffListAdapter<MyAppInstalledThemeD
 
         // Only sdcard, DIY and default/assets themes set the buttons. Any other source keeps
         // whatever visibility the recycled holder last had.
-        if (this.items.get(position).from.equals("sdcard")) {
+        if (((MyAppInstalledThemeDescription) this.items.get(position)).from.equals("sdcard")) {
             themeHolder.deleteButton.setVisibility(View.VISIBLE);
             themeHolder.shareButton.setVisibility(View.VISIBLE);
             
-        } else if (this.items.get(position).name.equals("Advanced DIY")
-                || this.items.get(position).name.equals("Simple DIY")) {
+        } else if (((MyAppInstalledThemeDescription) this.items.get(position)).name.equals("Advanced DIY")
+                || ((MyAppInstalledThemeDescription) this.items.get(position)).name.equals("Simple DIY")) {
             themeHolder.deleteButton.setVisibility(View.GONE);
             themeHolder.shareButton.setVisibility(View.GONE);
         } else if (theme.from.equals("default") || theme.from.equals("assets")) {
@@ -257,8 +257,8 @@ public final class ThemeListAdapter extends DiffListAdapter<MyAppInstalledThemeD
 
     @Override
     public DiffUtil.Callback computeDiff(
-            ArrayList<MyAppInstalledThemeDescription> oldList,
-            List<MyAppInstalledThemeDescription> newList
+            ArrayList oldList,
+            List newList
     ) {
         return new ThemeDiffCallback(oldList, newList);
     }

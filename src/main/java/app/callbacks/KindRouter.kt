@@ -3,30 +3,42 @@ package app.callbacks
 import ads.AdCallback
 import android.content.Intent
 import android.graphics.drawable.Drawable
+/* library imports of kinds the app never reaches: left out of the build
 import android.os.ResultReceiver
 import android.webkit.WebView
+*/
 import android.widget.ImageView
 import android.widget.Toast
+/* library imports of kinds the app never reaches: left out of the build
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import app.dispatch.KindDispatcher
+*/
 import app.keyboard.themecolor.KeyColorFragment
+/* library imports of kinds the app never reaches: left out of the build
 import boundary.BoundaryInterfaceReflectionUtil
 import com.android.billingclient.api.ProxyBillingActivityV2
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.google.android.gms.internal.play_billing.zze
+*/
 import com.google.gson.internal.ObjectConstructor
+/* library imports of kinds the app never reaches: left out of the build
 import com.koushikdutta.async.http.j_2
+*/
 import colorsettings.ColorSettingsAdapter
 import colorsettings.DiySettingsAdapter
+/* library imports of kinds the app never reaches: left out of the build
 import drawable.DrawableTransitionOptions
 import jack.martin.mykeyboard.myphotokeyboard.imagepicker.ui.camera.CameraListener
 import jack.martin.mykeyboard.myphotokeyboard.imagepicker.ui.camera.CameraModule
 import jack.martin.mykeyboard.myphotokeyboard.imagepicker.ui.camera.ImageResultListener
+*/
 import jack.martin.mykeyboard.myphotokeyboard.main.aboutapp.AppAboutUsActivity
 import jack.martin.mykeyboard.myphotokeyboard.main.diyapp.AppDiyActivity
+/* library imports of kinds the app never reaches: left out of the build
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.ClassLoaderUtils
+*/
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.app.main.AppMainActivity
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appthemes.appcustom.CustomThemeEditor
 import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.AppCommonMethods
@@ -37,6 +49,7 @@ import java.lang.reflect.InvocationTargetException
 import java.util.ArrayList
 import java.util.LinkedHashSet
 import java.util.Locale
+/* library imports of kinds the app never reaches: left out of the build
 import javamodel.JavaClass
 import keytheme.BubbleDimens
 import keytheme.FuncKeyLabelColorStyle
@@ -45,20 +58,27 @@ import kotlin.reflect.jvm.internal.components.ReflectKotlinClass
 import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf
 import kotlin.reflect.jvm.internal.impl.name.ClassId
 import kotlin.reflect.jvm.internal.impl.protobuf.UninitializedMessageException
+*/
 import me.jfenn.colorpickerdialog.dialogs.ColorPickerDialog
 import me.jfenn.colorpickerdialog.interfaces.OnColorPickedListener
+/* library imports of kinds the app never reaches: left out of the build
 import okhttp3.D_2
 import org.chromium.support_lib_boundary.StaticsBoundaryInterface
 import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface
 import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface
-import ui.keyboardsettings.ThemeSettings
+*/
+import ui.keyboardsettings.KeyboardThemeFragment
+import keystyles.BubbleDimens
+import keystyles.FuncKeyLabelColorStyle
 import thumbnails.ThumbnailAdapter
+/* library imports of kinds the app never reaches: left out of the build
 import webkit.WebViewProviderFactory
+*/
 
 /**
  * Routes fixed callbacks to methods by a [kind] tag.
  */
-class KindRouter : AdCallback, OnColorPickedListener, ActivityResultCallback<ActivityResult>, ObjectConstructor<Any?>, ImageResultListener, WebViewProviderFactory {
+class KindRouter : AdCallback, OnColorPickedListener<Any?>, ObjectConstructor<Any?> {
 
     @JvmField
     val kind: Int
@@ -75,6 +95,7 @@ class KindRouter : AdCallback, OnColorPickedListener, ActivityResultCallback<Act
         this.target = target
     }
 
+    /* library internal, not reached by the app: left out of the build
     /**
      * Kind 17 keeps the table's types. When firstNullable is present, every type at or past that
      * index is rebuilt with bit 2 set in d and f set to true. With four types and firstNullable 2,
@@ -125,6 +146,7 @@ class KindRouter : AdCallback, OnColorPickedListener, ActivityResultCallback<Act
         target = LinkedHashSet<D_2>()
     }
 
+    */
     /**
      * Kind 2 leaves the DIY screen, kind 14 opens About, and any other kind downloads the art.
      */
@@ -146,6 +168,7 @@ class KindRouter : AdCallback, OnColorPickedListener, ActivityResultCallback<Act
         }
     }
 
+    /* library internal, not reached by the app: left out of the build
     override fun getSupportedFeatures2(): Array<String?>? {
         return (target as WebViewProviderFactoryBoundaryInterface).getSupportedFeatures()
     }
@@ -241,6 +264,7 @@ class KindRouter : AdCallback, OnColorPickedListener, ActivityResultCallback<Act
         request.transition(options).into(view)
     }
 
+    */
     /**
      * InvocationTargetException is unwrapped, so the constructor's own exception becomes the
      * cause. IllegalAccessException becomes an AssertionError.
@@ -285,7 +309,7 @@ class KindRouter : AdCallback, OnColorPickedListener, ActivityResultCallback<Act
                 Toast.makeText(adapter.activity, "Color Successfully Set", 0).show()
                 KeyboardBackgroundUtils.customBackgroundSet = true
                 adapter.selectedColor = color
-                AppDiyActivity.textColorChanged = true
+                AppDiyActivity.hintColorChanged = true
                 AppDiyActivity.applyTextColor(color)
             }
             else -> {
@@ -294,27 +318,27 @@ class KindRouter : AdCallback, OnColorPickedListener, ActivityResultCallback<Act
                 Toast.makeText(fragment.context, "Color Successfully Set", 0).show()
                 val lightColor = AppCommonMethods.lightenColor(0.8f, color)
                 val darkColor = AppCommonMethods.darkenColor(0.8f, color)
-                val labelColor = CustomThemeEditor.getInstance().themeConfig.labelColor()
+                val labelColor = CustomThemeEditor.getInstance().workingState.getBackgroundColor()
                 // These use the same 0.8 amount as darkColor and lightColor, so they hold the same
                 // values.
                 val pressedDarkColor = AppCommonMethods.darkenColor(0.8f, color)
                 val pressedLightColor = AppCommonMethods.lightenColor(0.8f, color)
-                ThemeSettings.hintColor = -1
-                ThemeSettings.swipeColor = -1
+                KeyboardThemeFragment.hintColor = -1
+                KeyboardThemeFragment.swipeColor = -1
                 val adapter: ThumbnailAdapter = fragment.colorAdapter
                 // -1 matches no row, so after the redraw no preset appears selected.
                 adapter.selectedPosition = -1
                 adapter.notifyDataSetChanged()
                 val editor = CustomThemeEditor.getInstance()
                 editor.keyColorIndex = -1
-                val config = editor.themeConfig
+                val config = editor.workingState
                 val bubbleDimens = BubbleDimens(color, lightColor, darkColor, labelColor, pressedDarkColor, pressedLightColor)
-                config.bubbleDimens = bubbleDimens
+                config.keyboardSettings = bubbleDimens
                 editor.funcKeyLabelColorIndex = -1
                 val labelStyle = FuncKeyLabelColorStyle(labelColor)
-                config.funcKeyLabelColorStyle = labelStyle
-                config.appearanceSettings.darkColor = darkColor
-                fragment.themeHost.refresh()
+                config.fontSettings = labelStyle
+                config.appearanceSettings.width = darkColor
+                fragment.themeHost.applyKeyboardTheme()
             }
         }
     }
@@ -322,6 +346,7 @@ class KindRouter : AdCallback, OnColorPickedListener, ActivityResultCallback<Act
     override fun toString(): String {
         // Kind 9 prints the request on one line. A missing or empty path prints as "/", and a
         // query is joined with '?', so path /search and query q=1 give /search?q=1.
+        /* library internal, not reached by the app: left out of the build
         if (kind == 9) {
             val request = target as j_2
             var str = if (request.g != null) {
@@ -337,6 +362,7 @@ class KindRouter : AdCallback, OnColorPickedListener, ActivityResultCallback<Act
             }
             return (str)
         }
+        */
         return (super.toString())
     }
 

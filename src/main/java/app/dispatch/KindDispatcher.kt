@@ -7,20 +7,26 @@ import android.util.Log
 import android.view.View
 import android.widget.Toast
 import androidx.core.util.ObjectsCompat
+/* library imports of kinds the app never reaches: left out of the build
 import androidx.core.view.C_2
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import app.async.ErrorCallback
+*/
 import app.keyboard.themecolor.FontColorFragment
 import app.util.MultiHandler
+/* library imports of kinds the app never reaches: left out of the build
 import com.bumptech.glide.load.DataSource
 import com.google.android.material.appbar.AppBarLayout
 import com.google.firebase.crashlytics.internal.common.CommonUtils
 import com.onesignal.o1_2
+*/
 import colorsettings.ColorSettingsAdapter2
 import colorsettings.DiySettingsAdapter
 import jack.martin.mykeyboard.myphotokeyboard.main.diyapp.AppDiyActivity
+/* library imports of kinds the app never reaches: left out of the build
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.ClassLoaderUtils
+*/
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.app.main.AppMainActivity
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appthemes.appcustom.CustomThemeEditor
 import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.AppCommonMethods
@@ -33,27 +39,33 @@ import java.util.Date
 import java.util.HashMap
 import java.util.Hashtable
 import java.util.concurrent.TimeUnit
-import keytheme.AltKeyTheme
-import keytheme.ColorAdapter
+import keystyles.AltKeyTheme
+import keystyles.AltKeyThemeAdapter
+import ui.keyboardsettings.KeyboardThemeFragment
+/* library imports of kinds the app never reaches: left out of the build
 import kotlin.reflect.jvm.internal.impl.name.ClassId
 import kotlin.reflect.jvm.internal.structure.ReflectJavaClass
+*/
 import me.jfenn.colorpickerdialog.dialogs.ColorPickerDialog
 import me.jfenn.colorpickerdialog.interfaces.OnColorPickedListener
 import adapters.MultiCallback
 import org.json.JSONObject
+/* library imports of kinds the app never reaches: left out of the build
 import persistence.SchemaManager
 import settings.ConfigSource
-import ui.keyboardsettings.ThemeSettings
+*/
+/* library imports of kinds the app never reaches: left out of the build
 import timing.TimeBuffer
 import transition.FadeTransition
 import transition.NoTransition
 import transition.Transition
 import transition.TransitionFactory
+*/
 
 /**
  * Routes fixed callbacks to methods by a [kind] tag.
  */
-class KindDispatcher : TokenProvider, OnApplyWindowInsetsListener, com.google.android.datatransport.runtime.dagger.internal.b_2, AdCallback, OnColorPickedListener, TransitionFactory, ErrorCallback {
+class KindDispatcher : AdCallback, OnColorPickedListener<Any?> {
 
     /**
      * Each callback branches on kind, and target must hold the exact type that branch casts to, or
@@ -81,11 +93,11 @@ class KindDispatcher : TokenProvider, OnApplyWindowInsetsListener, com.google.an
     constructor(kind: Int) {
         this.kind = kind
         when (kind) {
-            19 -> target = TimeBuffer(TimeUnit.MINUTES)
             else -> target = IntArray(5)
         }
     }
 
+    /* library internal, not reached by the app: left out of the build
     /**
      * Kind 11 is fixed so that readCachedSettings finds a File in target, inside the directory the
      * source reports.
@@ -95,6 +107,7 @@ class KindDispatcher : TokenProvider, OnApplyWindowInsetsListener, com.google.an
         this.target = File(source.directory, "com.crashlytics.settings.json")
     }
 
+    */
     /**
      * Kind 4 downloads the theme. Every other kind opens settings from the main activity.
      */
@@ -111,6 +124,7 @@ class KindDispatcher : TokenProvider, OnApplyWindowInsetsListener, com.google.an
         }
     }
 
+    /* library internal, not reached by the app: left out of the build
     override fun onError2(ex: Exception) {
         val emitter = target as com.koushikdutta.async.b_2
         // The first call sets n to true before forwarding, so any later error returns here and the
@@ -164,10 +178,12 @@ class KindDispatcher : TokenProvider, OnApplyWindowInsetsListener, com.google.an
         return (javaClass)
     }
 
+    */
     fun putValue(key: String?, value: Any?) {
         (target as Hashtable<String?, Any?>).put(key, value)
     }
 
+    /* library internal, not reached by the app: left out of the build
     fun readCachedSettings(): JSONObject? {
         var settings: JSONObject? = null
         // 3 is Log.DEBUG and 2 is Log.VERBOSE.
@@ -220,6 +236,7 @@ class KindDispatcher : TokenProvider, OnApplyWindowInsetsListener, com.google.an
         return insets
     }
 
+    */
     /**
      * Kind 5 updates a DiySettingsAdapter, kind 6 a ColorSettingsAdapter2, and any other kind a
      * FontColorFragment.
@@ -232,7 +249,7 @@ class KindDispatcher : TokenProvider, OnApplyWindowInsetsListener, com.google.an
                 Toast.makeText(adapter.activity, "Color Successfully Set", 0).show()
                 KeyboardBackgroundUtils.customBackgroundSet = true
                 adapter.selectedColor = color
-                AppDiyActivity.popupTextColorChanged = true
+                AppDiyActivity.popupColorChanged = true
                 adapter.activity.setPopupTextColor(color)
             }
             6 -> {
@@ -241,29 +258,29 @@ class KindDispatcher : TokenProvider, OnApplyWindowInsetsListener, com.google.an
                 Toast.makeText(adapter.activity, "Color Successfully Set", 0).show()
                 KeyboardBackgroundUtils.customBackgroundSet = true
                 adapter.currentColor = color
-                AppDiyActivity.popupTextColorChanged = true
+                AppDiyActivity.popupColorChanged = true
                 adapter.activity.setPopupTextColor(color)
             }
             else -> {
                 @Suppress("UNUSED_VARIABLE") val dialog = picker as ColorPickerDialog?
                 val fragment = target as FontColorFragment
                 Toast.makeText(fragment.context, "Color Successfully Set", 0).show()
-                ThemeSettings.labelColor = -1
+                KeyboardThemeFragment.labelColor = -1
                 // Light and dark shades use 0.8, full shades use 1.0. The picked colour itself
                 // fills the first and fourth AltKeyTheme slots.
                 val lightColor = AppCommonMethods.lightenColor(0.8f, color)
                 val darkColor = AppCommonMethods.darkenColor(0.8f, color)
                 val fullDarkColor = AppCommonMethods.darkenColor(1.0f, color)
                 val fullLightColor = AppCommonMethods.lightenColor(1.0f, color)
-                val adapter: ColorAdapter = fragment.adapter
+                val adapter: AltKeyThemeAdapter = fragment.adapter
                 // A selected position of -1 matches no list row, so the redraw shows no preset as
                 // chosen.
                 adapter.selectedPosition = -1
                 adapter.notifyDataSetChanged()
                 val editor = CustomThemeEditor.getInstance()
                 editor.keyLabelColorIndex = -1
-                editor.themeConfig.altKeyTheme = AltKeyTheme(color, lightColor, darkColor, color, fullDarkColor, fullLightColor)
-                fragment.callback.refresh()
+                editor.workingState.colorSettings = AltKeyTheme(color, lightColor, darkColor, color, fullDarkColor, fullLightColor)
+                fragment.callback.applyKeyboardTheme()
             }
         }
     }

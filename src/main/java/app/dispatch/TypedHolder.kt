@@ -10,15 +10,19 @@ import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.KeyboardBackgro
 import jack.martin.mykeyboard.myphotokeyboard.main.settingsapp.AppSettingsActivity
 import adapters.MultiCallback
 import ads.AdCallback
+/* library imports of kinds the app never reaches: left out of the build
 import app.async.EventCallback
 import app.content.TrimPathContent
+*/
 import app.keyboard.theme.SharedPrefs
 import app.keyboard.themecolor.BackgroundColorFragment
 import app.keyboard.themecolor.BackgroundImageFragment
 import app.keyboard.themecolor.PatternFragment
+/* library imports of kinds the app never reaches: left out of the build
 import app.utils.PathUtils
+*/
 import colorsettings.ColorSettingsAdapter
-import colorsettings.TextColorAdapter
+import colorsettings.ColorSettingsAdapter2
 import ui.keyboardsettings.KeyboardThemeFragment
 import android.content.Context
 import android.content.Intent
@@ -32,13 +36,17 @@ import android.os.Looper
 import android.text.TextUtils
 import android.util.Log
 import android.widget.Toast
+/* library imports of kinds the app never reaches: left out of the build
 import com.google.android.datatransport.runtime.dagger.internal.Factory
+*/
 import com.google.gson.JsonIOException
 import com.google.gson.internal.ObjectConstructor
 import kotlinx.coroutines.CancellableContinuation
+/* library imports of kinds the app never reaches: left out of the build
 import kotlin.reflect.jvm.internal.impl.builtins.jvm.JvmBuiltInsSettings
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
 import kotlin.reflect.jvm.internal.impl.utils.DFS
+*/
 import org.json.JSONArray
 import org.json.JSONException
 import me.jfenn.colorpickerdialog.dialogs.ColorPickerDialog
@@ -60,8 +68,8 @@ import java.util.MissingFormatArgumentException
  * role needs, so a holder built with the wrong value throws ClassCastException only when that
  * callback runs.
  */
-class TypedHolder : OnColorPickedListener<ColorPickerDialog>, Factory<Any>, ObjectConstructor<Any>, EventCallback,
-    AdCallback, DFS.Neighbors<ClassDescriptor>, Callback<Any?> {
+class TypedHolder : OnColorPickedListener<ColorPickerDialog>, ObjectConstructor<Any>,
+    AdCallback, Callback<Any?> {
     @JvmField
     val kind: Int
 
@@ -88,7 +96,7 @@ class TypedHolder : OnColorPickedListener<ColorPickerDialog>, Factory<Any>, Obje
                 val mainLooper = Looper.getMainLooper()
                 val handler: Handler
                 if (Build.VERSION.SDK_INT >= 28) {
-                    handler = androidx.core.os.e_2.a(mainLooper)
+                    handler = androidx.core.os.HandlerCompat.createAsync(mainLooper)
                 } else {
                     // Before API 28 the three-argument Handler constructor can't be called
                     // directly, so it is reached by reflection; if it can't be found or invoked, a
@@ -137,17 +145,20 @@ class TypedHolder : OnColorPickedListener<ColorPickerDialog>, Factory<Any>, Obje
         value = Bundle(bundle)
     }
 
+    /* library internal, not reached by the app: left out of the build
     constructor(target: kotlin.reflect.jvm.internal.impl.load.java.descriptors.a_2) {
         kind = 17
         value = target
     }
 
+    */
     override fun onAdComplete() {
         // Started from the activity itself, so no new-task flag is needed.
         val activity = value as AppMainActivity
         activity.startActivity(Intent(activity, AppEmojiOnlineActivity::class.java))
     }
 
+    /* library internal, not reached by the app: left out of the build
     fun applyTrimPaths(path: Path) {
         val contents = value as ArrayList<TrimPathContent?>
         // Null and hidden entries are skipped. Start and end are percents and offset is degrees,
@@ -165,6 +176,8 @@ class TypedHolder : OnColorPickedListener<ColorPickerDialog>, Factory<Any>, Obje
         }
     }
 
+    */
+    /* library internal, not reached by the app: left out of the build
     override fun get(): Any {
         // A Dagger factory may not return null, so a null package name fails here with Dagger's
         // message.
@@ -175,6 +188,7 @@ class TypedHolder : OnColorPickedListener<ColorPickerDialog>, Factory<Any>, Obje
         return packageName
     }
 
+    */
     // Falls back to the legacy "gcm.notification." prefix when the short key is missing
     fun getParam(s: String): String? {
         val bundle = value as Bundle
@@ -296,11 +310,13 @@ class TypedHolder : OnColorPickedListener<ColorPickerDialog>, Factory<Any>, Obje
         return EnumSet.noneOf(componentType as Class<Nothing>)
     }
 
+    /* library internal, not reached by the app: left out of the build
     override fun notifyListener() {
         val listener = (value as com.koushikdutta.async.b_2).k
         listener?.notifyListener()
     }
 
+    */
     fun getInteger(s: String): Int? {
         val text = getParam(s)
         // "12" gives 12. "12.5" or "abc" gives null with a warning, and missing or empty gives
@@ -332,7 +348,7 @@ class TypedHolder : OnColorPickedListener<ColorPickerDialog>, Factory<Any>, Obje
                 // preference applies either way.
                 val keyboardView = MyAppInputView.keyboardView
                 if (keyboardView != null) {
-                    keyboardView.setGestureTrailsDrawingPreviewColor(color)
+                    keyboardView.getGestureTrailsDrawingPreview().f.d = color
                     MyAppInputView.keyboardView.invalidate()
                 }
                 if (activity.sharedPrefs.getBoolean("isSettingClickFullAds", false)) {
@@ -349,15 +365,15 @@ class TypedHolder : OnColorPickedListener<ColorPickerDialog>, Factory<Any>, Obje
                 Toast.makeText(adapter.activity, "Color Successfully Set", Toast.LENGTH_SHORT).show()
                 KeyboardBackgroundUtils.customBackgroundSet = true
                 adapter.selectedColor = color
-                AppDiyActivity.popupTextColorChanged = true
+                AppDiyActivity.popupColorChanged = true
                 adapter.activity.setPopupTextColor(color)
             }
             6 -> {
-                val adapter = value as TextColorAdapter
+                val adapter = value as ColorSettingsAdapter2
                 Toast.makeText(adapter.activity, "Color Successfully Set", Toast.LENGTH_SHORT).show()
                 KeyboardBackgroundUtils.customBackgroundSet = true
                 adapter.currentColor = color
-                AppDiyActivity.textColorChanged = true
+                AppDiyActivity.hintColorChanged = true
                 val activity = adapter.activity
                 activity.javaClass
                 AppDiyActivity.applyTextColor(color)
@@ -371,7 +387,6 @@ class TypedHolder : OnColorPickedListener<ColorPickerDialog>, Factory<Any>, Obje
                 // Image state is cleared first so the keyboard background switches from image to
                 // plain color.
                 CustomThemeEditor.setHasImage(false)
-                CustomThemeEditor.getInstance().workingState.colors.imageEnabled = false
                 // Any failure hiding the image options panel is ignored, so the color is still
                 // applied.
                 try {
@@ -382,35 +397,41 @@ class TypedHolder : OnColorPickedListener<ColorPickerDialog>, Factory<Any>, Obje
                 val fragment = value as BackgroundColorFragment
                 val adapter = fragment.adapter
                 // An index of -1 clears the preset selection in both the adapter and the editor.
-                adapter.selectedIndex = -1
+                adapter.selectedPosition = -1
                 adapter.notifyDataSetChanged()
                 val editor = CustomThemeEditor.getInstance()
                 editor.backgroundIndex = -1
-                val colors = editor.workingState.colors
-                colors.primaryColor = color
-                colors.lightColor = lightColor
-                colors.darkColor = darkColor
-                colors.secondaryColor = color
-                colors.darkestColor = darkestColor
-                colors.lightestColor = lightestColor
+                val colors = editor.workingState.appearanceSettings
+                colors.left = color
+                colors.right = lightColor
+                colors.bottom = darkColor
+                colors.top = color
+                colors.width = darkestColor
+                colors.height = lightestColor
                 // The listener is notified only after all six colors are written, so it reads the
                 // new set.
-                fragment.callback.onBackgroundChanged()
-                Toast.makeText(fragment.activityContext, "Color Successfully Set", Toast.LENGTH_SHORT).show()
+                fragment.callback.applyKeyboardTheme()
+                Toast.makeText(fragment.context, "Color Successfully Set", Toast.LENGTH_SHORT).show()
             }
             else -> {
                 val fragment = value as PatternFragment
-                Toast.makeText(fragment.activityContext, "Color Successfully Set", Toast.LENGTH_SHORT).show()
+                Toast.makeText(fragment.context, "Color Successfully Set", Toast.LENGTH_SHORT).show()
                 CustomThemeEditor.getInstance().setTopMenuColor(color)
-                fragment.themeHost.onBackgroundChanged()
+                fragment.themeHost.applyKeyboardTheme()
             }
         }
+    }
+
+    /** Kind 12: the rewarded-ad result from AdManager; the flow goes on either way. */
+    fun requestOpen(flag: Boolean) {
+        dispatchAction(flag)
     }
 
     fun dispatchAction(flag: Boolean) {
         (value as AdCallback).onAdComplete()
     }
 
+    /* library internal, not reached by the app: left out of the build
     override fun getNeighbors(current: ClassDescriptor): Iterable<ClassDescriptor> {
         val supertypes = current.typeConstructor.supertypes
         val result = ArrayList<ClassDescriptor>()
@@ -431,6 +452,7 @@ class TypedHolder : OnColorPickedListener<ColorPickerDialog>, Factory<Any>, Obje
         return result
     }
 
+    */
     // Copy holding only the "google.c.a." entries and "from"
     fun getAnalyticsBundle(): Bundle {
         val options = value as Bundle

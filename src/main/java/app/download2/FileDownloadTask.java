@@ -58,7 +58,7 @@ public final class FileDownloadTask extends AsyncTask<Void, Void, Void> {
             if ("font".equals(file.getParentFile().getName())) {
                 FontManager.getInstance().applyFontFile(file, request.index);
             } else if("sound".equals(file.getParentFile().getName())) {
-                SoundManager.getInstance().applySoundFile(file, request.index);
+                SoundManager.getInstance().setSoundFile(file, request.index);
             }
         }
     }
@@ -113,9 +113,9 @@ public final class FileDownloadTask extends AsyncTask<Void, Void, Void> {
         if ("font".equals(outputFile.getParentFile().getName())) {
             FontManager.getInstance();
             ArrayList<Object> fonts = new ArrayList<>();
-            fonts.add(FontName.DEFAULT);
+            fonts.add(FontName.EMPTY);
             ArrayList<Object> fileFonts = new ArrayList<>();
-            File[] fontFiles = FontManager.getFontsDir().listFiles();
+            File[] fontFiles = FontManager.getFontDirectory().listFiles();
             if (fontFiles != null) {
                 for (File fontFile : fontFiles) {
                     // files in the folder are not added to the list
@@ -126,7 +126,7 @@ public final class FileDownloadTask extends AsyncTask<Void, Void, Void> {
         } else if("sound".equals(outputFile.getParentFile().getName())) {
             SoundManager.getInstance();
             ArrayList<Object> sounds = new ArrayList<>();
-            sounds.add(SoundKeys.DEFAULT);
+            sounds.add(SoundKeys.DEFAULT_SOUND);
             ArrayList<Object> fileSounds = new ArrayList<>();
             // The sounds folder is created if it is missing. listFiles can still return null,
             // hence the check below.
@@ -141,7 +141,7 @@ public final class FileDownloadTask extends AsyncTask<Void, Void, Void> {
                 }
             }
             sounds.addAll(fileSounds);
-            SoundManager.getInstance().applySoundFile(outputFile, request.index);
+            SoundManager.getInstance().setSoundFile(outputFile, request.index);
         }
     }
 }

@@ -27,8 +27,8 @@ import com.android.inputmethod.latin.x_2;
 import com.applovin.sdk.AppLovinSdkUtils;
 
 import observer.ObserverList;
-import event.InputEvent;
-import keyboard.KeyboardLayout;
+import com.android.inputmethod.latin.InputEvent;
+import com.android.inputmethod.latin.InputTransaction;
 
 import jack.martin.mykeyboard.myphotokeyboard.R;
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.MyAppPreferences;
@@ -41,7 +41,7 @@ import jack.martin.mykeyboard.myphotokeyboard.text_sticker.FontPreferences;
 import jack.martin.mykeyboard.myphotokeyboard.text_sticker.MagicTextView;
 
 import prefs.PrefsHelper;
-import settings.AppSettingsHolder;
+import app.settings.AppSettingsHolder;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -471,7 +471,7 @@ public class EmojiKeyboardService extends o_2 {
     }
 
     @Override
-    public final void u(KeyboardLayout kBar) {
+    public final void u(InputTransaction kBar) {
         super.u(kBar);
         try {
             for (KeyboardEventBase kb : components) {

@@ -1,15 +1,15 @@
 package app.emoji;
 
-import app.compat.InputMethodManagerCompat;
+import com.android.inputmethod.compat.InputMethodManagerCompat;
 import app.gifs.adapters.GifGridAdapter;
 import app.gifs2.GifPresenter;
-import app.keyboard.events.BaseKeyboardSwitcher;
+import com.android.inputmethod.keyboard.BaseKeyboardSwitcher;
 import app.keyboard.listeners.KeyBounds;
 import app.keyboard.listeners.LoadMoreScrollListener;
-import app.keyboard.loader.KeyboardLoader;
 import app.keyboard.ui.EditorState;
 import app.settings.AppSettingsHolder;
 import app.settings.KeyboardSettings;
+import jack.martin.mykeyboard.myphotokeyboard.R;
 import app.system.ViewUtils;
 import observer.ListenerIterator;
 import observer.ObserverList;
@@ -40,15 +40,15 @@ import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appthemes.ThemeMan
 
 import java.util.Iterator;
 
-import kotlin.reflect.r_2;
+import com.android.inputmethod.latin.x_2;
+import android.view.LayoutInflater;
 
 /**
  * Switches the input view between the letter keyboard, the menu and GIF search, and rebuilds the
  * key layout. The constructor stores it in the static instance field and registers it for
  * preference and strip callbacks.
  */
-public final class KeyboardSwitcher extends BaseKeyboardSwitcher implements MyAppPreferences.Listener, EmojiKeyboardService.StripListener,
-        ComposingTextHandler.ComposingCallback
+public final class KeyboardSwitcher extends BaseKeyboardSwitcher implements MyAppPreferences.Listener, EmojiKeyboardService.StripListener
 
 {
 
@@ -62,8 +62,8 @@ public final class KeyboardSwitcher extends BaseKeyboardSwitcher implements MyAp
      */
     public static NewMyMenuKeyboardView.Page currentPage;
     public final EmojiKeyboardService service;
-    public final ComposingTextHandler controller;
-    public final KeyboardLoader keyboardLoader = new KeyboardLoader();
+    /** Set when the menu is to reopen at the saved pager position; nothing sets it yet. */
+    public static boolean pendingRestore = false;
 
     public final ObserverList listeners = new ObserverList<StateListener>();
     public MyAppInputView inputView;
@@ -90,7 +90,6 @@ public final class KeyboardSwitcher extends BaseKeyboardSwitcher implements MyAp
         super(service);
         KeyboardSwitcher.instance=this;
         this.service=service;
-        controller=new ComposingTextHandler(this);
 
         // The layout builder gets the display width in pixels and the stored keyboard height. For
         // example, a 1080 px wide display with a stored height of 700 gives a 1080 by 700 layout.
@@ -127,9 +126,7 @@ public final class KeyboardSwitcher extends BaseKeyboardSwitcher implements MyAp
     @Override
     public final void showSettings() {
         currentPage = NewMyMenuKeyboardView.Page.SETTINGS;
-        ComposingTextHandler h = controller;
-        h.resetFlags();
-        h.alphabetMode = true;
+        resetState();
         setKeyboardElement(0);
     }
 
@@ -146,7 +143,7 @@ public final class KeyboardSwitcher extends BaseKeyboardSwitcher implements MyAp
             inputView.getDoctorRootView().setVisibility(View.GONE);
             // A pending restore shows the menu without animation and reopens the pager at the
             // position saved by saveState.
-            if (ComposingTextHandler.pendingRestore) {
+            if (pendingRestore) {
                 inputView.getMenuView().setVisibility(View.VISIBLE);
                 inputView.getMenuView().setLastCategoryState(menuPagerPosition);
             } else if (inputView.getMenuView().getVisibility() != View.VISIBLE) {
@@ -351,7 +348,7 @@ public final class KeyboardSwitcher extends BaseKeyboardSwitcher implements MyAp
         } else {
             InputMethodManagerCompat compat = service.inputMethodHelper.compatWrapper;
             Object[] args = {token};
-            reorderSwitch = (Boolean) r_2.r(compat.manager, Boolean.FALSE, InputMethodManagerCompat.shouldOfferSwitchingMethod, args);
+            reorderSwitch = compat.shouldOfferSwitchingToNextInputMethod(token);
         }
 
         kv.setKeyboardLayoutParams(new EditorState(
@@ -369,7 +366,7 @@ public final class KeyboardSwitcher extends BaseKeyboardSwitcher implements MyAp
         } else {
             InputMethodManagerCompat compat = service.inputMethodHelper.compatWrapper;
             Object[] args = {numbersToken};
-            numbersReorderSwitch = (Boolean) r_2.r(compat.manager, Boolean.FALSE, InputMethodManagerCompat.shouldOfferSwitchingMethod, args);
+            numbersReorderSwitch = compat.shouldOfferSwitchingToNextInputMethod(numbersToken);
         }
 
 
@@ -405,27 +402,8 @@ public final class KeyboardSwitcher extends BaseKeyboardSwitcher implements MyAp
 
 
         try {
-            ComposingTextHandler handler=controller;
-
-            // Shift and symbol key states are cleared first, so any restored state starts from
-            // unshifted.
-            handler.shiftState.setShiftLocked(false);
-            handler.prevShiftLocked=false;
-            handler.prevSymbolShifted=false;
-            handler.shiftKeyState.state=0;
-            handler.symbolKeyState.state=0;
-
-            ComposingTextHandler.ComposingState state = handler.state;
-            // A saved state is applied once and then invalidated; later reloads use the default
-            // until saveState runs again.
-            if (state.valid) {
-                handler.applyComposingState(reloadFlags, savedCodesCountShift);
-                state.valid=false;
-            } else {
-                handler.applyDefaultState(reloadFlags, savedCodesCountShift);
-            }
-            // Loads only after the composing state is applied.
-            keyboardLoader.load(appContext, imeManager.b.a);
+            // Shift and symbol states start again from unshifted letters.
+            resetState();
 
         } catch (KeyboardLayoutSet.KeyboardLayoutSetException ex) {
             Log.w("RedrawKeyboardSwitcher", "loading keyboard failed: " + ex.mKeyboardId, ex.getCause());
@@ -438,28 +416,6 @@ public final class KeyboardSwitcher extends BaseKeyboardSwitcher implements MyAp
      * is always saved.
      */
     public final void saveState() {
-        if(this.getKeyboard()!=null) {
-            ComposingTextHandler handler=controller;
-            boolean alphabetMode=handler.alphabetMode;
-            ComposingTextHandler.ComposingState state = handler.state;
-            state.alphabetMode = alphabetMode;
-            if (alphabetMode) {
-                state.shiftLocked = handler.shiftState.isShiftLocked();
-                int shiftStateValue = handler.shiftState.state;
-                // Shift state 3 maps to mode 2, any other nonzero state to 1, and 0 to 0. For
-                // example, state 1 gives mode 1.
-                state.shiftMode = (shiftStateValue == 3 ? 2 : (shiftStateValue != 0) ? 1 : 0);
-            } else {
-                // Outside alphabet mode the saved lock is prevShiftLocked, and the mode reflects
-                // only symbolShifted.
-                state.shiftLocked = handler.prevShiftLocked;
-                state.shiftMode = handler.symbolShifted ? 1 : 0;
-            }
-            state.valid = true;
-            state.committed = handler.committed;
-            state.deleted = handler.deleted;
-            state.replaced = handler.replaced;
-            }
         this.menuPagerPosition = this.inputView.getMenuView().getmCurrentPagerPosition();
     }
 
@@ -500,4 +456,38 @@ public final class KeyboardSwitcher extends BaseKeyboardSwitcher implements MyAp
     }
 
 
+    /**
+     * Inflates the input view (the MyAppInputView of layout input_view) and keeps it; the service
+     * listens to its main keyboard view.
+     */
+    @Override
+    public final View onCreateInputView() {
+        MyAppInputView.appContext = service;
+        inputView = (MyAppInputView) LayoutInflater.from(service).inflate(R.layout.input_view, null);
+        return inputView;
+    }
+
+    /**
+     * Reads the settings for the editor, lays the views out for it, then builds and shows the
+     * keyboard.
+     */
+    @Override
+    public final void loadKeyboard(EditorInfo editorInfo, v_2 subtype) {
+        AppSettingsHolder.getInstance().loadSettings(service, subtype != null ? subtype.a : null, editorInfo);
+        if (inputView != null) {
+            reloadKeyboard(editorInfo, AppSettingsHolder.getInstance().currentSettings, 0, 0);
+        }
+        super.loadKeyboard(editorInfo, subtype);
+    }
+
+    /** Hands the suggestions to the strip, which shows them for the typed word. */
+    @Override
+    public final void setSuggestions(x_2 suggestions) {
+        MySuggestionStripView strip = getSuggestionStripView();
+        if (strip != null) {
+            strip.suggestionStore = suggestions;
+            x_2.h = suggestions.words;
+            strip.showSuggestions(suggestions.typedWord == null ? "" : suggestions.typedWord);
+        }
+    }
 }

@@ -67,7 +67,7 @@ public final class FallingItemClickListener implements View.OnClickListener {
         }
 
         @Override // PermissionHelper.PermissionResultListener
-        public final void onPermissionsGranted() {
+        public final void onPermissionsDenied() {
             FallingItemClickListener bgIt = listener;
             FallingListAdapter fallingAdapter = bgIt.adapter;
             if (!fallingAdapter.downloadDir.exists()) {

@@ -21,7 +21,7 @@ public final class GifsCallback extends BasePresenter<GifsView>.BaseWeakRefCallb
     }
 
     @Override
-    public final void success(Object target, Object result) {
+    public final void success(GifsView target, GifsResponse result) {
         GifsView view = (GifsView)target;
         GifsResponse response = (GifsResponse)result;
         boolean append = this.append;
@@ -40,7 +40,7 @@ public final class GifsCallback extends BasePresenter<GifsView>.BaseWeakRefCallb
      * passed on.
      */
     @Override
-    public final void failure(Object target, BaseError error) {
+    public final void failure(GifsView target, BaseError error) {
         ((GifsView) target).setLoading(this.append);
     }
 }

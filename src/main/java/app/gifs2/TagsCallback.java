@@ -19,7 +19,7 @@ public final class TagsCallback extends BasePresenter<TagsView>.BaseWeakRefCallb
     }
 
     @Override
-    public final void success(Object target, Object result) {
+    public final void success(TagsView target, TagsResponse result) {
         TagsView view = (TagsView)target;
         TagsResponse response = (TagsResponse)result;
         if (response == null || AbstractListUtils.isEmpty(response.getTags())) {
@@ -31,7 +31,7 @@ public final class TagsCallback extends BasePresenter<TagsView>.BaseWeakRefCallb
     }
 
     @Override
-    public final void failure(Object target, BaseError error) {
+    public final void failure(TagsView target, BaseError error) {
         ((TagsView)target).getClass();
     }
 }

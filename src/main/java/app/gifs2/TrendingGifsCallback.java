@@ -21,7 +21,7 @@ public final class TrendingGifsCallback extends BasePresenter<GifsView>.BaseWeak
     }
 
     @Override
-    public final void success(Object target, Object result) {
+    public final void success(GifsView target, TrendingGifResponse result) {
         GifsView view = (GifsView)target;
         TrendingGifResponse response = (TrendingGifResponse)result;
         boolean append = this.append;
@@ -36,7 +36,7 @@ public final class TrendingGifsCallback extends BasePresenter<GifsView>.BaseWeak
     }
 
     @Override
-    public final void failure(Object target, BaseError error) {
+    public final void failure(GifsView target, BaseError error) {
         ((GifsView) target).setLoading(this.append);
     }
 }

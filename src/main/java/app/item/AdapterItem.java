@@ -7,11 +7,11 @@ import com.tenor.android.core.widget.adapter.AbstractRVItem;
  */
 public final class AdapterItem extends AbstractRVItem {
     public final String name;
-    public final int kind;
+    public final int color;
 
-    public AdapterItem(String name, int kind, String logTag) {
+    public AdapterItem(String name, int color, String logTag) {
         super(2, logTag);
         this.name = name;
-        this.kind = kind;
+        this.color = color;
     }
 }

@@ -3,7 +3,7 @@ package app.json;
 import android.util.Base64;
 import android.util.JsonWriter;
 
-import com.google.firebase.encoders.EncodingException;
+import encoders.EncodingException;
 
 import encoders.Encoder;
 import encoders.FieldDescriptor;

@@ -16,8 +16,8 @@ import jack.martin.mykeyboard.myphotokeyboard.main.fancyfontapp.LandeNorResponse
 
 import java.util.ArrayList;
 
-import app.network.JsonRequest;
-import app.network.RequestQueueHolder;
+import network.JsonRequest;
+import network.RequestQueueHolder;
 
 /**
  * Lists downloadable fonts. A row counts as downloaded when its name is already a key in

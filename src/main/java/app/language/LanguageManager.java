@@ -259,6 +259,13 @@ public final class LanguageManager implements MyAppPreferences.Listener {
         }
     }
 
+    /**
+     * The keyboard's language slider picks a language through this name.
+     */
+    public final void selectLanguage(MyAppLanguage language) {
+        setSelectedLanguage(language);
+    }
+
     @Override
     public final void onPreferenceChanged(int i) {
         // Only this one preference key fires onLanguagesChanged. Every other key is ignored.

@@ -27,6 +27,13 @@ public final class LogHelper {
     }
 
     /**
+     * Logs a picked list position, e.g. "Position 3" under the tag "Language in ".
+     */
+    public static void logSelection(int position, String label, String tag) {
+        Log.d(tag, label + position);
+    }
+
+    /**
      * Prepends "TRuntime." to the tag. Below API 26 the result is capped at 23 characters
      * (max log tag length there).
      *

@@ -52,6 +52,31 @@ public final class CoinPrefs  {
     }
 
     /**
+     * A VIP (premium) user is one who bought remove-ads: no ads are shown to them.
+     */
+    public final boolean isVipUser() {
+        return isRemoveAds();
+    }
+
+    public final boolean isPremium() {
+        return isRemoveAds();
+    }
+
+    /**
+     * Paid packs are locked while the coin concept is on.
+     */
+    public final boolean isLockEnabled() {
+        return isCoinConcept();
+    }
+
+    /**
+     * A locked pack counts as unlocked for a user who bought remove-ads.
+     */
+    public final boolean isUnlocked() {
+        return isRemoveAds();
+    }
+
+    /**
      * Needs seven or more dash-separated integers: "1-2-3-4-5-6-7" stores day1=1 through day7=7,
      * and extra parts are ignored. Too few parts or a non-number throws before commit, leaving
      * earlier puts pending for the next commit.

@@ -1,6 +1,6 @@
 package app.proto;
 
-import com.google.firebase.encoders.EncodingException;
+import encoders.EncodingException;
 
 import encoders.ObjectEncoder;
 

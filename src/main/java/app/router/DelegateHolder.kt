@@ -2,8 +2,10 @@ package app.router
 
 import ads.AdCallback
 
+/* library imports of kinds the app never reaches: left out of the build
 import analytics.AnalyticsLogger
 
+*/
 import android.app.Dialog
 import android.content.Context
 import android.content.res.Resources
@@ -18,27 +20,34 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.Toast
 
+/* library imports of kinds the app never reaches: left out of the build
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 
+*/
 import app.keyboard.themecolor.BackgroundColorFragment2
 
+/* library imports of kinds the app never reaches: left out of the build
 import cache.ExtractErrorRunnable
 
-import colorstyle.FuncKeyLabelColorStyle
+*/
+import keystyles.FuncKeyLabelColorStyle
 
 import com.airbnb.lottie.LottieAnimationView
+/* library imports of kinds the app never reaches: left out of the build
 import com.bumptech.glide.load.engine.p_2
 import com.bumptech.glide.load.resource.bitmap.s_2
 import com.facebook.ads.MediaView
 import com.facebook.ads.MediaViewListener
 
+*/
 import androidx.core.content.ContextCompat
 
 import colorsettings.DiySettingsAdapter
 
 
+/* library imports of kinds the app never reaches: left out of the build
 import encoding.DataEncoder
 
 import savedstate.BundleCallback
@@ -47,11 +56,12 @@ import format.KeyValueWriter
 
 import host.HostActivity
 
+*/
 import jack.martin.mykeyboard.myphotokeyboard.R
 import jack.martin.mykeyboard.myphotokeyboard.main.diyapp.AppDiyActivity
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.LauncherSplashActivity
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.app.main.AppMainActivity
-import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appthemes.appcustom.ChangeThemeUtils
+import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appthemes.appcustom.CustomThemeEditor
 import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.AppCommonMethods
 import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.KeyboardBackgroundUtils
 
@@ -62,6 +72,7 @@ import java.io.InputStream
 import java.io.OutputStream
 import java.io.Serializable
 
+/* library imports of kinds the app never reaches: left out of the build
 import javamodel.ClassElement
 
 import kotlin.collections.t_2
@@ -72,34 +83,40 @@ import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.LazyJavaPacka
 import loading.LoadOptions
 import loading.ResourceConverter
 
+*/
 import me.jfenn.colorpickerdialog.dialogs.ColorPickerDialog
 import me.jfenn.colorpickerdialog.interfaces.OnColorPickedListener
 
+/* library imports of kinds the app never reaches: left out of the build
 import mediation.NativeAdLoader
 
+*/
 import org.json.JSONObject
 
 import com.androidnetworking.interfaces.DownloadProgressListener
 
-import remote.FetchListener
+import helpers.ApplyErrorRunnable
 
 import app.async.RequestHandler
 
 import ui.keyboardsettings.KeyboardThemeFragment
 
+/* library imports of kinds the app never reaches: left out of the build
 import widget.ViewUtils
+*/
 
 /**
  * One class that serves several callbacks: [kind] picks the behaviour and
  * [delegate] holds the object it works on.
  */
-class DelegateHolder(val kind: Int) : BundleCallback, MediaViewListener, ResourceConverter, AdCallback,
-    OnColorPickedListener<ColorPickerDialog>, DataEncoder, OnApplyWindowInsetsListener, FetchListener,
-    kotlin.reflect.jvm.internal.impl.descriptors.annotations.a_2, RequestHandler, DownloadProgressListener {
+class DelegateHolder(val kind: Int) : AdCallback,
+    OnColorPickedListener<ColorPickerDialog>, ApplyErrorRunnable,
+    RequestHandler, DownloadProgressListener {
     /**
      * Holds the object that the current kind works on. Each method casts it to the type it
      * expects, so a holder built with the wrong kind fails with ClassCastException on first use.
      */
+    @JvmField
     var delegate: Any? = null
     constructor( dilator: Any?,kind: Int):this(kind){
         this.delegate = dilator
@@ -131,6 +148,7 @@ class DelegateHolder(val kind: Int) : BundleCallback, MediaViewListener, Resourc
         }
     }
 
+    /* library internal, not reached by the app: left out of the build
     companion object {
         @JvmField
         var instance: DelegateHolder? = null
@@ -198,8 +216,9 @@ class DelegateHolder(val kind: Int) : BundleCallback, MediaViewListener, Resourc
         return resultClass
     }
 
+    */
     fun startDialogAnimation(){
-        val lottie = (delegate!! as Dialog).findViewById<LottieAnimationView>(R.id.load_lottie_animation)
+        val lottie = (delegate!! as Dialog).findViewById<LottieAnimationView>(R.id.load_lottie_animation)!!
         lottie.setAnimation(R.raw.loader_anim)
         lottie.playAnimation()
     }
@@ -208,7 +227,7 @@ class DelegateHolder(val kind: Int) : BundleCallback, MediaViewListener, Resourc
      * ForceUpdate is read only after a successful fetch. Any other outcome goes straight to the
      * app-open ad.
      */
-    override fun onFetchComplete(success: Boolean) {
+    override fun onResult(success: Boolean) {
         val instance = delegate as LauncherSplashActivity
         if (success) {
             if (instance.prefs.getBoolean("ForceUpdate", false)) {
@@ -221,6 +240,7 @@ class DelegateHolder(val kind: Int) : BundleCallback, MediaViewListener, Resourc
         }
     }
 
+    /* library internal, not reached by the app: left out of the build
     override fun convert(resource: p_2?, options: LoadOptions?): p_2? {
         // A null resource returns null and is not wrapped.
         if (resource == null) return null
@@ -367,6 +387,7 @@ class DelegateHolder(val kind: Int) : BundleCallback, MediaViewListener, Resourc
 
     }
 
+    */
     /**
      * Kind 9 updates the menu colour. Every other kind applies the colour to the keyboard theme.
      */
@@ -379,37 +400,38 @@ class DelegateHolder(val kind: Int) : BundleCallback, MediaViewListener, Resourc
                         "Color Successfully Set",
                         Toast.LENGTH_SHORT
                     ).show()
-                    KeyboardBackgroundUtils.settingsChanged = true
-                    menuColor_newColor = color
+                    KeyboardBackgroundUtils.customBackgroundSet = true
+                    selectedColor = color
                     // commit writes synchronously, so setMenuColor runs after the preference is
                     // stored.
                     editor.putBoolean("menu_color_check", true).putInt("menu_color", color)
                         .commit()
-                    AppDiyActivity.setMenuColor(menuColor_newColor)
+                    AppDiyActivity.setMenuColor(selectedColor)
                 }
             }
             else->{
                 (delegate as BackgroundColorFragment2).run {
                     Toast.makeText(
-                        mContext,
+                        context,
                         "Color Successfully Set",
                         Toast.LENGTH_SHORT
                     ).show()
                     // A value of -1 clears the selected preset, so the custom colour style is the
                     // one used.
-                    KeyboardThemeFragment.selectedPosition = -1
-                    editor.selectedPosition = -1
-                    editor.notifyDataSetChanged()
-                    val themeUtils = ChangeThemeUtils.getInstance()
-                    themeUtils.selectedColor = -1
-                    themeUtils.themeData.colorStyle = FuncKeyLabelColorStyle(color)
-                    diyColorEditor_ma.updateAdapter()
+                    KeyboardThemeFragment.swipeColor = -1
+                    colorAdapter.selectedPosition = -1
+                    colorAdapter.notifyDataSetChanged()
+                    val themeUtils = CustomThemeEditor.getInstance()
+                    themeUtils.funcKeyLabelColorIndex = -1
+                    themeUtils.workingState.fontSettings = FuncKeyLabelColorStyle(color)
+                    themeHost.applyKeyboardTheme()
                 }
             }
     }
 
     }
 
+    /* library internal, not reached by the app: left out of the build
     override fun onComplete(mediav: MediaView) {
         when(kind){
             else->{
@@ -434,6 +456,7 @@ class DelegateHolder(val kind: Int) : BundleCallback, MediaViewListener, Resourc
     override fun onVolumeChange(mediav: MediaView, vol: Float) {}
 
 
+    */
     override fun onProgress(Uploaded: Long, total: Long) {
         when(kind ){
             else -> {
@@ -444,6 +467,7 @@ class DelegateHolder(val kind: Int) : BundleCallback, MediaViewListener, Resourc
         }
     }
 
+    /* library internal, not reached by the app: left out of the build
     /**
      * Logs every bundle under origin "clx" with event name "_ae".
      */
@@ -451,6 +475,7 @@ class DelegateHolder(val kind: Int) : BundleCallback, MediaViewListener, Resourc
         (delegate as AnalyticsLogger).logEvent("clx", "_ae", param)
     }
 
+    */
     override fun toString(): String {
         return when (kind) {
             // Kind 12 is the one the no-argument constructor builds around an empty JSONObject.
@@ -463,6 +488,7 @@ class DelegateHolder(val kind: Int) : BundleCallback, MediaViewListener, Resourc
         }
     }
 
+    /* library internal, not reached by the app: left out of the build
     override fun encode(data: Any, file: File, options: LoadOptions): Boolean {
         val fis = data as InputStream
         val arrayPool = delegate as com.bumptech.glide.load.engine.bitmap_recycle.h_2
@@ -502,6 +528,7 @@ class DelegateHolder(val kind: Int) : BundleCallback, MediaViewListener, Resourc
         return success
     }
 
+    */
     override fun onRequest(request: com.koushikdutta.async.DataEmitter, response: com.koushikdutta.async.ByteBufferList) {
         response.get(delegate as com.koushikdutta.async.ByteBufferList)
     }

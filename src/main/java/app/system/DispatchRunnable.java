@@ -68,7 +68,7 @@ public final class DispatchRunnable implements Runnable {
                 OneSignal.H((X_2) target);
                 return;
             case 5:
-                AdManager.pendingAd.show((AppCompatActivity) target);
+                AdManager.admobFullAd.show((AppCompatActivity) target);
                 return;
             case 6:
                 NativeAdObserver nativeAdObserver = (NativeAdObserver) target;

@@ -1,11 +1,11 @@
 package app.texture;
 
-import app.bitmap.BitmapTexture;
+import bitmap.BitmapTexture;
 import app.geometry.Sizeable;
 import app.opengl.Texture;
 import app.opengl.TextureManager;
-import app.opengl.TextureOptions;
-import app.render.RenderContext;
+import org.andengine.opengl.texture.TextureOptions;
+import render.RenderContext;
 import app.source.BitmapSource;
 
 import android.graphics.Bitmap;
@@ -29,9 +29,9 @@ import org.andengine.util.exception.NullBitmapException;
 public abstract class BaseTexture<T extends Sizeable> implements Texture {
     public int textureId = -1;
     public final TextureManager manager;
-    public boolean updateRequired = false;
+    public boolean updateNeeded = false;
     public final PixelFormat pixelFormat;
-    public final ArrayList<T> textureSources;
+    public final ArrayList<T> sources;
 
     public final int width, height;
     public final TextureOptions textureOptions;
@@ -41,7 +41,7 @@ public abstract class BaseTexture<T extends Sizeable> implements Texture {
         this.pixelFormat = pixelFormat;
         this.textureOptions = textureOptions;
 
-        this.textureSources = new ArrayList<>();
+        this.sources = new ArrayList<>();
 
         // Every instance is 1024×1024 whatever its sources hold. Each source is written into the
         // sub-rectangle at its own texture coordinates.
@@ -80,7 +80,7 @@ public abstract class BaseTexture<T extends Sizeable> implements Texture {
 
     @Override
     public final boolean needsUpdate() {
-        return this.updateRequired;
+        return this.updateNeeded;
     }
 
     @Override
@@ -130,7 +130,7 @@ public abstract class BaseTexture<T extends Sizeable> implements Texture {
                 final boolean useDefaultAlignment = this.textureOptions.preMultiplyAlpha;
                 final Config bitmapConfig = (useDefaultAlignment ? bitmapTextureFormat.getBitmapConfig() : Config.ARGB_8888);
 
-                final ArrayList<BitmapSource> textureSources = ((BitmapTexture) this).textureSources;
+                final ArrayList<BitmapSource> textureSources = ((BitmapTexture) this).sources;
                 final int sourceCount = textureSources.size();
                 for (int sourceIndex = 0; sourceIndex < sourceCount; sourceIndex++) {
                     final BitmapSource textureSource = textureSources.get(sourceIndex);
@@ -201,7 +201,7 @@ public abstract class BaseTexture<T extends Sizeable> implements Texture {
         GLES20.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_WRAP_S, this.textureOptions.wrapS);
         GLES20.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_WRAP_T, this.textureOptions.wrapT);
 
-        this.updateRequired = false;
+        this.updateNeeded = false;
     }
 
     // Queues this texture for loading, or cancels a pending unload if it is already managed.

@@ -76,7 +76,7 @@ public final class ThemeListLayout extends RelativeLayout {
             themeManager.customSlots = new ArrayList<>();
             // ThemeManager's slot list is first replaced by an empty list and then by the loaded
             // one, and the layout shares that same list.
-            List slots = themeManager.customSlots = CustomThemeManager.getInstance().loadSlots();
+            List slots = themeManager.customSlots = CustomThemeManager.getInstance().getSlots();
             ThemeListLayout.this.customSlots = slots;
             return null;
         }

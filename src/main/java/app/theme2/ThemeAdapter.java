@@ -10,8 +10,6 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.keyboard.themecolor.ThemeColorPage;
-
 import drawable.BubbleRenderer;
 import drawable.NinePatchBuilder;
 
@@ -19,7 +17,7 @@ import jack.martin.mykeyboard.myphotokeyboard.R;
 
 import java.util.List;
 
-import palette.BubbleDimens;
+import keystyles.BubbleDimens;
 
 import ui.keyboardsettings.ThemeSettings;
 
@@ -32,7 +30,7 @@ public final class ThemeAdapter extends RecyclerView.Adapter {
     public int selectedPosition;
     public ThemeSettings previewState;
     public Context context;
-    public ThemeColorPage.KeyShapeCallback owner;
+    public PatternSelectionListener owner;
 
     @Override
     public int getItemCount() {

@@ -2,8 +2,6 @@ package app.theme2;
 
 import android.view.View;
 
-import app.keyboard.themecolor.ThemeColorPage;
-
 import java.util.ArrayList;
 
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appthemes.appcustom.CustomThemeEditor;
@@ -30,7 +28,7 @@ public final class ThemeClickListener implements View.OnClickListener {
         // Both rows rebind so that only the new selection shows the checkmark.
         adapter.notifyItemChanged(oldpos);
         adapter.notifyItemChanged(newposition);
-        ThemeColorPage.KeyShapeCallback owner = adapter.owner;
+        PatternSelectionListener owner = adapter.owner;
         // Without an owner, only the highlighted row changes.
         if (owner != null) {
             KeyboardThemeFragment.previewColor = newposition;
@@ -38,8 +36,8 @@ public final class ThemeClickListener implements View.OnClickListener {
             ThemeItem newshape = (ThemeItem) ((ArrayList) ThemeLoader.createKeyModes()).get(newposition);
             editor.keyShapeIndex = newposition;
             // Stores a copy, so the working state never shares the list's item.
-            editor.workingState.backgroundIndex = new ThemeItem(newshape);
-            owner.outer.preview.refresh();
+            editor.workingState.shadowSettings = new ThemeItem(newshape);
+            owner.onPatternSelect(newposition);
         }
     }
 }

@@ -22,10 +22,10 @@ class TaskRunnable(val target: Any?, val id: Int): Runnable {
     override fun run() {
         // Any id not listed below falls to else, which expects an AppSimpleSetupActivity.
         when (id) {
-            0 -> (target as ThemeCategoryFragment).mActiveFragmentRCategory.scrollToPosition(0)
-            1 -> (target as AnimatedPickerFragment).mRecyclerView.scrollToPosition(0)
-            2 -> (target as AppEffectListActivity).mActiveFragmentR.scrollToPosition(0)
-            3 -> (target as AppFontsActivity).mActiveFragment.scrollToPosition(0)
+            0 -> (target as ThemeCategoryFragment).categoryRecyclerView.scrollToPosition(0)
+            1 -> (target as AnimatedPickerFragment).recyclerView.scrollToPosition(0)
+            2 -> (target as AppEffectListActivity).recyclerView.scrollToPosition(0)
+            3 -> (target as AppFontsActivity).recyclerView.scrollToPosition(0)
             7 -> (target as CFAlertDialog).dismiss()
             8 -> { val intent = Intent(
                 (target as ThemeListLayout).context,
@@ -35,7 +35,7 @@ class TaskRunnable(val target: Any?, val id: Int): Runnable {
                 // Starting an activity from a context that is not an Activity requires this flag.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 (target as ThemeListLayout).context.startActivity(intent) }
-            9 -> (target as NativeAdObserver).mAdManager.load((target as NativeAdObserver).context)
+            9 -> (target as NativeAdObserver).adManager.loadAd((target as NativeAdObserver).context)
             10 -> (target as MyKeyboardApplication).pendingFlag = true
             11 -> run{
                 // Stops the running download and drops the request.

@@ -198,9 +198,9 @@ public final class ThemeAdapter2 extends RecyclerView.Adapter {
             ThemeItem clickedItem = themeItem;
             // Listeners are reattached on every bind so a recycled holder acts on its current
             // item.
-            viewHolder.previewButton.setOnClickListener(new PreviewClickListener(this, clickedItem));
-            viewHolder.container.setOnClickListener(new ThemeClickListener(this, clickedItem));
-            viewHolder.actionButton.setOnClickListener(new ActionClickListener(this, clickedItem));
+            viewHolder.previewButton.setOnClickListener(new ThrottledSearchPreviewClickListener(this, clickedItem));
+            viewHolder.container.setOnClickListener(new ThrottledSearchClickListener(this, clickedItem));
+            viewHolder.actionButton.setOnClickListener(new ThrottledSearchDownloadClickListener(this, clickedItem));
         } catch (Exception e2) {
         }
     }

@@ -39,8 +39,8 @@ public class ThemeAdapter4 extends RecyclerView.Adapter {
      * Static, so every adapter instance shows the same list.
      */
     public static ArrayList<ThemeItem> themes;
-    int [] placeholderColors;
-    AdManager adManager;
+    public int [] placeholderColors;
+    public AdManager adManager;
 
     @Override
     public int getItemCount() {

@@ -197,7 +197,7 @@ public final class ThemeListAdapter extends RecyclerView.Adapter {
             } else {
                 likesText.setText("" + likes);
             }
-            viewHolder.shareImage.setOnClickListener(new ThemeImageClickListener(this, item));
+            viewHolder.shareImage.setOnClickListener(new DebouncedClickListener2(this, item));
             viewHolder.cardLayout.setOnClickListener(new ThemeDownloadClickListener(this, item));
             viewHolder.downloadButton.setOnClickListener(new ThemePreviewClickListener(this, item));
         } catch (Exception ex) {

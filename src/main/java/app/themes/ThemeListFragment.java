@@ -349,12 +349,12 @@ public class ThemeListFragment extends Fragment {
         displayedThemes = new ArrayList<>();
         adapter = new ThemeListAdapter();
         adapter.lastClickTime = 0L;
-        adapter.placeholderIcons = new int[]{2131231947, 2131231948, 2131231949, 2131231950};
-        adapter.activity = activity;
-        ThemeListAdapter.themeItems = displayedThemes;
-        adapter.premiumManager = new CoinPrefs(activity.getApplicationContext());
+        adapter.placeholderIds = new int[]{2131231947, 2131231948, 2131231949, 2131231950};
+        adapter.context = activity;
+        ThemeListAdapter.themes = displayedThemes;
+        adapter.purchaseHelper = new CoinPrefs(activity.getApplicationContext());
         activity.getSharedPreferences(PrefsHelper.getPrefsName(activity), 0).edit();
-        adapter.adManager = new AdManager(activity);
+        adapter.adHelper = new AdManager(activity);
         recyclerView.setItemViewCacheSize(6);
         layoutManager = new GridLayoutManager(activity, 2);
         layoutManager.setSpanSizeLookup(new GridSpanSizeLookup());

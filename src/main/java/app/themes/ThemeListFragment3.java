@@ -30,7 +30,7 @@ import ads.AdManager;
 import app.prefs.CoinPrefs;
 import androidx.appcompat.app.AppCompatActivity;
 import prefs.PrefsHelper;
-import util.Strings;
+import text.PathJoiner;
 import jack.martin.mykeyboard.myphotokeyboard.R;
 import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.AppCommonMethods;
 import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.OnlineDataPaths;
@@ -109,7 +109,7 @@ public class ThemeListFragment3 extends Fragment {
         RequestParams params = new RequestParams();
         params.put("fregment", "Trending");
 
-        client.post(Strings.join(baseUrl, "GetData.php"), params, new AsyncHttpResponseHandler() {
+        client.post(PathJoiner.join(baseUrl, "GetData.php"), params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 // The body is decoded with the platform default charset.
@@ -140,13 +140,13 @@ public class ThemeListFragment3 extends Fragment {
         AppCompatActivity hostActivity = activity;
         ThemeGridAdapter gridAdapter = new ThemeGridAdapter();
         gridAdapter.lastClickTime = 0L;
-        gridAdapter.placeholderIcons = new int[]{2131231947, 2131231948, 2131231949, 2131231950};
-        gridAdapter.activity = hostActivity;
+        gridAdapter.colors = new int[]{2131231947, 2131231948, 2131231949, 2131231950};
+        gridAdapter.context = hostActivity;
         ThemeGridAdapter.themes = visibleThemes;
         Context applicationContext = hostActivity.getApplicationContext();
         gridAdapter.premiumChecker = new CoinPrefs(applicationContext);
         hostActivity.getSharedPreferences(PrefsHelper.getPrefsName(hostActivity), Context.MODE_PRIVATE).edit();
-        gridAdapter.adManager = new AdManager(hostActivity);
+        gridAdapter.adHelper = new AdManager(hostActivity);
         adapter = gridAdapter;
         recyclerView.setItemViewCacheSize(6);
         layoutManager = new GridLayoutManager(hostActivity, 2);

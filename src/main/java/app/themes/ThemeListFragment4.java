@@ -131,12 +131,12 @@ public class ThemeListFragment4 extends Fragment
 
         adapter = new ThemeAdapter3();
         adapter.lastClickTime = 0L;
-        adapter.placeholderColors = new int[]{2131231947, 2131231948, 2131231949, 2131231950};
+        adapter.placeholderIcons = new int[]{2131231947, 2131231948, 2131231949, 2131231950};
         adapter.activity = activity;
         // The adapter reads this static list directly, so items added to visibleThemes appear
         // without handing the list over again.
         ThemeAdapter3.themes = visibleThemes;
-        adapter.settings = new CoinPrefs(activity.getApplicationContext());
+        adapter.premiumChecker = new CoinPrefs(activity.getApplicationContext());
         PreferenceManager.getDefaultSharedPreferences(activity).edit();
         adapter.adManager = new AdManager(activity);
 

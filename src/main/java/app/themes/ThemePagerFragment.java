@@ -56,9 +56,9 @@ public class ThemePagerFragment extends Fragment implements ViewPager.OnPageChan
                 AppCompatActivity activity = fragment.activity;
                 ThemeListFragment2 frag2 = new ThemeListFragment2(0);
                 frag2.loadedCount = 0;
-                frag2.totalCount = 0;
-                frag2.noMoreItems = false;
-                frag2.isLoading = false;
+                frag2.themeCount = 0;
+                frag2.allLoaded = false;
+                frag2.loading = false;
                 frag2.firstLoad = true;
                 frag2.activity = activity;
                 return frag2;
@@ -67,14 +67,14 @@ public class ThemePagerFragment extends Fragment implements ViewPager.OnPageChan
                 AppCompatActivity activity = fragment.activity;
                 return new ThemeListFragment3(activity);
             } else if (position == 3) {
-                Object themes = ThemeListFragment.allThemes;
+                Object themes = ThemeListFragment.themes;
                 AppCompatActivity activity = fragment.activity;
                 ThemeListFragment listFragment = new ThemeListFragment(0);
                 listFragment.loadedCount = 0;
                 listFragment.totalCount = 0;
-                listFragment.noMoreItems = false;
+                listFragment.allLoaded = false;
                 listFragment.firstLoad = true;
-                listFragment.isLoading = false;
+                listFragment.loading = false;
                 listFragment.activity = activity;
                 return listFragment;
             } else if (position == 4) {
@@ -83,9 +83,9 @@ public class ThemePagerFragment extends Fragment implements ViewPager.OnPageChan
                 ThemeListFragment4 themeListFragment4 = new ThemeListFragment4(0);
                 themeListFragment4.loadedCount = 0;
                 themeListFragment4.totalCount = 0;
-                themeListFragment4.noMoreItems = false;
+                themeListFragment4.allLoaded = false;
                 themeListFragment4.firstLoad = true;
-                themeListFragment4.isLoading = false;
+                themeListFragment4.loading = false;
                 themeListFragment4.activity = activity;
                 return themeListFragment4;
             } else if (position != 5) {

@@ -18,10 +18,10 @@ public final class ThrottledSearchClickListener implements View.OnClickListener 
 
     @Override
     public void onClick(View v) {
-        if (SystemClock.elapsedRealtime() - adapter.itemIdSeed < 400L) {
+        if (SystemClock.elapsedRealtime() - adapter.clickTime < 400L) {
             return;
         }
-        adapter.itemIdSeed = SystemClock.elapsedRealtime();
+        adapter.clickTime = SystemClock.elapsedRealtime();
         try {
             adapter.openThemeDetail(item);
         } catch (Exception e) {

@@ -18,10 +18,10 @@ public final class ThrottledSearchDownloadClickListener implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        if (SystemClock.elapsedRealtime() - adapter.itemIdSeed < 400L) {
+        if (SystemClock.elapsedRealtime() - adapter.clickTime < 400L) {
             return;
         }
-        adapter.itemIdSeed = SystemClock.elapsedRealtime();
+        adapter.clickTime = SystemClock.elapsedRealtime();
         // If the first call throws, it is tried once more; a second throw propagates.
         try {
             adapter.openThemeDetail(item);

@@ -1,5 +1,7 @@
 package app.ui2;
 
+import jack.martin.mykeyboard.myphotokeyboard.R;
+
 import android.view.View;
 import android.view.animation.Animation;
 

@@ -26,12 +26,7 @@ import java.util.List;
  * One class serves several callback interfaces. Of the methods here, only getComponents behaves
  * differently by kind.
  */
-public final class MultiHandler
-        implements app.tasks.TaskListeners.FailureListener,
-        app.persistence.StoreFunction,
-        app.font.ComponentCreator,
-        app.store.DataHelpers.JsonParser,
-        app.events.ListenerSet.Event {
+public final class MultiHandler {
     // Selects the behaviour of the shared callbacks below.
     public final int kind;
 
@@ -125,7 +120,7 @@ public final class MultiHandler
         } catch (Exception e) {
         }
         // callPlace is a string resource id. This line runs even when setting the image failed.
-        return AppDiyActivity.shouldShow(activity.getResources().getString(callPlace), showNavigation);
+        return AppDiyActivity.getBooleanPref(activity.getResources().getString(callPlace), showNavigation);
     }
 
     @Override

@@ -20,7 +20,7 @@ public final class GifPreparedListener implements MediaPlayer.OnPreparedListener
     @Override
     public final void onPrepared(final MediaPlayer mp) {
         if (preparer != null)
-            preparer.activity.loadingView.setVisibility(View.GONE);
+            preparer.activity.progressLayout.setVisibility(View.GONE);
         
         // start playback once prepared
         PlayerState.player.start();

@@ -7,5 +7,5 @@ import android.media.MediaPlayer;
  */
 public final class PlayerState {
     public static MediaPlayer player;
-    public static String currentTrack;
+    public static String currentPath;
 }

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Random;
 
 /**
- * Grid of wallpaper categories. Each cell is sized from the static WallUtils.screenWidth.
+ * Grid of wallpaper categories. Each cell is sized from the static WallpaperUtils.screenWidth.
  */
 public final class WallpaperAdapter extends RecyclerView.Adapter {
 
@@ -44,9 +44,9 @@ public final class WallpaperAdapter extends RecyclerView.Adapter {
 
         this.prefs = prefs;
 
-        int temp = WallUtils.screenWidth;
+        int temp = WallpaperUtils.screenWidth;
         // Must be set before views are created, because onCreateViewHolder sizes cells from it.
-        WallUtils.screenWidth = this.activity.getResources().getDisplayMetrics().widthPixels;
+        WallpaperUtils.screenWidth = this.activity.getResources().getDisplayMetrics().widthPixels;
 
     }
 
@@ -66,7 +66,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter {
         try{
             item= (AppWallPCategory) this.categories.get(index);
         }catch (Exception e){
-            int temp=WallUtils.screenWidth;
+            int temp=WallpaperUtils.screenWidth;
             return;
         }
 
@@ -88,9 +88,9 @@ public final class WallpaperAdapter extends RecyclerView.Adapter {
                     // image files and other entries resolve to different URLs
 
                     if (item.name.endsWith(".gif") || item.name.endsWith(".jpg") || item.name.endsWith(".jpeg") ||  item.name.endsWith(".png")) {
-                        vh.loadImage(WallUtils.resolveImageUrl(this.prefs,item.name));
+                        vh.loadImage(WallpaperUtils.resolveImageUrl(this.prefs,item.name));
                     } else {
-                        vh.loadImage(WallUtils.resolveUrl(this.prefs, item.name));
+                        vh.loadImage(WallpaperUtils.resolveUrl(this.prefs, item.name));
                     }
 
                 }
@@ -101,9 +101,9 @@ public final class WallpaperAdapter extends RecyclerView.Adapter {
 
                 // Extension matching is case-sensitive, so ".PNG" goes through resolveUrl.
                 if (item.name.endsWith(".gif") || item.name.endsWith(".jpg") || item.name.endsWith(".jpeg") || item.name.endsWith(".png")) {
-                    vh.loadImage(WallUtils.resolveImageUrl(this.prefs,item.name));
+                    vh.loadImage(WallpaperUtils.resolveImageUrl(this.prefs,item.name));
                 } else {
-                    vh.loadImage(WallUtils.resolveUrl(this.prefs,item.name));
+                    vh.loadImage(WallpaperUtils.resolveUrl(this.prefs,item.name));
                 }
 
 
@@ -115,7 +115,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter {
             vh.position = index;
             vh.category = item;
         } catch (Exception e) {
-            int temp = WallUtils.screenWidth ;
+            int temp = WallpaperUtils.screenWidth ;
 
         }
     }
@@ -138,10 +138,10 @@ public final class WallpaperAdapter extends RecyclerView.Adapter {
             view.setOnClickListener(holder.new ItemClickListener());
             // Cells are half the screen wide and 86 px less tall. For example, a 1080 px width
             // gives 540 x 454.
-            container.setLayoutParams(new RelativeLayout.LayoutParams(WallUtils.screenWidth / 2, WallUtils.screenWidth / 2 - 86));
+            container.setLayoutParams(new RelativeLayout.LayoutParams(WallpaperUtils.screenWidth / 2, WallpaperUtils.screenWidth / 2 - 86));
 
         } catch (Exception e) {
-            int temp=WallUtils.screenWidth;
+            int temp=WallpaperUtils.screenWidth;
 
         }
         return holder

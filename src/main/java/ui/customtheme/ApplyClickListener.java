@@ -30,13 +30,13 @@ public final class ApplyClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         ThemePreviewDialog themePreviewDialog = new ThemePreviewDialog(this.adapter.activity, ImageUriResolver.resolve(this.adapter.activity, this.description.getThumbnailUri()), "", false, false);
-        themePreviewDialog.title = "Custom Theme";
+        themePreviewDialog.message = "Custom Theme";
         // The static flag records whether this slot is already applied. ApplyThemeCallback reads
         // it before applying anything.
         ThemePreviewDialog.showingDialog = CustomThemeEditor.getInstance().isCustomSlotSelected(this.position);
-        themePreviewDialog.applyListener = new ApplyThemeCallback(this);
-        themePreviewDialog.removeListener = new RemoveThemeCallback(this);
-        themePreviewDialog.cancelListener = new CancelThemeCallback();
-        themePreviewDialog.show(CustomThemeEditor.getInstance().isCustomSlotSelected(this.position), true);
+        themePreviewDialog.onApply = new ApplyThemeCallback(this);
+        themePreviewDialog.onCancel = new RemoveThemeCallback(this);
+        themePreviewDialog.tag = new CancelThemeCallback();
+        themePreviewDialog.showThemeDialog(CustomThemeEditor.getInstance().isCustomSlotSelected(this.position), true);
     }
 }

@@ -46,7 +46,7 @@ public final class ApplyThemeCallback implements ThemePreviewDialog.ApplyListene
         SharedPrefs.putBoolean2(activity, "isFontExternal", false);
         SharedPrefs.putBoolean2(activity, "isSoundExternal", false);
         SharedPrefs.putBoolean2(activity, "isSwipeColorExternal", false);
-        CustomThemeEditor.getInstance().applySlot(adapterPosition);
+        CustomThemeEditor.getInstance().loadSlot(adapterPosition);
         // The previous tick is hidden before the reference is replaced, so only one cell shows a
         // tick.
         View view = customThemeAdapter.selectedIcon;

@@ -77,7 +77,7 @@ public final class GridPickerDialog extends Dialog {
 
 
         final WindowManager.LayoutParams params = getWindow().getAttributes();
-        params.width = (int) (kotlin.reflect.jvm.internal.impl.builtins.d_2.P(getContext()).x);
+        params.width = (int) (density.DensityUtils.getScreenWidth(getContext()));
         params.gravity = Gravity.CENTER;
         getWindow().setAttributes(params);
 

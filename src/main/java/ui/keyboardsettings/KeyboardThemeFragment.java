@@ -216,7 +216,7 @@ public class KeyboardThemeFragment extends Fragment implements ViewPager.OnPageC
         this.keyboardView.setKeyboardTheme(theme);
         this.suggestionStrip.setKeyboardTheme(theme);
         this.keyboardContainer.setKeyboardTheme(theme);
-        themeContainer.setBackgroundColor(settings.appearanceSettings.backgroundColor);
+        themeContainer.setBackgroundColor(settings.appearanceSettings.left);
     }
 
     @Override
@@ -304,10 +304,10 @@ public class KeyboardThemeFragment extends Fragment implements ViewPager.OnPageC
 
         // Reset the cached LED effect state and apply the new effect settings to the preview.
         MyKeyboardView preview = keyboardView;
-        preview.ledShader = null;
-        preview.ledGradient = null;
-        preview.ledBitmap = null;
-        KeyboardThemeStyle style = preview.keyboardTheme;
+        preview.linearGradient = null;
+        preview.radialGradient = null;
+        preview.sweepGradient = null;
+        KeyboardThemeStyle style = preview.theme;
         // Writes into the theme object the view holds now, the one applyKeyboardTheme just set, so
         // this must run after that call.
         style.gravity = backgroundColor;
@@ -315,7 +315,7 @@ public class KeyboardThemeFragment extends Fragment implements ViewPager.OnPageC
         style.orientation = keyFontSize;
         style.layoutMode = labelFontSize;
         style.alignment = previewOffset;
-        preview.ledColors = com.squareup.kotlinpoet.b_2.b(colorList);
+        preview.gradientColors = app.util.RgbColors.toArray(colorList);
         preview.invalidate();
         return rootView;
     }

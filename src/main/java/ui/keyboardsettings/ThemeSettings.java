@@ -5,9 +5,9 @@ import android.graphics.Shader;
 import java.util.ArrayList;
 
 import thumbnails.ImageItem;
-import keystyle.BubbleDimens;
-import keystyle.AltKeyTheme;
-import keystyle.FuncKeyLabelColorStyle;
+import keystyles.BubbleDimens;
+import keystyles.AltKeyTheme;
+import keystyles.FuncKeyLabelColorStyle;
 import app.theme2.ThemeItem;
 
 /**
@@ -18,8 +18,8 @@ public final class ThemeSettings {
     public ImageItem appearanceSettings;
     public BubbleDimens keyboardSettings;
     public AltKeyTheme colorSettings;
-    public ThemeItem fontSettings;
-    public FuncKeyLabelColorStyle shadowSettings;
+    public FuncKeyLabelColorStyle fontSettings;
+    public ThemeItem shadowSettings;
     public int keyWidth;
     public int keyHeight;
     public int keyFontSize;
@@ -34,7 +34,7 @@ public final class ThemeSettings {
      * keyWidth 69 picks bubbleColor and 70 falls back to top.
      */
     public final int getBackgroundColor() {
-        if (this.fontSettings.dark && this.keyWidth < 70) {
+        if (this.shadowSettings.dark && this.keyWidth < 70) {
             return this.keyboardSettings.bubbleColor;
         }
         return this.appearanceSettings.top;

@@ -12,4 +12,9 @@ public final class GifItem<T extends IGif> extends AbstractRVItem {
         // This cast is unchecked, so a wrong T fails only where gif is read as T.
         this.gif = (T) gif;
     }
+
+    public GifItem(int type, IGif gif) {
+        super(type, gif.getId());
+        this.gif = (T) gif;
+    }
 }

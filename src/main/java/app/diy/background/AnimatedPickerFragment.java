@@ -26,7 +26,7 @@ import colorsettings.GifAdapter;
 import androidx.appcompat.app.AppCompatActivity;
 import jack.martin.mykeyboard.myphotokeyboard.R;
 import jack.martin.mykeyboard.myphotokeyboard.main.diyapp.AppDiyActivity;
-import jack.martin.mykeyboard.myphotokeyboard.main.diyapp.AppDiyActivity.DiyPageListener;
+import jack.martin.mykeyboard.myphotokeyboard.main.diyapp.AppDiyActivity.DiyPage.DiyPageListener;
 import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.AppCommonMethods;
 import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.OnlineDataPaths;
 import model.AnimatedEntry;
@@ -200,16 +200,16 @@ public class AnimatedPickerFragment extends Fragment {
         this.pageItems = new ArrayList<>();
         DiyPageListener listener = this.listener;
         GifAdapter gifAdapter = new GifAdapter();
-        gifAdapter.selectedItem = null;
-        gifAdapter.previewBackgrounds = new int[]{2131231291, 2131231292, 2131231293, 2131231294};
+        gifAdapter.currentItem = null;
+        gifAdapter.placeholderIds = new int[]{2131231291, 2131231292, 2131231293, 2131231294};
         try {
-            gifAdapter.context = activity;
+            gifAdapter.host = activity;
             // The adapter shares this list object, so adds in loadNextPage reach the grid
             // directly.
-            gifAdapter.items = this.pageItems;
+            gifAdapter.gifItems = this.pageItems;
             gifAdapter.editor = (gifAdapter.prefs = activity.getSharedPreferences(PrefsHelper.getPrefsName(activity), 0)).edit();
-            gifAdapter.listener = listener;
-            gifAdapter.adManager = new AdManager(activity);
+            gifAdapter.bridge = listener;
+            gifAdapter.navigator = new AdManager(activity);
             // Each cell is half the stored screen width wide and a quarter of it high. The default
             // 720 gives 360 by 180.
             int screenWidth = SharedPrefs.getInt(activity, 720, "screenWidth");

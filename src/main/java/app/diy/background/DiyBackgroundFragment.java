@@ -27,7 +27,7 @@ import com.loopj.android.http.RequestParams;
 import cz.msebera.android.httpclient.Header;
 
 import app.diy.BackgroundGroup;
-import colors.ColorPrefs;
+import settings.ColorPrefs;
 import report.EntryItem;
 import imagepicker.PickerConfig;
 import app.model.BackgroundItem;
@@ -127,13 +127,13 @@ public class DiyBackgroundFragment extends Fragment {
                                 }
                             }
                             BackgroundGroup category = new BackgroundGroup();
-                            category.categoryName = str;
+                            category.name = str;
                             // Example: baseUrl "B/", thumbUrl "thumbs/x.jpg", category "Nature"
                             // give "B/thumbs/Nature.webp". With no '/' in thumbUrl, indexOf gives
                             // -1, the prefix is empty and the result is "B/Nature.webp".
                             String str2 = thumbUrl;
                             // Category icon lives next to the thumbnails: "<base><thumb folder>/<category>.webp"
-                            category.iconUrl = baseUrl + str2.substring(0, str2.indexOf(47) + 1) + str + ".webp";
+                            category.path = baseUrl + str2.substring(0, str2.indexOf(47) + 1) + str + ".webp";
                             category.items = categoryItems;
                             categories.add(category);
                         }
@@ -240,8 +240,8 @@ public class DiyBackgroundFragment extends Fragment {
                     if (sharedAdapter != null) {
                         sharedAdapter.notifyDataSetChanged();
                     }
-                    if (DiyScreen.adapter != null) {
-                        DiyScreen.adapter.notifyDataSetChanged();
+                    if (AnimatedPickerFragment.adapter != null) {
+                        AnimatedPickerFragment.adapter.notifyDataSetChanged();
                     }
                 } catch (Exception ignored) {
                 }

@@ -130,7 +130,7 @@ public class EffectsFragment extends Fragment {
             }
         });
         // Add the request to the RequestQueue.
-        RequestQueueHolder.getInstance(activity.getApplicationContext()).a(stringRequest);
+        RequestQueueHolder.getInstance(activity.getApplicationContext()).add(stringRequest);
 
         return "";
     }
@@ -244,7 +244,7 @@ public class EffectsFragment extends Fragment {
                 R.drawable.ic_loop6,
         };
         EffectAdapter effectAdapter = new EffectAdapter();
-        effectAdapter.rand = rand;
+        effectAdapter.colors = rand;
         effectAdapter.context = activity;
         effectAdapter.items = visibleEffects;
         // The adapter reads the preferences file named by PrefsHelper and keeps a single editor

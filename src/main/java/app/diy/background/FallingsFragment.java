@@ -124,7 +124,7 @@ public class FallingsFragment extends Fragment {
             }
         });
         // Add the request to the RequestQueue.
-        RequestQueueHolder.getInstance(activity.getApplicationContext()).a(stringRequest);
+        RequestQueueHolder.getInstance(activity.getApplicationContext()).add(stringRequest);
 
         return "";
     }
@@ -233,7 +233,7 @@ public class FallingsFragment extends Fragment {
                 R.drawable.ic_loop6,
         };
         FallingAdapter fallingAdapter = new FallingAdapter();
-        fallingAdapter.rand = rand;
+        fallingAdapter.colors = rand;
         fallingAdapter.context = activity;
         fallingAdapter.items = visibleFallings;
         // The adapter reads the preferences file named by PrefsHelper and keeps one editor for it.

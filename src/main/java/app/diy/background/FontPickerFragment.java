@@ -204,7 +204,7 @@ public class FontPickerFragment extends Fragment {
         this.allFonts = new ArrayList<>();
         this.displayedFonts = new ArrayList<>();
         FontAdapter fontAdapter = new FontAdapter();
-        fontAdapter.previewBackgrounds = new int[]{2131231285, 2131231284, 2131231287, 2131231286, 2131231282, 2131231283};
+        fontAdapter.placeholderIds = new int[]{2131231285, 2131231284, 2131231287, 2131231286, 2131231282, 2131231283};
         fontAdapter.context = activity;
         // The adapter shares this list object, so adds in loadNextPage reach the grid without
         // reassigning it.
@@ -212,7 +212,7 @@ public class FontPickerFragment extends Fragment {
         SharedPreferences sharedPreferences = activity.getSharedPreferences(PrefsHelper.getPrefsName(activity), 0);
         fontAdapter.prefs = sharedPreferences;
         // The current selection is read from "org_font" and is empty when none has been stored.
-        fontAdapter.selectedFont = sharedPreferences.getString("org_font", "");
+        fontAdapter.fontName = sharedPreferences.getString("org_font", "");
         fontAdapter.editor = sharedPreferences.edit();
         this.adapter = fontAdapter;
         this.recyclerView.setItemViewCacheSize(10);

@@ -247,9 +247,9 @@ public class KeyFragment extends Fragment {
                                 catName = jsonObject.getString("cat_name");
                                 if (name.equals(catName)) {
                                     KeyImageItem item = new KeyImageItem();
-                                    item.previewUrl = previewUrl;
+                                    item.imageUrl = previewUrl;
                                     item.name = keyName;
-                                    item.zipUrl = zipUrl;
+                                    item.url = zipUrl;
                                     artItems1.add(item);
                                 }
                             }

@@ -155,6 +155,7 @@ public class SoundFragment extends Fragment {
     }
 
     public final class SoundParseTask extends AsyncTask<String, String, String> {
+        public final SoundFragment fragment = SoundFragment.this;
         public final String jsonText;
         public final String baseUrl;
         public SoundParseTask(String jsonText, String baseUrl) {
@@ -271,7 +272,7 @@ public class SoundFragment extends Fragment {
         allSounds=new ArrayList<>();
         visibleSounds=new ArrayList<>();
         adapter = new SoundAdapter();
-        adapter.backgroundIds = new int[]{2131231884, 2131231885, 2131231886, 2131231887, 2131231888, 2131231889};
+        adapter.placeholderColors = new int[]{2131231884, 2131231885, 2131231886, 2131231887, 2131231888, 2131231889};
         adapter.context = activity;
         adapter.items = visibleSounds;
         // Up to 15 sounds can play at once.
@@ -281,7 +282,7 @@ public class SoundFragment extends Fragment {
         adapter.editor = soundPrefs.edit();
         String storagePath = OnlineDataPaths.getSoundFilePath();
         adapter.soundDir = new File(storagePath + "/");
-        adapter.selectedSound = soundPrefs.getString("org_sound", "");
+        adapter.currentPath = soundPrefs.getString("org_sound", "");
         recyclerView.setItemViewCacheSize(10);
         layoutManager=new GridLayoutManager(activity, 4);
         layoutManager.setSpanSizeLookup(new GridSpanLookup());

@@ -4,9 +4,9 @@ package app.diy.background;
  * Runnable that puts the holder's fragment into its empty-state view.
  */
 public final class SparkleEmptyHider implements Runnable {
-    public final KeyDownloadCallback.OuterHolder outer;
+    public final SoundFragment.SoundParseTask outer;
 
-    public SparkleEmptyHider(KeyDownloadCallback.OuterHolder outer) {
+    public SparkleEmptyHider(SoundFragment.SoundParseTask outer) {
         this.outer = outer;
     }
 

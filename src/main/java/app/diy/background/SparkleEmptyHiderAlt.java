@@ -4,9 +4,9 @@ package app.diy.background;
  * Runnable that puts the holder's fragment into its empty-state view.
  */
 public final class SparkleEmptyHiderAlt implements Runnable {
-    public final KeyDownloadCallback.OuterHolder outer;
+    public final SoundFragment.SoundParseTask outer;
 
-    public SparkleEmptyHiderAlt(KeyDownloadCallback.OuterHolder outer) {
+    public SparkleEmptyHiderAlt(SoundFragment.SoundParseTask outer) {
         this.outer = outer;
     }
 

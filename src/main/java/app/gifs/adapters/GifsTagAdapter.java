@@ -1,11 +1,11 @@
 package app.gifs.adapters;
 
-import N5.ActivityTagViewHolder;
-import N5.TagLoadListener;
+import app.alnemex.ActivityTagViewHolder;
+import app.alnemex.TagLoadListener;
 
-import O5.TagItem;
+import app.adapter.items.TagItem;
 
-import P5.TagsView;
+import app.gifs.TagsView;
 
 import android.text.TextUtils;
 import android.view.LayoutInflater;

@@ -1,11 +1,11 @@
 package app.gifs.adapters;
 
-import N5.ProgressListener;
-import N5.TagViewHolder;
+import app.alnemex.ProgressListener;
+import app.alnemex.TagViewHolder;
 
-import O5.TagItem;
+import app.adapter.items.TagItem;
 
-import P5.TagsView;
+import app.gifs.TagsView;
 
 import android.text.TextUtils;
 import android.view.LayoutInflater;

@@ -1,14 +1,14 @@
 package app.gifs.adapters;
 
-import N5.GifHeightListener;
-import N5.GifItemViewHolder;
-import N5.ImageLoaderListener;
-import N5.RelativeItemViewHolder;
-import N5.SearchSuggestionViewHolder;
+import app.alnemex.GifHeightListener;
+import app.alnemex.GifItemViewHolder;
+import app.alnemex.ImageLoaderListener;
+import app.alnemex.RelativeItemViewHolder;
+import app.alnemex.SearchSuggestionViewHolder;
 
-import O5.GifItem;
+import app.adapter.items.GifItem;
 
-import P5.GifsView;
+import app.gifs.GifsView;
 
 import android.util.Log;
 import android.view.LayoutInflater;

@@ -17,6 +17,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.util.Log;
 import android.view.ContextThemeWrapper;
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -40,7 +41,7 @@ import java.io.File;
 public final class DoctorPanel
   extends KeyboardEventBase
 {
-  public ContextThemeWrapper context;
+  public Context context;
   public ImageView closeButton;
   public ImageView iconView;
   public final DoctorClickHandler listener = new DoctorClickHandler();

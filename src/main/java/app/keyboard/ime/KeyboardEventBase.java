@@ -6,8 +6,8 @@ import android.view.inputmethod.EditorInfo;
 import com.android.inputmethod.latin.x_2;
 
 import app.emoji.EmojiKeyboardService;
-import app.keyboard.events.KeyboardActionListener;
-import app.keyboard.input.InputEvent;
+import com.android.inputmethod.keyboard.KeyboardActionListener;
+import com.android.inputmethod.latin.InputEvent;
 
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appinputmethod.views.MyAppInputView;
 

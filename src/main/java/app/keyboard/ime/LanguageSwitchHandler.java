@@ -2,7 +2,7 @@ package app.keyboard.ime;
 
 import app.keyboard.ui.EditorState;
 import app.emoji.EmojiKeyboardService;
-import app.keyboard.events.Key;
+import com.android.inputmethod.keyboard.Key;
 import app.language.LanguageManager;
 import app.keyboard.listeners.DeferredTask;
 import app.keyboard.listeners.LabelPopupWindow;

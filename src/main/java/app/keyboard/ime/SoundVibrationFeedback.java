@@ -11,9 +11,7 @@ import android.os.Build;
 import android.os.Vibrator;
 import android.view.inputmethod.EditorInfo;
 
-import tracking.TrackerList;
 
-import touch.TouchHelper;
 
 import sound.SoundKeys;
 import sound.SoundManager;
@@ -56,22 +54,6 @@ public final class SoundVibrationFeedback extends KeyboardEventBase implements M
         if (vw != null) {
             if (vw.isBusy()) {
                 return;
-            }
-            TouchHelper helper = vw.touchHelper;
-            if (helper != null) {
-                TrackerList trackerList = helper.trackers;
-                // Holding the list's lock keeps count and entries consistent while scanning for an
-                // active tracker.
-                synchronized (trackerList.items) {
-                    int count = trackerList.count;
-                    for (int i = 0; i < count; i++) {
-                        TrackerList.Tracker tracker = trackerList.items.get(i);
-                        // No feedback while a tracked key is still active
-                        if (tracker.isActive()) {
-                            return;
-                        }
-                    }
-                }
             }
         }
         // The whole test reduces to mode == 0, because mode 0 makes the left part true; any other

@@ -123,4 +123,32 @@ public final class SharedPrefs {
         }
     }
 
+    public static int getInt(Context context, int defValue, String key) {
+        return getInt2(context, defValue, key);
+    }
+
+    public static void putInt(Context context, int value, String key) {
+        putInt2(context, value, key);
+    }
+
+    public static String getString(Context context, String key) {
+        return getString2(context, key);
+    }
+
+    public static String readString(Context context, String key) {
+        return getString2(context, key);
+    }
+
+    public static void putString(Context context, String key, String value) {
+        putString2(context, key, value);
+    }
+
+    public static boolean getBoolean(Context context, String key, boolean defaultVal) {
+        return getBoolean2(context, key, defaultVal);
+    }
+
+    public static void putBoolean(Context context, String key, boolean value) {
+        putBoolean2(context, key, value);
+    }
+
 }

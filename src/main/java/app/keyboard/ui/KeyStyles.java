@@ -5,9 +5,9 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 
-import app.keyboard.events.Key;
-import app.keyboard.events.Keyboard;
-import icons.IconSet;
+import com.android.inputmethod.keyboard.Key;
+import com.android.inputmethod.keyboard.Keyboard;
+import com.android.inputmethod.keyboard.IconSet;
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appthemes.KeyboardThemeStyle;
 
 /** Picks theme drawables and text colors for keyboard keys. */
@@ -32,7 +32,7 @@ public final class KeyStyles {
 
   /** Whether the key is one of the space keys. */
   public static boolean isSpaceKey(final Key key) {
-    final int keyCode = key.code;
+    final int keyCode = key.iconId;
     // Both the regular and the number-layout space codes count as space keys.
     return keyCode == IconSet.getId("space_key")
         || keyCode == IconSet.getId("space_key_for_number_layout");
@@ -53,7 +53,7 @@ public final class KeyStyles {
       final Keyboard keyboard, final Key key, final KeyboardThemeStyle keyboardThemeStyle) {
     // First matching code wins; codes with no branch get null, so callers must handle a missing
     // icon.
-    final int code = key.code;
+    final int code = key.iconId;
     if (code == IconSet.getId("shift_key")) {
       return keyboardThemeStyle.buttonDrawables.normalDrawable;
     } else if (code == IconSet.getId("shift_key_shifted")) {

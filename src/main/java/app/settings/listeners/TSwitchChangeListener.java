@@ -18,7 +18,7 @@ public final class TSwitchChangeListener implements CompoundButton.OnCheckedChan
         PrefsHelper.saveBoolean(this.activity, 2131952005, this.activity, isChecked);
         // Checked after saving, on each toggle either way; a missing "isSettingClickFullAds" key
         // reads as false, so then no ad is shown.
-        if (this.activity.preferences.getBoolean("isSettingClickFullAds", false)) {
+        if (this.activity.sharedPrefs.getBoolean("isSettingClickFullAds", false)) {
             AppSettingsActivity.showSettingsAd(this.activity);
         }
     }

@@ -19,7 +19,7 @@ import jack.martin.mykeyboard.myphotokeyboard.R;
 import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.AppCommonMethods;
 import jack.martin.mykeyboard.myphotokeyboard.main.wallpapersapp.parallax.AppDownloadParallaxWallActivity;
 
-import strings.StringConcat;
+import text.PathJoiner;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ import java.util.Random;
  * position stored in the card's tag.
  */
 public final class DownloadParallaxAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener {
-    public SharedPreferences mSharedPreferences;
+    public SharedPreferences prefs;
     public AppDownloadParallaxWallActivity activity;
     public ArrayList<FlaggedString> items;
     public static final int[] rndRes = {R.drawable.wallaper_rnd1, R.drawable.wallaper_rnd2, R.drawable.wallaper_rnd3, R.drawable.wallaper_rnd4};
@@ -69,7 +69,7 @@ public final class DownloadParallaxAdapter extends RecyclerView.Adapter<Recycler
         int rnd = new Random().nextInt(3);
         // The thumbnail name is the item text with every "zip" replaced by "jpg", so "x.zip"
         // becomes "x.jpg".
-        String mypath = WallpaperUtils.buildImageUrl(this.mSharedPreferences, this.items.get(listPosition).text.replace("zip", "jpg"));
+        String mypath = WallpaperUtils.buildImageUrl(this.prefs, this.items.get(listPosition).text.replace("zip", "jpg"));
         Glide.with(this.activity).load(mypath).apply(new RequestOptions().placeholder(rndRes[rnd])).into(holder.thumbnail);
         // The tag is refreshed on each bind, so a recycled card reports the position it currently
         // shows.
@@ -84,22 +84,22 @@ public final class DownloadParallaxAdapter extends RecyclerView.Adapter<Recycler
             int screenWidth = WallpaperUtils.screenWidth;
             // The source path is "mydata2" + "PREMIUM/" + item name. The target is the same name
             // inside the wallpaper directory.
-            String dataPath = this.mSharedPreferences.getString("mydata2", "") + "PREMIUM/" + imageName;
+            String dataPath = this.prefs.getString("mydata2", "") + "PREMIUM/" + imageName;
             AppDownloadParallaxWallActivity activity = this.activity;
             String fileName = this.items.get(selItem).text;
             // Runs before GfxWallpaperDataPath is read below.
-            AppCommonMethods.initDataPaths(activity.getApplicationContext(), activity.prefs);
-            activity.wallpaperDir = activity.prefs.getString("GfxWallpaperDataPath", null) + "/";
-            File dir = new File(activity.wallpaperDir);
+            AppCommonMethods.initStoragePaths(activity.getApplicationContext(), activity.prefs);
+            activity.extractDir = activity.prefs.getString("GfxWallpaperDataPath", null) + "/";
+            File dir = new File(activity.extractDir);
             // The target directory is created when it is missing, before any file is written into
             // it.
             if (!dir.exists()) {
                 dir.mkdirs();
             }
             // targetPath is set before the task starts so the activity knows where the file goes.
-            activity.targetPath = StringConcat.concat(new StringBuilder(), activity.wallpaperDir, fileName);
+            activity.zipPath = PathJoiner.join(new StringBuilder(), activity.extractDir, fileName);
             activity.new DownloadTask(dataPath).execute(new String[0]);
-            activity.isDownloading = true;
+            activity.downloading = true;
         }
     }
 

@@ -28,9 +28,9 @@ import java.util.Random;
  * activity for that folder.
  */
 public final class ParallaxFolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener {
-    public SharedPreferences mSharedPreferences;
+    public SharedPreferences prefs;
     public AppParallaxWallActivity activity;
-    public ArrayList<String> folders;
+    public ArrayList<String> items;
     public static final int[] rndRes = {R.drawable.wallaper_rnd1, R.drawable.wallaper_rnd2, R.drawable.wallaper_rnd3, R.drawable.wallaper_rnd4};
 
     public static final class FolderViewHolder extends RecyclerView.ViewHolder {
@@ -67,7 +67,7 @@ public final class ParallaxFolderAdapter extends RecyclerView.Adapter<RecyclerVi
         int rnd = new Random().nextInt(3);
         // Each folder is expected to hold a thumb.jpg under GfxWallpaperDataPath. A randomly
         // chosen drawable is used as the placeholder.
-        Glide.with(this.activity).load(this.mSharedPreferences.getString("GfxWallpaperDataPath", null) + "/" + this.folders.get(listPosition) + "/thumb.jpg").apply(new RequestOptions().placeholder(rndRes[rnd])).into(holder.thumbnail);
+        Glide.with(this.activity).load(this.prefs.getString("GfxWallpaperDataPath", null) + "/" + this.items.get(listPosition) + "/thumb.jpg").apply(new RequestOptions().placeholder(rndRes[rnd])).into(holder.thumbnail);
         holder.card.setTag(Integer.valueOf(listPosition));
     }
 
@@ -79,13 +79,13 @@ public final class ParallaxFolderAdapter extends RecyclerView.Adapter<RecyclerVi
             int selItem = Integer.parseInt("" + v.getTag());
             // The folder name is saved before the display activity starts. apply updates the
             // in-memory preferences at once and writes to disk later.
-            PrefsHelper.getPrefs(this.activity).edit().putString("wallPfolder", this.folders.get(selItem)).apply();
+            PrefsHelper.getPrefs(this.activity).edit().putString("wallPfolder", this.items.get(selItem)).apply();
             this.activity.startActivity(new Intent(this.activity, AppDisplayParallaxWallActivity.class));
         }
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public int getItemCount() {
-        return this.folders.size();
+        return this.items.size();
     }
 }

@@ -39,7 +39,7 @@ import java.util.Random;
  */
 public final class PreviewGalleryAdapter extends RecyclerView.Adapter {
     public AppWallPCategory category;
-    public SharedPreferences mSharedPreferences;
+    public SharedPreferences prefs;
     public static final int[] rndRes = {R.drawable.wallaper_rnd1, R.drawable.wallaper_rnd2, R.drawable.wallaper_rnd3, R.drawable.wallaper_rnd4};
     public AppWallPGalleryActivity activity;
 
@@ -66,8 +66,8 @@ public final class PreviewGalleryAdapter extends RecyclerView.Adapter {
                     int section = GalleryViewHolder.this.section;
                     int position = GalleryViewHolder.this.position;
                     try {
-                        AppCommonMethods.initDataPaths(galleryActivity.getApplicationContext(), galleryActivity.prefs);
-                        AppWallPCategory category = AppWallPCategory.byIndex(section);
+                        AppCommonMethods.initStoragePaths(galleryActivity.getApplicationContext(), galleryActivity.prefs);
+                        AppWallPCategory category = AppWallPCategory.getByIndex(section);
                         // The adapter position is mapped through category.positions before
                         // indexing wallpapers. The two indices are not the same.
                         String imageName = category.wallpapers[category.positions.get(position).intValue()].text;
@@ -76,7 +76,7 @@ public final class PreviewGalleryAdapter extends RecyclerView.Adapter {
                         if (!WallpaperUtils.buildDownloadUrl(galleryActivity.prefs, imageName).contains("http")) {
                             Toast.makeText(galleryActivity.getApplicationContext(), "Something Went to Wrong!", 0).show();
                         } else {
-                            galleryActivity.wallpaperDataPath = galleryActivity.prefs.getString("WallaperDataPath", "") + "/";
+                            galleryActivity.dataPath = galleryActivity.prefs.getString("WallaperDataPath", "") + "/";
                             // Download the wallpaper together with its thumbnail
                             ArrayList<String> urls = new ArrayList<>();
                             // Takes the name up to and including its last dot, turns every dot
@@ -90,17 +90,17 @@ public final class PreviewGalleryAdapter extends RecyclerView.Adapter {
                             urls.add(galleryActivity.prefs.getString("mydownloadpath", null) + "Wallpaper/PREMIUM/" + thumbName);
                             // Progress is reset to 0 of 100 and the overlay is shown before the
                             // task runs, so a previous download's value is not left visible.
-                            galleryActivity.progressBar.setProgress(0);
-                            galleryActivity.progressBar.setMax(100);
-                            galleryActivity.progressLayout.setVisibility(0);
+                            galleryActivity.circleProgress.setProgress(0);
+                            galleryActivity.circleProgress.setMax(100);
+                            galleryActivity.loadingLayout.setVisibility(0);
                             AppWallPGalleryActivity.DownloadCallback listener = galleryActivity.new DownloadCallback(thumbName, imageName);
                             Context appContext = galleryActivity.getApplicationContext();
                             String outputPath = galleryActivity.prefs.getString("WallaperDataPath", "") + "/";
                             DownloadWallpapersTask task = new DownloadWallpapersTask();
-                            task.enabled = true;
+                            task.succeeded = true;
                             task.context = appContext;
                             task.listener = listener;
-                            task.outputPath = outputPath;
+                            task.destinationDir = outputPath;
                             // The task is stored on the activity before it starts, so the activity
                             // can reach the running download.
                             galleryActivity.downloadTask = task;
@@ -109,12 +109,12 @@ public final class PreviewGalleryAdapter extends RecyclerView.Adapter {
                             // The activity fields and the committed preferences record which item
                             // and files are being downloaded. commit writes the preferences
                             // synchronously.
-                            galleryActivity.downloadSection = section;
-                            galleryActivity.downloadPosition = position;
-                            galleryActivity.editor.putString("thumbname", thumbName);
-                            galleryActivity.editor.putString("images", imageName);
-                            galleryActivity.editor.putBoolean("isStart", true);
-                            galleryActivity.editor.commit();
+                            galleryActivity.categoryIndex = section;
+                            galleryActivity.itemIndex = position;
+                            galleryActivity.prefsEditor.putString("thumbname", thumbName);
+                            galleryActivity.prefsEditor.putString("images", imageName);
+                            galleryActivity.prefsEditor.putBoolean("isStart", true);
+                            galleryActivity.prefsEditor.commit();
                             galleryActivity.isDownloading = true;
                         }
                     } catch (Exception e) {
@@ -203,7 +203,7 @@ public final class PreviewGalleryAdapter extends RecyclerView.Adapter {
             // replace swaps every occurrence of ext in the name, not just the suffix. "a.png"
             // becomes "a.jpg".
             String back = this.category.wallpapers[this.category.positions.get(position).intValue()].text.replace(ext, "jpg");
-            thumbUrl = WallpaperUtils.buildImageUrl(this.mSharedPreferences, back);
+            thumbUrl = WallpaperUtils.buildImageUrl(this.prefs, back);
             viewHolder.container.setVisibility(View.VISIBLE);
         } else {
             String back2 = this.category.wallpapers[this.category.positions.get(position).intValue()].text.replace(ext, "jpg");

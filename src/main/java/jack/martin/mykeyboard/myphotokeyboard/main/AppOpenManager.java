@@ -1,5 +1,7 @@
 package jack.martin.mykeyboard.myphotokeyboard.main;
 
+import jack.martin.mykeyboard.myphotokeyboard.R;
+
 import ads.AppOpenFullScreenCallback;
 import ads.AppOpenLoadCallback;
 

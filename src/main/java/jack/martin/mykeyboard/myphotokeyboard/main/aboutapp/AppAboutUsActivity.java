@@ -1,5 +1,7 @@
 package jack.martin.mykeyboard.myphotokeyboard.main.aboutapp;
 
+import jack.martin.mykeyboard.myphotokeyboard.R;
+
 import app.wallpaper.DeviceUtils;
 
 import prefs.PrefsHelper;

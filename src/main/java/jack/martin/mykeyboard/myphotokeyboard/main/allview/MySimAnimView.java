@@ -115,6 +115,16 @@ public class MySimAnimView extends RelativeLayout implements SensorEventListener
     this.flakeSet = new FlakeSet();
   }
 
+  /**
+   * Listens to the accelerometer again (setAnimation unregisters it when the animation is cleared) and redraws.
+   */
+  public void start() {
+    if (accelerometer != null) {
+      sensorManager.registerListener(this, accelerometer, SensorManager.SENSOR_DELAY_GAME);
+    }
+    invalidate();
+  }
+
   @Override
   public final void onSensorChanged(SensorEvent sensorEvent) {
     try {

@@ -150,10 +150,10 @@ public class AppAnimationListActivity extends androidx.appcompat.app.AppCompatAc
         visibleAnimations = new ArrayList<>();
 
         adapter = new AnimationAdapter();
-        adapter.drawableIds = new int[]{2131231083, 2131231084, 2131231085, 2131231086, 2131231087, 2131231088};
+        adapter.placeholders = new int[]{2131231083, 2131231084, 2131231085, 2131231086, 2131231087, 2131231088};
         adapter.activity = this;
-        adapter.items = visibleAnimations;
-        adapter.editor = (adapter.prefs = getSharedPreferences(PrefsHelper.getPrefsName(this), Context.MODE_PRIVATE)).edit();
+        adapter.animations = visibleAnimations;
+        adapter.prefsEditor = (adapter.prefs = getSharedPreferences(PrefsHelper.getPrefsName(this), Context.MODE_PRIVATE)).edit();
         adapter.adManager = new AdManager(this);
 
         String path= OnlineDataPaths.getAnimationFilePath();

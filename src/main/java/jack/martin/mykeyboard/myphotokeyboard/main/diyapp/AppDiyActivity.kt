@@ -201,6 +201,7 @@ class AppDiyActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, View
     lateinit var backgroundImage2: ImageView
     lateinit var progressBar: ProgressBar
     lateinit var loadingLayout: LinearLayout
+    @set:JvmName("setPartView")
     lateinit var contentView: View
     var popupWindow: PopupWindow? = null
     var dialog: CFAlertDialog.Builder? = null
@@ -928,7 +929,7 @@ class AppDiyActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, View
      */
     fun showQuitDialog() {
         val adlayout = View.inflate(getApplicationContext(), R.layout.native_admob_free, null)
-        val skeletonLayout = adlayout.findViewById<RelativeLayout>(R.id.native_ad_view).createSkeleton()
+        val skeletonLayout = adlayout.findViewById<RelativeLayout>(R.id.native_ad_view)!!.createSkeleton()
         skeletonLayout.showSkeleton()
         adHelper.loadNativeNormal(this, adlayout.findViewById<RelativeLayout>(R.id.native_ad_view_adol_layout), "FancyThemeBackNative", skeletonLayout)
         val builder = CFAlertDialog.Builder(this)
@@ -1049,7 +1050,7 @@ class AppDiyActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, View
             jSONObject.put("pkg_name", packageName)
             // The suffix check is case-sensitive, so a path ending in ".GIF" is recorded as not
             // live.
-            if (KeyboardBackgroundUtils.loaderHelper.backgroundPath.endsWith(".gif")) {
+            if (KeyboardBackgroundUtils.backgroundHelper.primaryFilePath.endsWith(".gif")) {
                 jSONObject.put("is_live", "true")
             } else {
                 jSONObject.put("is_live", "false")
@@ -2128,13 +2129,13 @@ class AppDiyActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, View
         }
         else if (view.id == 2131427586) {
             try {
-                keyIconY.setImageDrawable(StateDrawables.unpressed(themeAdapter.keyDrawables.keyStateDrawable))
+                keyIconT.setImageDrawable(StateDrawables.unpressed(themeAdapter.keyDrawables.keyStateDrawable))
             } catch (exception: Exception) {
             }
         }
         else if (view.id == 2131427588) {
             try {
-                keyIconT.setImageDrawable(StateDrawables.unpressed(themeAdapter.keyDrawables.keyStateDrawable))
+                keyIconY.setImageDrawable(StateDrawables.unpressed(themeAdapter.keyDrawables.keyStateDrawable))
             } catch (exception: Exception) {
             }
         }
@@ -2363,6 +2364,13 @@ class AppDiyActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, View
         }
     }
 
+    /**
+     * The views are read as non-null, as this code was written against; a missing id still gives
+     * null to framework callers (the cast is unchecked), and a Kotlin caller fails when it uses it.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : View> findViewById(id: Int): T = super.findViewById<T>(id) as T
+
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         // Portrait is locked on every API level except 26, which is left unspecified. Comparing
@@ -2496,8 +2504,8 @@ class AppDiyActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, View
 
         // The preview suggestion bar uses the same text size the keyboard preference holds.
         suggestionText.setTextSize(MyAppPreferences.getInstance().suggestionSize.toFloat())
-        loadingLayout = contentView.findViewById(R.id.selectedItemAnnotation)
-        headerLabel = contentView.findViewById(R.id.statusText)
+        loadingLayout = contentView.findViewById(R.id.selectedItemAnnotation)!!
+        headerLabel = contentView.findViewById(R.id.statusText)!!
         themeScrollView = findViewById(R.id.dc)
         pager = findViewById(R.id.txt_obj)
         keyboardPager = findViewById(R.id.pager)
@@ -2898,7 +2906,7 @@ class AppDiyActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, View
         // The storage permission is requested only when creating a new theme, with request code 0.
         // Edit mode never asks.
         if (!isEditMode) {
-            PermissionHelper.request(
+            PermissionHelper.showPermissionDialog(
                 0,
                 this,
                 ActivityPermissionCallback(this),
@@ -3617,7 +3625,7 @@ class AppDiyActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, View
             view.invalidate()
             // The view receives sensor events until onDestroy unregisters animView;
             // SENSOR_DELAY_UI keeps the rate suited to UI updates.
-            view.sensorManager.registerListener(view, view.sensor, SensorManager.SENSOR_DELAY_UI)
+            view.sensorManager.registerListener(view, view.accelerometer, SensorManager.SENSOR_DELAY_UI)
         } else {
             animContainer.removeAllViews()
         }
@@ -4231,8 +4239,8 @@ class AppDiyActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, View
                     2 -> {
                         val fragment = KeyFragment(0)
                         fragment.shouldFetch = true
-                        fragment.categories = ArrayList()
-                        fragment.sections = ArrayList()
+                        fragment.categories = ArrayList<Any?>()
+                        fragment.sections = ArrayList<Any?>()
                         fragment.categoryNames = HashMap()
                         fragment.activity = this@AppDiyActivity
                         fragment
@@ -4435,7 +4443,7 @@ class AppDiyActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, View
                     val font = if (!SharedPrefs.getString(X, "font_path_tmp").equals("Default")) fontPath else "Default"
                     // The float shadow value is truncated. For example, 2.7 becomes 2.
                     val shadowValue = prefs!!.getFloat("text_shadow_value_tmp", 0.0f).toInt()
-                    val list = com.squareup.kotlinpoet.b_2.p(X)
+                    val list = app.util.RgbColors.defaults(X)
                     val themeConfig = ThemeConfig(
                         themeNameString,
                         background,
@@ -4474,7 +4482,7 @@ class AppDiyActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, View
                     // saveTheme2 throws and only logs.
                     KeyboardBackgroundUtils.backgroundHelper = themeConfig
                     try {
-                        ThemeSettingsSaver.saveTheme2(X, themeConfig)
+                        ThemeSettingsSaver.saveTheme(X, themeConfig)
                     } catch (e: Exception) {
                         Log.v("Error in Save Diy", e.message.toString())
                     }
@@ -4704,7 +4712,7 @@ class AppDiyActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, View
                     }
                     val layouts3 =
                         layoutInflater!!.inflate(R.layout.app_layout_theme_shade, null) as RelativeLayout
-                    val gridOptions2 = layouts3.findViewById<GridView>(R.id.gv_my_app_menu1)
+                    val gridOptions2 = layouts3.findViewById<GridView>(R.id.gv_my_app_menu1)!!
                     gridOptions2.adapter = ColorSettingsAdapter(instance, optionsk)
 
                     // Android refuses to add a view that already has a parent, so any parent is
@@ -4742,7 +4750,7 @@ class AppDiyActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, View
                     optionsk.add(DiyOption("popup_text_color", i))
                     val layouts3 =
                         layoutInflater!!.inflate(R.layout.app_layout_theme_shade, null) as RelativeLayout
-                    val gridOptions2 = layouts3.findViewById<GridView>(R.id.gv_my_app_menu1)
+                    val gridOptions2 = layouts3.findViewById<GridView>(R.id.gv_my_app_menu1)!!
                     gridOptions2.adapter = ColorSettingsAdapter(instance, optionsk)
 
 
@@ -4784,7 +4792,7 @@ class AppDiyActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, View
 
                     val layouts3 =
                         layoutInflater!!.inflate(R.layout.app_layout_theme_shade, null) as RelativeLayout
-                    val gridOptions2 = layouts3.findViewById<GridView>(R.id.gv_my_app_menu1)
+                    val gridOptions2 = layouts3.findViewById<GridView>(R.id.gv_my_app_menu1)!!
                     // Key pages use ColorSettingsAdapter2 and add transparency and key-height
                     // options to the colour options.
                     gridOptions2.adapter = ColorSettingsAdapter2(instance, optionsk)
@@ -4832,7 +4840,7 @@ class AppDiyActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, View
 
                     val layouts3 =
                         layoutInflater!!.inflate(R.layout.app_layout_theme_shade, null) as RelativeLayout
-                    val gridOptions2 = layouts3.findViewById<GridView>(R.id.gv_my_app_menu1)
+                    val gridOptions2 = layouts3.findViewById<GridView>(R.id.gv_my_app_menu1)!!
                     // Font pages have no bg_color or text_color option. Instead they carry font
                     // colour, size, shadow and suggestion size options.
                     gridOptions2.adapter = DiySettingsAdapter(instance, optionsk)
@@ -4869,7 +4877,7 @@ class AppDiyActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, View
                     // prefsHolder is overwritten on each pass, so after the loop it holds the
                     // adapter of the last sound page.
                     prefsHolder = VolumeAdapter(instance, optionsk)
-                    val gridOptions2 = layouts3.findViewById<GridView>(R.id.gv_my_app_menu1)
+                    val gridOptions2 = layouts3.findViewById<GridView>(R.id.gv_my_app_menu1)!!
                     gridOptions2.adapter = prefsHolder
 
 
@@ -4902,7 +4910,7 @@ class AppDiyActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, View
 
                     val layouts3 =
                         layoutInflater!!.inflate(R.layout.app_layout_theme_shade, null) as RelativeLayout
-                    val gridOptions2 = layouts3.findViewById<GridView>(R.id.gv_my_app_menu1)
+                    val gridOptions2 = layouts3.findViewById<GridView>(R.id.gv_my_app_menu1)!!
                     gridOptions2.adapter = SwitchAdapter(instance, optionsk)
 
 
@@ -4933,7 +4941,7 @@ class AppDiyActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, View
 
                     val layouts3 =
                         layoutInflater!!.inflate(R.layout.app_layout_theme_shade, null) as RelativeLayout
-                    val gridOptions2 = layouts3.findViewById<GridView>(R.id.gv_my_app_menu1)
+                    val gridOptions2 = layouts3.findViewById<GridView>(R.id.gv_my_app_menu1)!!
                     gridOptions2.adapter = SparkleAdapter2(instance, optionsk)
 
 
@@ -4965,7 +4973,7 @@ class AppDiyActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, View
 
                     val layouts3 =
                         layoutInflater!!.inflate(R.layout.app_layout_theme_shade, null) as RelativeLayout
-                    val gridOptions2 = layouts3.findViewById<GridView>(R.id.gv_my_app_menu1)
+                    val gridOptions2 = layouts3.findViewById<GridView>(R.id.gv_my_app_menu1)!!
                     gridOptions2.adapter = AnimationTransAdapter(instance, optionsk)
 
 
@@ -4997,7 +5005,7 @@ class AppDiyActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, View
 
                     val layouts3 =
                         layoutInflater!!.inflate(R.layout.app_layout_theme_shade, null) as RelativeLayout
-                    val gridOptions2 = layouts3.findViewById<GridView>(R.id.gv_my_app_menu1)
+                    val gridOptions2 = layouts3.findViewById<GridView>(R.id.gv_my_app_menu1)!!
                     gridOptions2.adapter = FallingTransAdapter(instance, optionsk)
 
 
@@ -5488,20 +5496,20 @@ class AppDiyActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, View
                 } else if (from.equals("sound")) {
                     var resourcesCotanier: Resources? = null
                     resourcesCotanier = context.getPackageManager().getResourcesForApplication(
-                        "" + loaderHelper!!.packageName
+                        "" + loaderHelper!!.target
                     )
                     // getIdentifier returns 0 when the package has no raw "sound" resource. In
                     // that case nothing is loaded.
                     if (resourcesCotanier!!.getIdentifier(
                             "sound",
                             "raw",
-                            loaderHelper!!.packageName as String
+                            loaderHelper!!.target as String
                         ) != 0
                     ) {
                         val afdescripter = resourcesCotanier!!.openRawResourceFd(
                             resourcesCotanier!!.getIdentifier(
                                 "sound", "raw",
-                                loaderHelper!!.packageName as String
+                                loaderHelper!!.target as String
                             )
                         )
                         selectedIndex = soundPool!!.load(afdescripter, 1)

@@ -14,7 +14,7 @@ public final class StartTaskRunnable implements Runnable {
         if (AppDiyActivity.isEditMode) {
             this.callback.listener.activity.new SaveThemeTask().execute(new String[]{""});
         } else {
-            this.callback.listener.activity.new CreateThemeTask().execute(new String[]{""});
+            this.callback.listener.activity.new SaveDiyTask().execute(new String[]{""});
         }
     }
 }

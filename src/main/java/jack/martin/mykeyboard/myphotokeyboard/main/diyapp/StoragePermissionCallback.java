@@ -30,7 +30,7 @@ public final class StoragePermissionCallback implements PermissionHelper.Permiss
             // for 400 ms.
             listener.activity.startTime = SystemClock.elapsedRealtime();
             try {
-                listener.activity.overlayLayout.setVisibility(View.GONE);
+                AppDiyActivity.highlightLayout.setVisibility(View.GONE);
                 int delay = 0;
                 if (AppDiyActivity.animContainerTop.getVisibility() == View.GONE) {
                     listener.activity.showEditorPanel();

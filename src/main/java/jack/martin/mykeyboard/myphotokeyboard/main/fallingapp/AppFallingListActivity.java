@@ -254,14 +254,14 @@ public class AppFallingListActivity extends AppCompatActivity{
         // The adapter is filled field by field. Its items field is the shownItems instance that
         // loadNextPage appends to.
         FallingListAdapter fallingAdapter = new FallingListAdapter();
-        fallingAdapter.backgroundIds = new int[]{2131231083, 2131231084, 2131231085, 2131231086, 2131231087, 2131231088};
-        fallingAdapter.context = this;
+        fallingAdapter.placeholders = new int[]{2131231083, 2131231084, 2131231085, 2131231086, 2131231087, 2131231088};
+        fallingAdapter.activity = this;
         fallingAdapter.items = shownItems;
         fallingAdapter.editor = (fallingAdapter.prefs = getSharedPreferences(PrefsHelper.getPrefsName(this), MODE_PRIVATE)).edit();
-        fallingAdapter.adManager = new AdManager(this);
+        fallingAdapter.eventLogger = new AdManager(this);
         String fallingPath = OnlineDataPaths.getFallingFilePath();
         // A trailing "/" is added to the falling file path.
-        fallingAdapter.fallingDir = new File(fallingPath + "/");
+        fallingAdapter.downloadDir = new File(fallingPath + "/");
         adapter = fallingAdapter;
 
         recyclerView.setItemViewCacheSize(10);

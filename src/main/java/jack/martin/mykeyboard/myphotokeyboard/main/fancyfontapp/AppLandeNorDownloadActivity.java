@@ -30,7 +30,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import prefs.PrefsHelper;
 
-import common.TextUtil;
+import app.util.MultiHandler;
 
 import com.balysv.materialripple.MaterialRippleLayout;
 import com.google.gson.Gson;
@@ -165,7 +165,7 @@ public class AppLandeNorDownloadActivity extends AppCompatActivity {
     public final String fetchFancyFonts() {
         loadingText.setVisibility(View.VISIBLE);
         String baseUrl = preferences.getString("BASE_URL", "");
-        String fancyUrl = TextUtil.concat(baseUrl, "json/Fancy_Fonts.json");
+        String fancyUrl = MultiHandler.concatPair(baseUrl, "json/Fancy_Fonts.json");
         JsonRequest storeJsonRequest = new JsonRequest(fancyUrl, new com.android.volley.Response.Listener<String>() {
             @Override
             public final void onResponse(String response) {

@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import prefs.PrefsHelper;
 
-import common.TextUtil;
+import app.util.MultiHandler;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -191,7 +191,7 @@ public class AppFontsActivity extends AppCompatActivity {
 
         loading = true;
         String baseUrl = preferences.getString("BASE_URL", "");
-        String fontsUrl = TextUtil.concat(baseUrl, "json/Fonts.json");
+        String fontsUrl = MultiHandler.concatPair(baseUrl, "json/Fonts.json");
         JsonRequest storeJsonRequest = new JsonRequest(fontsUrl, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

@@ -39,9 +39,9 @@ import ui.sybeza.decoration.SybeZaItemDecoration;
 import ui.sybeza.decoration.SybeZaPaddingDecoration;
 import androidx.appcompat.app.AppCompatActivity;
 import prefs.PrefsHelper;
-import gifstabs.TabTitleAdapter;
-import gifstabs.PagerChangeListener;
-import gifstabs.SearchScrollListener;
+import gifs.GifsTitleAdapter;
+import gifs.GifsPageChangeListener;
+import gifs.GifsPaginationScrollListener;
 import com.faltenreich.skeletonlayout.Skeleton;
 import com.faltenreich.skeletonlayout.SkeletonLayoutUtils;
 
@@ -62,7 +62,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import kotlin.reflect.r_2;
+import callbacks.ActionCallback;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
@@ -87,6 +87,17 @@ public class AppGifsActivity extends AppCompatActivity implements GifsView, Tags
     public ViewPager categoryPager;
     public RelativeLayout categoryContainer, categoryLayout, noInternetLayout, searchResultsLayout, trendingLayout;
     public RelativeLayout searchLoadingLayout;
+    /**
+     * The search views the GIF grid hides once a GIF is bound (set in onCreate).
+     */
+    public static View loadingView, emptyView, errorView;
+
+    /**
+     * A tapped tag on the tag grid; the screen searches its search term.
+     */
+    public interface GifsActivityCallback {
+        void onTagClicked(Tag tag);
+    }
     public MagicIndicator categoryIndicator;
     public ThemePagerAdapter categoryPagerAdapter;
     /**
@@ -98,7 +109,7 @@ public class AppGifsActivity extends AppCompatActivity implements GifsView, Tags
     public MaterialRippleLayout expandButton, refreshButton;
     public RelativeLayout expandedLayout;
     public TextView titleText;
-    public ArrayList<r_2> placeholderItems;
+    public ArrayList<ActionCallback> placeholderItems;
     public TenorStaggeredGridLayoutManager layoutManager;
     /**
      * EndlessScrollListener sets this before asking for the next page, and onGifsLoaded clears it.
@@ -159,7 +170,7 @@ public class AppGifsActivity extends AppCompatActivity implements GifsView, Tags
             this.gifAdapter = new SybeZaAdapter<>(this);
         }
         if (searchQuery != null) {
-            gifAdapter.query = searchQuery;
+            gifAdapter.searchQuery = searchQuery;
         }
         layoutManager = new TenorStaggeredGridLayoutManager(2);
         // Page 0 shows the tag grid with 3 columns. Other pages show the GIF grid with 2 columns,
@@ -209,7 +220,7 @@ public class AppGifsActivity extends AppCompatActivity implements GifsView, Tags
         }
 
         new AppGifsActivity();
-        Object tagClickListener = new Object() {};
+        GifsActivityCallback tagClickListener = tag -> searchEditText.setText(tag.getSearchTerm());
         GifsTagAdapter tagAdapter = new GifsTagAdapter<>(this);
         tagAdapter.clickListener = tagClickListener;
         // tagAdapter has to be assigned before setupPage(0), which attaches it to the tag grid.
@@ -220,11 +231,11 @@ public class AppGifsActivity extends AppCompatActivity implements GifsView, Tags
         ArrayList<String> arrayList = new ArrayList<>(tabList);
         CommonNavigator commonNavigator = new CommonNavigator(this);
         commonNavigator.setScrollPivotX(0.25f);
-        commonNavigator.setAdapter(new TabTitleAdapter(this, arrayList));
+        commonNavigator.setAdapter(new GifsTitleAdapter(this, arrayList));
         categoryIndicator.setNavigator(commonNavigator);
         // The copied list is shared by the tab titles and the page change listener, so both see
         // the same titles.
-        categoryPager.addOnPageChangeListener(new PagerChangeListener(this, arrayList));
+        categoryPager.addOnPageChangeListener(new GifsPageChangeListener(this, arrayList));
         ViewPagerHelper.bind(categoryIndicator, categoryPager);
     }
 
@@ -279,6 +290,9 @@ public class AppGifsActivity extends AppCompatActivity implements GifsView, Tags
         noInternetLayout = findViewById(R.id.noInternetLayout);
         refreshButton = findViewById(R.id.refresh_button);
         searchProgress = findViewById(R.id.search_progress);
+        loadingView = searchLoadingLayout;
+        emptyView = searchProgress;
+        errorView = noInternetLayout;
 
         /** close activity **/
         ImageView closeBtn1 = findViewById(R.id.closeBtn);
@@ -334,14 +348,14 @@ public class AppGifsActivity extends AppCompatActivity implements GifsView, Tags
                             gifAdapter = new SybeZaAdapter<>(AppGifsActivity.this);
                         }
                         if (searchQuery != null) {
-                            gifAdapter.query = searchQuery;
+                            gifAdapter.searchQuery = searchQuery;
                         }
                         layoutManager = new TenorStaggeredGridLayoutManager(2);
                         searchGifsRecyclerView.addItemDecoration(new SybeZaItemDecoration(AbstractUIUtils.dpToPx(AppGifsActivity.this, 0f)));
                         searchGifsRecyclerView.setAdapter(gifAdapter);
                         searchGifsRecyclerView.setLayoutManager(layoutManager);
                         searchGifsRecyclerView.hasFixedSize();
-                        searchGifsRecyclerView.addOnScrollListener(new SearchScrollListener(AppGifsActivity.this, AppGifsActivity.this));
+                        searchGifsRecyclerView.addOnScrollListener(new GifsPaginationScrollListener(AppGifsActivity.this, AppGifsActivity.this));
                         // z is false, so paging restarts from the first page of this query.
                         loadGifs(searchQuery, false);
                         searchGifsRecyclerView.setVisibility(VISIBLE);
@@ -392,7 +406,7 @@ public class AppGifsActivity extends AppCompatActivity implements GifsView, Tags
 
         // Adds one placeholder per category title.
         for (String addItem : tabTitleList) {
-            placeholderItems.add(new r_2(8));
+            placeholderItems.add(new ActionCallback(8));
         }
 
         gifsLoader = new TagsPresenter(this);

@@ -1,5 +1,7 @@
 package jack.martin.mykeyboard.myphotokeyboard.main.introapp;
 
+import jack.martin.mykeyboard.myphotokeyboard.R;
+
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -23,7 +25,7 @@ import ads.AnimationHideListener;
 import ads.BackClickListener;
 import ads.BillingSetupListener;
 
-import app.core.MultiTypeHolder;
+import jack.martin.mykeyboard.myphotokeyboard.main.iapp.Inventory;
 import app.prefs.CoinPrefs;
 import app.wallpaper.DeviceUtils;
 
@@ -75,7 +77,7 @@ public class RemoveAdsActivity extends androidx.appcompat.app.AppCompatActivity 
      * Stays null until an inventory query succeeds. Code reading it catches the
      * NullPointerException.
      */
-    public MultiTypeHolder inventory = null;
+    public Inventory inventory = null;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -158,7 +160,7 @@ public class RemoveAdsActivity extends androidx.appcompat.app.AppCompatActivity 
     public final IabHelper.QueryInventoryFinishedListener inventoryListener = new IabHelper.QueryInventoryFinishedListener() {
 
         @Override
-        public final void onQueryInventoryFinished(BillingResult result, MultiTypeHolder inventory) {
+        public final void onQueryInventoryFinished(BillingResult result, Inventory inventory) {
             try{
                 Log.d(TAG, "Query inventory finished.");
                 // billingHelper is null only after onDestroy, so a late callback leaves the views

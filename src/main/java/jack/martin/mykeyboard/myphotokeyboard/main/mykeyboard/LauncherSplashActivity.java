@@ -129,7 +129,7 @@ public class LauncherSplashActivity extends AppCompatActivity {
      * this activity.
      */
     public static void initRemoteConfig(LauncherSplashActivity activity) {
-        ((MyKeyboardApplication) activity.getApplicationContext()).checkSignatureAndFetch(activity.getPackageName() + "", new DelegateHolder(activity, 16));
+        ((MyKeyboardApplication) activity.getApplicationContext()).verifyPackage(activity.getPackageName() + "", new DelegateHolder(activity, 16));
     }
 
     /**

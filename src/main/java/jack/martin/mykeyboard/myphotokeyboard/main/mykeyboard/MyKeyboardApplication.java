@@ -11,7 +11,7 @@ import animation.BubbleOverlay;
 
 import app.keyboard.theme.SharedPrefs;
 
-import app.core.MultiTypeHolder;
+import jack.martin.mykeyboard.myphotokeyboard.main.iapp.Inventory;
 
 import text.Strings;
 
@@ -107,6 +107,7 @@ public class MyKeyboardApplication extends MultiDexApplication implements Thread
    public boolean initialized;
 
    public static MyKeyboardApplication instance;
+   public static app.sparkle.TwinkleAnimator twinkle = new app.sparkle.TwinkleAnimator();
    public static AppOpenManager appOpenManager;
    public static BubbleOverlay splashView;
    public static WindowManager windowManager;
@@ -306,7 +307,7 @@ public class MyKeyboardApplication extends MultiDexApplication implements Thread
    public final IabHelper.QueryInventoryFinishedListener inventoryListener
            = new IabHelper.QueryInventoryFinishedListener() {
       @Override
-      public void onQueryInventoryFinished(BillingResult billingResult, MultiTypeHolder inv) {
+      public void onQueryInventoryFinished(BillingResult billingResult, Inventory inv) {
          try {
             if (billingHelper == null) {
                return;

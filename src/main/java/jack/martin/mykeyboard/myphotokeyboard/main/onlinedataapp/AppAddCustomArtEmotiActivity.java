@@ -1,5 +1,7 @@
 package jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp;
 
+import jack.martin.mykeyboard.myphotokeyboard.R;
+
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.os.Build;
@@ -12,7 +14,7 @@ import android.widget.Toast;
 import java.util.ArrayList;
 
 import prefs.PrefsHelper;
-import window.WindowHelper;
+import app.wallpaper.DeviceUtils;
 
 /**
  * Screen for adding, editing or deleting one entry of the custom emoti list or custom art list.
@@ -43,7 +45,7 @@ public class AppAddCustomArtEmotiActivity extends androidx.appcompat.app.AppComp
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
-        WindowHelper.applyFullScreen(this, getWindow());
+        DeviceUtils.applyFullScreen(this, getWindow());
         setContentView(R.layout.inputactivity_customart_emoti);
         preferences = getSharedPreferences(PrefsHelper.getPrefsName(this), MODE_PRIVATE);
         editor = preferences.edit();

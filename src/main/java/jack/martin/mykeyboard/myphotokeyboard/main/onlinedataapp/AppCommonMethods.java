@@ -1,5 +1,7 @@
 package jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp;
 
+import jack.martin.mykeyboard.myphotokeyboard.R;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
@@ -46,7 +48,7 @@ import org.json.JSONObject;
 import network.JsonRequest;
 import network.RequestQueueHolder;
 import app.keyboard.theme.SharedPrefs;
-import util.UrlHelper;
+import app.util.MultiHandler;
 
 /**
  * Static helpers shared by the online-data screens. They cover sharing, store links, the update
@@ -75,7 +77,7 @@ public final class AppCommonMethods {
 
     public static void checkForUpdate(Activity activityy, SharedPreferences prefs, boolean finish) {
 
-        RequestQueueHolder.getInstance(activityy).add(new JsonRequest(UrlHelper.concatPair(prefs.getString("BASE_URL", ""), "json/Update.json"), new Response.Listener<String>() {
+        RequestQueueHolder.getInstance(activityy).add(new JsonRequest(MultiHandler.concatPair(prefs.getString("BASE_URL", ""), "json/Update.json"), new Response.Listener<String>() {
             @Override
             public void onResponse(String str) {
                 try {
@@ -226,6 +228,10 @@ public final class AppCommonMethods {
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
 
+    public static boolean isNetworkAvailable(Context context) {
+        return isNetworkConnected(context);
+    }
+
     public static boolean hasInternetAccess(Context context) {
         boolean z = false;
         try {
@@ -275,7 +281,7 @@ public final class AppCommonMethods {
         LinkedHashMap<String, HashMap<Integer, String>> fancyList =
                 new LinkedHashMap<String, HashMap<Integer, String>>();
         Gson gson = new Gson();
-        String json = SharedPrefs.getPrefString(context, "hm_fancy");
+        String json = SharedPrefs.getString2(context, "hm_fancy");
         // Without stored data the result is an empty map; otherwise Gson builds a LinkedHashMap,
         // so keys keep their stored order.
         if (!json.isEmpty()) {

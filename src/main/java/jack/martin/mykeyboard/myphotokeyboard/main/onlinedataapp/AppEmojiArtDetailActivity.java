@@ -413,11 +413,11 @@ public class AppEmojiArtDetailActivity extends AppCompatActivity {
                             // denial leaves the button unclickable.
                             PermissionHelper.showPermissionDialog(0, AppEmojiArtDetailActivity.this, new PermissionHelper.PermissionResultListener() {
                                 @Override
-                                public void onPermissionDenied(boolean shown) {
+                                public void onDialogResult(boolean shown) {
                                 }
 
                                 @Override
-                                public void onPermissionGranted() {
+                                public void onPermissionsDenied() {
                                     Context appContext = AppEmojiArtDetailActivity.this.getApplicationContext();
                                     // Online only when the active network reports validated internet access
                                     boolean connected;
@@ -537,6 +537,7 @@ public class AppEmojiArtDetailActivity extends AppCompatActivity {
      * file name given to the download request.
      */
     public final class ExtractTask extends AsyncTask<Void, Void, Void> {
+        public final AppEmojiArtDetailActivity activity = AppEmojiArtDetailActivity.this;
         public final String zipPath;
 
         public ExtractTask(String path) {

@@ -1,5 +1,7 @@
 package jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp;
 
+import jack.martin.mykeyboard.myphotokeyboard.R;
+
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -19,7 +21,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import adapter.EmojiArtAdapter;
 
-import clicks.ItemClickListener;
+import app.prefs.CoinPrefs;
 
 import com.balysv.materialripple.MaterialRippleLayout;
 import com.loopj.android.http.AsyncHttpClient;
@@ -32,7 +34,7 @@ import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.app.main.AppMainAc
 
 import java.util.ArrayList;
 
-import longclicks.ItemLongClickListener;
+import ads.AdManager;
 
 import model.EmojiArtItem;
 
@@ -40,9 +42,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.UrlHelper;
+import app.util.MultiHandler;
 
-import window.WindowHelper;
+import app.wallpaper.DeviceUtils;
 
 public class AppEmojiArtOnlineActivity extends AppCompatActivity {
     /**
@@ -91,7 +93,7 @@ public class AppEmojiArtOnlineActivity extends AppCompatActivity {
             setRequestedOrientation(1);
         } catch (Exception ignored) {
         }
-        WindowHelper.applyFullScreen(this, getWindow());
+        DeviceUtils.applyFullScreen(this, getWindow());
         setContentView(R.layout.app_main_list_file_layout);
         PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit();
         this.prefs = PreferenceManager.getDefaultSharedPreferences(this);
@@ -189,9 +191,9 @@ public class AppEmojiArtOnlineActivity extends AppCompatActivity {
     // The adapter holds this same list object. loadNextPage appends to it, so replacing
     // visibleItems elsewhere would detach the adapter from new pages.
     emojiArtAdapter.items = visibleItems;
-    emojiArtAdapter.clickListener = new ItemClickListener(this);
+    emojiArtAdapter.coinPrefs = new CoinPrefs(this);
     PreferenceManager.getDefaultSharedPreferences(this).edit();
-    emojiArtAdapter.longClickListener = new ItemLongClickListener(this);
+    emojiArtAdapter.adManager = new AdManager(this);
     adapter = emojiArtAdapter;
     recyclerView.setItemViewCacheSize(6);
     layoutManager = new GridLayoutManager(this, 2);
@@ -228,7 +230,7 @@ public class AppEmojiArtOnlineActivity extends AppCompatActivity {
         RequestParams params = new RequestParams();
         // The whole list comes back in one request. Paging is done locally from allItems.
         params.put("value", "Emoji_Art");
-        client.post(UrlHelper.buildUrl(baseUrl, "GetData.php"), params, new AsyncHttpResponseHandler() {
+        client.post(MultiHandler.concatPair(baseUrl, "GetData.php"), params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headerArr, byte[] bArr) {
                 // Parsing runs in an AsyncTask so the JSON loop stays off the main thread.
@@ -305,6 +307,7 @@ public class AppEmojiArtOnlineActivity extends AppCompatActivity {
     }
 
   public final class EmojiArtLoadTask extends AsyncTask {
+        public final AppEmojiArtOnlineActivity activity = AppEmojiArtOnlineActivity.this;
 
         public final String json;
 
@@ -337,9 +340,9 @@ public class AppEmojiArtOnlineActivity extends AppCompatActivity {
                         String isShow = item.getString("is_show");
                         EmojiArtItem emojiArtItem = new EmojiArtItem();
                         emojiArtItem.name = name;
-                        emojiArtItem.previewUrl = preview;
+                        emojiArtItem.thumbnailUrl = preview;
                         emojiArtItem.bigPreviewUrl = bigPreview;
-                        emojiArtItem.zipUrl = zip;
+                        emojiArtItem.downloadUrl = zip;
                         emojiArtItem.isShow = isShow;
                         allItems.add(emojiArtItem);
                         i++;

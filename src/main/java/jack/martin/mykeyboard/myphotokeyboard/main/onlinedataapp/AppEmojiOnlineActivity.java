@@ -1,14 +1,14 @@
 package jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp;
 
-import app.ads.ItemLongClickListener;
+import ads.AdManager;
 import androidx.appcompat.app.AppCompatActivity;
 import app.emoji.download.EmojiPackAdapter;
-import app.emoji.model.EmojiPackItem;
+import model.EmojiPackItem;
 import app.keyboard.theme.DismissDialogListener;
-import app.premium.ItemClickListener;
+import app.prefs.CoinPrefs;
 import prefs.PrefsHelper;
-import app.ui.WindowHelper;
-import app.util.UrlHelper;
+import app.wallpaper.DeviceUtils;
+import app.util.MultiHandler;
 import jack.martin.mykeyboard.myphotokeyboard.R;
 
 import android.annotation.SuppressLint;
@@ -92,7 +92,7 @@ public class AppEmojiOnlineActivity extends AppCompatActivity {
         AsyncHttpClient perPageClient = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("value","Emoji");
-        perPageClient.post(UrlHelper.concatPair(baseUrl,"GetData.php"),params,new AsyncHttpResponseHandler() {
+        perPageClient.post(MultiHandler.concatPair(baseUrl,"GetData.php"),params,new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String data = new String(responseBody);
@@ -131,11 +131,11 @@ public class AppEmojiOnlineActivity extends AppCompatActivity {
         adapter.downloading = false;
         adapter.activity = this;
         adapter.packs = visibleEmojis;
-        adapter.premiumManager = new ItemClickListener(this);
+        adapter.premiumManager = new CoinPrefs(this);
         final String urlHashKey = PrefsHelper.getPrefsName(this);
         adapter.prefs = getSharedPreferences(urlHashKey, Context.MODE_PRIVATE);
         adapter.prefs.edit();
-        adapter.adManager = new ItemLongClickListener(this);
+        adapter.adManager = new AdManager(this);
         // Must run before OnlineDataPaths.prefs is read on the next line.
         OnlineDataPaths.initPrefs();
         String storathuega = OnlineDataPaths.prefs.getString("Temoji_file_path",OnlineDataPaths.myEmojiPackPath);
@@ -236,7 +236,7 @@ public class AppEmojiOnlineActivity extends AppCompatActivity {
         } catch (Exception e) {
         }
 
-        WindowHelper.applyFullScreen(this, getWindow());
+        DeviceUtils.applyFullScreen(this, getWindow());
         setContentView(R.layout.activity_downloadedemojiapp);
 
         PrefsHelper.getPrefs(this.getApplicationContext()).edit();
@@ -398,6 +398,7 @@ public class AppEmojiOnlineActivity extends AppCompatActivity {
      * main thread, updates the views and shows the first page.
      */
     public class LoadEmojiTask extends AsyncTask<String, Void, String> {
+        public final AppEmojiOnlineActivity activity = AppEmojiOnlineActivity.this;
         public final String json;
         public final String baseUrl;
 
@@ -432,12 +433,12 @@ public class AppEmojiOnlineActivity extends AppCompatActivity {
                         String is_show = categoryObject.getString("is_show");
                         String NameStartWith = categoryObject.getString("NameStartWith");
                         EmojiPackItem item = new EmojiPackItem();
-                        item.packName = stk_name;
-                        item.packImage = stk_preview_image;
-                        item.packPreview = stk_big_preview;
-                        item.packLink = stk_zip;
-                        item.packCategory = is_show;
-                        item.nameStartWith = NameStartWith;
+                        item.packId = stk_name;
+                        item.previewUrl = stk_preview_image;
+                        item.bigPreviewUrl = stk_big_preview;
+                        item.downloadUrl = stk_zip;
+                        item.isShow = is_show;
+                        item.packKey = NameStartWith;
                         allEmojis.add(item);
                     }
                 }

@@ -232,7 +232,7 @@ public class AppGifStickerDetailActivity extends AppCompatActivity {
                                         // icon and .json files are skipped; every other file
                                         // becomes an ImageItem.
                                         if (files[j].getName().equals("icon.png")) {
-                                            gifItem.folderIconPath = files[j].getPath();
+                                            gifItem.subIconPath = files[j].getPath();
 
                                         } else if (!files[j].getName().contains(".json")) {
                                             String iconName = files[j].getName();
@@ -328,7 +328,7 @@ public class AppGifStickerDetailActivity extends AppCompatActivity {
                             // only from onPermissionsGranted.
                             PermissionHelper.showPermissionDialog(0, AppGifStickerDetailActivity.this, new PermissionHelper.PermissionResultListener() {
                                 @Override
-                                public void onPermissionsGranted() {
+                                public void onPermissionsDenied() {
 
                                     // Requires a validated internet connection
                                     boolean connected;
@@ -384,7 +384,7 @@ public class AppGifStickerDetailActivity extends AppCompatActivity {
                                 }
 
                                 @Override
-                                public void onPermissionsDenied(boolean z) {
+                                public void onDialogResult(boolean z) {
 
                                 }
                             }, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});

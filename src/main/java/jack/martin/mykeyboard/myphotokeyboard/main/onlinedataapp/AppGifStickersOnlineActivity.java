@@ -216,10 +216,10 @@ public class AppGifStickersOnlineActivity extends AppCompatActivity {
         visibleGifs = new ArrayList<>();
         GifStickerAdapter adapter = new GifStickerAdapter();
         adapter.lastClickTime = 0L;
-        adapter.placeholderBackgrounds = new int[]{R.drawable.gif_sticker_color1, R.drawable.gif_sticker_color2, R.drawable.gif_sticker_color3, R.drawable.gif_sticker_color4};
+        adapter.colors = new int[]{R.drawable.gif_sticker_color1, R.drawable.gif_sticker_color2, R.drawable.gif_sticker_color3, R.drawable.gif_sticker_color4};
         adapter.activity = this;
-        adapter.items = visibleGifs;
-        adapter.coinPrefs = new CoinPrefs(this);
+        adapter.packs = visibleGifs;
+        adapter.premiumManager = new CoinPrefs(this);
         PreferenceManager.getDefaultSharedPreferences(AppGifStickersOnlineActivity.this).edit();
         adapter.adManager = new AdManager(AppGifStickersOnlineActivity.this);
         this.adapter = adapter;
@@ -261,6 +261,7 @@ public class AppGifStickersOnlineActivity extends AppCompatActivity {
     }
 
     public final class GifListLoader extends AsyncTask<String, String, String> {
+        public final AppGifStickersOnlineActivity activity = AppGifStickersOnlineActivity.this;
         public GifListLoader(String response, String url) {
             json = response;
             baseUrl = url;
@@ -312,12 +313,12 @@ public class AppGifStickersOnlineActivity extends AppCompatActivity {
                         String isShow = arr.getString("is_show");
                         GifItem gif = new GifItem();
                         gif.name = name;
-                        gif.zipUrl = zip;
+                        gif.downloadUrl = zip;
                         gif.thumbnailUrl = preview;
-                        gif.previewImageUrl = preview;
+                        gif.previewUrl = preview;
                         gif.smallPreviewUrl = small;
                         gif.bigPreviewUrl = big;
-                        gif.totalGif = total;
+                        gif.total = total;
                         gif.isShow = isShow;
                         gifList.add(gif);
                     }

@@ -46,7 +46,7 @@ import app.sticker.GifItem;
 import app.sticker.GlideScrollListener;
 import app.sticker.ImageItem;
 import app.sticker.StickerAdapter;
-import app.ui.FullScreenHelper;
+import app.wallpaper.DeviceUtils;
 import androidx.appcompat.app.AppCompatActivity;
 import com.downloader.Error;
 import com.downloader.OnDownloadListener;
@@ -111,7 +111,7 @@ public class AppStickerDetailActivity extends AppCompatActivity {
             setRequestedOrientation(1);
         }
         getWindow().addFlags(128);
-        FullScreenHelper.applyFullScreen(this, getWindow());
+        DeviceUtils.applyFullScreen(this, getWindow());
         setContentView((int) R.layout.activity_app_sticker_detail);
         premiumManager = new CoinPrefs(getApplicationContext());
         prefs = PrefsHelper.getPrefs(getApplicationContext());
@@ -144,7 +144,7 @@ public class AppStickerDetailActivity extends AppCompatActivity {
             // Any failure here, such as an out-of-range position, leaves downloaded false and
             // packType "FREE".
             try {
-                this.packType = AppStickersOnlineActivity.shownStickers.get(this.position).packType;
+                this.packType = AppStickersOnlineActivity.shownStickers.get(this.position).tier;
                 this.stickerName = AppStickersOnlineActivity.shownStickers.get(this.position).name;
                 String stickerPath = OnlineDataPaths.getStickerPath() + "/" + this.stickerName;
                 // With coins enabled, free packs show their plan name in upper case and every

@@ -1,9 +1,9 @@
 package jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp;
 
-import adapters.StickerAdapter;
+import app.emoji.download.StickerAdapter;
 import app.sticker.GifItem;
 import prefs.PrefsHelper;
-import ui.WindowHelper;
+import app.wallpaper.DeviceUtils;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -79,7 +79,7 @@ public class AppStickersOnlineActivity extends androidx.appcompat.app.AppCompatA
         } catch (Exception e) {
 
         }
-        WindowHelper.applyFullScreen(this, getWindow());
+        DeviceUtils.applyFullScreen(this, getWindow());
         setContentView(R.layout.activity_new_stickers_online);
 
         PrefsHelper.getPrefs(getApplicationContext()).edit();
@@ -211,7 +211,7 @@ public class AppStickersOnlineActivity extends androidx.appcompat.app.AppCompatA
         }
         loading = true;
         final String baseUrl = preferences.getString("BASE_URL", "");
-        String url = util.UrlHelper.concatPair(baseUrl, "GetData.php");
+        String url = app.util.MultiHandler.concatPair(baseUrl, "GetData.php");
 
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
@@ -242,6 +242,7 @@ public class AppStickersOnlineActivity extends androidx.appcompat.app.AppCompatA
      * then reveals the first page.
      */
     public final class LoadStickersTask extends AsyncTask {
+        public final AppStickersOnlineActivity activity = AppStickersOnlineActivity.this;
         public final String json, baseUrl;
 
         public LoadStickersTask(String json, String baseUrl) {
@@ -277,13 +278,13 @@ public class AppStickersOnlineActivity extends androidx.appcompat.app.AppCompatA
 
                         GifItem packItem = new GifItem();
                         packItem.name = stk_name;
-                        packItem.fullUrl = stk_zip;
-                        packItem.preview = stk_preview_image;
-                        packItem.sharePrev = stk_preview_image;
-                        packItem.smallPrev = small_preview;
-                        packItem.bigPrev = stk_big_preview;
+                        packItem.downloadUrl = stk_zip;
+                        packItem.thumbnailUrl = stk_preview_image;
+                        packItem.previewUrl = stk_preview_image;
+                        packItem.smallPreviewUrl = small_preview;
+                        packItem.bigPreviewUrl = stk_big_preview;
                         packItem.total = total_stk;
-                        packItem.show = is_show;
+                        packItem.isShow = is_show;
                         AppStickersOnlineActivity.stickers.add(packItem);
                     }
 
@@ -295,9 +296,9 @@ public class AppStickersOnlineActivity extends androidx.appcompat.app.AppCompatA
                 int size = stickers.size();
                 try {
                     if (size == 0) {
-                        runOnUiThread(new StickerErrorRunnable(this));
+                        runOnUiThread(new StickersRefreshRunnable(this));
                     } else {
-                        runOnUiThread(new StickerContentRunnable(this));
+                        runOnUiThread(new StickersVisibilityRunnable(this));
                     }
                 } catch (Exception e2) {
 
@@ -353,9 +354,9 @@ public class AppStickersOnlineActivity extends androidx.appcompat.app.AppCompatA
                 R.drawable.ic_warning};
         adapter.activity = this;
         adapter.items = shownStickers;
-        adapter.itemClickListener = new listener.ItemClickListener(this);
+        adapter.coinPrefs = new app.prefs.CoinPrefs(this);
         this.getSharedPreferences(PrefsHelper.getPrefsName(this), 0).edit();
-        adapter.longClickListener = new handler.ItemLongClickListener(this);
+        adapter.adManager = new ads.AdManager(this);
         stickerList.setItemViewCacheSize(10);
         // One span, vertical orientation.
         layoutManager = new StaggeredGridLayoutManager(1, 1);

@@ -1,5 +1,7 @@
 package jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp;
 
+import jack.martin.mykeyboard.myphotokeyboard.R;
+
 import android.view.View;
 
 /**

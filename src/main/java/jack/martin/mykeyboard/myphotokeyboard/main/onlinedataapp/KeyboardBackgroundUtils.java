@@ -42,6 +42,10 @@ public final class KeyboardBackgroundUtils {
     public static int textBlue = 255;
     public static int backgroundAlpha = 255;
     /**
+     * Key-sound volume the DIY preview plays at while no sound percentage is stored.
+     */
+    public static float defaultSoundVolume = 1.0f;
+    /**
      * Overwritten with the display width every time a photo is set.
      */
     public static int screenWidth;

@@ -26,16 +26,16 @@ public final class PackDownloadRunnable implements Runnable {
             task.activity.shimmerLayout.stopShimmer();
             // Coins are spent only in coin mode for non-free packs. packType must parse as an
             // integer, or the catch branch runs.
-            if (task.activity.purchaseManager.isCoinConcept() && !listener.ItemClickListener.isFreePlan(task.activity.packType)) {
+            if (task.activity.purchaseManager.isCoinConcept() && !app.prefs.CoinPrefs.isFreePlan(task.activity.packType)) {
                 task.activity.purchaseManager.spendCoins(Integer.parseInt(task.activity.packType));
             }
             // Ad rule: outside coin mode, always. In coin mode, for free packs, or for paid packs
             // when isPaidThemeShowFull is set. The catch branch repeats this so a failure still
             // shows the ad.
             if (task.activity.purchaseManager.isCoinConcept()) {
-                if (listener.ItemClickListener.isFreePlan(task.activity.packType)) {
+                if (app.prefs.CoinPrefs.isFreePlan(task.activity.packType)) {
                     AppEmojiArtDetailActivity.showRewardAd(task.activity);
-                } else if (task.activity.prefs.getBoolean("isPaidThemeShowFull", false) && !listener.ItemClickListener.isFreePlan(task.activity.packType)) {
+                } else if (task.activity.prefs.getBoolean("isPaidThemeShowFull", false) && !app.prefs.CoinPrefs.isFreePlan(task.activity.packType)) {
                     AppEmojiArtDetailActivity.showRewardAd(task.activity);
                 }
             } else if (!task.activity.purchaseManager.isCoinConcept())
@@ -43,9 +43,9 @@ public final class PackDownloadRunnable implements Runnable {
 
         } catch (Exception e) {
             if (task.activity.purchaseManager.isCoinConcept()) {
-                if (listener.ItemClickListener.isFreePlan(task.activity.packType)) {
+                if (app.prefs.CoinPrefs.isFreePlan(task.activity.packType)) {
                     AppEmojiArtDetailActivity.showRewardAd(task.activity);
-                } else if (task.activity.prefs.getBoolean("isPaidThemeShowFull", false) && !listener.ItemClickListener.isFreePlan(task.activity.packType)) {
+                } else if (task.activity.prefs.getBoolean("isPaidThemeShowFull", false) && !app.prefs.CoinPrefs.isFreePlan(task.activity.packType)) {
                     AppEmojiArtDetailActivity.showRewardAd(task.activity);
                 }
             } else if (!task.activity.purchaseManager.isCoinConcept())

@@ -1,5 +1,7 @@
 package jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp;
 
+import jack.martin.mykeyboard.myphotokeyboard.R;
+
 /**
  * When run, shows the error view of the activity that owns the task.
  */

@@ -113,6 +113,17 @@ public class AppSettingsActivity extends AppCompatActivity {
     public CheckBox settingCheck12;
 
     public CheckBox settingCheck14;
+
+    /** The rows R..Z toggle these: the same boxes as settingCheck6..settingCheck14. */
+    public CheckBox firstSwitch;
+    public CheckBox secondSwitch;
+    public CheckBox thirdSwitch;
+    public CheckBox fourthSwitch;
+    public CheckBox fifthSwitch;
+    public CheckBox sixthSwitch;
+    public CheckBox seventhSwitch;
+    public CheckBox eighthSwitch;
+    public CheckBox ninthSwitch;
     public View swipeColorView;
 
     public AppCompatImageView colorPreviewImage;
@@ -382,6 +393,15 @@ public class AppSettingsActivity extends AppCompatActivity {
         }
         this.settingCheck15.setOnCheckedChangeListener(new AdsSwitchListener(this));
         this.settingRow16.setOnClickListener(new AdsRowClickListener(this));
+        this.firstSwitch = this.settingCheck6;
+        this.secondSwitch = this.settingCheck7;
+        this.thirdSwitch = this.settingCheck8;
+        this.fourthSwitch = this.settingCheck9;
+        this.fifthSwitch = this.settingCheck10;
+        this.sixthSwitch = this.settingCheck11;
+        this.seventhSwitch = this.settingCheck12;
+        this.eighthSwitch = this.settingCheck13;
+        this.ninthSwitch = this.settingCheck14;
         this.settingRow17 = (RelativeLayout) findViewById(R.id.row_Y);
         this.backgroundPreviewImage = (AppCompatImageView) findViewById(R.id.ic2);
         // The saved int is used directly as an index into AppCommonMethods.iconIds, defaulting to

@@ -34,7 +34,7 @@ import ads.AdManager;
 import androidx.appcompat.app.AppCompatActivity;
 import app.prefs.CoinPrefs;
 import prefs.PrefsHelper;
-import app.util.UrlUtils;
+import text.PathJoiner;
 import app.wallpaper.DeviceUtils;
 import jack.martin.mykeyboard.myphotokeyboard.R;
 import jack.martin.mykeyboard.myphotokeyboard.main.AppTextViewMainTitle;
@@ -197,7 +197,7 @@ public class AppCategoryThemeActivity extends AppCompatActivity {
         } else {
             params.put("category", categoryTitle);
         }
-        client.post(UrlUtils.join(baseUrl, "GetData.php"), params, new AsyncHttpResponseHandler() {
+        client.post(PathJoiner.join(baseUrl, "GetData.php"), params, new AsyncHttpResponseHandler() {
             public void onSuccess(int i, Header[] headerArr, byte[] bArr) {
                 // The bytes are decoded with the platform default charset, and parsing then runs
                 // off the UI thread.
@@ -223,11 +223,11 @@ public class AppCategoryThemeActivity extends AppCompatActivity {
         pagedThemes = new ArrayList<>();
         ThemeAdapter4 adapter = new ThemeAdapter4();
         adapter.lastClickTime = 0L;
-        adapter.placeholderDrawables = new int[]{2131231947, 2131231948, 2131231949, 2131231950};
-        adapter.context = this;
-        ThemeAdapter4.themeList = pagedThemes;
+        adapter.placeholderColors = new int[]{2131231947, 2131231948, 2131231949, 2131231950};
+        adapter.activity = this;
+        ThemeAdapter4.themes = pagedThemes;
         Context applicationContext = getApplicationContext();
-        adapter.coinPrefs = new CoinPrefs(applicationContext);
+        adapter.settings = new CoinPrefs(applicationContext);
         getSharedPreferences(PrefsHelper.getPrefsName(this), Context.MODE_PRIVATE).edit();
         adapter.adManager = new AdManager(this);
         themeAdapter = adapter;

@@ -5,8 +5,8 @@ import app.themes.ThemeItem;
 import app.themes.LabelHolder;
 import app.wallpaper.DeviceUtils;
 import app.grid.GridSpacingItemDecoration;
-import data.ThemeDataHelper;
-import util.TextHelper;
+import app.prefs.CoinPrefs;
+import text.PathJoiner;
 import ads.AdManager;
 
 import android.annotation.SuppressLint;
@@ -218,7 +218,7 @@ public class AppSearchThemeActivity extends AppCompatActivity implements Adapter
         RequestParams params = new RequestParams();
         params.put("value", "search_theme");
         AsyncHttpClient client = new AsyncHttpClient();
-        client.post(TextHelper.concatPair(url, "GetData.php"), params, new AsyncHttpResponseHandler() {
+        client.post(PathJoiner.join(url, "GetData.php"), params, new AsyncHttpResponseHandler() {
             @SuppressLint("WrongConstant")
             public void onSuccess(int n, Header[] headerArray, byte[] byArray) {
                 // The body is decoded with the platform default charset.
@@ -319,6 +319,7 @@ public class AppSearchThemeActivity extends AppCompatActivity implements Adapter
      * categories are still collected.
      */
     public final class LoadThemesTask extends AsyncTask<String, String, String> {
+        public final AppSearchThemeActivity activity = AppSearchThemeActivity.this;
         public String directDownloadLink = "";
         public final String json;
         public final String baseUrl;
@@ -476,6 +477,7 @@ public class AppSearchThemeActivity extends AppCompatActivity implements Adapter
 
     @SuppressLint("WrongConstant")
     public final class SearchTask extends AsyncTask<String, String, String> {
+        public final AppSearchThemeActivity activity = AppSearchThemeActivity.this;
         SearchTask() {
         }
 
@@ -493,7 +495,7 @@ public class AppSearchThemeActivity extends AppCompatActivity implements Adapter
                 // then shows the error view, because the results stay empty.
                 if (allThemes.size() <= 0) {
                     try {
-                        runOnUiThread(new NoThemesRunnable(this));
+                        runOnUiThread(new SearchRefreshRunnable(this));
                     } catch (Exception exception) {
                     }
                     return null;
@@ -509,7 +511,7 @@ public class AppSearchThemeActivity extends AppCompatActivity implements Adapter
                 }
             } catch (Exception exception) {
                 try {
-                    runOnUiThread(new SearchFailedRunnable(this));
+                    runOnUiThread(new SearchRetryRunnable(this));
                 } catch (Exception exception2) {
                 }
             }
@@ -537,11 +539,11 @@ public class AppSearchThemeActivity extends AppCompatActivity implements Adapter
                 Context context = getApplicationContext();
                 ThemeAdapter themeAdapter = new ThemeAdapter();
                 themeAdapter.lastClickTime = 0L;
-                themeAdapter.placeholderBackgrounds = new int[]{2131231947, 2131231948, 2131231949, 2131231950};
+                themeAdapter.placeholderIcons = new int[]{2131231947, 2131231948, 2131231949, 2131231950};
                 themeAdapter.context = context;
-                themeAdapter.themes = searchResults;
+                themeAdapter.themeItems = searchResults;
                 themeAdapter.activity = AppSearchThemeActivity.this;
-                themeAdapter.themeDataHelper = new ThemeDataHelper(context);
+                themeAdapter.premiumManager = new CoinPrefs(context);
                 PreferenceManager.getDefaultSharedPreferences(AppSearchThemeActivity.this).edit();
                 themeAdapter.adManager = new AdManager(AppSearchThemeActivity.this);
                 themeList.setAdapter(themeAdapter);

@@ -502,6 +502,8 @@ public class AppThemeDetailActivity extends AppCompatActivity {
      */
     public final class ApplyThemeTask extends AsyncTask<Void, Void, Boolean> {
         public final ProgressDialog pDialog = new ProgressDialog(AppThemeDetailActivity.this);
+        public final ProgressDialog progressDialog = pDialog;
+        public final AppThemeDetailActivity activity = AppThemeDetailActivity.this;
 
         public ApplyThemeTask() {
             this.pDialog.setCancelable(false);
@@ -550,6 +552,7 @@ public class AppThemeDetailActivity extends AppCompatActivity {
      * so the two must run in this order. This dialog is cancelable, unlike the apply dialog.
      */
     public final class ExtractThemeTask extends AsyncTask<Void, Void, Boolean> {
+        public final AppThemeDetailActivity activity = AppThemeDetailActivity.this;
         public final String path, fileName;
 
         public ExtractThemeTask(String path2, String fileName2) {

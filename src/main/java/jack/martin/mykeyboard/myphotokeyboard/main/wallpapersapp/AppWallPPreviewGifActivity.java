@@ -287,4 +287,11 @@ public class AppWallPPreviewGifActivity extends AppCompatActivity implements
         // surfaceCreated.
         surface = null;
     }
+
+    /**
+     * Ties a prepare call to this screen, so the prepared listener can hide its loading view.
+     */
+    public class PreviewGifPreparer {
+        public final AppWallPPreviewGifActivity activity = AppWallPPreviewGifActivity.this;
+    }
 }

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import prefs.PrefsHelper;
 import network.JsonRequest;
 import network.RequestQueueHolder;
-import strings.StringUtils;
+import app.util.MultiHandler;
 
 import android.annotation.SuppressLint;
 import android.content.ComponentName;
@@ -224,7 +224,7 @@ public class AppWallpaperActivity extends AppCompatActivity {
         }
         // While true, the scroll listener will not page. onPostExecute clears it.
         isLoading = true;
-        JsonRequest jsonArrayRequest = new JsonRequest(StringUtils.concat(this.prefs.getString("BASE_URL", ""), "json/mywall.json"), new com.android.volley.Response.Listener<String>() {
+        JsonRequest jsonArrayRequest = new JsonRequest(MultiHandler.concatPair(this.prefs.getString("BASE_URL", ""), "json/mywall.json"), new com.android.volley.Response.Listener<String>() {
             @Override
             public final void onResponse(String response) {
                 new CategoriesLoadTask(response).execute(new String[0]);
@@ -329,7 +329,7 @@ public class AppWallpaperActivity extends AppCompatActivity {
                 @Override
                 public final void run() {
                     if (pageCategories.size() != 0) {
-                        ArrayList items = adapter.items;
+                        ArrayList items = adapter.categories;
                         items.clear();
                         items.addAll(pageCategories);
                         adapter.notifyDataSetChanged();

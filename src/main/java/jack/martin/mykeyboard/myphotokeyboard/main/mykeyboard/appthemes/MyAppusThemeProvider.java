@@ -30,7 +30,7 @@ public class MyAppusThemeProvider extends ContentProvider {
             s = contentvalues.getAsString("PackageName");
         else
             throw new IllegalArgumentException();
-        Intent intent = new Intent(context, MyAppusThemeReceiver.class);
+        Intent intent = new Intent(context, MyAppSuperThemeReceiver.class);
         intent.putExtra("package-name", s);
         context.sendBroadcast(intent);
         return null;

@@ -197,12 +197,12 @@ public final class ThemeManager implements BaseThemeLoader.ThemeUpdateListener {
                     }
                     final Map.Entry entry = (Map.Entry) iterator.next();
                     final BaseThemeLoader themeLoader = (BaseThemeLoader) entry.getValue();
-                    final Object owner = new Object() {};
-                    final PriorityExecutor executor = PriorityExecutor.instance;
+                    final ThemeUpdateTask owner = new ThemeUpdateTask(this, (Integer) entry.getKey());
+                    final PriorityExecutor executor = PriorityExecutor.INSTANCE;
                     // One background task is submitted per registered loader. The tasks run
                     // independently, so their completion order is not fixed.
                     final LoaderTask task = new LoaderTask(1, themeLoader, owner);
-                    executor.execute(PriorityExecutor.background, task);
+                    executor.execute(task);
                 }
             }
         } catch (Exception e) {}
@@ -552,6 +552,46 @@ public final class ThemeManager implements BaseThemeLoader.ThemeUpdateListener {
 
         return applied;
 
+    }
+
+    /**
+     * Files the themes of one loader under its id. It runs on the loader's background thread; when
+     * the last loader of a load is done, loadState returns to -1, threads waiting on the list are
+     * woken and the theme list listeners are told on the main thread.
+     */
+    public static final class ThemeUpdateTask {
+        public final ThemeManager themeManager;
+        public final int loaderId;
+
+        public ThemeUpdateTask(ThemeManager themeManager, int loaderId) {
+            this.themeManager = themeManager;
+            this.loaderId = loaderId;
+        }
+
+        public final void onThemesLoaded(List themes) {
+            boolean done = false;
+            final ArrayList installedThemes = themeManager.installedThemes;
+            synchronized (installedThemes) {
+                for (Iterator iterator = installedThemes.iterator(); iterator.hasNext(); ) {
+                    if (((MyAppInstalledThemeDescription) iterator.next()).loaderId == loaderId) {
+                        iterator.remove();
+                    }
+                }
+                for (Object theme : themes) {
+                    ((MyAppInstalledThemeDescription) theme).loaderId = loaderId;
+                    installedThemes.add(theme);
+                }
+                themeManager.loadState++;
+                if (themeManager.loadState >= themeManager.loaders.size()) {
+                    themeManager.loadState = -1;
+                    installedThemes.notifyAll();
+                    done = true;
+                }
+            }
+            if (done) {
+                new Handler(Looper.getMainLooper()).post(new ThemeNotifier(this));
+            }
+        }
     }
 
     public interface ThemeRefreshListener {

@@ -178,6 +178,8 @@ public class AppDownloadParallaxWallActivity extends AppCompatActivity {
     ///////////////////////////////////////////////////////////
 
     public final class ExtractTask extends AsyncTask<String, String, Boolean> {
+        public final AppDownloadParallaxWallActivity activity = AppDownloadParallaxWallActivity.this;
+
         @Override
         public final Boolean doInBackground(String... strings) {
             boolean bl;

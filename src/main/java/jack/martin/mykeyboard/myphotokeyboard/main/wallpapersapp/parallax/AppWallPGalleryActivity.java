@@ -187,9 +187,9 @@ public final void onCreate(Bundle paramBundle)
           // Reads "images" before it is cleared below, so this step must come before those writes.
           // positions maps the grid position to the array slot: if positions.get(2) is 7,
           // wallpapers[7] is updated.
-          current.wallpapers[current.positions.get(itemIndex).intValue()].localPath = (prefs.getString("WallaperDataPath", null) + "/" + prefs.getString("images", ""));
+          current.wallpapers[current.positions.get(itemIndex).intValue()].text = (prefs.getString("WallaperDataPath", null) + "/" + prefs.getString("images", ""));
           current = AppWallPCategory.getByIndex(categoryIndex);
-          current.wallpapers[current.positions.get(itemIndex).intValue()].needsDownload = false;
+          current.wallpapers[current.positions.get(itemIndex).intValue()].enabled = false;
           galleryAdapter.notifyDataSetChanged();
         }
         prefsEditor.putBoolean("isStart", false);

@@ -10,7 +10,7 @@ import livewallpaper.BaseLiveWallpaperService.PopulateSceneEvent;
 import particles.Particle;
 import scene.MatrixScene;
 import sprite.ParallaxLayer;
-import text.StringConcat;
+import app.util.MultiHandler;
 import app.texture.BaseTexture;
 import app.wallpaper.PatternSprite;
 
@@ -110,7 +110,7 @@ public class AppMyWallpaperService extends BaseLiveWallpaperService implements
 					// Layers below fileCount use the user's MyBitmap_<i>.png under "Path"; higher
 					// layers fall back to the folder file named in layerFiles.
 					regions[i] = BitmapTextureAtlasTextureRegionFactory.createFromSource(
-							bitmapTextures[i], FileBitmapTextureAtlasSource.create(new File(StringConcat.appendIntTo(new StringBuilder().append(PrefsHelper.getPrefs(getApplicationContext()).getString("Path", "") + "/MyBitmap_"), i, ".png"))), 0, 0);
+							bitmapTextures[i], FileBitmapTextureAtlasSource.create(new File(MultiHandler.appendIntTo(new StringBuilder().append(PrefsHelper.getPrefs(getApplicationContext()).getString("Path", "") + "/MyBitmap_"), i, ".png"))), 0, 0);
 					bitmapTextures[i].toggleRegistration();
 				}
 				else{
@@ -253,7 +253,7 @@ public class AppMyWallpaperService extends BaseLiveWallpaperService implements
 			if(i ==0)
 				layerFiles[i] = "bg.png";
 			else if(i<fileCount){
-				layerFiles[i] = StringConcat.concatIntBetween(i, "layer_", ".png");
+				layerFiles[i] = MultiHandler.concatIntBetween(i, "layer_", ".png");
 			}
 			else
 				layerFiles[i] = "";
@@ -319,7 +319,7 @@ public class AppMyWallpaperService extends BaseLiveWallpaperService implements
 			for (int i = 0; i < layerCount; i++) {
 					if(i<fileCount){
 						this.regions[i] = BitmapTextureAtlasTextureRegionFactory.createFromSource(
-								this.bitmapTextures[i], FileBitmapTextureAtlasSource.create(new File(StringConcat.appendIntTo(new StringBuilder().append(PrefsHelper.getPrefs(getApplicationContext()).getString("Path", "") + "/MyBitmap_"), i, ".png"))), 0, 0);
+								this.bitmapTextures[i], FileBitmapTextureAtlasSource.create(new File(MultiHandler.appendIntTo(new StringBuilder().append(PrefsHelper.getPrefs(getApplicationContext()).getString("Path", "") + "/MyBitmap_"), i, ".png"))), 0, 0);
 						bitmapTextures[i].toggleRegistration();
 					}
 					else{

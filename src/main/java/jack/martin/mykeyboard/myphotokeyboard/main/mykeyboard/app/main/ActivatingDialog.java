@@ -24,7 +24,7 @@ import ads.AdManager;
 import jack.martin.mykeyboard.myphotokeyboard.R;
 import callbacks.ActionCallback;
 
-import utils.MainUtils;
+import app.wallpaper.DeviceUtils;
 
 /**
  * Dialog that fills a progress bar over a fixed 4000 ms and then switches to the "activated" text,
@@ -48,7 +48,7 @@ public final class ActivatingDialog extends Dialog {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        MainUtils.applyFullScreen(mainActivity, getWindow());
+        DeviceUtils.applyFullScreen(mainActivity, getWindow());
         setContentView(R.layout.activating_keyboard_layout);
         this.progressBar = findViewById(R.id.progressBar);
         closeButton = findViewById(R.id.bt_close_activating_dialog);

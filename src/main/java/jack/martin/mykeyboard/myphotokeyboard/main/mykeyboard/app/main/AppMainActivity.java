@@ -15,7 +15,7 @@ import app.themes.DialogClickListener;
 import app.themes.ThemePagerFragment;
 import app.util.MultiHandler;
 import app.wallpaper.DeviceUtils;
-import words.WordEntry;
+import com.android.inputmethod.latin.nextword.WordEntry;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -435,6 +435,47 @@ public class AppMainActivity extends AppKeyboardToggleActivity implements Naviga
         navView.setCheckedItem(R.id.nav_launcher);
     }
 
+    /**
+     * Drawer items: each one runs its body after the drawer-click ad, which shows only when
+     * "ShowAdsOnDrawerClick" is on.
+     */
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        drawer.closeMenu();
+        ads.AdCallback next;
+        switch (item.getItemId()) {
+            case R.id.nav_launcher:
+                showMainFragment(R.id.nav_launcher);
+                return true;
+            case R.id.nav_about:
+                next = new app.callbacks.KindRouter(this, 14);
+                break;
+            case R.id.nav_need_help:
+                next = new adapters.MultiCallback(this, 18);
+                break;
+            case R.id.nav_settings:
+                next = new app.dispatch.KindDispatcher(this, 0);
+                break;
+            case R.id.nav_online_emoji:
+                next = new app.dispatch.TypedHolder(this, 0);
+                break;
+            case R.id.nav_check_update:
+                next = new app.router.DelegateHolder(this, 0);
+                break;
+            case R.id.action_transfer_files:
+                next = new IntentLauncher(0, new Intent(this, jack.martin.mykeyboard.myphotokeyboard.main.introapp.RemoveAdsActivity.class), this);
+                break;
+            default:
+                return false;
+        }
+        if (prefs.getBoolean("ShowAdsOnDrawerClick", false)) {
+            adHelper.showFullAd(this, "FunctionClickFull", next);
+        } else {
+            next.onAdComplete();
+        }
+        return true;
+    }
+
     // Back stack changed: keep the drawer selection in sync or close when empty
     @Override
     public final void onBackStackChanged() {
@@ -556,7 +597,7 @@ public class AppMainActivity extends AppKeyboardToggleActivity implements Naviga
                 SharedPreferences sharedPref = PreferenceManager
                         .getDefaultSharedPreferences(getApplicationContext());
                 SharedPreferences.Editor editor = sharedPref.edit();
-                loader.adManager = new AdManager(
+                loader.helper = new AdManager(
                         getApplicationContext());
                 loadingDialog = loader;
                 loadingDialog.show();

@@ -1,5 +1,7 @@
 package jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.app.main;
 
+import jack.martin.mykeyboard.myphotokeyboard.R;
+
 import android.annotation.SuppressLint;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;

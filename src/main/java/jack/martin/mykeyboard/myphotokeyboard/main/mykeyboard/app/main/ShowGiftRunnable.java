@@ -1,5 +1,7 @@
 package jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.app.main;
 
+import jack.martin.mykeyboard.myphotokeyboard.R;
+
 import android.graphics.Color;
 import android.view.View;
 import android.widget.RelativeLayout;

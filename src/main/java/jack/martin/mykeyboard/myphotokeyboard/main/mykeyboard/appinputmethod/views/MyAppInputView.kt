@@ -1,7 +1,7 @@
 package jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appinputmethod.views
 
 import adapters.ArtAdapter
-import adapters.ClipboardAdapter
+import app.emoji.download.ClipboardListAdapter as ClipboardAdapter
 import adapters.EmoticonAdapter
 import adapters.StickerGridAdapter
 import adapters.TabPagerAdapter
@@ -67,8 +67,8 @@ import android.widget.Toast
 
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
-import androidx.emoji.text.EmojiCompat
-import androidx.emoji.widget.EmojiTextView
+import androidx.emoji2.text.EmojiCompat
+import androidx.appcompat.widget.AppCompatTextView as EmojiTextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -99,21 +99,21 @@ import emojipanel.Checks
 import emojipanel.EmojiManager
 import emojipanel.EmojiPopup
 import emoticons.EmoticonData
-import fonts.FontManager
-import fonts.FontType
-import gif.GifAdapter
-import gif.TagAdapter
+import app.font2.FontManager
+import app.font2.FontName
+import app.gifs.adapters.GifGridAdapter as GifAdapter
+import app.gifs.adapters.KeyboardTagAdapter as TagAdapter
 import gifcategories.CategoryItem
-import gifcontracts.TagsPresenter
-import gifdecorations.GifItemDecoration
+import app.gifs2.TagsPresenter
+import ui.sybeza.decoration.SybeZaGridItemDecoration as GifItemDecoration
 import gifdecorations.TagItemDecoration
-import gifitems.GifItem
-import gifitems.TagItem
+import app.adapter.items.GifItem
+import app.adapter.items.TagItem
 import gifpresenters.SearchPresenter
-import gifpresenters.TagsPresenterImpl
+import app.gifs2.TagsPresenter as TagsPresenterImpl
 import gifviews.SearchResultsView
 import gifviews.TagsView
-import ime.KeyboardService
+import com.android.inputmethod.latin.o_2
 import inputviewlisteners.AddArtClickListener
 import inputviewlisteners.ArrowDownListener
 import inputviewlisteners.ArrowLeftListener
@@ -122,9 +122,9 @@ import inputviewlisteners.ArrowUpListener
 import inputviewlisteners.CancelDialogListener
 import inputviewlisteners.DialogActionListener
 import inputviewlisteners.DismissDialogListener
-import inputviewlisteners.GifPageChangeListener
+import app.keyboard.listeners.KeyboardPageChangeListener as GifPageChangeListener
 import inputviewlisteners.GifStickerItemClickListener
-import inputviewlisteners.GifTabNavigatorAdapter
+import app.keyboard.listeners.KeyboardTabPagerAdapter as GifTabNavigatorAdapter
 import inputviewlisteners.LeftPanelCloseListener
 import inputviewlisteners.LeftPanelSwitchListener
 import inputviewlisteners.RightPanelCloseListener
@@ -136,7 +136,7 @@ import jack.martin.mykeyboard.myphotokeyboard.emoji.emoji.AppEEmoji
 import jack.martin.mykeyboard.myphotokeyboard.main.allview.MySimAnimView
 import jack.martin.mykeyboard.myphotokeyboard.main.allview.MySnowLayout
 import jack.martin.mykeyboard.myphotokeyboard.main.animationapp.AppAnimationListActivity
-import jack.martin.mykeyboard.myphotokeyboard.main.diyapp.views.KeyboardEffectView
+import jack.martin.mykeyboard.myphotokeyboard.main.diyapp.views.EffectView as KeyboardEffectView
 import jack.martin.mykeyboard.myphotokeyboard.main.effectsapp.AppEffectListActivity
 import jack.martin.mykeyboard.myphotokeyboard.main.fallingapp.AppFallingListActivity
 import jack.martin.mykeyboard.myphotokeyboard.main.fancyfontapp.AppLandeNorDownloadActivity
@@ -148,7 +148,6 @@ import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appinputmethod.vie
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appinputmethod.views.main.MyNumbersView
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appinputmethod.views.main.MySuggestionStripView
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appinputmethod.views.menu.NewMyMenuKeyboardView
-import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appthemes.EffectDensity
 import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.AppAddCustomArtEmotiActivity
 import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.AppEmojiArtOnlineActivity
 import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.AppGifStickersOnlineActivity
@@ -166,7 +165,6 @@ import java.io.FileInputStream
 import java.util.Arrays
 import java.util.Locale
 
-import keyboardlayout.KeyboardLayouts
 
 
 import net.lucode.hackware.magicindicator.MagicIndicator
@@ -184,7 +182,7 @@ import org.json.JSONObject
 import prefs.PrefsHelper
 import app.keyboard.theme.SharedPrefs
 import settings.KeyboardSettings
-import settingsvalues.SettingsStore
+import app.settings.AppSettingsHolder as SettingsStore
 import speech.RepeatTouchListener
 import speech.VoiceLanguageHelper
 import stickers.ImageShareHelper
@@ -199,7 +197,7 @@ import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appthemes.Keyboard
 import touch.RecyclerItemClickListener
 import util.AppUtils
 import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.OnlineDataPaths
-import viewutils.MemoryUtils
+import app.system.MemoryUtils
 import viewutils.RevealAnimator
 
 /**
@@ -244,7 +242,7 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
         var recognitionAvailable: Boolean = false
         var micLevelDrawable: ClipDrawable? = null
         lateinit var voiceLanguageHelper: VoiceLanguageHelper
-        lateinit var languageCodes: com.google.android.material.datepicker.c_2
+        lateinit var languageCodes: speech.LanguageCodes
         lateinit var overlayPanel: RelativeLayout
         lateinit var templatesPanel: RelativeLayout
         lateinit var templatesListView: ListView
@@ -272,6 +270,98 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
         lateinit var languagePanel: RelativeLayout
         var clipboardItems: ArrayList<String> = ArrayList()
         var sparkleBitmap: Bitmap? = null
+
+        // Names the Java callers (keyboard menu, clipboard and search listeners) read; the views
+        // are the ones onFinishInflate looks up.
+        lateinit var keyboardFrame: View
+        lateinit var keyboardHeader: View
+        lateinit var keyboardHolder: KeyboardHolder
+        lateinit var keyboardOverlay: View
+        lateinit var keyboardFooter: View
+        lateinit var templatesHeader: View
+        lateinit var clipboardPanel: View
+        lateinit var clipboardListPanel: View
+        lateinit var clipboardHeader: View
+        lateinit var clipboardToolbar: View
+        lateinit var clipboardSecondaryPanel: View
+        @JvmField
+        var clipboardHistory: ArrayList<String> = clipboardItems
+        lateinit var clipboardEmptyView: View
+        lateinit var selectAllButton: View
+        lateinit var copyButton: View
+        lateinit var cutButton: View
+        lateinit var pasteButton: View
+        lateinit var searchButton: View
+        lateinit var metaKeyButton: View
+        lateinit var metaKeyIcon: ImageView
+        @JvmField
+        var metaPressed: Boolean = false
+        lateinit var staticHandlerButton: View
+        lateinit var cursorLeftButton: View
+        lateinit var cursorRightButton: View
+        lateinit var showKeyboardButton: View
+        lateinit var landeNorListView: android.widget.AbsListView
+        lateinit var themedContext: Context
+        lateinit var themeContext: Context
+        lateinit var sharedPrefs: SharedPreferences
+        lateinit var searchIcon: View
+        lateinit var searchBarLayout: View
+        lateinit var searchResultsBar: View
+        lateinit var searchPanel: View
+        lateinit var searchHeader: View
+        lateinit var gifMenuLayout: View
+        lateinit var sybeZaLayout: View
+
+        /** The menu's effect items: the same switch as the strip's overlay toggles. */
+        @JvmStatic
+        fun showEffectPanel(type: String) {
+            toggleOverlayEffect(type)
+        }
+
+        @JvmStatic
+        fun reloadEffect() {
+            loadKeyboardEffect()
+        }
+
+        @JvmStatic
+        fun reloadSparkle() {
+            loadSparkle()
+        }
+
+        @JvmStatic
+        fun reloadAnimation() {
+            loadAnimation()
+        }
+
+        @JvmStatic
+        fun reloadFalling() {
+            loadFalling()
+        }
+
+        /** A new animation was chosen: reloads it. */
+        @JvmStatic
+        fun refresh() {
+            loadAnimation()
+        }
+
+        /** The fancy-font switch was turned on: the keys are drawn again with it. */
+        @JvmStatic
+        fun applyLandeNor() {
+            keyboardView.invalidate()
+        }
+
+        /** The language changed on the keyboard: the keys are drawn again for it. */
+        @JvmStatic
+        fun refreshLanguage() {
+            keyboardView.invalidate()
+        }
+
+        /** The text-edit panel's middle key: the shift (meta) state is cleared. */
+        @JvmStatic
+        fun resetState() {
+            metaPressed = false
+            metaKeyIcon.setImageResource(2131230991)
+        }
 
         @JvmStatic
         fun launchSplashIfNeeded(view: MyAppInputView) {
@@ -478,8 +568,8 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
                 // The delete is sent only when there is a character before the cursor. A missing
                 // connection returns null here, which throws into the catch, so nothing is sent.
                 if (p_2.q.currentInputConnection.getTextBeforeCursor(1, 0).length > 0) {
-                    KeyboardService.instance.onPressKey(-5, 0, true)
-                    KeyboardService.instance.onCodeInput(-5, -1, -1, false)
+                    p_2.r.m(-5, 0, true)
+                    p_2.r.b(-5, -1, -1, false)
                 }
             } catch (e: Exception) {
             }
@@ -491,7 +581,7 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
                 if (SharedPrefs.getBoolean2(appContext, "keyboard_effect_on", false)) {
                     val densityDpi = appContext.resources.displayMetrics.densityDpi
                     // The effect's particle density is chosen from the screen dpi.
-                    val effectView = KeyboardEffectView(appContext, false, EffectDensity.fromDpi(densityDpi))
+                    val effectView = KeyboardEffectView(appContext, false)
                     effectLayout.removeAllViews()
                     effectLayout.addView(effectView)
                     keyboardView.setEffect(effectView)
@@ -544,9 +634,55 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
         }
     }
 
+    /** The keyboard panel the menu hides behind its own panels. */
+    class KeyboardHolder(@JvmField val container: View)
+
+    lateinit var oneHandedLayout: View
+    lateinit var oneHandedPanel: View
+    lateinit var optionsPanel: View
+    lateinit var tabBar: View
+    lateinit var headerView: View
+    lateinit var footerView: View
+    lateinit var sybeZaContainer: View
+    lateinit var gifResultsLayout: View
+    lateinit var gifsLayout: View
+    lateinit var tagsLayout: View
+    lateinit var searchTitle: TextView
+    lateinit var gifRecyclerView: RecyclerView
+    @JvmField
+    var gifQuery: String? = null
+    @JvmField
+    var nextToken: String? = null
+    @JvmField
+    var isLoadingMore: Boolean = false
+    @JvmField
+    var selectedPage: Int = 0
+    @JvmField
+    var gifLayoutManager: RecyclerView.LayoutManager? = null
+    @JvmField
+    var layoutManager: RecyclerView.LayoutManager? = null
+
+    /** Shows or hides the numbers row: the keyboard is sized again for it. */
+    fun updateNumbersRow(enabled: Boolean) {
+        updateKeyboardSize(enabled)
+    }
+
+    fun updateKeyboardSize(width: Int, height: Int) {
+        resizeKeyboard(width, height)
+    }
+
+    /** The next page of GIFs for the query (isAppend adds it to the list). */
+    fun loadGifs(query: String?, isAppend: Boolean) {
+        searchGifs(query, isAppend)
+    }
+
+    fun loadSearchResults(query: String?, isAppend: Boolean) {
+        searchGifs(query, isAppend)
+    }
+
     lateinit var closeTab: MaterialRippleLayout
     lateinit var tabHeaderPanel: RelativeLayout
-    lateinit var keyboardActionListener: KeyboardService
+    lateinit var keyboardActionListener: o_2
     lateinit var emojiTab: MaterialRippleLayout
     lateinit var tabIndicator: MagicIndicator
     var savedImagePath: String? = null
@@ -759,10 +895,10 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
             suggestionStripView.visibility = 0
             suggestionStripView.suggestionsContainer.visibility = 0
             keyboardView.visibility = 0
-            KeyboardService.instance.switcher.resetState()
-            KeyboardService.instance.switcher.loadKeyboard(
-                KeyboardLayouts.instance.editorInfoFor(SettingsStore.getInstance().current),
-                KeyboardLayouts.instance.currentSubtype()
+            p_2.r.o().resetState()
+            p_2.r.o().loadKeyboard(
+                p_2.r.currentInputEditorInfo,
+                p_2.r.inputMethodHelper.b
             )
         } catch (e: Exception) {
         }
@@ -883,6 +1019,9 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
     public override fun onFinishInflate() {
         super.onFinishInflate()
         prefs = PrefsHelper.getPrefs(appContext)
+        sharedPrefs = prefs
+        themedContext = appContext
+        themeContext = appContext
         (appContext.getSystemService("power") as PowerManager).newWakeLock(10, javaClass.name).acquire()
         keyboardView = findViewById(2131428338)
         menuKeyboardView = findViewById(2131428539)
@@ -968,6 +1107,8 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
         clipboardListView = findViewById(2131427711)
         clipboardListContainer = findViewById(2131427709)
         clipboardEmptyContainer = findViewById(2131427705)
+        clipboardListPanel = clipboardListContainer
+        clipboardEmptyView = clipboardEmptyContainer
         scrollView = findViewById(2131429095)
         clipboardDeleteIcon = findViewById(2131427710)
         clipboardBackIcon = findViewById(2131427707)
@@ -981,6 +1122,11 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
         cutButtonLayout = findViewById(2131428072)
         pasteButtonLayout = findViewById(2131428073)
         selectButtonLayout = findViewById(2131428070)
+        copyButton = copyButtonLayout
+        cutButton = cutButtonLayout
+        pasteButton = pasteButtonLayout
+        selectAllButton = selectButtonLayout
+        clipboardPanel = textEditPanel
         textEditPanel = findViewById(2131428831)
         hintLabel = findViewById(2131427891)
         atKey = findViewById(2131429208)
@@ -1037,7 +1183,7 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
         questionKey.setOnClickListener(QuestionClickListener())
         dashKey.setOnClickListener(DashClickListener())
         exclamationKey.setOnClickListener(ExclamationClickListener())
-        languageCodes = com.google.android.material.datepicker.c_2(appContext, 1)
+        languageCodes = speech.LanguageCodes(appContext, 1)
         val sharedPreferences = appContext.getSharedPreferences("quanly_request", 0)
         sharedPreferences.edit()
         sharedPreferences.getInt("sorequest", 0)
@@ -1082,10 +1228,10 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
             if (menuListener != null) {
                 val listener = menuListener as MenuButtonListener
                 if (!p_2.x && !p_2.w) {
-                    val switcher = listener.service.switcher
+                    val switcher = listener.service.viewHolder
                     switcher.inputView.doctorRootView.visibility = 8
-                    switcher.menuController.close()
-                    listener.service.switcher.getMainFrame().refresh()
+                    switcher.showSettings()
+                    listener.service.viewHolder.onShow()
                 } else {
                     val service: InputMethodService = listener.service
                     Toast.makeText(service, service.getString(2131951860), 0).show()
@@ -1201,7 +1347,7 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
                                     }
                                 } else if (SharedPrefs.getString2(controller.context, "curr_font").endsWith("Default")) {
                                     typeface = Typeface.DEFAULT
-                                    FontManager.getInstance().applyFont(FontType.SYSTEM, File(""), true, -1)
+                                    FontManager.getInstance().applyFontFromFile(FontName.EMPTY, File(""), -1)
                                 } else {
                                     val fontPath = SharedPrefs.getString2(controller.context, "curr_font")
                                     typeface = if (File(fontPath).exists()) {
@@ -1224,8 +1370,8 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
                         if (memoryInfo != null) {
                             // Used percent = 100 - the truncated free percentage. Free 1.5 of 4.0
                             // gives 37.5, so 37, shown as 63%.
-                            val usedPercent = 100 - (MemoryUtils.toSize(memoryInfo.availMem).value /
-                                    MemoryUtils.toSize(memoryInfo.totalMem).value * 100.0).toInt()
+                            val usedPercent = 100 - (MemoryUtils.formatBytes(memoryInfo.availMem.toDouble()).value /
+                                    MemoryUtils.formatBytes(memoryInfo.totalMem.toDouble()).value * 100.0).toInt()
                             controller.ramProgressBar.progress = usedPercent
                             controller.ramTitleView.text = "RAM STATUS"
                             controller.ramValueView.text = "$usedPercent%"
@@ -1416,7 +1562,7 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
         if (!AbstractListUtils.isEmpty(results)) {
             for (index in results.indices) {
                 // The relative position restarts at 0 for each page of results.
-                items.add(GifItem(2, results[index] as IGif).setRelativePosition(index))
+                items.add(GifItem<IGif>(2, results[index] as IGif).setRelativePosition(index))
             }
         }
         adapter.insert(items, isAppend)
@@ -1520,7 +1666,7 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
         try {
             // The strip controller needs the context and theme set before applyTheme.
             // keyboardActionListener must already be set through setKeyboardViewsListeners.
-            val controller = keyboardActionListener.stripController
+            val controller = (keyboardActionListener as app.emoji.EmojiKeyboardService).stripDelegate
             val context = appContext
             val theme = keyboardTheme
             controller.context = context
@@ -1828,7 +1974,7 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
 
     override fun onTagsFailed(error: BaseError?) {}
 
-    fun setKeyboardViewsListeners(listener: KeyboardService) {
+    fun setKeyboardViewsListeners(listener: o_2) {
         // setKeyboardTheme reads this service, so it must be set first. Otherwise the strip
         // theming step fails into its catch.
         keyboardActionListener = listener
@@ -1847,9 +1993,9 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
         keyboardView.layoutParams.width = width
         keyboardView.layoutParams.height = height
         keyboardView.requestLayout()
-        numbersView.layoutParams.width = width
+        numbersView.getLayoutParams().width = width
         // The numbers row is a quarter of the keyboard height: 800 px gives 200 px.
-        numbersView.layoutParams.height = height / 4
+        numbersView.getLayoutParams().height = height / 4
         numbersView.requestLayout()
     }
 
@@ -1857,7 +2003,7 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
         val items = ArrayList<TagItem>()
         for (tag in tags) {
             // Tags replace the current list rather than appending to it.
-            items.add(TagItem(0, tag))
+            items.add(TagItem(tag))
         }
         tagAdapter.insert(items, false)
     }
@@ -1866,15 +2012,20 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
         keyboardView.layoutParams.width = width
         keyboardView.layoutParams.height = height
         keyboardView.requestLayout()
-        numbersView.layoutParams.width = width
-        numbersView.layoutParams.height = height / 4
+        numbersView.getLayoutParams().width = width
+        numbersView.getLayoutParams().height = height / 4
         numbersView.requestLayout()
         // The numbers row counts toward the height only while it is visible. This re-runs the full
         // layout, which overwrites the sizes set just above.
         updateKeyboardSize(numbersView.visibility == 0)
     }
 
-    class CutTask : AsyncTask<Void, Void, Boolean>() {
+    /** The names the clipboard panel's Java listeners use. */
+    class CutTextTask : CutTask()
+
+    class CopyTextTask : CopyTask()
+
+    open class CutTask : AsyncTask<Void, Void, Boolean>() {
         override fun doInBackground(vararg params: Void?): Boolean {
             capsFlag = false
             selectIcon.setImageResource(2131230993)
@@ -1906,7 +2057,7 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
         }
     }
 
-    class CopyTask : AsyncTask<Void, Void, Boolean>() {
+    open class CopyTask : AsyncTask<Void, Void, Boolean>() {
         override fun doInBackground(vararg params: Void?): Boolean {
             capsFlag = false
             selectIcon.setImageResource(2131230993)
@@ -2383,7 +2534,7 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
                 }
                 // enabled_input_methods is a colon-separated list of input method component ids.
                 val enabledMethods = Settings.Secure.getString(
-                    MyKeyboardApplication.appInstance.contentResolver,
+                    MyKeyboardApplication.instance.contentResolver,
                     "enabled_input_methods"
                 ).split(":".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                 val iterator = ArrayList(Arrays.asList(*enabledMethods)).iterator()
@@ -2402,13 +2553,13 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
                 // When no voice input method is enabled, the input method settings open, with the
                 // dialog activity started on top in a cleared task.
                 try {
-                    MyKeyboardApplication.appInstance.startActivity(
+                    MyKeyboardApplication.instance.startActivity(
                         Intent("android.settings.INPUT_METHOD_SETTINGS").addFlags(268435456)
                     )
-                    val intent = Intent(MyKeyboardApplication.appInstance, VoiceDialogActivity::class.java)
+                    val intent = Intent(MyKeyboardApplication.instance, VoiceDialogActivity::class.java)
                     intent.addFlags(32768)
                     intent.addFlags(268435456)
-                    MyKeyboardApplication.appInstance.startActivity(intent)
+                    MyKeyboardApplication.instance.startActivity(intent)
                     return
                 } catch (e: Exception) {
                     toastContext = p_2.r
@@ -2549,7 +2700,7 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
             // The search text is committed empty before the field is cleared and the results panel
             // is shown.
             p_2.q.currentInputConnection.commitText("", 1)
-            (p_2.q as p_2).G()
+            p_2.q.G()
             MySuggestionStripView.searchField.text.clear()
             contentPanel.visibility = 0
             mainPanel.visibility = 0

@@ -248,8 +248,8 @@ public final class CustomThemeEditor {
             ImageItem appearance = activeState.appearanceSettings;
             appearance.left = activeTheme.left;
             appearance.right = activeTheme.right;
-            appearance.topBarColor = activeTheme.topBarColor;
-            appearance.topMenuColor = activeTheme.topMenuColor;
+            appearance.width = activeTheme.width;
+            appearance.height = activeTheme.height;
             appearance.bottom = activeTheme.bottom;
             appearance.top = activeTheme.top;
         }
@@ -280,7 +280,7 @@ public final class CustomThemeEditor {
             BubbleDimens keyColorStyle = new BubbleDimens(keyStyle);
             activeState.keyboardSettings = keyColorStyle;
             activeState.fontSettings = new FuncKeyLabelColorStyle(keyColorStyle.labelColor);
-            activeState.appearanceSettings.topBarColor = keyColorStyle.topBarColor; // цвет верхней панели берётся из стиля клавиш
+            activeState.appearanceSettings.width = keyColorStyle.topBarColor; // цвет верхней панели берётся из стиля клавиш
         }
 
         {
@@ -536,13 +536,13 @@ public final class CustomThemeEditor {
 
                 // меняем цвет верхней панели
                 try {
-                    workingState.appearanceSettings.topBarColor = slot.topBarColor;
+                    workingState.appearanceSettings.width = slot.topBarColor;
                 } catch (Exception ignored) {
                 }
 
                 // меняем цвет меню
                 try {
-                    workingState.appearanceSettings.topMenuColor = slot.topMenuColor;
+                    workingState.appearanceSettings.height = slot.topMenuColor;
                 } catch (Exception ignored) {
                 }
 
@@ -692,7 +692,7 @@ public final class CustomThemeEditor {
                 workingState.appearanceSettings.drawable != null && workingState.appearanceSettings.loaded,
                 keyColorIndex, keyLabelColorIndex, keyShapeIndex, workingState.keyFontSize, workingState.labelFontSize, null,
                 bgIndex, iconIndex, keyBackgroundIndex, funcLabelColor, this.funcKeyLabelColorIndex,
-                workingState.appearanceSettings.topBarColor, workingState.appearanceSettings.topMenuColor,
+                workingState.appearanceSettings.width, workingState.appearanceSettings.height,
                 workingState.hintFontSize, workingState.previewFontSize, workingState.keyHeight, workingState.keyWidth,
                 workingState.tileMode, workingState.colorList);
 
@@ -845,8 +845,8 @@ public final class CustomThemeEditor {
         ImageItem appearance = workingState.appearanceSettings;
         appearance.left = activeTheme.left;
         appearance.right = activeTheme.right;
-        appearance.topBarColor = activeTheme.topBarColor;
-        appearance.topMenuColor = activeTheme.topMenuColor;
+        appearance.width = activeTheme.width;
+        appearance.height = activeTheme.height;
         appearance.bottom = activeTheme.bottom;
         appearance.top = activeTheme.top;
     }
@@ -882,7 +882,7 @@ public final class CustomThemeEditor {
         funcKeyLabelColorIndex = -1;
         workingState.fontSettings = new FuncKeyLabelColorStyle(keyColorStyle.labelColor);
         // The top bar color follows the key style and replaces whatever setBackgroundIndex copied.
-        workingState.appearanceSettings.topBarColor = keyColorStyle.topBarColor; // цвет верхней панели берётся из стиля клавиш
+        workingState.appearanceSettings.width = keyColorStyle.topBarColor; // цвет верхней панели берётся из стиля клавиш
 
     }
 
@@ -932,14 +932,22 @@ public final class CustomThemeEditor {
     /**
      * Writes both states. After loadSlot or reloadState they are the same object.
      */
+    /**
+     * Picks key shape index from the fixed key modes for the working state.
+     */
+    public final void setKeyPatternIndex(int index) {
+        keyShapeIndex = index;
+        workingState.shadowSettings = new ThemeItem(ThemeLoader.createKeyModes().get(index));
+    }
+
     public final void setTopBarColor(int color) {
-        workingState.appearanceSettings.topBarColor = color;
-        activeState.appearanceSettings.topBarColor = color;
+        workingState.appearanceSettings.width = color;
+        activeState.appearanceSettings.width = color;
     }
 
     public final void setTopMenuColor(int color) {
-        workingState.appearanceSettings.topMenuColor = color;
-        activeState.appearanceSettings.topMenuColor = color;
+        workingState.appearanceSettings.height = color;
+        activeState.appearanceSettings.height = color;
     }
 
 }

@@ -130,7 +130,7 @@ public final class CustomThemeManager {
     public final ArrayList<Integer> getColors() {
         int i = this.currentIndex;
         if (i < 0 || i >= this.slots.size()) {
-            return com.squareup.kotlinpoet.b_2.p(this.application);
+            return app.util.RgbColors.defaults(this.application);
         }
         return ((MyAppCustomSlot) this.slots.get(this.currentIndex)).al_rbg_colors;
     }

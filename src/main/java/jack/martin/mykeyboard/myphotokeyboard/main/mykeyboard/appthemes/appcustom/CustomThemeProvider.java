@@ -159,7 +159,7 @@ public final class CustomThemeProvider extends BaseThemeLoader {
         // states.
         keyDrawables4.keyCheckedBackground = keyDrawables4.keyDisabledDrawable.getConstantState().newDrawable();
         keyboardThemeStyle.textColors = new KeyboardThemeStyle.TextColors();
-        keyboardThemeStyle.textColors.disabledTextColor = new ColorStateList(new int[][]{new int[]{android.R.attr.state_pressed}, new int[0]}, new int[]{themeSettings.keyLabelSettings.labelColor, themeSettings.keyLabelSettings.labelColor});
+        keyboardThemeStyle.textColors.disabledTextColor = new ColorStateList(new int[][]{new int[]{android.R.attr.state_pressed}, new int[0]}, new int[]{themeSettings.colorSettings.labelColor, themeSettings.colorSettings.labelColor});
         KeyboardThemeStyle.TextColors textColors = keyboardThemeStyle.textColors;
         int[][] textStates = new int[2][];
         textStates[0] = new int[]{android.R.attr.state_pressed};

@@ -102,7 +102,7 @@ public class MyAppCustomSlot implements Serializable {
         this.led_effect_angle = 0;
         this.led_effect_mode = Shader.TileMode.MIRROR;
 
-        this.al_rbg_colors = com.squareup.kotlinpoet.b_2.p(MyKeyboardApplication.appContext);
+        this.al_rbg_colors = app.util.RgbColors.defaults(MyKeyboardApplication.appContext);
 
     }
 

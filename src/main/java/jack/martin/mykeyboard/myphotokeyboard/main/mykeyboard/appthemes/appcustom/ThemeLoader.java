@@ -14,7 +14,6 @@ import app.theme2.ThemeItem;
 import keystyles.AltKeyTheme;
 import keystyles.BubbleDimens;
 import keystyles.FuncKeyLabelColorStyle;
-import themefiles.ThemeJsonReader;
 import thumbnails.ImageItem;
 
 /**
@@ -34,7 +33,7 @@ public final class ThemeLoader {
         if (backgroundThemes != null) {
             return backgroundThemes;
         }
-        String readThemeJson = ThemeJsonReader.readThemeJson(context, new ThemeJsonReader.ThemeScheme());
+        String readThemeJson = app.system.ThemeLoader.readThemeJson(context, new app.system.ThemeLoader.ThemeScheme());
         // The field stays null here, so the next call tries to read the JSON again.
         if (readThemeJson == null) {
             return null;
@@ -79,7 +78,7 @@ public final class ThemeLoader {
         if (keyBaseColors != null) {
             return keyBaseColors;
         }
-        String readThemeJson = ThemeJsonReader.readThemeJson(context, new ThemeJsonReader.ThemeScheme());
+        String readThemeJson = app.system.ThemeLoader.readThemeJson(context, new app.system.ThemeLoader.ThemeScheme());
         if (readThemeJson == null) {
             return null;
         }
@@ -141,7 +140,7 @@ public final class ThemeLoader {
         if (keyStyles != null) {
             return keyStyles;
         }
-        String readThemeJson = ThemeJsonReader.readThemeJson(context, new ThemeJsonReader.ThemeScheme());
+        String readThemeJson = app.system.ThemeLoader.readThemeJson(context, new app.system.ThemeLoader.ThemeScheme());
         if (readThemeJson == null) {
             return null;
         }
@@ -168,7 +167,7 @@ public final class ThemeLoader {
         if (altKeyStyles != null) {
             return altKeyStyles;
         }
-        String readThemeJson = ThemeJsonReader.readThemeJson(context, new ThemeJsonReader.ThemeScheme());
+        String readThemeJson = app.system.ThemeLoader.readThemeJson(context, new app.system.ThemeLoader.ThemeScheme());
         if (readThemeJson == null) {
             return null;
         }

@@ -36,6 +36,8 @@ import app.ui.adapter.ThemeSelection;
  * its bundled zip into the theme directory, reloads themes and selects the new one.
  */
 public class MyApkThemeInstaller extends JobIntentService {
+    /** Job id under which the theme installs are enqueued. */
+    public static final int jobId = 1000;
     public static Context appContext;
 
     /**

@@ -103,7 +103,7 @@ public final class InstalledThemeProvider extends BaseThemeLoader {
         // broadcasts.
         intentFilter.addDataScheme("package");
         if (Build.VERSION.SDK_INT >= 26) {
-            ApiCompat.registerReceiver(this.context2, new PackageChangeReceiver(), intentFilter);
+            ApiCompat.registerAppGoReceiver(this.context2, new PackageChangeReceiver(), intentFilter);
         } else {
             this.context2.registerReceiver(new PackageChangeReceiver(), intentFilter);
         }
@@ -832,9 +832,9 @@ public final class InstalledThemeProvider extends BaseThemeLoader {
             themeDownloader.sideKeyUnpressed = readJson.getString("sidekey_unpresed");
             themeDownloader.spaceKeyPressed = readJson.getString("spacekey_presed");
             themeDownloader.spaceKeyUnpressed = readJson.getString("spacekey_unpresed");
-            themeDownloader.topBackground = readJson.getString("top_bg");
-            themeDownloader.popupBackground = readJson.getString("popup_bg");
-            themeDownloader.spaceLongPressBackground = readJson.getString("space_long_press_bg");
+            themeDownloader.topBg = readJson.getString("top_bg");
+            themeDownloader.popupBg = readJson.getString("popup_bg");
+            themeDownloader.spaceLongPressBg = readJson.getString("space_long_press_bg");
             themeDownloader.topMenu = readJson.getString("top_menu");
             themeDownloader.topEmoji = readJson.getString("top_emoji");
             themeDownloader.topVoice = readJson.getString("top_voice");
@@ -854,13 +854,13 @@ public final class InstalledThemeProvider extends BaseThemeLoader {
             themeDownloader.symShiftLocked = readJson.getString("sym_shift_locked");
             themeDownloader.symShiftPressed = readJson.getString("sym_shift_pressed");
             themeDownloader.symSpace = readJson.getString("sym_space");
-            themeDownloader.optBgImage = readJson.getString("opt_bg_img");
+            themeDownloader.optBgImg = readJson.getString("opt_bg_img");
             themeDownloader.optRam = readJson.getString("opt_ram");
             themeDownloader.optCancelPress = readJson.getString("opt_cancel_press");
             themeDownloader.optCancelUp = readJson.getString("opt_cancel_up");
             themeDownloader.optFixPress = readJson.getString("opt_fix_press");
             themeDownloader.optFixUp = readJson.getString("opt_fix_up");
-            themeDownloader.normalKeyLabelColor = readJson.getString("normal_key_label_color");
+            themeDownloader.keyLabelColor = readJson.getString("normal_key_label_color");
             themeDownloader.topMenuColor = readJson.getString("topmenu_color");
             themeDownloader.hintColor = readJson.getString("hint_color");
             themeDownloader.popupTextColor = readJson.getString("popup_text_color");
@@ -886,12 +886,12 @@ public final class InstalledThemeProvider extends BaseThemeLoader {
             themeDownloader.textSize = readJson.getInt("textsize");
             themeDownloader.suggestionTextSize = readJson.getInt("suggestiontextsize");
             themeDownloader.textShadowValue = (float) readJson.getDouble("text_shadow_value");
-            themeDownloader.effectPosition = readJson.getInt("effect_pos");
-            themeDownloader.keyTransparency = readJson.getInt("KeyTrans");
-            themeDownloader.topTransparency = readJson.getInt("TopTrans");
-            themeDownloader.sparkleTransparency = readJson.getInt("SparkleTrans");
-            themeDownloader.animationTransparency = readJson.getInt("AnimationTrans");
-            themeDownloader.fallingTransparency = readJson.getInt("FallingTrans");
+            themeDownloader.effectPos = readJson.getInt("effect_pos");
+            themeDownloader.keyTrans = readJson.getInt("KeyTrans");
+            themeDownloader.topTrans = readJson.getInt("TopTrans");
+            themeDownloader.sparkleTrans = readJson.getInt("SparkleTrans");
+            themeDownloader.animationTrans = readJson.getInt("AnimationTrans");
+            themeDownloader.fallingTrans = readJson.getInt("FallingTrans");
             themeDownloader.effectPath = readJson.getString("effect_path");
             themeDownloader.sparklePath = readJson.getString("sparkle_path");
             themeDownloader.animationPath = readJson.getString("animation_path");
@@ -946,7 +946,7 @@ public final class InstalledThemeProvider extends BaseThemeLoader {
                 }
                 themeDownloader.rgbColors = arrayList;
             } catch (Exception unused8) {
-                themeDownloader.rgbColors = com.squareup.kotlinpoet.b_2.p(this.context2);
+                themeDownloader.rgbColors = app.util.RgbColors.defaults(this.context2);
             }
         } catch (Exception e) {
             Log.v("Exception : ", e.getMessage());
@@ -1293,7 +1293,7 @@ public final class InstalledThemeProvider extends BaseThemeLoader {
             }
             installedThemeData.rgbColors = arrayList;
         } catch (Exception unused11) {
-            installedThemeData.rgbColors = com.squareup.kotlinpoet.b_2.p(context);
+            installedThemeData.rgbColors = app.util.RgbColors.defaults(context);
         }
         return installedThemeData;
     }
@@ -1419,7 +1419,7 @@ public final class InstalledThemeProvider extends BaseThemeLoader {
         installedThemeData.ledSpeed = 20;
         installedThemeData.ledColorRange = 50;
         installedThemeData.ledAngle = 0;
-        installedThemeData.rgbColors = com.squareup.kotlinpoet.b_2.p(context);
+        installedThemeData.rgbColors = app.util.RgbColors.defaults(context);
         // When the edit file says isEdited, its values replace the package's values for whichever
         // package theme is being loaded. They are all in one try, so the first missing key stops
         // the rest, and values already replaced stay. The led and rgbColors blocks below are
@@ -1503,7 +1503,7 @@ public final class InstalledThemeProvider extends BaseThemeLoader {
                 }
                 installedThemeData.rgbColors = arrayList;
             } catch (Exception unused11) {
-                installedThemeData.rgbColors = com.squareup.kotlinpoet.b_2.p(context);
+                installedThemeData.rgbColors = app.util.RgbColors.defaults(context);
             }
         }
         return installedThemeData;

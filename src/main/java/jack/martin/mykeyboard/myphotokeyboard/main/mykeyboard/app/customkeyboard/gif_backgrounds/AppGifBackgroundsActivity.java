@@ -45,7 +45,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import prefs.PrefsHelper;
 
-import util.StringUtils;
+import app.util.MultiHandler;
 
 /**
  * Lists animated backgrounds from Animated.json. They are revealed in pages of 15 as the user
@@ -201,7 +201,7 @@ public class AppGifBackgroundsActivity extends AppCompatActivity {
         }
         isLoading = true;
         // An unset BASE_URL yields just "json/Animated.json".
-        String str = StringUtils.concat(prefs.getString("BASE_URL", ""), "json/Animated.json");
+        String str = MultiHandler.concatPair(prefs.getString("BASE_URL", ""), "json/Animated.json");
         JsonRequest jsonRequest = new JsonRequest(str, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String str2) {

@@ -43,7 +43,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import prefs.PrefsHelper;
 
-import util.StringUtils;
+import app.util.MultiHandler;
 
 import app.wallpaper.DeviceUtils;
 
@@ -126,7 +126,7 @@ public class AppSimpleBackgroundsActivity extends AppCompatActivity {
         AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
         RequestParams requestParams = new RequestParams();
         requestParams.put("value", "Backgrounds");
-        asyncHttpClient.post(StringUtils.concat(baseUrl, "GetData.php"), requestParams, new AsyncHttpResponseHandler() {
+        asyncHttpClient.post(MultiHandler.concatPair(baseUrl, "GetData.php"), requestParams, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headerArr, byte[] bArr) {
                 new LoadBackgroundsTask(new String(bArr)).execute(new String[0]);

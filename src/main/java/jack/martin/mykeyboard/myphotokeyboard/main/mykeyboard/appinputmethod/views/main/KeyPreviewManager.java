@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import keyboard.Key;
+import com.android.inputmethod.keyboard.Key;
 import keyboardview.KeyboardContainer;
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appthemes.KeyboardThemeStyle;
 

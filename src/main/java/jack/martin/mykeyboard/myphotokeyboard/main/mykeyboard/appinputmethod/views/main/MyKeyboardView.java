@@ -1,10 +1,10 @@
 package jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appinputmethod.views.main;
 
-import keys.BuiltKeyboard;
-import keys.Key;
-import app.keyboard.events.Keyboard;
-import app.keyboard.events.KeyboardActionListener;
-import keys.TouchPoint;
+import com.android.inputmethod.keyboard.BuiltKeyboard;
+import com.android.inputmethod.keyboard.Key;
+import com.android.inputmethod.keyboard.Keyboard;
+import com.android.inputmethod.keyboard.KeyboardActionListener;
+import com.android.inputmethod.keyboard.TouchPoint;
 
 import controller.KeyboardController;
 import controller.KeyboardListeners;
@@ -21,7 +21,7 @@ import app.language.LanguageManager;
 import strings.StringUtils;
 
 import draw.DrawParams;
-import draw.KeyDrawParams;
+import com.android.inputmethod.keyboard.KeyDrawParams;
 import draw.KeyboardContainer;
 
 import jack.martin.mykeyboard.myphotokeyboard.R;
@@ -244,7 +244,7 @@ public class MyKeyboardView extends com.android.inputmethod.keyboard.b_2 {
                 ArrayList languageList = this.languages;
                 boolean areLanguagesSet = languageList != null && !languageList.isEmpty();
                 for (Key key : keyboard.sortedKeys) {
-                    if (!(key instanceof Key.PlaceholderKey)) {
+                    if (!(key instanceof Key.Spacer)) {
                         int keyX = getPaddingLeft() + key.x;
                         int keyY = getPaddingTop() + key.y;
                         // Each translate must be undone below, or every later key would be drawn
@@ -422,6 +422,10 @@ public class MyKeyboardView extends com.android.inputmethod.keyboard.b_2 {
         if (getKeyboard() == null) {
             return false;
         }
+        // A key press shows the tap effect chosen for the keyboard, at the touch point.
+        if (effectView != null && event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            effectView.emitEffect((int) event.getX(), (int) event.getY(), false);
+        }
         TabPopupWindow tabPopup = this.tabPopup;
         if (tabPopup.isShowing()) {
             int action = event.getAction();
@@ -591,7 +595,7 @@ public class MyKeyboardView extends com.android.inputmethod.keyboard.b_2 {
         this.previewManager.applyLabelTextSize(sizes.bottom);
         try {
             MoreKeysKeyboardView view = (MoreKeysKeyboardView) this.popupView.findViewById(R.id.key_preview_text);
-            view.setKeyboardTextSizes(sizes);
+            view.setKeyTextSizes(sizes.left, sizes.right);
         } catch (Exception e) {
         }
         invalidate();
@@ -843,7 +847,7 @@ public class MyKeyboardView extends com.android.inputmethod.keyboard.b_2 {
         }
         try {
             MoreKeysKeyboardView view = (MoreKeysKeyboardView) this.popupView.findViewById(R.id.key_preview_text);
-            view.setKeyboardTheme(this.theme);
+            view.setKeyColors(this.theme.keyTextColor, this.theme.keyBackground, this.theme.popupBackground);
         } catch (Exception e) {
         }
         invalidate();
@@ -939,5 +943,12 @@ public class MyKeyboardView extends com.android.inputmethod.keyboard.b_2 {
 
     public void setEmailExtensionListener(LabelPopupWindow.SelectionListener listener) {
         this.labelPopup.listener = listener;
+    }
+
+    /** The tap-effect overlay the input view puts over the keys (null: none). */
+    public jack.martin.mykeyboard.myphotokeyboard.main.diyapp.views.EffectView effectView;
+
+    public void setEffect(jack.martin.mykeyboard.myphotokeyboard.main.diyapp.views.EffectView effectView) {
+        this.effectView = effectView;
     }
 }

@@ -19,22 +19,22 @@ import android.view.inputmethod.EditorInfo;
 import com.android.inputmethod.keyboard.KeyboardLayoutSet;
 import com.android.inputmethod.keyboard.c_2;
 
-import drawing.ApplyErrorRunnable;
+import com.android.inputmethod.keyboard.DrawingProxy;
 import drawing.DrawParams;
 import drawing.KeyboardContainer;
 import drawing.NonDistinctMultitouchHelper;
-import drawing.TimerHandler;
+import com.android.inputmethod.keyboard.TimerHandler;
 
-import events.ExtractErrorRunnable;
-import events.Key;
-import app.keyboard.events.Keyboard;
-import app.keyboard.events.KeyboardActionListener;
-import events.PointerTrackers;
-import events.PrefsListReader;
+import com.android.inputmethod.keyboard.KeyboardView;
+import com.android.inputmethod.keyboard.Key;
+import com.android.inputmethod.keyboard.Keyboard;
+import com.android.inputmethod.keyboard.KeyboardActionListener;
+import com.android.inputmethod.keyboard.PointerTrackers;
+import com.android.inputmethod.keyboard.TouchPoint;
 
 import app.keyboard.listeners.KeyBounds;
 
-import touch.KeyDetector;
+import com.android.inputmethod.keyboard.KeyDetector;
 
 import app.keyboard.ui.EditorState;
 import app.keyboard.ui.KeyStyles;
@@ -48,7 +48,7 @@ import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appthemes.Keyboard
  * Number key view. It builds its keyboard from editor state and view size, draws the keys itself
  * and shows previews in a separate overlay container.
  */
-public class MyNumbersView extends ExtractErrorRunnable implements ApplyErrorRunnable {
+public class MyNumbersView extends KeyboardView implements DrawingProxy {
     public EditorState layoutParams;
     public KeyboardActionListener actionListener;
     public final PointerTrackers pointerTracker;
@@ -82,7 +82,7 @@ public class MyNumbersView extends ExtractErrorRunnable implements ApplyErrorRun
         this.handler = new TimerHandler(this, 0, 0);
         this.keyboardOffset = new KeyDetector(attrArray.getDimension(35, 0.0f), attrArray.getDimension(36, 0.0f));
         // Every read of attrArray must come before recycle() below.
-        this.pointerTracker = new PointerTrackers(attrArray, handler, this);
+        this.pointerTracker = new PointerTrackers(handler, this);
         // Only devices without distinct multitouch need the helper
         if (context.getPackageManager().hasSystemFeature("android.hardware.touchscreen.multitouch.distinct")) {
             this.gestureDetector = null;
@@ -134,12 +134,12 @@ public class MyNumbersView extends ExtractErrorRunnable implements ApplyErrorRun
     }
 
     @Override
-    public final c_2 showMoreKeysPanel(final Key key, final PrefsListReader prefsListReader) {
+    public final c_2 showMoreKeysPanel(final Key key, final TouchPoint prefsListReader) {
         return null;
     }
 
     @Override
-    public final void showSlidingPreview(final PrefsListReader prefsListReader) {
+    public final void showSlidingPreview(final TouchPoint prefsListReader) {
     }
 
     @Override

@@ -110,6 +110,27 @@ public class MySuggestionStripView extends KeyboardStripBase implements View.OnC
     public DoctorClickListener doctorClickListener;
     public DisplayKeyboardMenuListener displayKeyboardMenuListener;
 
+    // The names the input view and the switcher use: the search field and bar, the strip's
+    // buttons and containers, and the listeners of the menu and RAM buttons.
+    public static EditText searchField;
+    public static EditText searchEditText;
+    public static RelativeLayout searchBar;
+    public final ImageView expandButton;
+    public final ImageView menuButton;
+    public final View suggestionsContainer;
+    public final View stripContent;
+    public final ImageView closeButton;
+    public final ImageView emojiButton;
+    public final ImageView voiceButton;
+    public final ImageView ramButton;
+    public final ImageView shortcutButton1;
+    public final ImageView shortcutButton2;
+    public final ImageView shortcutButton3;
+    public final View searchSubmitButton;
+    public Object menuListener;
+    public Object menuOpenListener;
+    public Object ramListener;
+
     public MySuggestionStripView(Context context, AttributeSet attrs) {
         super(context, attrs, 2130970131);
         this.context = context;
@@ -146,6 +167,21 @@ public class MySuggestionStripView extends KeyboardStripBase implements View.OnC
         rightArrow = findViewById(R.id.rightArrow);
         editText = findViewById(R.id.editText);
         iconView = findViewById(R.id.iconView);
+        searchField = editText;
+        searchEditText = editText;
+        searchBar = keyboardLayout;
+        expandButton = expandIcon;
+        menuButton = displayMenuButton;
+        suggestionsContainer = suggestionContainer;
+        stripContent = backgroundContainer;
+        closeButton = findViewById(R.id.strip_close);
+        emojiButton = findViewById(R.id.strip_emoji);
+        voiceButton = findViewById(R.id.strip_voice);
+        ramButton = findViewById(R.id.strip_ram);
+        shortcutButton1 = findViewById(R.id.strip_shortcut1);
+        shortcutButton2 = findViewById(R.id.strip_shortcut2);
+        shortcutButton3 = findViewById(R.id.strip_shortcut3);
+        searchSubmitButton = findViewById(R.id.strip_search_submit);
 
         // The switcher's strip container is suggestionContainer and its doctor container is
         // backgroundContainer, so switcher visibility calls act on these same views.
@@ -180,6 +216,16 @@ public class MySuggestionStripView extends KeyboardStripBase implements View.OnC
      * can be added again; Android throws when a view that still has a parent is added elsewhere.
      * Any failure here is swallowed.
      */
+    /** Closes the expanded strip: the shortcut buttons go and the expand arrow turns back. */
+    public final void collapse() {
+        expanded = false;
+        shortcutButton1.setVisibility(View.GONE);
+        shortcutButton2.setVisibility(View.GONE);
+        shortcutButton3.setVisibility(View.GONE);
+        expandButton.clearAnimation();
+        expandButton.setClickable(true);
+    }
+
     public final void clearSuggestions() {
         try {
             suggestionRow.removeAllViews();

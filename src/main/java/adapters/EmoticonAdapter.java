@@ -1,0 +1,54 @@
+package adapters;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.inputmethod.latin.p_2;
+
+import java.util.ArrayList;
+
+import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appinputmethod.views.MyAppInputView;
+
+/** One emoticon page: a tap types the emoticon. */
+public class EmoticonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public final MyAppInputView inputView;
+    public final Context context;
+    public final ArrayList<String> items;
+    public final int page;
+
+    public EmoticonAdapter(MyAppInputView inputView, Context context, ArrayList<String> items, int page) {
+        this.inputView = inputView;
+        this.context = context;
+        this.items = items;
+        this.page = page;
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        TextView view = new TextView(context);
+        view.setGravity(Gravity.CENTER);
+        view.setPadding(8, 24, 8, 24);
+        view.setTextSize(18f);
+        view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        return new RecyclerView.ViewHolder(view) {
+        };
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        final String text = items.get(position);
+        ((TextView) holder.itemView).setText(text);
+        holder.itemView.setOnClickListener(v -> p_2.r.k(text));
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+}

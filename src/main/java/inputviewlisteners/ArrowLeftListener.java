@@ -1,0 +1,21 @@
+package inputviewlisteners;
+
+import android.view.View;
+
+import com.android.inputmethod.latin.p_2;
+
+import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appinputmethod.views.MyAppInputView;
+
+/** The arrows row's left key: moves the cursor left (a DPAD left key press). */
+public final class ArrowLeftListener implements View.OnClickListener {
+    public final MyAppInputView inputView;
+
+    public ArrowLeftListener(MyAppInputView inputView) {
+        this.inputView = inputView;
+    }
+
+    @Override
+    public void onClick(View view) {
+        p_2.r.sendDownUpKeyEvents(21);
+    }
+}

@@ -1,0 +1,18 @@
+package model;
+
+/**
+ * One emoji pack of the online list. packId is the pack's name (the zip's top folder), packKey the
+ * file-name prefix of its emoji images (NameStartWith).
+ */
+public class EmojiPackItem {
+    public String packId;
+    public String packKey;
+    public String previewUrl;
+    public String bigPreviewUrl;
+    /** The pack zip. */
+    public String downloadUrl;
+    public String isShow;
+    /** Price type of the pack; the server sends none, so a pack is free unless set otherwise. */
+    public String tier = "FREE";
+    public String fileName;
+}
