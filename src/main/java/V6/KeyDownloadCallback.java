@@ -13,7 +13,8 @@ import com.androidnetworking.interfaces.DownloadListener;
 import com.androidnetworking.interfaces.DownloadProgressListener;
 import com.dinuscxj.progressbar.CircleProgressBar;
 
-import Y6.KeyImageItem;
+import model.KeyImageItem;
+import colorsettings.KeyGridAdapter;
 
 import jack.martin.mykeyboard.myphotokeyboard.main.diyapp.AppDiyActivity;
 import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.AppCommonMethods;
@@ -90,65 +91,65 @@ public final class KeyDownloadCallback implements PermissionHelper.PermissionRes
             String keyUnpresedPath = keyBasePath + "/key_unpresed.9.png";
             File file = new File(keyUnpresedPath);
             if (file.exists()) {
-                this.adapter.keyUnpressedBitmap = keyBasePath + "/key_unpresed.9.png";
+                this.adapter.keyUnpressedPath = keyBasePath + "/key_unpresed.9.png";
             } else {
-                this.adapter.keyUnpressedBitmap = keyBasePath + "/key_unpresed.png";
+                this.adapter.keyUnpressedPath = keyBasePath + "/key_unpresed.png";
             }
 
             String keyPresedPath = keyBasePath + "/key_presed.9.png";
             File file1 = new File(keyPresedPath);
             if (file1.exists()) {
-                this.adapter.keyPressedBitmap = keyBasePath + "/key_presed.9.png";
+                this.adapter.keyPressedPath = keyBasePath + "/key_presed.9.png";
             } else {
-                this.adapter.keyPressedBitmap = keyBasePath + "/key_presed.png";
+                this.adapter.keyPressedPath = keyBasePath + "/key_presed.png";
             }
 
             String sideKeyUnpresed = keyBasePath + "/sidekey_unpresed.9.png";
             File file2 = new File(sideKeyUnpresed);
             if (file2.exists()) {
-                this.adapter.sideUnpressedBitmap = keyBasePath + "/sidekey_unpresed.9.png";
+                this.adapter.sideKeyUnpressedPath = keyBasePath + "/sidekey_unpresed.9.png";
             } else {
-                this.adapter.sideUnpressedBitmap = keyBasePath + "/sidekey_unpresed.png";
+                this.adapter.sideKeyUnpressedPath = keyBasePath + "/sidekey_unpresed.png";
             }
 
             String sideKeyPresed = keyBasePath + "/sidekey_presed.9.png";
             File file3 = new File(sideKeyPresed);
             if (file3.exists()) {
-                this.adapter.sidePressedBitmap = keyBasePath + "/sidekey_presed.9.png";
+                this.adapter.sideKeyPressedPath = keyBasePath + "/sidekey_presed.9.png";
             } else {
-                this.adapter.sidePressedBitmap = keyBasePath + "/sidekey_presed.png";
+                this.adapter.sideKeyPressedPath = keyBasePath + "/sidekey_presed.png";
             }
 
             String spaceKeyUnpresed = keyBasePath + "/spacekey_unpresed.9.png";
             File file4 = new File(spaceKeyUnpresed);
             if (file4.exists()) {
-                this.adapter.spaceKeyUnpressedBitmap = keyBasePath + "/spacekey_unpresed.9.png";
+                this.adapter.spaceKeyUnpressedPath = keyBasePath + "/spacekey_unpresed.9.png";
             } else {
-                this.adapter.spaceKeyUnpressedBitmap = keyBasePath + "/spacekey_unpresed.png";
+                this.adapter.spaceKeyUnpressedPath = keyBasePath + "/spacekey_unpresed.png";
             }
 
             String spaceKeyPresed = keyBasePath + "/spacekey_presed.9.png";
             File file5 = new File(spaceKeyPresed);
             if (file5.exists()) {
-                this.adapter.spaceKeyPressedBitmap = keyBasePath + "/spacekey_presed.9.png";
+                this.adapter.spaceKeyPressedPath = keyBasePath + "/spacekey_presed.9.png";
             } else {
-                this.adapter.spaceKeyPressedBitmap = keyBasePath + "/spacekey_presed.png";
+                this.adapter.spaceKeyPressedPath = keyBasePath + "/spacekey_presed.png";
             }
 
             String popupBg = keyBasePath + "/popup_bg.9.png";
             File file6 = new File(popupBg);
             if (file6.exists()) {
-                this.adapter.popupBackground = keyBasePath + "/popup_bg.9.png";
+                this.adapter.popupBackgroundPath = keyBasePath + "/popup_bg.9.png";
             } else {
-                this.adapter.popupBackground = keyBasePath + "/popup_bg.png";
+                this.adapter.popupBackgroundPath = keyBasePath + "/popup_bg.png";
             }
 
             String topBg = keyBasePath + "/top_bg.9.png";
             File file7 = new File(topBg);
             if (file7.exists()) {
-                this.adapter.topBackground = keyBasePath + "/top_bg.9.png";
+                this.adapter.topBackgroundPath = keyBasePath + "/top_bg.9.png";
             } else {
-                this.adapter.topBackground = keyBasePath + "/top_bg.png";
+                this.adapter.topBackgroundPath = keyBasePath + "/top_bg.png";
             }
 
             // Icons come from the theme's "icons" folder, not from the drawableFolder subfolder. A
@@ -290,65 +291,65 @@ public final class KeyDownloadCallback implements PermissionHelper.PermissionRes
                 String imagePath = keyUnpresedPath + "/key_unpresed.9.png";
                 File file = new File(imagePath);
                 if (file.exists()) {
-                    downloadCallback.adapter.keyUnpressedBitmap = keyBasePath + theme.name + drawableFolder + "/key_unpresed.9.png";
+                    downloadCallback.adapter.keyUnpressedPath = keyBasePath + theme.name + drawableFolder + "/key_unpresed.9.png";
                 } else {
-                    downloadCallback.adapter.keyUnpressedBitmap = keyBasePath + theme.name + drawableFolder + "/key_unpresed.png";
+                    downloadCallback.adapter.keyUnpressedPath = keyBasePath + theme.name + drawableFolder + "/key_unpresed.png";
                 }
 
                 String presedPath = keyUnpresedPath + "/key_presed.9.png";
                 File file2 = new File(presedPath);
                 if (file2.exists()) {
-                    downloadCallback.adapter.keyPressedBitmap = keyBasePath + theme.name + drawableFolder + "/key_presed.9.png";
+                    downloadCallback.adapter.keyPressedPath = keyBasePath + theme.name + drawableFolder + "/key_presed.9.png";
                 } else {
-                    downloadCallback.adapter.keyPressedBitmap = keyBasePath + theme.name + drawableFolder + "/key_presed.png";
+                    downloadCallback.adapter.keyPressedPath = keyBasePath + theme.name + drawableFolder + "/key_presed.png";
                 }
 
                 String sidePresedPath = keyUnpresedPath + "/sidekey_unpresed.9.png";
                 File file3 = new File(sidePresedPath);
                 if (file3.exists()) {
-                    downloadCallback.adapter.sideUnpressedBitmap = keyBasePath + theme.name + drawableFolder + "/sidekey_unpresed.9.png";
+                    downloadCallback.adapter.sideKeyUnpressedPath = keyBasePath + theme.name + drawableFolder + "/sidekey_unpresed.9.png";
                 } else {
-                    downloadCallback.adapter.sideUnpressedBitmap = keyBasePath + theme.name + drawableFolder + "/sidekey_unpresed.png";
+                    downloadCallback.adapter.sideKeyUnpressedPath = keyBasePath + theme.name + drawableFolder + "/sidekey_unpresed.png";
                 }
 
                 String sidePresedPath2 = keyUnpresedPath + "/sidekey_presed.9.png";
                 File file4 = new File(sidePresedPath2);
                 if (file4.exists()) {
-                    downloadCallback.adapter.sidePressedBitmap = keyBasePath + theme.name + drawableFolder + "/sidekey_presed.9.png";
+                    downloadCallback.adapter.sideKeyPressedPath = keyBasePath + theme.name + drawableFolder + "/sidekey_presed.9.png";
                 } else {
-                    downloadCallback.adapter.sidePressedBitmap = keyBasePath + theme.name + drawableFolder + "/sidekey_presed.png";
+                    downloadCallback.adapter.sideKeyPressedPath = keyBasePath + theme.name + drawableFolder + "/sidekey_presed.png";
                 }
 
                 String spaceKeyUnpresedPath = keyUnpresedPath + "/spacekey_unpresed.9.png";
                 File file5 = new File(spaceKeyUnpresedPath);
                 if (file5.exists()) {
-                    downloadCallback.adapter.spaceKeyUnpressedBitmap = keyBasePath + theme.name + drawableFolder + "/spacekey_unpresed.9.png";
+                    downloadCallback.adapter.spaceKeyUnpressedPath = keyBasePath + theme.name + drawableFolder + "/spacekey_unpresed.9.png";
                 } else {
-                    downloadCallback.adapter.spaceKeyUnpressedBitmap = keyBasePath + theme.name + drawableFolder + "/spacekey_unpresed.png";
+                    downloadCallback.adapter.spaceKeyUnpressedPath = keyBasePath + theme.name + drawableFolder + "/spacekey_unpresed.png";
                 }
 
                 String spaceKeyPresedPath = keyUnpresedPath + "/spacekey_presed.9.png";
                 File file6 = new File(spaceKeyPresedPath);
                 if (file6.exists()) {
-                    downloadCallback.adapter.spaceKeyPressedBitmap = keyBasePath + theme.name + drawableFolder + "/spacekey_presed.9.png";
+                    downloadCallback.adapter.spaceKeyPressedPath = keyBasePath + theme.name + drawableFolder + "/spacekey_presed.9.png";
                 } else {
-                    downloadCallback.adapter.spaceKeyPressedBitmap = keyBasePath + theme.name + drawableFolder + "/spacekey_presed.png";
+                    downloadCallback.adapter.spaceKeyPressedPath = keyBasePath + theme.name + drawableFolder + "/spacekey_presed.png";
                 }
 
                 String popupBgPath = keyUnpresedPath + "/popup_bg.9.png";
                 File file7 = new File(popupBgPath);
                 if (file7.exists()) {
-                    downloadCallback.adapter.popupBackground = keyBasePath + theme.name + drawableFolder + "/popup_bg.9.png";
+                    downloadCallback.adapter.popupBackgroundPath = keyBasePath + theme.name + drawableFolder + "/popup_bg.9.png";
                 } else {
-                    downloadCallback.adapter.popupBackground = keyBasePath + theme.name + drawableFolder + "/popup_bg.png";
+                    downloadCallback.adapter.popupBackgroundPath = keyBasePath + theme.name + drawableFolder + "/popup_bg.png";
                 }
 
                 String topBgPath = keyUnpresedPath + "/top_bg.9.png";
                 File file8 = new File(topBgPath);
                 if (file8.exists()) {
-                    downloadCallback.adapter.topBackground = keyBasePath + theme.name + drawableFolder + "/top_bg.9.png";
+                    downloadCallback.adapter.topBackgroundPath = keyBasePath + theme.name + drawableFolder + "/top_bg.9.png";
                 } else {
-                    downloadCallback.adapter.topBackground = keyBasePath + theme.name + drawableFolder + "/top_bg.png";
+                    downloadCallback.adapter.topBackgroundPath = keyBasePath + theme.name + drawableFolder + "/top_bg.png";
                 }
 
                 String iconMenuPath = keyBasePath + theme.name + "/icons" + "/top_menu.png";
@@ -417,24 +418,24 @@ public final class KeyDownloadCallback implements PermissionHelper.PermissionRes
                 // This check tests the paths chosen above, so a fallback ".png" path counts as
                 // missing only if that file is absent too. The popup and top backgrounds are not
                 // part of it.
-                String unpresedPath = downloadCallback.adapter.keyUnpressedBitmap;
+                String unpresedPath = downloadCallback.adapter.keyUnpressedPath;
                 File file10 = new File(unpresedPath);
                 boolean shouldLoad = true;
                 // Applied at once only when the unpressed key image is missing and all other key images exist
                 if (!file10.exists()) {
-                    String presedPath2 = downloadCallback.adapter.keyPressedBitmap;
+                    String presedPath2 = downloadCallback.adapter.keyPressedPath;
                     File file11 = new File(presedPath2);
                     if (file11.exists()) {
-                        String sideUnpresedPath = downloadCallback.adapter.sideUnpressedBitmap;
+                        String sideUnpresedPath = downloadCallback.adapter.sideKeyUnpressedPath;
                         File file12 = new File(sideUnpresedPath);
                         if (file12.exists()) {
-                            String sidePresedPath3 = downloadCallback.adapter.sidePressedBitmap;
+                            String sidePresedPath3 = downloadCallback.adapter.sideKeyPressedPath;
                             File file13 = new File(sidePresedPath3);
                             if (file13.exists()) {
-                                String spaceUnpresedPath = downloadCallback.adapter.spaceKeyUnpressedBitmap;
+                                String spaceUnpresedPath = downloadCallback.adapter.spaceKeyUnpressedPath;
                                 File file14 = new File(spaceUnpresedPath);
                                 if (file14.exists()) {
-                                    String spacePresedPath = downloadCallback.adapter.spaceKeyPressedBitmap;
+                                    String spacePresedPath = downloadCallback.adapter.spaceKeyPressedPath;
                                     File file15 = new File(spacePresedPath);
                                     if (file15.exists()) {
                                         downloadCallback.adapter.applySelectedKey(keyBasePath + theme.name);

@@ -70,7 +70,7 @@ public final class AnimationTransAdapter extends BaseAdapter {
                 KeyboardBackgroundUtils.textBlue = progress;
                 editor.putInt("animation_trans_tmp", progress).commit();
                 subtitle.setText(Math.round(progress * 100 / 255f) + "%");
-                View layer = activity.animView;
+                View layer = activity.getAnimView();
                 if (layer != null) {
                     layer.setAlpha(progress / 255f);
                 }

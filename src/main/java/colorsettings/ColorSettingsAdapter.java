@@ -343,7 +343,7 @@ public final class ColorSettingsAdapter extends BaseAdapter
                     }
                     if (!AppDiyActivity.hintColorChanged) {
                         prefsEditor.putInt("colorBarHintPosition", selectedPosition);
-                        AppDiyActivity.setHintColor(selectedColor);
+                        AppDiyActivity.applyTextColor(selectedColor);
                     }
                     // This second commit persists the copied popup and hint positions. The text
                     // position was already committed above.
@@ -418,7 +418,7 @@ public final class ColorSettingsAdapter extends BaseAdapter
                 // Choosing a solid background colour clears gif_select in the same commit.
                 prefsEditor.putBoolean("gif_select", false);
                 prefsEditor.commit();
-                AppDiyActivity.setBackgroundColor(selectedColor);
+                AppDiyActivity.applyBackgroundColor(selectedColor);
                 return;
             }
             bgPrimed = true;
@@ -461,7 +461,7 @@ public final class ColorSettingsAdapter extends BaseAdapter
                 KeyboardBackgroundUtils.customBackgroundSet = true;
                 prefsEditor.putInt("colorBarHintPosition", selectedPosition);
                 prefsEditor.commit();
-                AppDiyActivity.setHintColor(selectedColor);
+                AppDiyActivity.applyTextColor(selectedColor);
                 return;
             }
             colorPrimed = true;
@@ -536,21 +536,21 @@ public final class ColorSettingsAdapter extends BaseAdapter
                         new View(activity).setTag("Blurry");
                         BlurParams params = new BlurParams();
                         params.radius = radius;
-                        params.sampling = 1;
+                        params.scale = 1;
                         // A null background bitmap or image view also lands in the catch below.
                         Bitmap bitmap = AppDiyActivity.backgroundBitmap;
-                        ImageView imageView = AppDiyActivity.backgroundImageView;
+                        ImageView imageView = AppDiyActivity.backgroundImage;
                         params.width = bitmap.getWidth();
                         params.height = bitmap.getHeight();
                         imageView.setImageDrawable(new BitmapDrawable(activity.getResources(),
-                                BitmapBlur.blur(imageView.getContext(), bitmap, params)));
+                                BitmapBlur.blurBitmap(imageView.getContext(), bitmap, params)));
                     }
                 } catch (Exception e) {
                     // a failed blur leaves the background unchanged
                 }
             } else if (!OnlineDataPaths.reloaded) {
                 // radius 0 or 1 shows the original, unblurred background
-                AppDiyActivity.backgroundImageView.setImageBitmap(AppDiyActivity.backgroundBitmap);
+                AppDiyActivity.backgroundImage.setImageBitmap(AppDiyActivity.backgroundBitmap);
             }
             // Equals radius × 4 and reaches 100% at radius 25, for example radius 10 gives 40%.
             int blurProgress = (radius * 100) / 25;

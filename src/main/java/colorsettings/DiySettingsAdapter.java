@@ -1157,7 +1157,7 @@ public final class DiySettingsAdapter extends BaseAdapter {
                     // those positions alone.
                     if (!AppDiyActivity.isEditMode) {
 
-                        if (!AppDiyActivity.popupColorSet) {
+                        if (!AppDiyActivity.popupColorChanged) {
 
                             editor.putInt(
                                     "colorBarPopTextPosition",
@@ -1167,7 +1167,7 @@ public final class DiySettingsAdapter extends BaseAdapter {
                             activity.setPopupTextColor(selectedColor);
                         }
 
-                        if (!AppDiyActivity.hintColorSet) {
+                        if (!AppDiyActivity.hintColorChanged) {
 
                             editor.putInt(
                                     "colorBarHintPosition",
@@ -1405,7 +1405,7 @@ public final class DiySettingsAdapter extends BaseAdapter {
 
                 // Marks the hint color as set on its own, so the font bar stops copying its color
                 // into the hint outside edit mode.
-                AppDiyActivity.hintColorSet = true;
+                AppDiyActivity.hintColorChanged = true;
 
                 KeyboardBackgroundUtils.customBackgroundSet = true;
 
@@ -1548,7 +1548,7 @@ public final class DiySettingsAdapter extends BaseAdapter {
             // The popup result goes to MultiHandler with this adapter and the selector 5 as given.
             colorPicker.withListener(
 
-                    new MultiHandler(DiySettingsAdapter.this, 5)
+                    new KindDispatcher(DiySettingsAdapter.this, 5)
             );
 
             colorPicker.show(
@@ -1574,7 +1574,7 @@ public final class DiySettingsAdapter extends BaseAdapter {
 
                 // Marks the popup color as set on its own, so the font bar stops copying its color
                 // into the popup outside edit mode.
-                AppDiyActivity.popupColorSet = true;
+                AppDiyActivity.popupColorChanged = true;
 
                 KeyboardBackgroundUtils.customBackgroundSet = true;
 

@@ -131,7 +131,7 @@ public final class EffectClickListener implements View.OnClickListener {
                                 cacheDir.getAbsolutePath();
                             }
 
-                            adapter.selectionCallback.run2();
+                            adapter.selectionCallback.onAction();
                             ((AppDiyActivity) adapter.context).showEditorPanel();
                         }
                     });
@@ -149,7 +149,7 @@ public final class EffectClickListener implements View.OnClickListener {
                     adapter.cacheDir.getAbsolutePath();
                 }
 
-                adapter.selectionCallback.run2();
+                adapter.selectionCallback.onAction();
                 ((AppDiyActivity) adapter.context).showEditorPanel();
             }
 

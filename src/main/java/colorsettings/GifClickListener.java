@@ -10,12 +10,12 @@ import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.DownloadListener;
 import com.androidnetworking.interfaces.DownloadProgressListener;
 
-import categories.ExpandableCategories;
+import app.diy.background.DiyBackgroundFragment;
 import app.dialog.LoadingDialog;
 import callbacks.ActionCallback;
 import jack.martin.mykeyboard.myphotokeyboard.main.diyapp.AppDiyActivity;
 import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.OnlineDataPaths;
-import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.OnlineDataState;
+import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.KeyboardBackgroundUtils;
 import jack.martin.mykeyboard.myphotokeyboard.permission.PermissionHelper;
 
 import java.io.File;
@@ -94,7 +94,7 @@ public final class GifClickListener implements View.OnClickListener {
             this.listener.adapter.editor.putString("gif_bg_image", dirPath + lastpart);
             this.listener.adapter.editor.commit();
             String urlPath = new StringBuilder(String.valueOf(OnlineDataPaths.getMainPath())).append("DIYGIFBackground/").toString();
-            OnlineDataState.customBackgroundSet = true;
+            KeyboardBackgroundUtils.customBackgroundSet = true;
             // A file already on disk is not downloaded again.
             if (!resultFile.exists()) {
                 // The remote URL uses the unchanged gifPath after BASE_URL (empty if unset);
@@ -135,8 +135,8 @@ public final class GifClickListener implements View.OnClickListener {
             // Clears bg_name_tmp whenever a GIF is picked.
             AppDiyActivity.putStringPref("bg_name_tmp", "");
             // sharedAdapter may be null, so it is refreshed only when set.
-            if (ExpandableCategories.sharedAdapter != null) {
-                ExpandableCategories.sharedAdapter.notifyDataSetChanged();
+            if (DiyBackgroundFragment.sharedAdapter != null) {
+                DiyBackgroundFragment.sharedAdapter.notifyDataSetChanged();
             }
         }
 

@@ -22,6 +22,7 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
 import model.KeyImageItem;
+import V6.KeyDownloadCallback;
 import app.keyboard.theme.LoadBackgroundsWithContextTask;
 import prefs.PrefsHelper;
 import jack.martin.mykeyboard.myphotokeyboard.R;
@@ -185,65 +186,65 @@ public final class KeyGridAdapter extends ArrayAdapter<Map<String, List<Object>>
         String str8 = this.popupBackgroundPath;
         String str9 = this.topBackgroundPath;
         appDiyActivity.keyUnpressedPath = str3;
-        appDiyActivity.keyPressedPath = str2;
+        appDiyActivity.backgroundPath = str2;
         appDiyActivity.sideKeyUnpressedPath = str4;
         appDiyActivity.sideKeyPressedPath = str5;
         appDiyActivity.spaceKeyUnpressedPath = str6;
         appDiyActivity.spaceKeyPressedPath = str7;
         // 8 is View.GONE and 0 is View.VISIBLE. A hidden key panel is shown, the other panel is
         // hidden, and the extra panel follows showKeyExtraPanel.
-        if (AppDiyActivity.keyPanelLayout.getVisibility() == 8) {
+        if (AppDiyActivity.animContainerTop.getVisibility() == 8) {
             OnlineDataPaths.updated = false;
-            AppDiyActivity.keyPanelLayout.setVisibility(0);
-            appDiyActivity.keyPanelView.setVisibility(0);
-            appDiyActivity.keyPanelControls.setVisibility(0);
-            appDiyActivity.hiddenPanelView.setVisibility(8);
-            appDiyActivity.hiddenPanelControls.setVisibility(8);
+            AppDiyActivity.animContainerTop.setVisibility(0);
+            appDiyActivity.fabSecondary.setVisibility(0);
+            appDiyActivity.editorBottomBar.setVisibility(0);
+            appDiyActivity.defaultBottomBar.setVisibility(8);
+            appDiyActivity.fabPrimary.setVisibility(8);
             if (OnlineDataPaths.migrated) {
-                AppDiyActivity.keyExtraPanel.setVisibility(0);
+                AppDiyActivity.bottomBar.setVisibility(0);
             } else {
-                AppDiyActivity.keyExtraPanel.setVisibility(8);
+                AppDiyActivity.bottomBar.setVisibility(8);
             }
         }
-        AppDiyActivity.diyPrefsEditor.putString("keyPath", str);
-        AppDiyActivity.diyPrefsEditor.commit();
+        AppDiyActivity.prefsEditor.putString("keyPath", str);
+        AppDiyActivity.prefsEditor.commit();
         // The backgrounds are loaded 200 ms later on the calling thread's looper, after the
         // visibility changes above.
         new Handler().postDelayed(new LoadBackgroundsWithContextTask(appDiyActivity, str3, str2, str4, str5, str6, str7, str8, str9, context), 200L);
         Log.w("msg", "bg_temp1==");
         // Show the key bitmaps in the preview, falling back to default drawables
-        AppDiyActivity.secondKeyPreview.setBackground(null);
+        AppDiyActivity.emojiIcon.setBackground(null);
         // Backgrounds are cleared so only the bitmaps set below show in the previews.
-        AppDiyActivity.firstKeyPreview.setBackground(null);
-        AppDiyActivity.fourthKeyPreview.setBackground(null);
-        AppDiyActivity.fourthKeyPreview.setImageBitmap(null);
+        AppDiyActivity.iconOne.setBackground(null);
+        AppDiyActivity.extraTileImage.setBackground(null);
+        AppDiyActivity.extraTileImage.setImageBitmap(null);
         try {
-            AppDiyActivity.firstKeyPreview.setImageBitmap(this.firstKeyBitmap);
+            AppDiyActivity.iconOne.setImageBitmap(this.firstKeyBitmap);
         } catch (Exception unused) {
-            AppDiyActivity.firstKeyPreview.setImageResource(2131231443);
+            AppDiyActivity.iconOne.setImageResource(2131231443);
         }
         try {
-            AppDiyActivity.secondKeyPreview.setImageBitmap(this.secondKeyBitmap);
+            AppDiyActivity.emojiIcon.setImageBitmap(this.secondKeyBitmap);
         } catch (Exception unused) {
-            AppDiyActivity.secondKeyPreview.setImageResource(2131231380);
+            AppDiyActivity.emojiIcon.setImageResource(2131231380);
         }
         try {
-            AppDiyActivity.thirdKeyPreview.setImageBitmap(this.thirdKeyBitmap);
+            AppDiyActivity.bottomTileImage.setImageBitmap(this.thirdKeyBitmap);
         } catch (Exception unused) {
-            AppDiyActivity.thirdKeyPreview.setImageResource(2131231479);
+            AppDiyActivity.bottomTileImage.setImageResource(2131231479);
         }
         try {
-            AppDiyActivity.fourthKeyPreview.setImageBitmap(this.fourthKeyBitmap);
+            AppDiyActivity.extraTileImage.setImageBitmap(this.fourthKeyBitmap);
         } catch (Exception unused) {
-            AppDiyActivity.fourthKeyPreview.setImageResource(2131231444);
+            AppDiyActivity.extraTileImage.setImageResource(2131231444);
         }
         // The last four previews share one try, so a failure stops the remaining ones with no
         // fallback image.
         try {
-            AppDiyActivity.fifthKeyPreview.setImageBitmap(this.fifthKeyBitmap);
-            AppDiyActivity.sixthKeyPreview.setImageBitmap(this.sixthKeyBitmap);
-            AppDiyActivity.seventhKeyPreview.setImageBitmap(this.seventhKeyBitmap);
-            AppDiyActivity.eighthKeyPreview.setImageBitmap(this.eighthKeyBitmap);
+            AppDiyActivity.bottomLeftIcon.setImageBitmap(this.fifthKeyBitmap);
+            AppDiyActivity.previewImageD.setImageBitmap(this.sixthKeyBitmap);
+            AppDiyActivity.previewImageE.setImageBitmap(this.seventhKeyBitmap);
+            AppDiyActivity.bottomRightIcon.setImageBitmap(this.eighthKeyBitmap);
         } catch (Exception unused) {
         }
     }
@@ -347,7 +348,7 @@ public final class KeyGridAdapter extends ArrayAdapter<Map<String, List<Object>>
                                     // storage permission is requested, and the download callback
                                     // gets this item and its progress bar.
                                     if (AppCommonMethods.isNetworkAvailable(context)) {
-                                        PermissionHelper.requestPermissions(0, context, new KeyDownloadCallback(KeyGridAdapter.this, keyImageItem, circleProgressBar), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
+                                        PermissionHelper.showPermissionDialog(0, context, new KeyDownloadCallback(KeyGridAdapter.this, keyImageItem, circleProgressBar), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
                                         return;
                                     }
                                     Toast.makeText(context, "Network Error...!", 0).show();

@@ -133,21 +133,21 @@ public final class SparkleAdapter2 extends BaseAdapter {
                     // percentage.
                     int alpha = KeyboardBackgroundUtils.textGreen;
                     // bring the keyboard preview back if it is hidden
-                    if (AppDiyActivity.keyboardPreview.getVisibility() == 8) {
+                    if (AppDiyActivity.animContainerTop.getVisibility() == 8) {
                         OnlineDataPaths.updated = false;
-                        AppDiyActivity.keyboardPreview.setVisibility(0);
-                        activity.previewHeader.setVisibility(0);
-                        activity.previewFooter.setVisibility(0);
-                        activity.optionsPanel.setVisibility(8);
-                        activity.optionsHeader.setVisibility(8);
+                        AppDiyActivity.animContainerTop.setVisibility(0);
+                        activity.fabSecondary.setVisibility(0);
+                        activity.editorBottomBar.setVisibility(0);
+                        activity.defaultBottomBar.setVisibility(8);
+                        activity.fabPrimary.setVisibility(8);
                         if (OnlineDataPaths.migrated) {
-                            AppDiyActivity.suggestionView.setVisibility(0);
+                            AppDiyActivity.suggestionText.setVisibility(0);
                         } else {
-                            AppDiyActivity.suggestionView.setVisibility(8);
+                            AppDiyActivity.suggestionText.setVisibility(8);
                         }
                     }
-                    AppDiyActivity.sparkleView.setAlpha(alpha);
-                    AppDiyActivity.sparkleOverlayView.setAlpha(alpha);
+                    AppDiyActivity.overlayImage.setAlpha(alpha);
+                    AppDiyActivity.bgContainer.setAlpha(alpha);
                 }
             });
         }

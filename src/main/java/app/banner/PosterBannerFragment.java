@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.volley.toolbox.StringRequest;
 
 import ads.AdManager;
-import app.gallery.dialog.BannerItem;
+import app.gallery.dialog.PagerItem;
 import app.gallery.dialog.ImagePagerAdapter;
 import androidx.appcompat.app.AppCompatActivity;
 import prefs.PrefsHelper;
@@ -53,7 +53,7 @@ public class PosterBannerFragment extends Fragment implements ThemeManager.Theme
     public SharedPreferences prefs;
 
     // Data-specific fields
-    public ArrayList<BannerItem> banners;
+    public ArrayList<PagerItem> banners;
 
     // View-specific fields
     public View rootView;
@@ -93,7 +93,7 @@ public class PosterBannerFragment extends Fragment implements ThemeManager.Theme
             currentActivity.getResources().getString(R.string.app_name);
             packageName = currentActivity.getPackageName();
         }
-        BannerItem defaultBanner = new BannerItem(packageName, "file:///android_asset/default_banner.webp");
+        PagerItem defaultBanner = new PagerItem(packageName, "file:///android_asset/default_banner.webp");
         for (int i = 0; i <= 3; i++) {
             banners.add(defaultBanner);
         }
@@ -141,7 +141,7 @@ public class PosterBannerFragment extends Fragment implements ThemeManager.Theme
 
     @Override public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        AppCompatActivity currentActivity = activity;
+        AppCompatActivity currentActivity = activity = (AppCompatActivity) getActivity();
         prefs = PreferenceManager.getDefaultSharedPreferences(currentActivity);
         prefs.edit();
 
@@ -223,7 +223,7 @@ public class PosterBannerFragment extends Fragment implements ThemeManager.Theme
                         // img_path is relative to the server folder. For example, "x/" plus
                         // "img/a.webp" gives "x/img/a.webp".
                         String img_path = this.baseUrl + path;
-                        BannerItem item = new BannerItem(pkg_name, img_path);
+                        PagerItem item = new PagerItem(pkg_name, img_path);
                         banners.add(item);
                     }
                 }
@@ -257,7 +257,7 @@ public class PosterBannerFragment extends Fragment implements ThemeManager.Theme
                     currentActivity.getResources().getString(R.string.app_name);
                     packageName = currentActivity.getPackageName();
                 }
-                BannerItem defaultBanner = new BannerItem(packageName, "file:///android_asset/default_banner.webp");
+                PagerItem defaultBanner = new PagerItem(packageName, "file:///android_asset/default_banner.webp");
                 banners.add(0, defaultBanner);
                 bannerPager.setAdapter(new ImagePagerAdapter(currentActivity, banners));
                 bannerPager.setLooperPic(true);

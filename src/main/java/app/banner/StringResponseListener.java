@@ -17,7 +17,7 @@ public class StringResponseListener implements com.android.volley.Response.Liste
     @Override
     public void onResponse(String response) {
         try {
-            this.owner.new BannerLoadTask(response, this.url).execute();
+            this.owner.new PosterLoadTask(response, this.url).execute();
         } catch (Exception e) {
         }
     }

@@ -1,7 +1,7 @@
 package app.sounds;
 
-import app.keysound.SoundKeys;
-import app.keysound.SoundManager;
+import sound.SoundKeys;
+import sound.SoundManager;
 import model.SoundItem;
 import ads.AdManager;
 import app.keyboard.theme.SharedPrefs;
@@ -64,8 +64,8 @@ public final class SoundListAdapter extends RecyclerView.Adapter {
 
         // Shows the check mark on the item whose sound is currently selected
         try {
-            if (SoundManager.getInstance().selected != null && SoundManager.getInstance().selected.soundPath != null) {
-                selectedUrl = SoundManager.getInstance().selected.soundPath;
+            if (SoundManager.getInstance().keySound != null && SoundManager.getInstance().keySound.source != null) {
+                selectedUrl = SoundManager.getInstance().keySound.source;
                 // A "raw" path checks no entry, and "no" checks only entries without a file name.
                 if (!selectedUrl.equals("raw")) {
                     if (selectedUrl.equals("no")) {

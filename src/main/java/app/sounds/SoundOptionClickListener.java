@@ -1,7 +1,7 @@
 package app.sounds;
 
-import app.keysound.SoundKeys;
-import app.keysound.SoundManager;
+import sound.SoundKeys;
+import sound.SoundManager;
 import model.SoundItem;
 import app.keyboard.theme.SharedPrefs;
 

@@ -33,8 +33,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         switch (kind) {
             // Kind 0 hands the ConfirmAction to its own callback before dismissing.
             case 0:
-                ConfirmAction confirmAction = (ConfirmAction) target;
-                confirmAction.action.onConfirm(confirmAction);
+                ThemePreviewDialog confirmAction = (ThemePreviewDialog) target;
+                confirmAction.onApply.onApply(confirmAction);
                 dialog.dismiss();
                 return;
             case 1:

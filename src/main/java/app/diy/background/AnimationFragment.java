@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.balysv.materialripple.MaterialRippleLayout;
 
-import app.keyboard.listeners.DeferredTask;
 import model.SoundItem;
 import model.ThemeItem;
 import network.JsonRequest;
@@ -134,7 +133,7 @@ public class AnimationFragment extends Fragment {
         this.layoutManager.setSpanSizeLookup(new AnimationSpanLookup());
         this.recyclerView.setLayoutManager(this.layoutManager);
         this.recyclerView.setAdapter(this.adapter);
-        this.recyclerView.post(new DeferredTask(this, 3));
+        this.recyclerView.post(() -> recyclerView.scrollToPosition(0));
         // Offline, the empty layout shows immediately. If a fetch is already pending, none is
         // started.
         if (!this.allLoaded && !this.loading) {

@@ -29,7 +29,7 @@ import cz.msebera.android.httpclient.Header;
 import app.diy.BackgroundGroup;
 import settings.ColorPrefs;
 import report.EntryItem;
-import imagepicker.PickerConfig;
+import report.ReportDetails;
 import app.model.BackgroundItem;
 import model.ThemeItem;
 import app.callbacks.ImagePickerLauncher;
@@ -316,20 +316,24 @@ public class DiyBackgroundFragment extends Fragment {
             public void onClick(View view) {
                 // The picker opens from onPermissionsDenied; onDialogResult does nothing. Camera
                 // mode shows the camera tile and turns off folder browsing.
+                // The picker config's fields: isArchived is folder mode, isLocked the camera tile,
+                // licenseUrl the folder title, isDraft multiple mode, version the limit, notes the
+                // background colour, isEnabled the done button, rating the request code and
+                // isVisible the number indicator.
                 PermissionHelper.showPermissionDialog(2, getContext(), new PermissionHelper.PermissionResultListener() {
                     @Override
                     public void onPermissionsDenied() {
-                        ImagePickerLauncher.ImagePickerBuilder builder = ImagePickerLauncher.builder(DiyBackgroundFragment.this);
-                        PickerConfig config = builder.config;
-                        config.folderMode = false;
-                        config.showCamera = true;
-                        config.folderTitle = "Album";
-                        config.multipleMode = false;
-                        config.limit = 10;
-                        config.selectedImages = "#060420";
-                        config.showDoneButton = true;
-                        config.requestCode = 100;
-                        config.showNumberIndicator = true;
+                        ImagePickerLauncher.ImagePickerBuilder builder = ImagePickerLauncher.newBuilder(DiyBackgroundFragment.this);
+                        ReportDetails config = builder.config;
+                        config.isArchived = false;
+                        config.isLocked = true;
+                        config.licenseUrl = "Album";
+                        config.isDraft = false;
+                        config.version = 10;
+                        config.notes = "#060420";
+                        config.isEnabled = true;
+                        config.rating = 100;
+                        config.isVisible = true;
                         builder.start();
                     }
 
@@ -408,18 +412,18 @@ public class DiyBackgroundFragment extends Fragment {
                 PermissionHelper.showPermissionDialog(0, getContext(), new PermissionHelper.PermissionResultListener() {
                     @Override
                     public void onPermissionsDenied() {
-                        ImagePickerLauncher.ImagePickerBuilder builder = ImagePickerLauncher.builder(DiyBackgroundFragment.this);
-                        PickerConfig config = builder.config;
-                        config.folderMode = true;
-                        config.showCamera = false;
-                        config.folderTitle = "Album";
-                        config.multipleMode = false;
-                        config.limit = 10;
-                        config.selectedImages = "#060420";
-                        config.showDoneButton = true;
-                        config.requestCode = 100;
-                        config.showNumberIndicator = true;
-                        PickerConfig.debugMode = true;
+                        ImagePickerLauncher.ImagePickerBuilder builder = ImagePickerLauncher.newBuilder(DiyBackgroundFragment.this);
+                        ReportDetails config = builder.config;
+                        config.isArchived = true;
+                        config.isLocked = false;
+                        config.licenseUrl = "Album";
+                        config.isDraft = false;
+                        config.version = 10;
+                        config.notes = "#060420";
+                        config.isEnabled = true;
+                        config.rating = 100;
+                        config.isVisible = true;
+                        ReportDetails.debugMode = true;
                         builder.start();
                     }
 

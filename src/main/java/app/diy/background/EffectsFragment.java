@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.balysv.materialripple.MaterialRippleLayout;
 
-import app.keyboard.ime.DispatchRunnable;
 import app.util.MultiHandler;
 import colorsettings.EffectAdapter;
 import diymodel.EffectItem;
@@ -260,7 +259,7 @@ public class EffectsFragment extends Fragment {
         layoutManager.setSpanSizeLookup(new EffectSpanSizeLookup());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        recyclerView.post(new DispatchRunnable(this, 2));
+        recyclerView.post(() -> recyclerView.scrollToPosition(0));
 
 
         // Fetch only when no load is running or finished. With no network, the empty view and its

@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.balysv.materialripple.MaterialRippleLayout;
 
-import app.sounds.UiTask;
 import app.util.MultiHandler;
 import colorsettings.FallingAdapter;
 import model.SoundItem;
@@ -247,7 +246,7 @@ public class FallingsFragment extends Fragment {
         layoutManager.setSpanSizeLookup(new FallingSpanSizeLookup());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        recyclerView.post(new UiTask(this, 1));
+        recyclerView.post(() -> recyclerView.scrollToPosition(0));
 
         // Fetch only when no load is running or finished. With no network, the empty view with its
         // refresh button shows.

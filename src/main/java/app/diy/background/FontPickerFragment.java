@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.balysv.materialripple.MaterialRippleLayout;
 
-import app.system.DispatchRunnable;
 import app.util.MultiHandler;
 import colorsettings.FontAdapter;
 import jack.martin.mykeyboard.myphotokeyboard.R;
@@ -220,7 +219,7 @@ public class FontPickerFragment extends Fragment {
         this.layoutManager.setSpanSizeLookup(new FontSpanLookup());
         this.recyclerView.setLayoutManager(this.layoutManager);
         this.recyclerView.setAdapter(this.adapter);
-        this.recyclerView.post(new DispatchRunnable(this, 2));
+        this.recyclerView.post(() -> recyclerView.scrollToPosition(0));
         // allLoaded was just reset, so only a load already in flight skips this. Offline goes
         // straight to the empty view.
         if (!(this.allLoaded || this.loading)) {

@@ -1,6 +1,5 @@
 package app.diy.background;
 
-import app.keyboard.listeners.DeferredTask;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -288,7 +287,7 @@ public class SoundFragment extends Fragment {
         layoutManager.setSpanSizeLookup(new GridSpanLookup());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        recyclerView.post(new DeferredTask(this,4));
+        recyclerView.post(() -> recyclerView.scrollToPosition(0));
         // When offline, the empty layout and its retry button are shown instead.
         if (!allLoaded && !loading) {
             if (AppCommonMethods.isNetworkAvailable(activity)) {

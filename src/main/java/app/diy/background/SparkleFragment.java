@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.balysv.materialripple.MaterialRippleLayout;
 
-import app.keyboard.ime.DispatchRunnable;
 import model.SoundItem;
 import model.ThemeItem;
 import network.JsonRequest;
@@ -132,7 +131,7 @@ public class SparkleFragment extends Fragment {
         this.layoutManager.setSpanSizeLookup(new SparkleSpanLookup());
         this.recyclerView.setLayoutManager(this.layoutManager);
         this.recyclerView.setAdapter(this.adapter);
-        this.recyclerView.post(new DispatchRunnable(this, 3));
+        this.recyclerView.post(() -> recyclerView.scrollToPosition(0));
         // With no network the empty layout shows at once. If a fetch is still pending, nothing new
         // starts.
         if (!this.allLoaded && !this.loading) {

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import report.EntryGroup;
 import report.EntryItem;
 import pickerui.AdapterConfig;
-import pickerui.IpFolderCallbackHolder;
+import app.callbacks.PickerBinding;
 
 /**
  * Lists image folders. folders holds EntryGroup values and must be set before the list is drawn,
@@ -25,7 +25,7 @@ import pickerui.IpFolderCallbackHolder;
  */
 public final class FolderAdapter extends BaseViewAdapter {
     public ArrayList folders;
-    public IpFolderCallbackHolder pickerHolder;
+    public PickerBinding pickerHolder;
 
     @Override
     public final int getItemCount() {

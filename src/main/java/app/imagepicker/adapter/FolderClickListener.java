@@ -8,8 +8,8 @@ import java.util.ArrayList;
 
 import report.EntryGroup;
 import report.EntryItem;
-import pickerui.ImagePickerState;
-import pickerui.IpFolderCallbackHolder;
+import app.callbacks.PickerViewState;
+import app.callbacks.PickerBinding;
 
 /**
  * Opens one folder of the picker when its row is tapped. Each instance is bound to the folder of
@@ -27,9 +27,9 @@ public final class FolderClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         FolderAdapter adapter = this.adapter;
-        IpFolderCallbackHolder pickerHolder = adapter.pickerHolder;
+        PickerBinding pickerHolder = adapter.pickerHolder;
         EntryGroup folder = this.folder;
-        ImagePickerState recyclerView = pickerHolder.owner;
+        PickerViewState recyclerView = pickerHolder.owner;
         // Remember the scroll state of the folder list before opening the folder
         recyclerView.recyclerState = recyclerView.recyclerView.getLayoutManager().onSaveInstanceState();
         ArrayList<EntryItem> images = folder.items;

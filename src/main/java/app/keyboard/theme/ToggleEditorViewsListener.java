@@ -18,14 +18,14 @@ public final class ToggleEditorViewsListener implements View.OnClickListener {
         AppDiyActivity activity = this.activity;
         // The close button is moved onto the open button's position before the swap, so the toggle
         // stays in one spot.
-        activity.closeEditorButton.setX(activity.openEditorButton.getX());
+        activity.fabPrimary.setX(activity.fabSecondary.getX());
         // 8 is View.GONE and 0 is View.VISIBLE. The hint, open button, collapsed layout and
         // overlay hide, and the close button and expanded layout show.
-        AppDiyActivity.editorHint.setVisibility(8);
-        activity.openEditorButton.setVisibility(8);
-        activity.closeEditorButton.setVisibility(0);
-        activity.collapsedEditorLayout.setVisibility(8);
-        activity.expandedEditorLayout.setVisibility(0);
-        AppDiyActivity.editorOverlay.setVisibility(8);
+        AppDiyActivity.animContainerTop.setVisibility(8);
+        activity.fabSecondary.setVisibility(8);
+        activity.fabPrimary.setVisibility(0);
+        activity.editorBottomBar.setVisibility(8);
+        activity.defaultBottomBar.setVisibility(0);
+        AppDiyActivity.bottomBar.setVisibility(8);
     }
 }

@@ -16,7 +16,7 @@ public final class UnlockFullThemeListener implements DialogInterface.OnClickLis
         // The prompt is closed first. The unlock for "FancyThemeFull" then starts, and its result
         // goes to the activity's FullThemeUnlockCallback.
         dialog.dismiss();
-        activity.fullThemeUnlocker.unlock(activity, "FancyThemeFull",
+        activity.adHelper.maybeShowFull(activity, "FancyThemeFull",
                 new AppDiyActivity.FullThemeUnlockCallback(activity));
     }
 }

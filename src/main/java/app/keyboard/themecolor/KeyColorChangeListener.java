@@ -12,14 +12,14 @@ public final class KeyColorChangeListener implements AppColorSeekBar.ColorChange
     }
 
     /**
-     * Changes that arrive while colorBar reports dragging are dropped. It is the slider's
-     * progress, not the color argument, that reaches setTopBarColor.
+     * Changes that arrive while colorBar reports dragging are dropped. The bar passes its
+     * position first and the picked colour second; the colour reaches setTopBarColor.
      */
     @Override
-    public final void onColorChanged(int color, int progress) {
+    public final void onColorChanged(int position, int color) {
         if (!owner.colorBar.dragging) {
 
-            CustomThemeEditor.getInstance().setTopBarColor(progress);
+            CustomThemeEditor.getInstance().setTopBarColor(color);
             owner.themeHost.applyKeyboardTheme();
         }
     }

@@ -15,7 +15,7 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-import kotlin.collections.z_2;
+import static jack.martin.mykeyboard.myphotokeyboard.cropview.AppCropImageView.debugLog;
 
 /**
  * Crops on the calling thread, then on the view's handler picks an output Uri and queues a
@@ -90,7 +90,7 @@ public final class CropSaveRunnable implements Runnable {
                             cv.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName);
 
                             String msg = "getMimeType CompressFormat = " + cropFragment.compressFormat;
-                            if (z_2.a) {
+                            if (debugLog) {
                                 Log.i("SimpleCropView", msg);
                             }
 

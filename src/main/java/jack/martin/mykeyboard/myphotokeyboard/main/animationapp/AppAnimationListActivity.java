@@ -24,7 +24,6 @@ import ads.AdManager;
 
 import app.animationlist.AnimationAdapter;
 import app.animationlist.GridSpanLookup;
-import app.system.DispatchRunnable;
 import app.util.MultiHandler;
 import app.wallpaper.DeviceUtils;
 
@@ -166,7 +165,7 @@ public class AppAnimationListActivity extends androidx.appcompat.app.AppCompatAc
         recyclerView.setLayoutManager(layoutManager);
 
         recyclerView.setAdapter(adapter);
-        recyclerView.post(new DispatchRunnable(this, 1));
+        recyclerView.post(() -> recyclerView.scrollToPosition(0));
 
         if (!finishedLoading && !loading) {
             if(AppCommonMethods.isNetworkConnected(this)) {

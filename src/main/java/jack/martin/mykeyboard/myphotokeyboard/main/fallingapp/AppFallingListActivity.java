@@ -1,6 +1,5 @@
 package jack.martin.mykeyboard.myphotokeyboard.main.fallingapp;
 
-import app.keyboard.ime.DispatchRunnable;
 
 import model.SoundItem;
 
@@ -270,7 +269,7 @@ public class AppFallingListActivity extends AppCompatActivity{
         layoutManager.setSpanSizeLookup(new GridSpanSizeLookup());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        recyclerView.post(new DispatchRunnable(this, 4));
+        recyclerView.post(() -> recyclerView.scrollToPosition(0));
 
         // Without network nothing is requested. The empty layout is shown, and refresh can retry.
         if (!reachedEnd && !isLoading) {

@@ -124,7 +124,7 @@ public class AppFontsActivity extends AppCompatActivity {
         fontAdapter.activity = this;
         fontAdapter.fonts = visibleFonts;
         getSharedPreferences(PrefsHelper.getPrefsName(this), Context.MODE_PRIVATE).edit();
-        fontAdapter.adManager = new AdManager(this);
+        fontAdapter.ads = new AdManager(this);
         adapter = fontAdapter;
 
         recyclerView.setItemViewCacheSize(10);

@@ -188,6 +188,7 @@ public class AppCopyDataActivity extends AppCompatActivity {
     }
 
     public final class CopyThemeTask extends AsyncTask<Void , Void , Void> {
+        public final AppCopyDataActivity activity = AppCopyDataActivity.this;
         public String[] assetNames;
 
         @Override
@@ -244,6 +245,7 @@ public class AppCopyDataActivity extends AppCompatActivity {
     }
 
     public final class UnzipDataTask extends AsyncTask<Void , Void , Void> {
+        public final AppCopyDataActivity activity = AppCopyDataActivity.this;
         @Override
         public final Void doInBackground(Void... voids) {
             AppCopyDataActivity activity = AppCopyDataActivity.this;
@@ -281,10 +283,11 @@ public class AppCopyDataActivity extends AppCompatActivity {
     }
 
     public final class InitAppTask extends AsyncTask<Void , Void , Void> {
+        public final AppCopyDataActivity activity = AppCopyDataActivity.this;
         @Override
         public final  Void doInBackground(Void... voids) {
             try {
-                ThemeManager.getInstance().initialize();
+                ThemeManager.getInstance().loadThemes();
                 // Keeps the task running 4000 ms after initialize returns, so the success text
                 // appears no sooner than that.
                 Thread.sleep(4000L);

@@ -11,15 +11,15 @@ public final class BillingSetupListener implements IabHelper.OnSetupFinishedList
     }
 
     @Override
-    public final void onBillingSetup(BillingResult billingResult) {
+    public final void onSetupFinished(BillingResult billingResult) {
         try {
             // On a zero response, existing purchases are queried, but only if the helper exists
             // and reports setup done. Any exception here is swallowed.
-            if (billingResult.response == 0) {
+            if (billingResult.responseCode == 0) {
                 IabHelper iabHelper = this.app.billingHelper;
                 if (iabHelper != null && iabHelper.setupDone) {
                     MyKeyboardApplication application = this.app;
-                    application.billingHelper.queryPurchases(false, null, application.purchaseListener);
+                    application.billingHelper.queryInventoryAsync(false, null, application.inventoryListener);
                 }
             }
         } catch (Exception ignored) {

@@ -181,7 +181,7 @@ public class LauncherSplashActivity extends AppCompatActivity {
                     return;
                 }
                 appOpenManager.loadCallback = new AppOpenLoadCallback(appOpenManager, launchCallback);
-                Context adContext = appOpenManager.context;
+                Context adContext = appOpenManager.application;
                 // The unit id comes from the "AOpen" preference, with a string resource as
                 // fallback.
                 AppOpenAd.load(adContext, managerPreferences.getString("AOpen", adContext.getResources().getString(2131951616)), new AdRequest.Builder().build(), appOpenManager.loadCallback);
@@ -311,7 +311,7 @@ public class LauncherSplashActivity extends AppCompatActivity {
                 if (activity.prefs.getBoolean("NativeisPreload", true) && !activity.prefs.getBoolean("NativeOnDemand", false)) {
                     MyKeyboardApplication application = (MyKeyboardApplication) activity.getApplicationContext();
                     try {
-                        application.nativeAdHolder.setNativeAd(null);
+                        application.appState.setValue(null);
                     } catch (Exception e) {
                     }
                     activity.adsManager.preloadNativeAd(activity.getApplicationContext());

@@ -17,7 +17,7 @@ import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.OnlineDataPaths
 import observer.ListenerIterator;
 import observer.ObserverList;
 import prefs.PrefsHelper;
-import sounds.SoundKeys;
+import sound.SoundKeys;
 import app.ui.adapter.ThemeSelection;
 
 import java.util.ArrayList;

@@ -36,7 +36,7 @@ import helpers.ApplyErrorRunnable;
 import startup.StartupRunnable;
 
 
-import config.AppSettingsHolder;
+import app.settings.AppSettingsHolder;
 
 import prefs.PrefsHelper;
 
@@ -1198,8 +1198,8 @@ public class MyKeyboardApplication extends MultiDexApplication implements Thread
    public static void setupBilling(MyKeyboardApplication application) {
       try {
          application.billingHelper = new IabHelper(application);
-         application.billingHelper.prepare();
-         application.billingHelper.loggingEnabled = true;
+         application.billingHelper.checkNotDisposed();
+         application.billingHelper.debugLog = true;
          application.billingHelper.startSetup(new BillingSetupListener(application));
       } catch (Exception e) {
       }
@@ -1387,6 +1387,10 @@ public class MyKeyboardApplication extends MultiDexApplication implements Thread
    public void uncaughtException(Thread thread, Throwable throwable) {
    }
 
-   public final class OneSignalHandler {
+   public final class OneSignalHandler implements OneSignal.OSNotificationOpenedHandler {
+      /** The push SDK stand-in opens no notifications, so nothing reaches this handler. */
+      @Override
+      public void notificationOpened(com.onesignal.OSNotificationOpenedResult result) {
+      }
    }
 }

@@ -303,6 +303,18 @@ public final class AppCommonMethods {
 
     }
 
+    /**
+     * Opens a pager item's click target: a web address in the browser, anything else as a package
+     * on its store page.
+     */
+    public static void openItem(Activity activity, String target) {
+        if (target.startsWith("http")) {
+            activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(target)));
+        } else {
+            openAppInStore(activity, target);
+        }
+    }
+
     @SuppressLint("WrongConstant")
     public static boolean isPackageInstalled(PackageManager packageManager, String str) {
         try {

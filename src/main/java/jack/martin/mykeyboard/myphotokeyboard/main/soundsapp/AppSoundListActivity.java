@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.sounds.GridSpanSizeLookup;
 import app.sounds.SoundListAdapter;
-import app.sounds.UiTask;
 import app.util.MultiHandler;
 import app.wallpaper.DeviceUtils;
 import ads.AdManager;
@@ -144,7 +143,7 @@ public class AppSoundListActivity extends androidx.appcompat.app.AppCompatActivi
         layoutManager.setSpanSizeLookup(new GridSpanSizeLookup());
         recyclerView.setLayoutManager(this.layoutManager);
         recyclerView.setAdapter(adapter);
-        recyclerView.post(new UiTask(this, 0));
+        recyclerView.post(() -> recyclerView.scrollToPosition(0));
 
 
         // The first load starts only if no load is done or running. Offline, the empty view is

@@ -1,6 +1,5 @@
 package jack.martin.mykeyboard.myphotokeyboard.main.sparkleapp;
 
-import app.keyboard.ime.DispatchRunnable;
 import app.sparkle.SparkleAdapter;
 import app.sparkle.SparkleSpanSizeLookup;
 import app.util.MultiHandler;
@@ -124,7 +123,7 @@ public class AppSparkleListActivity extends androidx.appcompat.app.AppCompatActi
         this.layoutManager.setSpanSizeLookup(new SparkleSpanSizeLookup());
         this.recyclerView.setLayoutManager(this.layoutManager);
         this.recyclerView.setAdapter(this.adapter);
-        this.recyclerView.post(new DispatchRunnable(this, 1));
+        this.recyclerView.post(() -> recyclerView.scrollToPosition(0));
         // The first load starts only if no load is done or running. Offline, the empty view is
         // shown.
         if (!this.loadCompleted) {

@@ -83,6 +83,7 @@ public class AppCategoryThemeActivity extends AppCompatActivity {
      */
     public final class ThemeLoadTask extends AsyncTask<String, String, String> {
         public final String baseUrl, previewPrefix;
+        public final AppCategoryThemeActivity activity = AppCategoryThemeActivity.this;
         public String downloadLink = "";
 
         public ThemeLoadTask(String url, String previewPref) {

@@ -6,11 +6,10 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.keyboard.listeners.DeferredTask;
 import app.keyboard.listeners.DialogDismissClickListener;
-import callbacks.DialogPremiumClickListener;
 
 import app.prefs.CoinPrefs;
 
-import dialogs.DialogActionClickListener;
+import app.emoji.download.DialogActionClickListener;
 
 
 import prefs.PrefsHelper;
@@ -261,7 +260,7 @@ public class AppThemeDetailActivity extends AppCompatActivity {
                                                 // The premium button is added only while the
                                                 // isRemoveAdsOptionIsOn preference is true.
                                                 if (AppThemeDetailActivity.this.prefs.getBoolean("isRemoveAdsOptionIsOn", false)) {
-                                                    builder.addButton("Get Premium Version", -1, Color.GREEN, CFAlertDialog.CFAlertActionStyle.NEGATIVE, CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, new DialogPremiumClickListener(AppThemeDetailActivity.this, 1));
+                                                    builder.addButton("Get Premium Version", -1, Color.GREEN, CFAlertDialog.CFAlertActionStyle.NEGATIVE, CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, new app.keyboard.listeners.DialogActionClickListener(AppThemeDetailActivity.this, 1));
                                                 }
                                                 builder.addButton("Cancel", -1, Color.RED, CFAlertDialog.CFAlertActionStyle.NEGATIVE, CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, new DialogDismissClickListener(1));
                                                 builder.create();

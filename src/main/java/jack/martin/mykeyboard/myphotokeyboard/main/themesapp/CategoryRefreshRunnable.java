@@ -5,9 +5,9 @@ package jack.martin.mykeyboard.myphotokeyboard.main.themesapp;
  */
 public final class CategoryRefreshRunnable implements Runnable {
 
-    public final AppCategoryThemeActivity.CategoryActivityHolder holder;
+    public final AppCategoryThemeActivity.ThemeLoadTask holder;
 
-    public CategoryRefreshRunnable(AppCategoryThemeActivity.CategoryActivityHolder holder) {
+    public CategoryRefreshRunnable(AppCategoryThemeActivity.ThemeLoadTask holder) {
         this.holder = holder;
     }
 

@@ -8,9 +8,9 @@ import android.view.View;
  */
 public final class CategoryVisibilityRunnable implements Runnable {
 
-    public final AppCategoryThemeActivity.CategoryActivityHolder holder;
+    public final AppCategoryThemeActivity.ThemeLoadTask holder;
 
-    public CategoryVisibilityRunnable(AppCategoryThemeActivity.CategoryActivityHolder holder) {
+    public CategoryVisibilityRunnable(AppCategoryThemeActivity.ThemeLoadTask holder) {
         this.holder = holder;
     }
 

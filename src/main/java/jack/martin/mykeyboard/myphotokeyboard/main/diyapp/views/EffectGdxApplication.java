@@ -1,6 +1,8 @@
 package jack.martin.mykeyboard.myphotokeyboard.main.diyapp.views;
 
+import com.badlogic.gdx.backends.android.AndroidApplicationBase;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
+import com.badlogic.gdx.backends.android.AndroidApplicationLogger;
 import com.badlogic.gdx.backends.android.AndroidFiles;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.backends.android.AndroidInput;
@@ -28,16 +30,16 @@ import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.MyKeyboardApplicat
 
 import java.util.ArrayList;
 
-import kotlin.reflect.r_2;
+import com.badlogic.gdx.ApplicationLogger;
 
 /**
  * Builds the rendering surface and publishes app, files and graphics through Gdx for the
  * controller and the view.
  */
-public final class EffectGdxApplication implements Application {
+public final class EffectGdxApplication implements AndroidApplicationBase {
     public AndroidFiles storage;
     public final Context context;
-    public r_2 runtime;
+    public ApplicationLogger runtime;
     public AndroidInput input;
     public AndroidGraphics graphics;
     public AppTapEffectController controller;
@@ -63,6 +65,11 @@ public final class EffectGdxApplication implements Application {
     }
 
     @Override
+    public final Context getContext() {
+        return context;
+    }
+
+    @Override
     public final AndroidGraphics getGraphics() {
         return graphics;
     }
@@ -78,7 +85,7 @@ public final class EffectGdxApplication implements Application {
     public final GLSurfaceView20 createView(AppTapEffectController controller, AndroidApplicationConfiguration config) {
         Context context = this.context;
         try {
-            this.runtime = new r_2(1);
+            this.runtime = new AndroidApplicationLogger();
             ResolutionStrategy sizeStrategy = config.resolutionStrategy;
             this.input = AndroidInputFactory.newAndroidInput(this, context, (this.graphics = new AndroidGraphics(this, config, sizeStrategy)).getView(), config);
             new ArrayList<>();

@@ -35,7 +35,8 @@ public final class EffectView extends FrameLayout {
             view.getHolder().setFormat(-2);
             view.setZOrderOnTop(true);
             this.addView(view, new LayoutParams(-1, -1));
-        } catch (Exception | OutOfMemoryError ignore) {
+            // Errors too: where libGDX's native library is missing its loader throws an Error.
+        } catch (Exception | Error ignore) {
         }
     }
 

@@ -59,7 +59,7 @@ import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.MyAppPreferences;
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appapi.AppCustomEditText;
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appapi.components.AppKeyboardToggleActivity;
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appthemes.ThemeManager;
-import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appthemes.appgo.AppApkThemeInstaller;
+import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appthemes.appdraw.MyApkThemeInstaller;
 import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.OnlineDataPaths;
 
 import java.io.BufferedReader;
@@ -159,8 +159,8 @@ public class AppMainActivity extends AppKeyboardToggleActivity implements Naviga
     public final void setupBilling() {
         try {
             billingHelper = new IabHelper(this);
-            billingHelper.init();
-            billingHelper.debugLogging = true;
+            billingHelper.checkNotDisposed();
+            billingHelper.debugLog = true;
             PurchaseFinishedListener purchaseFinishedListener = new PurchaseFinishedListener(this);
             billingHelper.startSetup(purchaseFinishedListener);
         } catch (Exception ignored) {
@@ -783,15 +783,15 @@ public class AppMainActivity extends AppKeyboardToggleActivity implements Naviga
             if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Intent resultIntent = new Intent(AppMainActivity.this,
-                        AppApkThemeInstaller.class);
+                        MyApkThemeInstaller.class);
                 resultIntent.putExtra("package-name",
                         prefs.getString("package-name", ""));
                 resultIntent.putExtra("go_res_zip_path",
                         prefs.getString("go_res_zip_path", ""));
                 resultIntent.putExtra("go_theme_id",
                         prefs.getInt("go_theme_id", -1));
-                JobIntentService.enqueueWork(this, AppApkThemeInstaller.class,
-                        AppApkThemeInstaller.jobId, resultIntent);
+                JobIntentService.enqueueWork(this, MyApkThemeInstaller.class,
+                        MyApkThemeInstaller.jobId, resultIntent);
                 if (prefs.getBoolean("com.mykeyboard.THEME_APPLIED", false)) {
                     // THEME_APPLIED is cleared before applying so the theme is applied only once.
                     // THEME_TO_LOAD is cleared only when the data libs were initialised; otherwise

@@ -18,7 +18,7 @@ import listeners.FadeOutAnimationListener;
 
 import prefs.PrefsHelper;
 
-import utils.MainUtils;
+import app.wallpaper.DeviceUtils;
 
 public class AppSetupActivity extends AppSimpleSetupActivity {
 
@@ -75,7 +75,7 @@ public class AppSetupActivity extends AppSimpleSetupActivity {
         try {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }catch (Exception ignore){ }
-        MainUtils.applyFullScreen(this,getWindow());
+        DeviceUtils.applyFullScreen(this,getWindow());
         prefs = PrefsHelper.getPrefs(getApplicationContext());
         handler = new Handler();
         inAnimation = AnimationUtils.loadAnimation(this, R.anim.fadein);

@@ -1126,8 +1126,8 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
         cutButton = cutButtonLayout
         pasteButton = pasteButtonLayout
         selectAllButton = selectButtonLayout
-        clipboardPanel = textEditPanel
         textEditPanel = findViewById(2131428831)
+        clipboardPanel = textEditPanel
         hintLabel = findViewById(2131427891)
         atKey = findViewById(2131429208)
         periodKey = findViewById(2131429188)

@@ -1,0 +1,13 @@
+package text;
+
+/**
+ * String joining used by generated code.
+ */
+public final class Strings {
+    private Strings() {
+    }
+
+    public static String concat(String first, String second) {
+        return first + second;
+    }
+}
