@@ -4,7 +4,6 @@ import android.content.IntentFilter;
 import android.os.Build;
 import android.util.Log;
 
-import compat.ApplyErrorRunnable;
 import jack.martin.mykeyboard.myphotokeyboard.main.iapp.BillingReceiver;
 import jack.martin.mykeyboard.myphotokeyboard.main.iapp.IabHelper;
 import jack.martin.mykeyboard.myphotokeyboard.main.introapp.RemoveAdsActivity;
@@ -37,7 +36,7 @@ public final class BillingSetupListener implements IabHelper.OnSetupFinishedList
             // From API 26, registration goes through ApplyErrorRunnable; older levels call
             // registerReceiver directly.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                ApplyErrorRunnable.registerReceiver(activity, activity.billingReceiver, intentFilter);
+                activity.registerReceiver(activity.billingReceiver, intentFilter);
             } else {
                 activity.registerReceiver(activity.billingReceiver, intentFilter);
             }

@@ -11,6 +11,9 @@ public final class Particle implements IUpdateHandler {
     public float velocityX, velocityY;
     public int frame, maxFrames;
     public boolean alive;
+    // The wallpaper's camera bounds and whether it is in use.
+    public boolean active;
+    public float xMin, xMax, yMin, yMax;
 
     @Override
     public final void onUpdate(float deltaTime) {

@@ -13,9 +13,15 @@ import org.andengine.opengl.texture.PixelFormat;
  * and the name of the texture currently bound (-1 for none), so a bind can be skipped when it
  * would change nothing.
  */
-public class RenderContext {
+public class RenderContext extends org.andengine.opengl.util.GLState {
+    public final MatrixStack matrixStack = new MatrixStack();
     public final int[] textureIds = new int[1];
     public final int[] boundTextureIds = {-1};
+
+    /** Moves the current model-view matrix by (x, y). */
+    public void translate(float x, float y) {
+        this.matrixStack.glTranslatef(x, y, 0);
+    }
 
     /**
      * Writes the bitmap's pixels into the bound 2D texture at (x, y), converted to pixelFormat.

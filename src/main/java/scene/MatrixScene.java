@@ -21,6 +21,9 @@ public class MatrixScene extends Entity {
 	  
 	public Background background;
 	public boolean orthoEnabled = true;
+	// The wallpaper's minimum scroll bounds and whether each axis keeps its position.
+	public float minX, minY;
+	public boolean keepX, keepY;
 	
 	public MatrixScene() {
 		super(0, 0);

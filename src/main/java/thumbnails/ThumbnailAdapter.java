@@ -2,7 +2,7 @@ package thumbnails;
 
 import android.content.Context;
 
-import bubble.BubbleDimens;
+import keystyles.BubbleDimens;
 import ui.keyboardsettings.ThemeAdapter;
 
 import java.util.List;
@@ -26,7 +26,7 @@ public final class ThumbnailAdapter extends ThemeAdapter {
             case 0:
                 return ((ImageItem) obj).left;
             default:
-                return ((BubbleDimens) obj).first;
+                return ((BubbleDimens) obj).keyColor;
         }
     }
 
@@ -36,7 +36,7 @@ public final class ThumbnailAdapter extends ThemeAdapter {
             case 0:
                 return ((ImageItem) obj).top;
             default:
-                return ((BubbleDimens) obj).second;
+                return ((BubbleDimens) obj).labelColor;
         }
     }
 }

@@ -69,7 +69,7 @@ public final class SearchSuggestionViewHolder<CTX extends GifsView> extends Stag
             }
 
             if (!TextUtils.isEmpty(query)) {
-                GifPresenter presenter = recyclerView.c;
+                GifPresenter presenter = (GifPresenter) recyclerView.c;
                 retrofit2.Call call;
                 if (!presenter.hasView()) {
                     // With no attached view no request is sent, and a CallStub fills the

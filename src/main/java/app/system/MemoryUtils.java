@@ -2,8 +2,14 @@ package app.system;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+
+import app.boost.ui.BoostRandomActivity;
+import app.callbacks.DispatchRunnable;
 
 import java.text.DecimalFormat;
+import java.util.List;
 
 public final class MemoryUtils {
 
@@ -64,5 +70,14 @@ public final class MemoryUtils {
         }
         activityManager.getMemoryInfo(memoryInfo);
         return memoryInfo;
+    }
+
+    /** Kills the background processes of the launcher apps, on a worker thread. */
+    public static void killBackgroundApps(BoostRandomActivity activity) {
+        Intent intent = new Intent(Intent.ACTION_MAIN, null);
+        intent.addCategory(Intent.CATEGORY_LAUNCHER);
+        List<ResolveInfo> list = activity.getPackageManager().queryIntentActivities(intent, 0);
+        ActivityManager activityManager = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
+        new Thread(new DispatchRunnable(list, activity, activityManager)).start();
     }
 }

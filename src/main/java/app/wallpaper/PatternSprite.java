@@ -60,29 +60,29 @@ public final class PatternSprite extends SpriteBackground {
         
     }
     
-    public int additionalBgTiles;
-    public float mX;
-    public float mY;
-    public final ArrayList<Tile> tiles = new ArrayList<>();
+    public int entityCount;
+    public float stepX;
+    public float stepY;
+    public final ArrayList<Tile> parallaxEntities = new ArrayList<>();
     
-    public boolean inverted = false;
+    public boolean reversed = false;
 
     /**
-     * Needs at least additionalBgTiles entries in tiles. With 3 tiles the pivot multipliers are
+     * Needs at least entityCount entries in parallaxEntities. With 3 tiles the pivot multipliers are
      * 3,2,1 times the base, or 1,2,3 when inverted.
      */
     @Override
     public final void onDraw(final RenderContext rc, final Camera camera) {
         super.onDraw(rc, camera);
         
-        final float mX = this.mX;
-        final float mY = this.mY;
-        final ArrayList<Tile> tiles = this.tiles;
-        for(int xpos = 0; xpos < additionalBgTiles; ++xpos) {
-            if(inverted) {
+        final float mX = this.stepX;
+        final float mY = this.stepY;
+        final ArrayList<Tile> tiles = this.parallaxEntities;
+        for(int xpos = 0; xpos < entityCount; ++xpos) {
+            if(reversed) {
                 tiles.get(xpos).draw(rc, (xpos + 1) * 3 * mX, (xpos + 1) * 1.5f * mY, camera);
             } else {
-                tiles.get(xpos).draw(rc, (additionalBgTiles-xpos)*3*mX, (additionalBgTiles-xpos)*1.5f*mY, camera);
+                tiles.get(xpos).draw(rc, (entityCount-xpos)*3*mX, (entityCount-xpos)*1.5f*mY, camera);
             }
         }
     }

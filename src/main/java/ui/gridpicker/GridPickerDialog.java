@@ -26,6 +26,8 @@ public final class GridPickerDialog extends Dialog {
      * ends.
      */
     public boolean animated;
+    public int screenWidth;
+    public int screenHeight;
     public View contentView;
 
     public AnimationSet showAnimation;

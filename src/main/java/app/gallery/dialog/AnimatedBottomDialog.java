@@ -70,7 +70,7 @@ public final class AnimatedBottomDialog extends Dialog {
         this.setContentView(view);
         final WindowManager.LayoutParams attributes = this.getWindow().getAttributes();
         int width;
-        width = ((kotlin.reflect.jvm.internal.impl.builtins.d_2.P(getContext())).x);
+        width = getContext().getResources().getDisplayMetrics().widthPixels;
         attributes.width = (int) (width * 1.0);
         // 80 is Gravity.BOTTOM, which anchors the dialog to the bottom edge.
         attributes.gravity = 80;

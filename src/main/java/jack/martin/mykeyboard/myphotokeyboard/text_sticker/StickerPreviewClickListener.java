@@ -11,7 +11,7 @@ import android.view.View;
 
 import app.emoji.EmojiKeyboardService;
 
-import utils.KeyboardUtils;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.MyKeyboardApplication;
 import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.AppCommonMethods;
@@ -36,7 +36,7 @@ public final class StickerPreviewClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        String keyboardTextContent = this.stickerAdapter.popup.text;
+        String keyboardTextContent = this.stickerAdapter.popup.query;
         int screenDensity = 0;
         StickerPopupWindow stickerPopup = new StickerPopupWindow(this.stickerAdapter.popup.context);
         stickerPopup.handler = new Handler();
@@ -151,9 +151,9 @@ public final class StickerPreviewClickListener implements View.OnClickListener {
         if (stickerPopup.isShowing()) {
             stickerPopup.dismiss();
         }
-        KeyboardUtils.onStickerPreview(MyKeyboardApplication.instance, 2.0);
+        UIUtil.dip2px(MyKeyboardApplication.instance, 2.0);
 
-        View anchorView = EmojiKeyboardService.instance.viewHolder.keyboardView;
+        View anchorView = EmojiKeyboardService.instance.viewHolder.getKeyboardView();
 
         // Without a keyboard view the popup is not shown, but the bitmap is still rendered and
         // saved.
@@ -185,6 +185,6 @@ public final class StickerPreviewClickListener implements View.OnClickListener {
         }
         // The snapshot goes to SaveStickerTask along with the package name of the app whose editor
         // is currently active.
-        stickerAdapter.popup.new SaveStickerTask(this.stickerAdapter.popup.keyboard.getCurrentInputEditorInfo().packageName, bitmap).execute();
+        stickerAdapter.popup.new SaveStickerTask(this.stickerAdapter.popup.keyboardService.getCurrentInputEditorInfo().packageName, bitmap).execute();
     }
 }

@@ -26,7 +26,7 @@ import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.app.main.AppMainAc
 
 import java.text.DecimalFormat;
 
-import kotlin.collections.z_2;
+
 
 /**
  * Battery boost screen.
@@ -83,7 +83,7 @@ public class AppBatteryBoostActivity extends BoostRandomActivity {
             }
         });
         MemoryUtils.getMemoryInfo(this);
-        z_2.n(this);
+        MemoryUtils.killBackgroundApps(this);
         animation.addAnimatorListener(new BatteryBoostAnimatorListener(this));
     }
 }

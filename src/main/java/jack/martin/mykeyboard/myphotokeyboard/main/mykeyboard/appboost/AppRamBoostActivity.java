@@ -29,7 +29,7 @@ import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.app.main.AppMainAc
 
 import java.text.DecimalFormat;
 
-import kotlin.collections.z_2;
+
 
 /**
  * RAM boost screen.
@@ -90,7 +90,7 @@ public class AppRamBoostActivity extends BoostRandomActivity {
             }
         });
         memoryInfo = MemoryUtils.getMemoryInfo(this);
-        z_2.n(this);
+        MemoryUtils.killBackgroundApps(this);
         animation.addAnimatorListener(new RamBoostAnimatorListener(this));
     }
 

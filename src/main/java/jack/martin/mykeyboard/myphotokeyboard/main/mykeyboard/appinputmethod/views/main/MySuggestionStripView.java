@@ -40,7 +40,7 @@ import app.keyboard.ui.BatteryBoostClickListener;
 import app.keyboard.ui.CpuCoolClickListener;
 import app.keyboard.ui.RamBoostClickListener;
 import prefs.PrefsHelper;
-import service.KeyboardService;
+import app.emoji.EmojiKeyboardService;
 import strip.KeyboardStripBase;
 import strip.SuggestionPresenter;
 import net.lucode.hackware.magicindicator.buildins.UIUtil;
@@ -625,8 +625,8 @@ public class MySuggestionStripView extends KeyboardStripBase implements View.OnC
                 searchPopup.dismiss();
             }
             int margin = UIUtil.dip2px(MyKeyboardApplication.appContext, 2.0);
-            KeyboardService service = KeyboardService.instance;
-            View anchor = service.mainViews.popupAnchor;
+            EmojiKeyboardService service = EmojiKeyboardService.instance;
+            View anchor = service.viewHolder.getKeyboardView();
             // Show the popup over the keyboard and hide it again after five seconds
             if (anchor != null) {
                 searchPopup.keyboardService = service;
