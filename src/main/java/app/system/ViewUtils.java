@@ -64,6 +64,10 @@ public final class ViewUtils {
     /**
      * Does nothing when activity is null or has no content view. Length 0 is Snackbar.LENGTH_LONG.
      */
+    public static void showMessage(Activity activity, String message) {
+        showSnackbar(activity, message);
+    }
+
     public static void showSnackbar(Activity activity, String message) {
         Snackbar snackbar = null;
         if (activity != null && activity.findViewById(android.R.id.content) != null) {

@@ -1,6 +1,6 @@
 package app.util;
 
-import app.font.DependencyContainer;
+// library internal, not reached by the app: import app.font.DependencyContainer;
 
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
@@ -10,9 +10,9 @@ import android.widget.ImageView;
 
 import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
 import com.bumptech.glide.Glide;
-import com.google.android.exoplayer2.D_2;
-import com.google.android.exoplayer2.O_2;
-import com.google.firebase.crashlytics.internal.model.z_2;
+// library internal, not reached by the app: import com.google.android.exoplayer2.D_2;
+// library internal, not reached by the app: import com.google.android.exoplayer2.O_2;
+// library internal, not reached by the app: import com.google.firebase.crashlytics.internal.model.z_2;
 import com.google.firebase.datatransport.TransportRegistrar;
 import com.google.firebase.messaging.FirebaseMessagingRegistrar;
 
@@ -123,6 +123,7 @@ public final class MultiHandler {
         return AppDiyActivity.getBooleanPref(activity.getResources().getString(callPlace), showNavigation);
     }
 
+    /* library internal, not reached by the app: left out of the build
     @Override
     public void onFailure(Exception e) {
     }
@@ -212,10 +213,12 @@ public final class MultiHandler {
                 return FirebaseMessagingRegistrar.a(container);
         }
     }
+    */
 
     /**
      * The event arguments are not stored. Each of these constructors only fixes kind.
      */
+    /* library internal, not reached by the app: left out of the build
     public MultiHandler(app.playback.PlaybackListener.EventInfo eventInfo, int value) {
         kind = 9;
     }
@@ -236,4 +239,5 @@ public final class MultiHandler {
     public MultiHandler(app.playback.PlaybackListener.EventInfo eventInfo, boolean flag) {
         kind = 15;
     }
+    */
 }

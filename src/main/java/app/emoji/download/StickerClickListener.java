@@ -29,7 +29,7 @@ public final class StickerClickListener implements View.OnClickListener {
         try {
             Intent intent = new Intent(adapter.activity, AppStickerDetailActivity.class);
             intent.putExtra("position", position);
-            adapter.adManager.maybeShowFull(adapter.activity, "ExtraFullAds", new AdCallback() {
+            adapter.adManager.maybeShowFull((androidx.appcompat.app.AppCompatActivity) adapter.activity, "ExtraFullAds", new AdCallback() {
                 @Override
                 public void onAdComplete() {
                     adapter.activity.startActivity(intent);

@@ -19,9 +19,11 @@ import android.view.View;
 
 import com.android.inputmethod.latin.utils.s_2;
 
-import h1.IconSet;
-import h1.KeyDrawParams;
-import h1.KeyTextStyle;
+import com.android.inputmethod.keyboard.IconSet;
+import com.android.inputmethod.keyboard.Key;
+import com.android.inputmethod.keyboard.KeyDrawParams;
+import com.android.inputmethod.keyboard.KeyTextStyle;
+import com.android.inputmethod.keyboard.Keyboard;
 
 import jack.martin.mykeyboard.myphotokeyboard.ResourceIds;
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appthemes.ThemeManager;
@@ -133,7 +135,7 @@ public abstract class KeyboardView extends View {
         // This also writes the shared params when the key has no style. Alpha is therefore always
         // 255, and the alpha scaling below keeps the paint alpha as it is: 200 × 255 / 255 = 200.
         keyDrawParams.animAlpha = 255;
-        boolean z = key instanceof Key.SpacerKey;
+        boolean z = key instanceof Key.Spacer;
         int defaultFlags = this.drawFlags;
         int labelFlags = key.labelFlags;
         // Spacer keys get no background.
@@ -598,7 +600,7 @@ public abstract class KeyboardView extends View {
         this.dirtyKeys = new HashSet<>();
         this.bufferCanvas = new Canvas();
         this.dirtyRect = new Rect();
-        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, ResourceIds.StyleableIds.keyboardViewAttrs, i, 2132017521);
+        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, jack.martin.mykeyboard.myphotokeyboard.R.styleable.KeyboardViewAttrs, i, 2132017521);
         this.theme = ThemeManager.getInstance().getCurrentTheme();
         this.defaultBackground = this.theme.keyDrawables.keyHighlightStateDrawable;
         this.defaultBackground.getPadding(this.padding);
@@ -615,7 +617,7 @@ public abstract class KeyboardView extends View {
         this.shadowRadius = typedArray.getFloat(6, -1.0f);
         this.verticalCorrection = typedArray.getDimension(12, 0.0f);
         typedArray.recycle();
-        TypedArray typedArray2 = context.obtainStyledAttributes(attributeSet, ResourceIds.StyleableIds.keyAttrs, i, 2132017521);
+        TypedArray typedArray2 = context.obtainStyledAttributes(attributeSet, jack.martin.mykeyboard.myphotokeyboard.R.styleable.KeyAttrs, i, 2132017521);
         // Indices from here on refer to keyAttrs. Flags default to 0.
         this.drawFlags = typedArray2.getInt(13, 0);
         this.textStyle = KeyTextStyle.newInstance(typedArray2);

@@ -43,7 +43,6 @@ public final class SoundVibrationFeedback extends KeyboardEventBase implements M
         super(service);
     }
 
-    @Override
     public void onStart() {
         loadSound();
     }

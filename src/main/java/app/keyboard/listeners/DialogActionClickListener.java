@@ -43,7 +43,7 @@ public final class DialogActionClickListener implements DialogInterface.OnClickL
         // branch, which needs an AppMainActivity.
         switch (actionKind) {
             case 0:
-                ContextThemeWrapper appContext = MyAppInputView.appContext;
+                Context appContext = MyAppInputView.appContext;
                 ((MyAppInputView) target).getClass();
                 // Any failure to open the settings screen is swallowed; the dialog still closes.
                 try {

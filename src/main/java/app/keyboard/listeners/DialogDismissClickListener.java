@@ -1,7 +1,7 @@
 package app.keyboard.listeners;
 
 import android.content.DialogInterface;
-import android.view.ContextThemeWrapper;
+import android.content.Context;
 
 import com.crowdfire.cfalertdialog.CFAlertDialog;
 
@@ -28,7 +28,7 @@ public final class DialogDismissClickListener implements DialogInterface.OnClick
         // just dismisses.
         switch (dismissKind) {
             case 0:
-                ContextThemeWrapper appContext = MyAppInputView.appContext;
+                Context appContext = MyAppInputView.appContext;
                 dialog.dismiss();
                 return;
             case 1:

@@ -1,7 +1,7 @@
 package app.keyboard.listeners;
 
 import android.content.DialogInterface;
-import android.view.ContextThemeWrapper;
+import android.content.Context;
 
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appinputmethod.views.MyAppInputView;
 import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.AppEmojiArtDetailActivity;
@@ -23,7 +23,7 @@ public final class DismissClickListener implements DialogInterface.OnClickListen
 	public final void onClick(DialogInterface dialog, int which) {
 		switch (action) {
 			case 0:
-				ContextThemeWrapper themeContext = MyAppInputView.themeContext;
+				Context themeContext = MyAppInputView.themeContext;
 				dialog.dismiss();
 				return;
 			case 1:

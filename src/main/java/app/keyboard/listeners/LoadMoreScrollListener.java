@@ -24,7 +24,7 @@ public final class LoadMoreScrollListener extends WeakRefOnScrollListener<MyAppI
             MyAppInputView parentView = keyboardView;
             // The last visible position comes from gifRecyclerView, not the recyclerView passed
             // in.
-            int lastVisibleItem = AbstractLayoutManagerUtils.findLastVisibleItemPosition(parentView.gifRecyclerView);
+            int lastVisibleItem = AbstractLayoutManagerUtils.findLastVisibleItemPosition(parentView.gifRecyclerView.getLayoutManager());
             int spanCount = AbstractLayoutManagerUtils.getSpanCount(recyclerView.getLayoutManager());
             // Load the next page once within three rows of the end
             if (!parentView.isLoadingMore && totalItemCount <= (spanCount * 3) + lastVisibleItem) {

@@ -24,7 +24,7 @@ public final class LoadMoreScrollListener2 extends WeakRefOnScrollListener<MyApp
             MyAppInputView myAppInputView = this.keyboardView;
             // Uses gifRecyclerView for the last visible position, even when recyclerView is
             // another list.
-            int lastVisibleItem = AbstractLayoutManagerUtils.findLastVisibleItemPosition(myAppInputView.gifRecyclerView);
+            int lastVisibleItem = AbstractLayoutManagerUtils.findLastVisibleItemPosition(myAppInputView.gifRecyclerView.getLayoutManager());
             int spanCount = AbstractLayoutManagerUtils.getSpanCount(recyclerView.getLayoutManager());
             // Load the next page once within three rows of the end
             if (!myAppInputView.isLoadingMore && totalItemCount <= (spanCount * 3) + lastVisibleItem) {

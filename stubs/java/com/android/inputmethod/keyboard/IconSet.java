@@ -18,7 +18,12 @@ public final class IconSet {
             "\u2699", "\ud83c\udf10", "\u263a", "\ud83c\udfa4",
     };
 
-    private IconSet() {
+    public IconSet() {
+    }
+
+    /** The engine holds no icon drawables (the app's themes give them), so there is none for any id. */
+    public android.graphics.drawable.Drawable getIconDrawable(int iconId) {
+        return null;
     }
 
     /** The id of the named icon, or 0 for an unknown name. */

@@ -21,6 +21,11 @@ public class Key {
     /** The label is squeezed horizontally to fit the key. */
     public static final int LABEL_FLAGS_AUTO_X_SCALE = 0x4000;
 
+    /** The key shows a hint letter for its shifted form. */
+    public static final int LABEL_FLAGS_HAS_SHIFTED_LETTER_HINT = 0x400;
+    /** The shifted-letter hint is the active one (the key types the shifted letter). */
+    public static final int LABEL_FLAGS_SHIFTED_LETTER_ACTIVATED = 0x10000;
+
     public static final int BACKGROUND_NORMAL = 0;
     public static final int BACKGROUND_FUNCTIONAL = 1;
 
@@ -48,6 +53,10 @@ public class Key {
     public boolean enabled = true;
     /** A shift key showing that shift is on. */
     public boolean activated;
+    /** Icon placement details, or null. */
+    public KeyIconInfo iconInfo;
+    /** The key's own text style, or null to use the view's. */
+    public KeyTextStyle textStyle;
 
     /**
      * The key fills the cell at (x, y) of the given size; the gaps are taken from the cell, half on
@@ -135,6 +144,41 @@ public class Key {
         return activated ? activatedDrawable : normalDrawable;
     }
 
+    public boolean hasShiftedLetterHint() {
+        return (labelFlags & LABEL_FLAGS_HAS_SHIFTED_LETTER_HINT) != 0 && hintLabel != null && !hintLabel.isEmpty();
+    }
+
+    public boolean isShiftedLetterActivated() {
+        return (labelFlags & LABEL_FLAGS_SHIFTED_LETTER_ACTIVATED) != 0 && hasShiftedLetterHint();
+    }
+
+    /** The width the key is drawn with. */
+    public int getDrawWidth() {
+        return width;
+    }
+
+    public float selectTextSize(KeyDrawParams params) {
+        return getTextSize(params);
+    }
+
+    /**
+     * The functional background for function keys, the space background (when there is one) for
+     * the space key, else the normal one, set to the key's pressed or activated state.
+     */
+    public Drawable selectBackgroundDrawable(Drawable normalBackground, Drawable functionalBackground, Drawable spaceBackground) {
+        Drawable background;
+        if (code == Constants.CODE_SPACE && spaceBackground != null) {
+            background = spaceBackground;
+        } else if (backgroundType == BACKGROUND_FUNCTIONAL) {
+            background = functionalBackground;
+        } else {
+            background = normalBackground;
+        }
+        background.setState(pressed ? new int[]{android.R.attr.state_pressed}
+                : activated ? new int[]{android.R.attr.state_checked} : new int[0]);
+        return background;
+    }
+
     public boolean isOnKey(int touchX, int touchY) {
         return hitBox.contains(touchX, touchY);
     }
@@ -149,6 +193,12 @@ public class Key {
     @Override
     public String toString() {
         return "Key[" + (label != null ? label : IconSet.getIconName(iconId)) + " " + code + " @" + x + "," + y + "]";
+    }
+
+    /** Where a key's icon sits: how far its visible part starts inside it, and the icon shown while the key is disabled. */
+    public static class KeyIconInfo {
+        public int visualInsetsLeft;
+        public int disabledIconId;
     }
 
     /** An empty cell in a row: it takes space but no touches and is not drawn. */

@@ -1,6 +1,8 @@
 // A small replacement for the keyboard engine, written from the project's callers: a built keyboard (its keys and size).
 package com.android.inputmethod.keyboard;
 
+import android.util.SparseArray;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -9,6 +11,13 @@ import java.util.List;
 /** The keys of one keyboard, row by row from the top left, and the space they take. */
 public class Keyboard {
     public final KeyboardId params;
+    /** The same id; kept under the name the views read. */
+    public final KeyboardId id;
+    /** Keys by code, filled as views look them up. */
+    public final SparseArray<Key> keyCache = new SparseArray<>();
+    public final IconSet iconSet = new IconSet();
+    /** The keyboard's own text style; null, as the engine's plain layouts set none. */
+    public KeyTextStyle keyTextStyle;
     public final List<Key> keys;
     /** The same keys; kept under the second name the views read. */
     public final List<Key> sortedKeys;
@@ -21,6 +30,7 @@ public class Keyboard {
 
     public Keyboard(KeyboardId params, List<Key> keys, int occupiedWidth, int occupiedHeight, int horizontalGap, int verticalGap) {
         this.params = params;
+        this.id = params;
         this.keys = Collections.unmodifiableList(new ArrayList<>(keys));
         this.sortedKeys = this.keys;
         this.occupiedWidth = occupiedWidth;

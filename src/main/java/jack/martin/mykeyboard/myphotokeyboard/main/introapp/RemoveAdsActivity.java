@@ -170,7 +170,7 @@ public class RemoveAdsActivity extends androidx.appcompat.app.AppCompatActivity 
                 }
 
                 // Is it a failure?
-                if (result.response != 0) {
+                if (result.responseCode != 0) {
                     showError("Failed to query inventory: " + result);
                     return;
                 }
@@ -431,7 +431,7 @@ public class RemoveAdsActivity extends androidx.appcompat.app.AppCompatActivity 
                             String sku = purchase.sku;
                             // On failure the listener still receives the parsed purchase alongside
                             // -1003. Listeners must check the response before trusting it.
-                            if (!kotlin.reflect.jvm.internal.impl.builtins.d_2.h0(helper.signatureBase64, purchaseData, dataSignature)) {
+                            if (!jack.martin.mykeyboard.myphotokeyboard.main.iapp.Security.verifyPurchase(helper.signatureBase64, purchaseData, dataSignature)) {
                                 IabHelper.logError("Purchase signature verification FAILED for sku " + sku);
                                 BillingResult result = new BillingResult(-1003,
                                         "Signature verification failed for sku " + sku);
@@ -546,7 +546,7 @@ public class RemoveAdsActivity extends androidx.appcompat.app.AppCompatActivity 
 
                 // Any non-zero response, including cancel (-1005) and a failed signature (-1003),
                 // ends here without changing state.
-                boolean unsuccessful = result.response != 0;
+                boolean unsuccessful = result.responseCode != 0;
 
                 if (unsuccessful) {
                     showError("Error purchasing: " + result);

@@ -138,6 +138,10 @@ public final class AppCommonMethods {
     }
 
 
+    public static void deleteRecursive(String path) {
+        deleteRecursively(new File(path));
+    }
+
     public static void deleteRecursively(File file) {
         if (file.isDirectory()) {
             File[] files = file.listFiles();

@@ -72,6 +72,7 @@ public class AppEmojiArtDetailActivity extends AppCompatActivity {
      */
     public static AppFontTextView downloadButton;
     public static AppFontTextView shareButton;
+    public static AppFontTextView removeAdsButton;
     public String artFileName;
     public AppShimmerLayout shimmerLayout;
     public MaterialRippleLayout backButton;

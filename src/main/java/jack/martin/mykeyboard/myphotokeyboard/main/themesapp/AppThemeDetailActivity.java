@@ -79,6 +79,7 @@ import java.util.ArrayList;
  * and the click handler dispatches on it.
  */
 public class AppThemeDetailActivity extends AppCompatActivity {
+    public static final int NOT_SET = 0;
     public ImageView applyButton, premiumBadge;
     public AppShimmerLayout downloadShimmer, directDownloadShimmer;
     public ImageView previewView;
