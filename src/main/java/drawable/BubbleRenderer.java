@@ -106,7 +106,7 @@ public final class BubbleRenderer {
 	
 	public static NinePatchDrawable getSolidBubbleDrawable(Context context) {
 		Resources resources = context.getResources();
-		final int fillColor = config.appearanceSettings.fillColor;
+		final int fillColor = config.appearanceSettings.top;
 		
 		final float width = context.getResources().getDimension(2131165517);
 		final float height = context.getResources().getDimension(2131165517);
