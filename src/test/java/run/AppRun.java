@@ -1,0 +1,240 @@
+// The start command's host: runs the app under Robolectric as a phone would and records what it shows.
+// Not a test (surefire skips it unless asked by name); README "Run" gives the commands.
+package run;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.inputmethodservice.InputMethodService;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.view.inputmethod.InputMethod;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.android.inputmethod.keyboard.Key;
+import com.android.inputmethod.keyboard.KeyboardView;
+import com.android.inputmethod.latin.Constants;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.ContentServer;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp")
+public class AppRun {
+    /** How many screens the launcher flow may pass through, and how long (app time) each may run. */
+    private static final int MAX_SCREENS = 8;
+    private static final Duration SCREEN_TIME = Duration.ofSeconds(20);
+    private final File out = new File(System.getProperty("run.out", "target/run"));
+    private int shots;
+
+    @Test
+    public void run() throws Exception {
+        out.mkdirs();
+        HttpServer server = ContentServer.start(ContentServer.APP_PORT);
+        try {
+            String text = System.getProperty("run.keyboard");
+            String activity = System.getProperty("run.activity");
+            if (text != null) {
+                type(text);
+            } else if (activity != null) {
+                Intent intent = new Intent().setClassName(app(), activity);
+                intent.putExtras(extras(System.getProperty("run.extras", "")));
+                follow(intent);
+            } else {
+                Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app().getPackageName());
+                ResolveInfo launcher = app().getPackageManager().resolveActivity(main, 0);
+                follow(main.setClassName(app(), launcher.activityInfo.name));
+            }
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Starts the activity, lets the app run its own flow, and follows each activity it starts. */
+    private void follow(Intent intent) throws Exception {
+        for (int screen = 0; intent != null && screen < MAX_SCREENS; screen++) {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            System.out.println("== screen " + type.getName());
+            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            Intent next = null;
+            boolean shown = false;
+            for (long t = 0; t < SCREEN_TIME.toMillis() && next == null && !activity.isFinishing(); t += 100) {
+                advance(100);
+                if (!shown && t >= 400) {
+                    record(activity.getWindow().getDecorView(), activity.getClass().getSimpleName());
+                    shown = true;
+                }
+                next = shadowOf(activity).getNextStartedActivity();
+            }
+            if (!shown) {
+                record(activity.getWindow().getDecorView(), activity.getClass().getSimpleName());
+            }
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                record(dialog.getWindow().getDecorView(), activity.getClass().getSimpleName() + "-dialog");
+            }
+            intent = next;
+        }
+    }
+
+    /** Binds the input method of the manifest to a text field, shows its input view, and presses the keys of the text. */
+    private void type(String text) throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        EditText field = new EditText(host);
+        host.setContentView(field);
+        field.requestFocus();
+        EditorInfo info = new EditorInfo();
+        InputConnection connection = field.onCreateInputConnection(info);
+        info.packageName = host.getPackageName();
+        Intent bind = new Intent(InputMethod.SERVICE_INTERFACE).setPackage(app().getPackageName());
+        ResolveInfo service = app().getPackageManager().resolveService(bind, 0);
+        InputMethodService ime = (InputMethodService) Robolectric.buildService(
+                Class.forName(service.serviceInfo.name).asSubclass(InputMethodService.class), bind).create().get();
+        ((InputMethod) ime.onCreateInputMethodInterface()).startInput(connection, info);
+        View input = ime.onCreateInputView();
+        ime.setInputView(input);
+        ime.onStartInputView(info, false);
+        layout(input, host.getWindow().getDecorView().getWidth());
+        advance(500);
+        record(input, "keyboard");
+        KeyboardView keys = find(input, KeyboardView.class);
+        for (char c : text.toCharArray()) {
+            boolean upper = Character.isUpperCase(c);
+            if (upper) {
+                press(keys, Constants.CODE_SHIFT);
+            }
+            press(keys, Character.toLowerCase(c));
+        }
+        advance(500);
+        record(input, "keyboard-typed");
+        System.out.println("field: " + field.getText());
+    }
+
+    /** A finger on the key with the code: down and up at its centre, through the view's own touch handling. */
+    private void press(KeyboardView view, int code) {
+        Key key = view.getKeyboard().findKey(code);
+        if (key == null) {
+            System.out.println("no key for " + (code > 0 ? "'" + (char) code + "'" : code));
+            return;
+        }
+        float x = key.x + key.width / 2f;
+        float y = key.y + key.height / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        advance(50);
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        advance(50);
+    }
+
+    private static void advance(long millis) {
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private static void layout(View view, int width) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+    }
+
+    /** Writes the view as a PNG and prints the texts it shows. */
+    private void record(View view, String name) throws IOException {
+        if (view.getWidth() == 0 || view.getHeight() == 0) {
+            layout(view, app().getResources().getDisplayMetrics().widthPixels);
+        }
+        File file = new File(out, String.format("%02d-%s.png", ++shots, name));
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        try (FileOutputStream stream = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
+        System.out.println("-- " + file);
+        texts(view);
+    }
+
+    private static void texts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println("   \"" + ((TextView) view).getText() + "\"");
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
+    private static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** "key=value,key2=value2": true/false as booleans, whole numbers as ints, the rest as strings. */
+    private static Bundle extras(String spec) {
+        Bundle bundle = new Bundle();
+        for (String pair : spec.split(",")) {
+            int eq = pair.indexOf('=');
+            if (eq <= 0) {
+                continue;
+            }
+            String key = pair.substring(0, eq);
+            String value = pair.substring(eq + 1);
+            if (value.equals("true") || value.equals("false")) {
+                bundle.putBoolean(key, Boolean.parseBoolean(value));
+            } else if (value.matches("-?\\d{1,9}")) {
+                bundle.putInt(key, Integer.parseInt(value));
+            } else {
+                bundle.putString(key, value);
+            }
+        }
+        return bundle;
+    }
+}
