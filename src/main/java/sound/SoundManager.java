@@ -69,6 +69,16 @@ public final class SoundManager {
         MyAppPreferences.getInstance().setCurrentSoundById(soundId);
     }
 
+    /** Makes the sound current (a theme's choice), as setSoundOption does. */
+    public final void play(SoundKeys sound, int soundId) {
+        setSoundOption(sound, soundId);
+    }
+
+    /** Makes the sound file current (a theme's choice), as setSoundFile does. */
+    public final void playFile(File file, int soundId) {
+        setSoundFile(file, soundId);
+    }
+
     public final void setSoundFile(File file, int soundId) {
         setSoundOption(SoundKeys.fromFile(file), soundId);
     }

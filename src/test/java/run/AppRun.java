@@ -9,6 +9,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.inputmethodservice.InputMethodService;
@@ -41,13 +42,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.ContentServer;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h720dp")
+@Config(qualifiers = "w360dp-h720dp", application = jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.MyKeyboardApplication.class)
 public class AppRun {
     /** How many screens the launcher flow may pass through, and how long (app time) each may run. */
     private static final int MAX_SCREENS = 8;
@@ -58,6 +60,9 @@ public class AppRun {
     @Test
     public void run() throws Exception {
         out.mkdirs();
+        // The package is signed, as on a phone.
+        shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName()).signatures =
+                new Signature[] {new Signature("0a")};
         HttpServer server = ContentServer.start(ContentServer.APP_PORT);
         try {
             String text = System.getProperty("run.keyboard");
@@ -97,6 +102,11 @@ public class AppRun {
                     shown = true;
                 }
                 next = shadowOf(activity).getNextStartedActivity();
+                if (next != null && next.getComponent() == null) {
+                    System.out.println("   (system: " + next.getAction() + ")");
+                    answerPermissions(activity);
+                    next = null;
+                }
             }
             if (!shown) {
                 record(activity.getWindow().getDecorView(), activity.getClass().getSimpleName());
@@ -107,6 +117,18 @@ public class AppRun {
             }
             intent = next;
         }
+    }
+
+    /** The user allows what the app asks for in the system's permission dialog. */
+    private static void answerPermissions(Activity activity) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request == null) {
+            return;
+        }
+        shadowOf(app()).grantPermissions(request.requestedPermissions);
+        int[] granted = new int[request.requestedPermissions.length];
+        System.out.println("   (allowed: " + String.join(", ", request.requestedPermissions) + ")");
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
     }
 
     /** Binds the input method of the manifest to a text field, shows its input view, and presses the keys of the text. */

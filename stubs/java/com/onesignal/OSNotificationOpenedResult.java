@@ -2,6 +2,17 @@
 package com.onesignal;
 
 public final class OSNotificationOpenedResult {
+    private OSNotification notification;
+    private OSNotificationAction action;
+
     private OSNotificationOpenedResult() {
+    }
+
+    public OSNotification getNotification() {
+        return notification;
+    }
+
+    public OSNotificationAction getAction() {
+        return action;
     }
 }

@@ -36,7 +36,7 @@ public final class KeyboardGifHeightListener extends WeakViewPreDrawListener<Vie
             int height = params.height;
 
             // The height is cached by result id, and only when the holder has a GifGridAdapter.
-            adapter.heightCache.put(id, height);
+            adapter.cachedItems.put(id, height);
         }
 
         view.setLayoutParams(params);

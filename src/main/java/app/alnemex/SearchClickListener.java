@@ -7,9 +7,8 @@ import com.tenor.android.core.util.GifskeyUtils;
 import com.tenor.android.demo.search.widget.TenorStaggeredGridLayoutManager;
 
 import app.gifs.adapters.GifGridAdapter;
-import app.gifs2.GifPresenter;
+import gifpresenters.SearchPresenter;
 import app.keyboard.listeners.LoadMoreScrollListener2;
-import app.keyboard.listeners.SearchResultClickListener;
 import ui.sybeza.decoration.SybeZaGridItemDecoration;
 
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appinputmethod.views.MyAppInputView;
@@ -42,17 +41,16 @@ public final class SearchClickListener implements View.OnClickListener {
             // the existing adapter is reused below.
             if (!TextUtils.isEmpty(inputView.searchQuery)) {
                 inputView.searchTitle.setText(inputView.searchQuery);
-                inputView.gifPresenter = new GifPresenter(inputView);
-                inputView.gifGridAdapter = new GifGridAdapter<>(inputView, inputView);
-                inputView.gifGridAdapter.resultClickListener = new SearchResultClickListener();
+                inputView.sybeZaPresenter = new SearchPresenter(inputView);
+                inputView.gifAdapter = new GifGridAdapter<>(inputView, inputView);
 
             }
 
             // holder.inputView is the same object as inputView.
-            GifGridAdapter gridAdapter = this.holder.inputView.gifGridAdapter;
+            GifGridAdapter gridAdapter = this.holder.inputView.gifAdapter;
             paramString = inputView.searchQuery;
             if (paramString != null) {
-                gridAdapter.searchQuery = paramString;
+                gridAdapter.query = paramString;
             }
 
             // The grid uses two columns.
@@ -61,7 +59,7 @@ public final class SearchClickListener implements View.OnClickListener {
             // The decoration and the scroll listener below are added on every click, not replaced.
             inputView.gifRecyclerView.addItemDecoration(new SybeZaGridItemDecoration(GifskeyUtils.dpToPx(MyAppInputView.appContext, 0)));
 
-            inputView.gifRecyclerView.setAdapter(inputView.gifGridAdapter);
+            inputView.gifRecyclerView.setAdapter(inputView.gifAdapter);
             inputView.gifRecyclerView.setLayoutManager(inputView.layoutManager);
             inputView.gifRecyclerView.addOnScrollListener(new LoadMoreScrollListener2(inputView, inputView));
             paramString = inputView.searchQuery;

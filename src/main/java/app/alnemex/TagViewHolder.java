@@ -33,7 +33,7 @@ public final class TagViewHolder<CTX extends TagsView> extends StaggeredGridLayo
 
     public TagViewHolder(View view, MyAppInputView inputView) {
         // inputView also serves as the host passed to the superclass.
-        super(view, inputView);
+        super(view, (CTX) inputView);
         this.inputView = inputView;
 
         Context context = this.inputView.getContext();

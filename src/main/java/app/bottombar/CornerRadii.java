@@ -1,8 +1,8 @@
 package app.bottombar;
 
-import shape.EdgeShape;
+import com.google.android.material.shape.EdgeTreatment;
 
-public final class CornerRadii extends EdgeShape implements Cloneable {
+public final class CornerRadii extends EdgeTreatment implements Cloneable {
 	/**
 	 * Four corner radii, listed clockwise starting at the top left.
 	 */

@@ -5,22 +5,12 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 
-import androidx.work.impl.WorkDatabase;
-
 import app.boost.ui.BoostRandomActivity;
 import app.router.DelegateHolder;
 
 import adapters.MultiCallback;
 
-import browser.BaseRequest;
-
 import androidx.appcompat.app.AppCompatActivity;
-
-import records.WorkRecord;
-import records.WorkRecordDao;
-import records.WorkRecordDaoImpl;
-
-import tracking.ForegroundWorkTracker;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -78,37 +68,10 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
 
-            case 1: {
-                WorkRecordDao db = ((WorkDatabase) param1).n();
-                String workSpecId = (String) param2;
-                // An unknown id ends the action with nothing tracked.
-                WorkRecord workSpec = ((WorkRecordDaoImpl) db).findById(workSpecId);
-                if (workSpec == null) {
-                    return;
-                }
-                if (workSpec.shouldTrack()) {
-                    // The lock keeps the map, the list and the constraint update consistent for
-                    // other users of the tracker.
-                    synchronized (((ForegroundWorkTracker) _callback).lock) {
-                        ((ForegroundWorkTracker) _callback).workById.put(workSpecId, workSpec);
-                        ((ForegroundWorkTracker) _callback).trackedWork.add(workSpec);
-                        ((ForegroundWorkTracker) _callback).constraintTracker.update(((ForegroundWorkTracker) _callback).trackedWork);
-                    }
-
-                }
-                return;
-            }
-
-            case 2: {
-
-                    ((BaseRequest) _callback).callback.onPostMessage((String) param1, ((Bundle) param2));
-                return;
-            }
-
             // kill background processes of non-system apps other than this one
             default: {
 
-                // Any action code other than 0 to 2 lands here, not only 3.
+                // Any action code other than 0 lands here, not only 3.
                 List<ResolveInfo> list = (List<ResolveInfo>) param1;
                 for ( Iterator<ResolveInfo> it = list.iterator(); it.hasNext();) {
                     ResolveInfo programInfo = it.next();

@@ -9,7 +9,9 @@ import android.view.animation.AnimationSet;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import kotlin.reflect.full.a_2;
+import android.view.animation.AnimationUtils;
+
+import jack.martin.mykeyboard.myphotokeyboard.R;
 
 /**
  * Dialog whose close button reports to a CloseCallback. When animated is true, showing and
@@ -28,8 +30,8 @@ extends Dialog {
      * Field initializers run after the Dialog constructor, so getContext() already returns the
      * constructor's context here.
      */
-    public final AnimationSet showAnimation = a_2.y(this.getContext());
-    public final AnimationSet hideAnimation = a_2.C(this.getContext());
+    public final AnimationSet showAnimation = (AnimationSet) AnimationUtils.loadAnimation(this.getContext(), R.anim.popup_dialog_in);
+    public final AnimationSet hideAnimation = (AnimationSet) AnimationUtils.loadAnimation(this.getContext(), R.anim.popup_dialog_out);
 
     static {
         Bitmap.Config config = Bitmap.Config.ARGB_8888;

@@ -62,7 +62,7 @@ extends Dialog {
         this.setContentView(view);
         WindowManager.LayoutParams attributes = this.getWindow().getAttributes();
         // Dialog spans the full screen width, centered
-        double screenWidth = kotlin.reflect.jvm.internal.impl.builtins.d_2.P(this.getContext()).x;
+        double screenWidth = this.getContext().getResources().getDisplayMetrics().widthPixels;
         attributes.width = (int) screenWidth;
         attributes.gravity = 17;
         this.getWindow().setAttributes(attributes);

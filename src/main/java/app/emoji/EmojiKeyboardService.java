@@ -91,12 +91,12 @@ public class EmojiKeyboardService extends o_2 {
         imeController.handler = new Handler();
         components.add(imeController);
         TypefaceFeedback typefaceFeedback = new TypefaceFeedback(this);
-        typefaceFeedback.enabled = true;
+        typefaceFeedback.typefaceApplied = true;
         components.add(typefaceFeedback);
         components.add(new KeyboardMenuController(this));
         components.add(new LanguageSwitchHandler(this));
         SoundVibrationFeedback soundVibrationFeedback = new SoundVibrationFeedback(this);
-        soundVibrationFeedback.pending = null;
+        soundVibrationFeedback.soundId = null;
         components.add(soundVibrationFeedback);
         components.add(stripDelegate);
         SuggestionPicker picker = new SuggestionPicker(this);
@@ -430,7 +430,7 @@ public class EmojiKeyboardService extends o_2 {
                         if (strip.getContext().getApplicationContext() instanceof MyKeyboardApplication) {
                             ((MyKeyboardApplication) strip.getContext().getApplicationContext()).getClass();
                         }
-                        strip.findViewById(R.id.lan_notification).setVisibility(View.VISIBLE);
+                        strip.findViewById(R.id.notificationCircle).setVisibility(View.VISIBLE);
                         MyAppPreferences.getInstance().setShowMoreOptionsNotification();
                     }
                     viewHolder2.getSuggestionStripView().showDoctorNotification();
@@ -680,5 +680,25 @@ public class EmojiKeyboardService extends o_2 {
         for (KeyboardEventBase kb : components) {
             kb.getClass();
         }
+    }
+    /**
+     * Loads the keyboard again for the field being edited, as after a language change: the subtype
+     * follows the selected language, and the keys are rebuilt now.
+     */
+    public final void reloadKeyboard() {
+        for (KeyboardEventBase component : components) {
+            if (component instanceof KeyboardImeController) {
+                ((KeyboardImeController) component).switchSubtype();
+            }
+        }
+        EditorInfo editorInfo = getCurrentInputEditorInfo();
+        if (viewHolder != null && editorInfo != null) {
+            viewHolder.loadKeyboard(editorInfo, inputMethodHelper.b);
+        }
+    }
+
+    /** Runs when a SuggestionPicker task is done. */
+    public interface DoneCallback {
+        void run();
     }
 }

@@ -324,6 +324,16 @@ public final class KeyboardSwitcher extends BaseKeyboardSwitcher implements MyAp
         return inputView != null ? inputView.getNumbersView() : null;
     }
 
+    /** The menu's back button: shows the keyboard and strip again and hides the menu. */
+    public final void closeMenu() {
+        tryHandleBack();
+    }
+
+    /** The strip, as the keyboard menu controller names it. */
+    public final MySuggestionStripView getSuggestionStrip() {
+        return getSuggestionStripView();
+    }
+
     public final MySuggestionStripView getSuggestionStripView() {
         return inputView != null ? inputView.getSuggestionStripView() : null;
     }
@@ -464,6 +474,10 @@ public final class KeyboardSwitcher extends BaseKeyboardSwitcher implements MyAp
     public final View onCreateInputView() {
         MyAppInputView.appContext = service;
         inputView = (MyAppInputView) LayoutInflater.from(service).inflate(R.layout.input_view, null);
+        // The key views draw with the current theme from their first frame.
+        if (ThemeManager.getInstance() != null && ThemeManager.getInstance().getCurrentTheme() != null) {
+            inputView.setKeyboardTheme(ThemeManager.getInstance().getCurrentTheme());
+        }
         return inputView;
     }
 

@@ -21,7 +21,7 @@ import java.util.ArrayList;
  */
 public final class LandeNorAdapter extends BaseAdapter {
 
-    public ContextThemeWrapper themeContext;
+    public android.content.Context themeContext;
     public LayoutInflater inflater;
     public ArrayList<String> names;
     public MyKeyboardView keyboardView;

@@ -10,15 +10,13 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
 import app.diy.background.FallingsFragment
-import attribution.InfluenceSource
-import com.onesignal.A0_2
-import com.onesignal.F0_2
 import com.onesignal.OSNotificationAction
+import com.onesignal.OSNotificationOpenedResult
 import com.onesignal.OneSignal
-import com.onesignal.influence.domain.OSInfluenceType
 import com.downloader.request.DownloadRequest
 import jack.martin.mykeyboard.myphotokeyboard.main.introapp.AppCopyDataActivity
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.LauncherSplashActivity
+import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.MyKeyboardApplication
 import jack.martin.mykeyboard.myphotokeyboard.main.soundsapp.AppSoundListActivity
 import jack.martin.mykeyboard.myphotokeyboard.text_sticker.TextStkFontsActivity
 import org.json.JSONArray
@@ -69,73 +67,13 @@ class UiTask : Runnable {
                 imm.showSoftInput(editor, InputMethodManager.SHOW_IMPLICIT)
             }
 
-            3 -> {
-                // This raises the calling thread's priority, and it stays raised after run
-                // returns.
-                Thread.currentThread().priority = Thread.MAX_PRIORITY
-                val runnable_0: F0_2 = target as F0_2
-                // The timestamp is set before the row is built, so the stored timestamp is
-                // runnable_0.b.
-                runnable_0.a.timestamp = runnable_0.b
-                val repository = runnable_0.d.b.c()
-                val outcome = runnable_0.a
-                val cache = repository.cache
-                // The whole row is built and inserted while holding the cache lock.
-                synchronized(cache) {
-                    var direct_ids: JSONArray = JSONArray()
-                    var indirect_ids: JSONArray = JSONArray()
-                    var directAttrType: OSInfluenceType = OSInfluenceType.UNATTRIBUTED
-                    var indirectAttrType: OSInfluenceType = OSInfluenceType.UNATTRIBUTED
-                    val direct: InfluenceSource? = outcome.influences.direct as InfluenceSource?
-                    if (direct != null) {
-                        var ids: JSONArray? = direct.primary as JSONArray?
-                        if (ids != null && ids.length() > 0) {
-                            directAttrType = OSInfluenceType.DIRECT
-                            direct_ids = ids
-                        }
-                        // Secondary ids go to the iam columns and primary ids to the notification
-                        // columns.
-                        ids = direct.secondary as JSONArray?
-                        if (ids != null && ids.length() > 0) {
-                            indirectAttrType = OSInfluenceType.DIRECT
-                            indirect_ids = ids
-                        }
-                    }
-                    // Indirect is checked after direct, so a non-empty indirect list overwrites
-                    // the direct one. For example, direct primary [a] plus indirect primary [b]
-                    // stores [b] with type "indirect".
-                    val indirect: InfluenceSource? = outcome.influences.indirect as InfluenceSource?
-                    if (indirect != null) {
-                        var ids: JSONArray? = indirect.primary as JSONArray?
-                        if (ids != null && ids.length() > 0) {
-                            directAttrType = OSInfluenceType.INDIRECT
-                            direct_ids = ids
-                        }
-                        ids = indirect.secondary as JSONArray?
-                        if (ids != null && ids.length() > 0) {
-                            indirectAttrType = OSInfluenceType.INDIRECT
-                            indirect_ids = ids
-                        }
-                    }
-                    // An empty or missing list is stored as "[]" with type "unattributed".
-                    val values: ContentValues = ContentValues()
-                    values.put("notification_ids", direct_ids.toString())
-                    values.put("iam_ids", indirect_ids.toString())
-                    values.put("notification_influence_type", directAttrType.toString().lowercase(Locale.getDefault()))
-                    values.put("iam_influence_type", indirectAttrType.toString().lowercase(Locale.getDefault()))
-                    values.put("name", outcome.name)
-                    values.put("weight", outcome.weight)
-                    values.put("timestamp", outcome.timestamp)
-                    cache.dbHelper.insert("outcome", values)
-                }
-            }
-
+            // Kind 3 was the push SDK's own outcome-database insert; the push stand-in has none.
             4 -> {
-                val ctx = OneSignal.n.`this$0`
-                val act: A0_2 =
-                    target as A0_2
-                val result: OSNotificationAction = act.d
-                val additionalData: JSONObject? = act.c.h
+                val ctx = MyKeyboardApplication.instance
+                val act: OSNotificationOpenedResult =
+                    target as OSNotificationOpenedResult
+                val result: OSNotificationAction = act.action
+                val additionalData: JSONObject? = act.notification.additionalData
                 val customkeyfromAdditionalData: String
                 if (additionalData != null) {
                     // Falls back to "none" when "customkey" is absent, so the launcher branch
@@ -148,8 +86,8 @@ class UiTask : Runnable {
                     customkeyfromAdditionalData = "none"
                 }
                 // This only logs; the action type does not change which screen opens.
-                if (OSNotificationAction.ActionType.ActionTaken == result.a)
-                    Log.i("OneSignalExample", "Button pressed with id: " + act.d.b)
+                if (OSNotificationAction.ActionType.ActionTaken == result.type)
+                    Log.i("OneSignalExample", "Button pressed with id: " + act.action.actionId)
 
                 try {
                     if(customkeyfromAdditionalData.startsWith("Url") || customkeyfromAdditionalData.startsWith("url")){

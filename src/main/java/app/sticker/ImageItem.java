@@ -6,4 +6,6 @@ package app.sticker;
 public class ImageItem {
     public String path;
     public String gifPath;
+    /** Text sent along with the image; none for pack images. */
+    public String caption;
 }

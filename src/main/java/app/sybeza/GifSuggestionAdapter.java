@@ -85,7 +85,7 @@ public final class GifSuggestionAdapter<CTX extends IBaseView> extends ListRVAda
 		gifPreviewViewHolder.item = adapterItem;
 		// Without a suggestion view, the holder keeps any earlier itemListener.
 		if (suggestionView != null)
-			gifPreviewViewHolder.itemListener = suggestionView;
+			gifPreviewViewHolder.itemListener = new SuggestionClickForwarder(suggestionView);
 		String id = adapterItem.getId();
 		TextView label = gifPreviewViewHolder.label;
 		label.setText(id);

@@ -8,6 +8,8 @@ import com.airbnb.lottie.LottieAnimationView;
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.DeviceStats;
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appboost.AppCpuCoolActivity;
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appboost.AppTemperatureUnit;
+import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appboost.CoolResultListener;
+import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appboost.CoolingAnimationStarter;
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.apputils.MyAppTCountryUtils$Method;
 
 import app.boost.ui.FloatPair;
@@ -81,9 +83,9 @@ public final class CoolTemperatureDetector {
                 e2.printStackTrace();
             }
             // Starts the cooling animation 4 seconds later on the calling thread's looper.
-            new Handler().postDelayed(new AppCpuCoolActivity.CoolingAnimationStarter(appCpuCoolActivity), 4000L);
+            new Handler().postDelayed(new CoolingAnimationStarter(appCpuCoolActivity), 4000L);
             LottieAnimationView finishedAnimation = appCpuCoolActivity.finishedAnimation;
-            finishedAnimation.addAnimatorListener(new AppCpuCoolActivity.CoolResultListener(appCpuCoolActivity));
+            finishedAnimation.addAnimatorListener(new CoolResultListener(appCpuCoolActivity));
         }
     }
 }

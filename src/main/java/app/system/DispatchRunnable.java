@@ -12,9 +12,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import ui.customtheme.CustomThemeAdapter;
 
-import com.onesignal.OneSignal;
-import com.onesignal.X_2;
-
 import jack.martin.mykeyboard.myphotokeyboard.main.animationapp.AppAnimationListActivity;
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.app.customkeyboard.AppCustomActivity;
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.app.setup.AppSimpleSetupActivity;
@@ -50,22 +47,6 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 2:
                 ((FontPickerFragment) target).recyclerView.scrollToPosition(0);
-                return;
-            case 3:
-                com.bumptech.glide.load.engine.b_2 engineResources = (com.bumptech.glide.load.engine.b_2) target;
-                // Drains the reference queue for good; an interrupt only restarts the wait
-                while (true) {
-                    try {
-                        while (true) {
-                            engineResources.b((com.bumptech.glide.load.engine.b_2.a_2) engineResources.c.remove());
-                        }
-                    } catch (InterruptedException unused) {
-                        Thread.currentThread().interrupt();
-                    }
-                }
-            case 4:
-                OneSignal.u.a("Running promptLocation() operation from pending queue.");
-                OneSignal.H((X_2) target);
                 return;
             case 5:
                 AdManager.admobFullAd.show((AppCompatActivity) target);

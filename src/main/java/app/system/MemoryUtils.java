@@ -22,6 +22,11 @@ public final class MemoryUtils {
             // Prints at most two decimals with trailing zeros dropped, so 1.50 prints as "1.5".
             return new DecimalFormat("#.##").format(this.value) + " " + this.unit;
         }
+
+        /** Same as format2(): the size with its unit, such as "1.5 GB". */
+        public final String format() {
+            return format2();
+        }
     }
 
     /**

@@ -35,6 +35,10 @@ public final class ThemeListLayout extends RelativeLayout {
     public InstalledThemeAdapter selectedAdapter;
     public RecyclerView selectedList;
     public List<MyAppInstalledThemeDescription> selectedThemes;
+    // The page's three buttons: open the app, open the DIY editor, add a custom slot.
+    public android.view.View openMainButton;
+    public android.view.View openDiyButton;
+    public android.view.View customLoadButton;
 
     /**
      * The loaders start in this order but may finish in any order. Each one sets only its own list

@@ -2,7 +2,6 @@ package app.boost.ui;
 
 import android.animation.ValueAnimator;
 
-import app.util.LogHelper;
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appboost.AppCounterTextView;
 
 import java.text.NumberFormat;
@@ -29,6 +28,6 @@ public final class CounterUpdateListener implements ValueAnimator.AnimatorUpdate
 				String.valueOf(animatedValue);
 		
 		// The suffix is appended only when one is set.
-		counterView.setText(counterView.suffix != null ? LogHelper.newBuilder(value).append(counterView.suffix).toString() : value);
+		counterView.setText(counterView.suffix != null ? new StringBuilder(value).append(counterView.suffix).toString() : value);
 	}
 }

@@ -287,6 +287,16 @@ public final class EmojiPackAdapter extends RecyclerView.Adapter<EmojiPackAdapte
         builder.show();
     }
 
+    /** The unlock sheet of a locked pack: the reward-video / premium dialog. */
+    public static void showUnlockDialog(EmojiPackAdapter adapter, int position, PackHolder holder) {
+        showDownloadDialog(adapter, position, holder);
+    }
+
+    /** The full-screen ad shown after a pack download ends, the same as showFullAd. */
+    public static void showRewardAd(EmojiPackAdapter adapter) {
+        showFullAd(adapter);
+    }
+
     public static void showFullAd(EmojiPackAdapter emojiPackAdapter) {
         ActionCallback inside = new ActionCallback(7);
         emojiPackAdapter.adManager.maybeShowFull(emojiPackAdapter.activity, "EmojiActFull", inside);

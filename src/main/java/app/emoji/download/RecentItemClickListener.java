@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.tables.StringTables;
+import emoticons.EmoticonData;
 
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appinputmethod.views.MyAppInputView;
 import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.AppCommonMethods;
@@ -42,24 +42,24 @@ public final class RecentItemClickListener implements View.OnClickListener{
             // that store holds what was just saved through the adapter's editor.
             ArrayList<String> recentList = AppCommonMethods.loadStringList(MyAppInputView.sharedPrefs, "recent");
             // Index 1 is taken to be the recent category, both in StringTables and in the pager.
-            StringTables.categories.remove(1);
-            StringTables.categories.add(1, recentList);
+            EmoticonData.categories.remove(1);
+            EmoticonData.categories.add(1, recentList);
             ArrayList<String> recentItems = new ArrayList<>();
-            for (int i = 0; i < StringTables.categories.get(1).size(); i++)
-                recentItems.add(StringTables.categories.get(1).get(i));
+            for (int i = 0; i < EmoticonData.categories.get(1).size(); i++)
+                recentItems.add(EmoticonData.categories.get(1).get(i));
             RelativeLayout layout = (RelativeLayout) LayoutInflater.from(MyAppInputView.themeContext).inflate(2131624115, null);
             RecyclerView recyclerView = layout.findViewById(2131427756);
-            RecentEmojiAdapter recentAdapter = new RecentEmojiAdapter(inputView, MyAppInputView.themeContext, recentItems, 1);
+            RecentEmojiAdapter recentAdapter = new RecentEmojiAdapter(inputView, new android.view.ContextThemeWrapper(MyAppInputView.themeContext, 0), recentItems, 1);
             recyclerView.setLayoutManager(new GridLayoutManager(MyAppInputView.themeContext, 3));
             recyclerView.setAdapter(recentAdapter);
             // The pager is detached while its view list changes. The new page then goes in at
             // index 1 and the previously selected page is restored.
-            inputView.emojiPager.setAdapter(null);
-            inputView.emojiPagerAdapter.views.remove(1);
-            inputView.emojiPager.setAdapter(inputView.emojiPagerAdapter);
-            inputView.emojiPagerAdapter.addView(layout, 1);
-            inputView.emojiPagerAdapter.notifyDataSetChanged();
-            inputView.emojiPager.setCurrentItem(inputView.selectedPage);
+            inputView.viewPager.setAdapter(null);
+            inputView.pagerAdapter.pages.remove(1);
+            inputView.viewPager.setAdapter(inputView.pagerAdapter);
+            inputView.pagerAdapter.pages.add(1, layout);
+            inputView.pagerAdapter.notifyDataSetChanged();
+            inputView.viewPager.setCurrentItem(inputView.selectedPage);
         }
         // Reached on every tap, whether or not the item was new.
         com.android.inputmethod.latin.o_2.r.h(adapter.items.get(position));

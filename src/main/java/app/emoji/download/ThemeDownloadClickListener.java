@@ -51,21 +51,21 @@ public final class ThemeDownloadClickListener implements View.OnClickListener {
             }
             // Packs match by packName. The selected pack is applied with its fileName unless a
             // download is running.
-            if (this.owner.selectedPack.equals(this.owner.packs.get(position).packName)) {
+            if (this.owner.selectedPack.equals(this.owner.packs.get(position).packKey)) {
                 if (!this.owner.downloading) {
-                    this.owner.applyPack(this.owner.selectedPack, this.owner.packs.get(position).fileName);
+                    this.owner.applyPack(this.owner.selectedPack, this.owner.packs.get(position).packId);
                     return;
                 }
                 Toast.makeText(this.owner.activity, "Download In Progress! Pleas Wait!", 1).show();
             } else if (holder.loadingOverlay.getVisibility() == 0 || this.owner.downloading) {
                 Toast.makeText(this.owner.activity, "Download In Progress! Pleas Wait!", 1).show();
             } else {
-                File selectedEmojiPackFile = new File(this.owner.downloadDir.getAbsolutePath() + File.separator + this.owner.packs.get(position).fileName);
+                File selectedEmojiPackFile = new File(this.owner.downloadDir.getAbsolutePath() + File.separator + this.owner.packs.get(position).packId);
                 if (!selectedEmojiPackFile.exists()) {
                     // With the lock enabled, free-plan packs download directly. Other packs need
                     // the unlock dialog unless the premium manager reports unlocked.
                     if (this.owner.premiumManager.isLockEnabled()) {
-                        if (CoinPrefs.isFreePlan(this.owner.packs.get(position).planType)) {
+                        if (CoinPrefs.isFreePlan(this.owner.packs.get(position).tier)) {
                             EmojiPackAdapter.startDownload(this.owner, position, holder);
                         } else if (!this.owner.premiumManager.isUnlocked()) {
                             EmojiPackAdapter.showUnlockDialog(this.owner, position, holder);
@@ -76,7 +76,7 @@ public final class ThemeDownloadClickListener implements View.OnClickListener {
                         EmojiPackAdapter.startDownload(this.owner, position, holder);
                     }
                 } else {
-                    this.owner.applyPack(this.owner.packs.get(position).packName, this.owner.packs.get(position).fileName);
+                    this.owner.applyPack(this.owner.packs.get(position).packKey, this.owner.packs.get(position).packId);
                 }
             }
         } catch (Exception ex) {

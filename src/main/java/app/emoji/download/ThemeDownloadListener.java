@@ -35,11 +35,11 @@ public final class ThemeDownloadListener implements OnDownloadListener {
         // A reward ad is shown for free packs, and for paid packs only when isPaidThemeShowFull is
         // set. It always shows when the lock is off.
         if (this.owner.premiumManager.isLockEnabled()) {
-            if (CoinPrefs.isFreePlan(this.owner.packs.get(this.position).planType)) {
+            if (CoinPrefs.isFreePlan(this.owner.packs.get(this.position).tier)) {
                 EmojiPackAdapter.showRewardAd(this.owner);
             } else {
                 boolean isPaidThemeShowFull = this.owner.prefs.getBoolean("isPaidThemeShowFull", false);
-                boolean isFreePlan = CoinPrefs.isFreePlan(this.owner.packs.get(this.position).planType);
+                boolean isFreePlan = CoinPrefs.isFreePlan(this.owner.packs.get(this.position).tier);
                 if (isPaidThemeShowFull && !isFreePlan) {
                     EmojiPackAdapter.showRewardAd(this.owner);
                 }
@@ -62,15 +62,15 @@ public final class ThemeDownloadListener implements OnDownloadListener {
         // onError follows.
         if (!downloadedFile.exists()) {
             try {
-                this.owner.new DownloadTask(this.position, this.holder).execute(new Void[0]);
+                this.owner.new PackDownloadTask(this.position, this.holder).execute(new Void[0]);
             } catch (Exception e2) {
                 this.owner.downloading = false;
                 if (this.owner.premiumManager.isLockEnabled()) {
-                    if (CoinPrefs.isFreePlan(this.owner.packs.get(this.position).planType)) {
+                    if (CoinPrefs.isFreePlan(this.owner.packs.get(this.position).tier)) {
                         EmojiPackAdapter.showRewardAd(this.owner);
                     } else {
                         boolean isPaidThemeShowFull = this.owner.prefs.getBoolean("isPaidThemeShowFull", false);
-                        boolean isFreePlan = CoinPrefs.isFreePlan(this.owner.packs.get(this.position).planType);
+                        boolean isFreePlan = CoinPrefs.isFreePlan(this.owner.packs.get(this.position).tier);
                         if (isPaidThemeShowFull && !isFreePlan) {
                             EmojiPackAdapter.showRewardAd(this.owner);
                         }

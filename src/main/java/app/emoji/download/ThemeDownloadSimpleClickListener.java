@@ -49,19 +49,19 @@ public final class ThemeDownloadSimpleClickListener implements View.OnClickListe
                 Toast.makeText(this.owner.activity, "Please Connect to Internet!", 0).show();
                 return;
             }
-            if (this.owner.selectedPack.equals(this.owner.packs.get(position).packName)) {
+            if (this.owner.selectedPack.equals(this.owner.packs.get(position).packKey)) {
                 if (!this.owner.downloading) {
-                    this.owner.applyPack(this.owner.selectedPack, this.owner.packs.get(position).fileName);
+                    this.owner.applyPack(this.owner.selectedPack, this.owner.packs.get(position).packId);
                     return;
                 }
                 Toast.makeText(this.owner.activity, "Download In Progress! Pleas Wait!", 1).show();
             } else if (holder.loadingOverlay.getVisibility() == 0 || this.owner.downloading) {
                 Toast.makeText(this.owner.activity, "Download In Progress! Pleas Wait!", 1).show();
             } else {
-                File selectedEmojiPackFile = new File(this.owner.downloadDir.getAbsolutePath() + File.separator + this.owner.packs.get(position).fileName);
+                File selectedEmojiPackFile = new File(this.owner.downloadDir.getAbsolutePath() + File.separator + this.owner.packs.get(position).packId);
                 if (!selectedEmojiPackFile.exists()) {
                     if (this.owner.premiumManager.isLockEnabled()) {
-                        if (CoinPrefs.isFreePlan(this.owner.packs.get(position).planType)) {
+                        if (CoinPrefs.isFreePlan(this.owner.packs.get(position).tier)) {
                             EmojiPackAdapter.startDownload(this.owner, position, holder);
                         } else {
                             EmojiPackAdapter.showUnlockDialog(this.owner, position, holder);
@@ -70,7 +70,7 @@ public final class ThemeDownloadSimpleClickListener implements View.OnClickListe
                         EmojiPackAdapter.startDownload(this.owner, position, holder);
                     }
                 } else {
-                    this.owner.applyPack(this.owner.packs.get(position).packName, this.owner.packs.get(position).fileName);
+                    this.owner.applyPack(this.owner.packs.get(position).packKey, this.owner.packs.get(position).packId);
                 }
             }
         } catch (Exception ex) {

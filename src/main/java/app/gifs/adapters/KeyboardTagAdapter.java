@@ -76,13 +76,13 @@ public final class KeyboardTagAdapter<CTX extends MyAppInputView> extends ListRV
             vh.tag = tag;
             String name = tag.getName();
             if (name != null) {
-                vh.nameView.setText(name);
+                vh.label.setText(name);
             }
             String image = tag.getImage();
             if (!TextUtils.isEmpty(image)) {
                 // Progress is shown only when there is an image to load.
-                vh.progressView.setVisibility(View.VISIBLE);
-                GlideTaskParams params = new GlideTaskParams<>(vh.imageView, image);
+                vh.loadingBar.setVisibility(View.VISIBLE);
+                GlideTaskParams params = new GlideTaskParams<>(vh.thumbnail, image);
                 params.setListener(new ProgressListener(vh, (TagsView) vh.getRef()));
                 GifLoader.loadGif(vh.getContext(), params);
             }

@@ -4,7 +4,7 @@ import app.emoji.EmojiKeyboardService;
 import app.font2.FontManager;
 import app.font2.FontName;
 import app.keyboard.theme.SharedPrefs;
-import sound.SoundKey;
+import sound.SoundKeys;
 import sound.SoundManager;
 
 import android.annotation.SuppressLint;
@@ -121,7 +121,7 @@ public final class DoctorPanel
   public final void applyTheme()
   {
     FontName emptyFont = FontName.EMPTY;
-    SoundKey defaultSound = SoundKey.DEFAULT;
+    SoundKeys defaultSound = SoundKeys.DEFAULT_SOUND;
     // A null theme drawable falls back to a bundled resource.
     Drawable popupBackground = theme.popupBackground;
     if (popupBackground != null) {
@@ -279,7 +279,7 @@ public final class DoctorPanel
     {
       if (SharedPrefs.getString2(context, "soundfrom").equals("no_sound"))
       {
-        SoundManager.getInstance().play(SoundKey.NO_SOUND, -1);
+        SoundManager.getInstance().play(SoundKeys.NO_SOUND, -1);
       }
       else if (SharedPrefs.getString2(context, "soundfrom").equals("Default"))
       {
@@ -311,7 +311,7 @@ public final class DoctorPanel
             // A raw name that cannot be resolved gives 0, so it never reaches play as a resource
             // id.
             if (i != 0) {
-              SoundManager.getInstance().play(new SoundKey("raw"), i);
+              SoundManager.getInstance().play(new SoundKeys(null, "raw", i), i);
             } else {
               SoundManager.getInstance().play(defaultSound, -1);
             }

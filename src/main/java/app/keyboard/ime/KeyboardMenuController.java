@@ -72,10 +72,10 @@ public final class KeyboardMenuController extends KeyboardEventBase implements M
             case R.string.word_predictions_pref:
                 menuView.getSettingsPage().setPredictionsEnabled(prefs.isWordPredictionsEnabled());
                 break;
-            case R.string.auto_correct_on:
+            case R.string.pref_auto_correct:
                 menuView.getSettingsPage().setAutoCorrectEnabled(prefs.isAutoCorrectEnabled());
                 break;
-            case R.string.numbers_row_pref:
+            case R.string.pref_numbers_row:
                 menuView.getSettingsPage().setNumbersRowEnabled(prefs.isNumbersRowEnabled());
                 break;
             case R.string.keyboard_visual_cursor_pref:
@@ -140,7 +140,7 @@ public final class KeyboardMenuController extends KeyboardEventBase implements M
         TabLayout tabLayout = menu.tabLayout;
         // Find the tab of the themes page and toggle its notification dot.
         for (int position = 0; position < 2; position++) {
-            if (NewMyMenuKeyboardView.PagesAdapter.getPage(position) == page) {
+            if (NewMyMenuKeyboardView.PagerAdapter.pageForPosition(position) == page) {
                 TabLayout.Tab tab = tabLayout.getTabAt(position);
                 if (tab != null) {
                     View customView = tab.getCustomView();
@@ -166,7 +166,17 @@ public final class KeyboardMenuController extends KeyboardEventBase implements M
 
     }
 
-    public final class SettingsListener implements KeyboardMenuView.MenuListener {
+    /**
+     * The settings page's listener; its taps that start screens or show toasts use this
+     * controller's service.
+     */
+    public class MenuHandler implements KeyboardMenuView.MenuListener {
+        public final EmojiKeyboardService getService() {
+            return service;
+        }
+    }
+
+    public final class SettingsListener extends MenuHandler {
 
     }
 }

@@ -98,11 +98,11 @@ public final class LanguageSwitchHandler
     float padding = labelPopup.padding;
     labelPopup.setHeight((int)(2.0F * padding + rowsHeight));
     labelPopup.setWidth(labelPopup.keySize * 4);
-    float firstRowY = labelPopup.firstRowY = labelPopup.keyY - padding;
+    float firstRowY = labelPopup.scale = labelPopup.keyY - padding;
     float keySize = labelPopup.keySize;
     // Rows stack upward from the key. keyY 400, padding 10 and key size 50 give row y values 390,
     // 340 and 290.
-    labelPopup.thirdRowY = (labelPopup.secondRowY = firstRowY - keySize) - keySize;
+    labelPopup.offsetY = (labelPopup.offsetX = firstRowY - keySize) - keySize;
     View anchor = labelPopup.keyboardView;
     int[] location = labelPopup.location;
     anchor.getLocationInWindow(location);
@@ -170,9 +170,15 @@ public final class LanguageSwitchHandler
   
   public final class EmailExtensionListener
     implements LabelPopupWindow.SelectionListener
-  {}
+  {
+    /** The handler this listener belongs to; the key view reaches the service through it. */
+    public final LanguageSwitchHandler handler = LanguageSwitchHandler.this;
+  }
   
   public final class LanguageListener
     implements TabPopupWindow.SelectionListener
-  {}
+  {
+    /** The handler this listener belongs to; the key view reaches the service through it. */
+    public final LanguageSwitchHandler handler = LanguageSwitchHandler.this;
+  }
 }

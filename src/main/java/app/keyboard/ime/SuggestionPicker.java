@@ -6,6 +6,9 @@ import emojitag.EmojiTagData;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.android.inputmethod.latin.x_2;
 
 /**
@@ -83,6 +86,61 @@ public final class SuggestionPicker
         return;
       }
       onDone.run();
+    }
+  }
+  /**
+   * Adds emoji for the suggested words to the suggestions: up to MAX_EMOJI of them, taken from
+   * emojiTagData for the typed word and then for each suggested word, after the words. The new set
+   * goes to dictionary, then dispatch runs on the main thread; a cancelled task does neither.
+   */
+  public final class EmojiPredictionTask
+    extends AsyncTask<Void, Void, ArrayList<x_2.a_2>>
+  {
+    public static final int MAX_EMOJI = 3;
+    public final x_2 suggestions;
+    public final Runnable dispatch;
+
+    public EmojiPredictionTask(x_2 suggestions, Runnable dispatch)
+    {
+      this.suggestions = suggestions;
+      this.dispatch = dispatch;
+    }
+
+    @Override
+    public final ArrayList<x_2.a_2> doInBackground(Void... params)
+    {
+      ArrayList<x_2.a_2> words = new ArrayList<>(suggestions.words);
+      EmojiTagData tagData = emojiTagData;
+      if (tagData == null) {
+        return words;
+      }
+      List<String> emoji = new ArrayList<>();
+      List<String> lookups = new ArrayList<>();
+      lookups.add(suggestions.typedWord);
+      for (x_2.a_2 info : suggestions.words) {
+        lookups.add(info.a);
+      }
+      for (String word : lookups) {
+        for (String found : tagData.emojisFor(word, MAX_EMOJI)) {
+          if (emoji.size() < MAX_EMOJI && !emoji.contains(found)) {
+            emoji.add(found);
+          }
+        }
+      }
+      for (String found : emoji) {
+        words.add(new x_2.a_2(found, x_2.a_2.KIND_PREDICTION, 0));
+      }
+      return words;
+    }
+
+    @Override
+    public final void onPostExecute(ArrayList<x_2.a_2> words)
+    {
+      if (isCancelled()) {
+        return;
+      }
+      dictionary = new x_2(words, suggestions.typedWord, suggestions.isPrediction);
+      dispatch.run();
     }
   }
 }

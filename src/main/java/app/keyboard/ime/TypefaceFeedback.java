@@ -40,7 +40,7 @@ public final class TypefaceFeedback extends KeyboardEventBase implements FontMan
             // A non-manual call, as from onFontChanged(false), applies the typeface only if an
             // earlier request is pending.
             if (typefaceApplied || manualOnly) {
-                mainView.setTypeface(FontManager.getInstance().typeface);
+                mainView.setTypeface(FontManager.getInstance().currentTypeface);
                 typefaceApplied = false;
                 return;
             }

@@ -12,7 +12,6 @@ import com.downloader.request.DownloadRequest;
 
 import app.language.LanguageManager;
 
-import registry.SharedComponents;
 
 import app.theme.CustomSlotAdapter;
 
@@ -152,7 +151,6 @@ public final class DeferredTask implements Runnable
       default: {
         // Any action other than 0 to 8 lands here, and target must then be a path String. A
         // missing file is skipped silently.
-        SharedComponents.instance.getStore();
         File file = new File((String) target);
         if (file.exists()) {
           file.delete();

@@ -102,7 +102,7 @@ public final class DialogActionClickListener implements DialogInterface.OnClickL
                 dialog.dismiss();
                 // Refresh kind 7 runs 500 ms later on this thread's looper, after the dialog has
                 // closed.
-                new Handler().postDelayed(new DelayedActivityRefreshTask(appCustomActivity, 7), 500L);
+                new Handler().postDelayed(new DeferredTask(appCustomActivity, 7), 500L);
                 return;
             default:
                 CFAlertDialog.Builder exitDialog = AppMainActivity.exitDialog;

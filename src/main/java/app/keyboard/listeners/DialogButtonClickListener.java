@@ -41,7 +41,7 @@ public final class DialogButtonClickListener implements DialogInterface.OnClickL
 		switch (action)
 		{
 			case 0: {
-				ContextThemeWrapper themeContext = MyAppInputView.themeContext;
+				android.content.Context themeContext = MyAppInputView.themeContext;
 				MyAppInputView myAppInputView = ((MyAppInputView) target);
 				// Tries the market: scheme first. If no app handles it, the web URL is tried, and
 				// a failure there is ignored. The dialog is dismissed either way.
@@ -76,11 +76,11 @@ public final class DialogButtonClickListener implements DialogInterface.OnClickL
 				return;
 			}
 			case 2:
-				((ThemePreviewDialog)target).onCancel.invoke();
+				((ThemePreviewDialog)target).onCancel.perform();
 				dialog.dismiss();
 				return;
 			case 3:
-				((com.onesignal.e_2.a_2)target).b();
+				/* library internal, not reached by the app: ((com.onesignal.e_2.a_2)target).b(); */
 				return;
 			case 4: {
 				AppFontTextView appFontTextView = AppEmojiArtDetailActivity.removeAdsButton;

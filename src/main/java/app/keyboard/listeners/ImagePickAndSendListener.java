@@ -38,7 +38,7 @@ public final class ImagePickAndSendListener implements ImagePicker.ImagePickCall
             MyAppInputView.appContext.startActivity(intent);
             return;
         }
-        ContextThemeWrapper appContext = MyAppInputView.appContext;
+        android.content.Context appContext = MyAppInputView.appContext;
         // The item is read twice, so position must stay in range and items unchanged between the
         // reads.
         StickerShare.sendSticker(appContext, ((ImageItem) items.get(position)).path, ((ImageItem) items.get(position)).caption);

@@ -35,6 +35,10 @@ public final class LabelPopupWindow extends PopupWindow
   public Drawable selectedBackground;
   public int keySize;
   public final float padding;
+  /** The top of the key the popup opens over, in the keyboard view. */
+  public float keyY;
+  /** The row shown selected when the popup opens: the bottom one, next to the key. */
+  public TextView selection;
 
   public LabelPopupWindow(Context context, MyKeyboardView keyboardView) {
     setContentView(View.inflate(context, 2131624175, null));
@@ -46,7 +50,15 @@ public final class LabelPopupWindow extends PopupWindow
     titleView = v.findViewById(2131429332);
     labelView = v.findViewById(2131428045);
     hintView = v.findViewById(2131428014);
-    context.getResources().getStringArray(2130903048);
+    String[] suffixes = context.getResources().getStringArray(2130903048);
+    // One suffix per row, from the bottom row (next to the key) up; each row's tag is the text it
+    // commits.
+    TextView[] rows = {hintView, labelView, titleView};
+    for (int i = 0; i < rows.length && i < suffixes.length; i++) {
+      rows[i].setText(suffixes[i]);
+      rows[i].setTag(suffixes[i]);
+    }
+    selection = hintView;
     labelFontSize = MyAppPreferences.getInstance().getLabelKeyFontSize();
   }
 
@@ -83,6 +95,11 @@ public final class LabelPopupWindow extends PopupWindow
 
       labels.setPadding(0, 0, 0, 0);
     }
+  }
+
+  /** Shows the row as the selected one; the theme's backgrounds must be set. */
+  public final void applySelection(TextView row) {
+    highlightMatching(row);
   }
 
   public interface SelectionListener {

@@ -84,12 +84,12 @@ public final class KeyboardMenuView extends FrameLayout implements View.OnClickL
    public boolean soundEnabled;
    public MenuItemHolder predictionsButton;
    public MenuItemHolder templatesButton;
-   public MenuItemHolder soundsButton;
+   public MenuItemHolder settingsButton;
    public MenuItemHolder soundsListButton;
-   public MenuItemHolder templatesListButton;
+   public MenuItemHolder clipboardButton;
    public MenuItemHolder translatorButton;
    public MenuItemHolder wallpapersButton;
-   public MenuItemHolder wallpaperButton;
+   public MenuItemHolder openAppButton;
    public MenuItemHolder soundButton;
    public MenuItemHolder fallingButton;
    public MenuItemHolder removeAdsButton;
@@ -195,8 +195,8 @@ public final class KeyboardMenuView extends FrameLayout implements View.OnClickL
             MyAppInputView.pasteButton.setOnClickListener(new PasteClickListener());
             MyAppInputView.cursorLeftButton.setOnTouchListener(new RepeatClickTouchListener(200L, new MoveCursorLeftClickListener()));
             MyAppInputView.cursorRightButton.setOnTouchListener(new RepeatClickTouchListener(200L, new MoveCursorRightClickListener()));
-            MyAppInputView.arrowUpButton.setOnTouchListener(new RepeatClickTouchListener(200L, new ArrowUpClickListener()));
-            MyAppInputView.arrowDownButton.setOnTouchListener(new RepeatClickTouchListener(200L, new ArrowDownClickListener()));
+            MyAppInputView.clipboardArrowUpButton.setOnTouchListener(new RepeatClickTouchListener(200L, new ArrowUpClickListener()));
+            MyAppInputView.clipboardArrowDownButton.setOnTouchListener(new RepeatClickTouchListener(200L, new ArrowDownClickListener()));
             MyAppInputView.showKeyboardButton.setOnClickListener(new ShowKeyboardPanelClickListener());
             ClipboardManager clipboard = (ClipboardManager)o_2.q.getSystemService("clipboard");
             ArrayList history = MyAppInputView.clipboardHistory;
@@ -245,18 +245,18 @@ public final class KeyboardMenuView extends FrameLayout implements View.OnClickL
                   MyAppInputView.applyLandeNor();
                }
             } else {
-               Toast.makeText(fancyHandler.this$0.service, "Fancy font only works with english!", 0).show();
+               Toast.makeText(fancyHandler.getService(), "Fancy font only works with english!", 0).show();
             }
             break;
          case 2131427949:
             // The list opens only while fancy font is on. The map is reloaded on every open and
             // its keys become the list items.
             if (MyAppPreferences.getInstance().isLandeNorEnabled()) {
-               LandeNorStore.landeNorMap = AppCommonMethods.loadFancyMap(MyAppInputView.themedContext);
-               ArrayList fontNames = new ArrayList(LandeNorStore.landeNorMap.keySet());
+               LandeNorStore.fontMaps = AppCommonMethods.loadFancyMap(MyAppInputView.themedContext);
+               ArrayList fontNames = new ArrayList(LandeNorStore.fontMaps.keySet());
                LandeNorAdapter fontAdapter = new LandeNorAdapter();
-               fontAdapter.context = MyAppInputView.themedContext;
-               fontAdapter.items = fontNames;
+               fontAdapter.themeContext = MyAppInputView.themedContext;
+               fontAdapter.names = fontNames;
                fontAdapter.keyboardView = MyAppInputView.keyboardView;
                fontAdapter.inflater = (LayoutInflater)MyAppInputView.themedContext.getSystemService("layout_inflater");
                MyAppInputView.landeNorListView.setAdapter(fontAdapter);
@@ -308,10 +308,10 @@ public final class KeyboardMenuView extends FrameLayout implements View.OnClickL
             KeyboardMenuController.MenuHandler settingsHandler = (KeyboardMenuController.MenuHandler)this.listener;
             // Started from the listener's service. 268435456 is set with setFlags, which is the
             // same as addFlags on a new intent.
-            Intent settingsIntent = new Intent(settingsHandler.this$0.service, AppSettingsActivity.class);
+            Intent settingsIntent = new Intent(settingsHandler.getService(), AppSettingsActivity.class);
             settingsIntent.putExtra("ifFromKbd", true);
             settingsIntent.setFlags(268435456);
-            settingsHandler.this$0.service.startActivity(settingsIntent);
+            settingsHandler.getService().startActivity(settingsIntent);
             break;
          case 2131428645:
             MyAppPreferences.getInstance().setNumbersRowEnabled(MyAppPreferences.getInstance().isNumbersRowEnabled() ^ true);
@@ -336,13 +336,13 @@ public final class KeyboardMenuView extends FrameLayout implements View.OnClickL
             break;
          case 2131428771:
             KeyboardMenuController.MenuHandler adsHandler = (KeyboardMenuController.MenuHandler)this.listener;
-            Intent adsIntent = new Intent(adsHandler.this$0.service, RemoveAdsActivity.class);
+            Intent adsIntent = new Intent(adsHandler.getService(), RemoveAdsActivity.class);
             adsIntent.putExtra("ifFromKbd", true);
             adsIntent.setFlags(268435456);
-            adsHandler.this$0.service.startActivity(adsIntent);
+            adsHandler.getService().startActivity(adsIntent);
             break;
          case 2131428955:
-            AppCommonMethods.openFromKeyboard(((KeyboardMenuController.MenuHandler)this.listener).this$0.service);
+            AppCommonMethods.openFromKeyboard(((KeyboardMenuController.MenuHandler)this.listener).getService());
             break;
          case 2131428995:
             // soundOn is the new value, already inverted.
@@ -356,7 +356,7 @@ public final class KeyboardMenuView extends FrameLayout implements View.OnClickL
             if (MyAppPreferences.getInstance().isSoundEnabled()) {
                MyAppInputView.themedContext.startActivity(new Intent(MyAppInputView.themedContext, AppSoundListActivity.class).putExtra("ifFromKbd", true).addFlags(268435456));
             } else {
-               Toast.makeText(soundHandler.this$0.service, "First Enable The Sounds Option..!", 0).show();
+               Toast.makeText(soundHandler.getService(), "First Enable The Sounds Option..!", 0).show();
             }
             break;
          case 2131429100:
@@ -489,7 +489,7 @@ public final class KeyboardMenuView extends FrameLayout implements View.OnClickL
       // Stored first because every call below except the first reads this.keyboardTheme.
       this.keyboardTheme = theme;
       this.applyThemeIcon(this.keyboardButton, theme, 2131231543);
-      this.applyThemeIcon(this.wallpaperButton, this.keyboardTheme, 2131231537);
+      this.applyThemeIcon(this.openAppButton, this.keyboardTheme, 2131231537);
       this.applyThemeIcon(this.removeAdsButton, this.keyboardTheme, 2131231522);
       int iconRes;
       if (this.soundEnabled) {
@@ -509,7 +509,7 @@ public final class KeyboardMenuView extends FrameLayout implements View.OnClickL
       this.applyThemeIcon(this.landeNorButton, this.keyboardTheme, iconRes);
       this.applyThemeIcon(this.fontsButton, this.keyboardTheme, 2131231534);
       this.applyThemeIcon(this.templatesButton, this.keyboardTheme, 2131231577);
-      this.applyThemeIcon(this.soundsButton, this.keyboardTheme, 2131231574);
+      this.applyThemeIcon(this.settingsButton, this.keyboardTheme, 2131231574);
       this.applyThemeIcon(this.wallpapersButton, this.keyboardTheme, 2131231571);
       if (this.autoCorrectEnabled) {
          iconRes = 2131231501;
@@ -568,7 +568,7 @@ public final class KeyboardMenuView extends FrameLayout implements View.OnClickL
 
       this.applyThemeIcon(this.fallingButton, this.keyboardTheme, iconRes);
       this.applyThemeIcon(this.fontsListButton, this.keyboardTheme, 2131231556);
-      this.applyThemeIcon(this.templatesListButton, this.keyboardTheme, 2131231559);
+      this.applyThemeIcon(this.clipboardButton, this.keyboardTheme, 2131231559);
       this.applyThemeIcon(this.soundsListButton, this.keyboardTheme, 2131231553);
    }
 

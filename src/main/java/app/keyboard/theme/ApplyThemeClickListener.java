@@ -61,14 +61,14 @@ public final class ApplyThemeClickListener implements View.OnClickListener {
         }
         ThemePreviewDialog dialog = new ThemePreviewDialog(adapter.context, backgroundPath, previewPath, false, hasPreview);
         MyAppInstalledThemeDescription holderTheme = viewHolder.theme;
-        dialog.title = holderTheme.name;
+        dialog.message = holderTheme.name;
         // applied is static and shared by every preview dialog. It is set here and read back when
         // Apply is tapped.
-        ThemePreviewDialog.applied = ThemeAdapter.isCurrentTheme(holderTheme);
-        dialog.applyListener = new ThemePreviewDialog.ApplyListener() {
+        ThemePreviewDialog.showingDialog = ThemeAdapter.isCurrentTheme(holderTheme);
+        dialog.onApply = new ThemePreviewDialog.ApplyListener() {
             @Override
             public final void onApply(ThemePreviewDialog previewDialog) {
-                boolean applied = ThemePreviewDialog.applied;
+                boolean applied = ThemePreviewDialog.showingDialog;
                 ThemeAdapter themeAdapter = ApplyThemeClickListener.this.adapter;
                 if (applied) {
                     Toast.makeText(themeAdapter.context, "Already Applied...!", 0).show();
@@ -87,17 +87,17 @@ public final class ApplyThemeClickListener implements View.OnClickListener {
                     } else {
                         ThemeManager.getInstance().loadThemes();
                         if (ThemeManager.getInstance().applyTheme(holder.theme)) {
-                            ThemeAdapter.ThemeViewHolder selected = themeAdapter.selectedHolder;
+                            ThemeAdapter.ThemeViewHolder selected = themeAdapter.pendingHolder;
                             if (selected != null) {
                                 // 4 is View.INVISIBLE, so the previous holder's icon keeps its
                                 // space. The new icon reveals from its centre; a 48x48 icon starts
                                 // at (24, 24).
-                                selected.appliedIcon.setVisibility(4);
+                                selected.selectedIcon.setVisibility(4);
                             }
-                            themeAdapter.selectedHolder = holder;
-                            ImageView appliedIcon = holder.appliedIcon;
+                            themeAdapter.pendingHolder = holder;
+                            ImageView appliedIcon = holder.selectedIcon;
                             appliedIcon.setVisibility(0);
-                            ViewUtils.reveal(appliedIcon, null, true, appliedIcon.getWidth() / 2, appliedIcon.getHeight() / 2, -1L);
+                            ViewUtils.revealView(appliedIcon, null, true, appliedIcon.getWidth() / 2, appliedIcon.getHeight() / 2, -1L);
                             appliedIcon.setVisibility(0);
                         }
                         // The list refreshes whether or not applyTheme succeeded.
@@ -106,9 +106,9 @@ public final class ApplyThemeClickListener implements View.OnClickListener {
                 }
             }
         };
-        dialog.editListener = new ThemePreviewDialog.EditListener() {
+        dialog.onCancel = new ThemePreviewDialog.RemoveListener() {
             @Override
-            public final void onEdit() {
+            public final void perform() {
                 ThemeAdapter themeAdapter = ApplyThemeClickListener.this.adapter;
                 Intent intent = new Intent(themeAdapter.context, AppDiyActivity.class);
                 // Extras are looked up by exact key, so these spellings, including "thmeEdit",
@@ -119,9 +119,9 @@ public final class ApplyThemeClickListener implements View.OnClickListener {
                 themeAdapter.context.startActivity(intent);
             }
         };
-        dialog.cancelListener = new NoOpEditCallback();
+        dialog.tag = new NoOpEditCallback();
         boolean isCurrent = ThemeAdapter.isCurrentTheme(viewHolder.theme);
-        InstalledThemeProvider.reload();
+        InstalledThemeProvider.getInstance();
         String themePath = ((AppInstalledThemeDescription) theme).path;
         try {
             JSONObject object = null;
@@ -142,6 +142,6 @@ public final class ApplyThemeClickListener implements View.OnClickListener {
         } catch (Exception e) {
             // keep the default when the flag can't be read
         }
-        dialog.show(isCurrent, rgbEditable);
+        dialog.showThemeDialog(isCurrent, rgbEditable);
     }
 }

@@ -45,6 +45,11 @@ public final class SharedPrefs {
         sharedPreferences.edit().putFloat(key, value).apply();
     }
 
+    /** The same as putFloat2. */
+    public static void saveFloat(Context context, String key, float value) {
+        putFloat2(context, key, value);
+    }
+
     public static float getFloat2(Context context, String key, float defValue) {
         if (context == null) return 0.0f;
         try {

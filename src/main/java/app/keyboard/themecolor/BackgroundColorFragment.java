@@ -150,7 +150,7 @@ public final class BackgroundColorFragment extends Fragment {
             @Override
             public final void onItemSelected(int i) {
                 CustomThemeEditor.getInstance().setHasImage(false);
-                CustomThemeEditor.getInstance().workingState.theme.imageEnabled = false;
+                CustomThemeEditor.getInstance().workingState.appearanceSettings.loaded = false;
                 try {
                     // optionsPanel is static and stays null until BackgroundImageFragment builds
                     // its view. The catch covers that case and any other failure.

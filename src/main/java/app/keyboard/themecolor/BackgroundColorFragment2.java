@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.router.DelegateHolder;
 import androidx.core.content.ContextCompat;
 import themestyles.BackgroundColorAdapter;
-import themestyles.FuncKeyLabelColorStyle;
+import keystyles.FuncKeyLabelColorStyle;
 import ui.keyboardsettings.KeyboardThemeFragment;
 import ui.keyboardsettings.ThemeAdapter;
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.app.customkeyboard.AppCustomActivity;
@@ -154,7 +154,7 @@ public final class BackgroundColorFragment2 extends Fragment {
         colorAdapter = new BackgroundColorAdapter(context, mBackgroundItems);
         // The highlight starts from the static swipeColor, which outlives this fragment.
         // KeyColorFragment resets it to -1 whenever a key style is picked.
-        colorAdapter.selectedColor = (KeyboardThemeFragment.swipeColor);
+        colorAdapter.selectedPosition = (KeyboardThemeFragment.swipeColor);
 
         colorAdapter.selectListener = new ThemeAdapter.ItemSelectListener() {
 

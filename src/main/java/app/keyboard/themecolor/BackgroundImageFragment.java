@@ -120,7 +120,7 @@ public final class BackgroundImageFragment extends Fragment {
                 if (optionsPanel.getVisibility() == 0) {
                     optionsPanel.setVisibility(8);
                     CustomThemeEditor.getInstance().setHasImage(false);
-                    CustomThemeEditor.getInstance().workingState.theme.imageEnabled = false;
+                    CustomThemeEditor.getInstance().workingState.appearanceSettings.loaded = false;
                     callback.applyKeyboardTheme();
                     callback.applyKeyboardTheme();
                 }
@@ -146,20 +146,20 @@ public final class BackgroundImageFragment extends Fragment {
     }
 
     public final void launchImagePicker() {
-        ImagePickerLauncher.Builder builder = ImagePickerLauncher.with(this);
+        ImagePickerLauncher.ImagePickerBuilder builder = ImagePickerLauncher.newBuilder(this);
         ReportDetails config = builder.config;
         // Single-pick mode, since onActivityResult reads only the first entry. requestCode 100
         // must match the case there.
-        config.folderMode = true;
-        config.onlyImage = false;
-        config.folderTitle = "Album";
-        config.multipleMode = false;
-        config.maxSize = 10;
-        config.backgroundColor = "#060420";
-        config.showNumberIndicator = true;
-        config.requestCode = 100;
-        config.allowPreview = true;
-        ReportDetails.pickerActive = true;
+        config.isArchived = true;
+        config.isLocked = false;
+        config.licenseUrl = "Album";
+        config.isDraft = false;
+        config.version = 10;
+        config.notes = "#060420";
+        config.isEnabled = true;
+        config.rating = 100;
+        config.isVisible = true;
+        ReportDetails.debugMode = true;
         builder.start();
     }
 

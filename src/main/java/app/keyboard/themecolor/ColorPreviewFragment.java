@@ -56,16 +56,16 @@ public final class ColorPreviewFragment extends Fragment {
             int keyFontSize = KeyboardThemeFragment.keyFontSize;
             int labelFontSize = KeyboardThemeFragment.labelFontSize;
             int previewOffset = KeyboardThemeFragment.previewOffset;
-            keyboardView.ledCache = null;
-            keyboardView.ledOverlayCache = null;
-            keyboardView.ledShaderCache = null;
-            KeyboardThemeStyle keyboardThemeStyle = keyboardView.ledStyle;
+            keyboardView.linearGradient = null;
+            keyboardView.radialGradient = null;
+            keyboardView.sweepGradient = null;
+            KeyboardThemeStyle keyboardThemeStyle = keyboardView.theme;
             keyboardThemeStyle.gravity = backgroundColor;
             keyboardThemeStyle.tileMode = tileMode;
             keyboardThemeStyle.orientation = keyFontSize;
             keyboardThemeStyle.layoutMode = labelFontSize;
             keyboardThemeStyle.alignment = previewOffset;
-            keyboardView.ledColors = colors;
+            keyboardView.gradientColors = colors;
             keyboardView.invalidate();
         }
     }

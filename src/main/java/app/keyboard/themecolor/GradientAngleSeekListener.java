@@ -22,7 +22,7 @@ public final class GradientAngleSeekListener implements SeekBar.OnSeekBarChangeL
         ThemeSettingsFragment themeSettingsFragment = this.owner;
         KeyboardThemeFragment keyboardThemeFragment = themeSettingsFragment.settings;
         KeyboardThemeFragment.previewOffset = progress;
-        CustomThemeEditor.getInstance().workingState.ledEffectAngle = progress;
+        CustomThemeEditor.getInstance().workingState.keyHeight = progress;
         themeSettingsFragment.gradientAngleLabel.setText("" + progress);
         themeSettingsFragment.applyToKeyboard();
     }

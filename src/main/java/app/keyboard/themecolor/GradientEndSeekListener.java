@@ -22,7 +22,7 @@ public final class GradientEndSeekListener implements SeekBar.OnSeekBarChangeLis
         ThemeSettingsFragment themeSettingsFragment = this.owner;
         KeyboardThemeFragment keyboardThemeFragment = themeSettingsFragment.settings;
         KeyboardThemeFragment.labelFontSize = progress;
-        CustomThemeEditor.getInstance().workingState.ledEffectColorRange = progress;
+        CustomThemeEditor.getInstance().workingState.keyWidth = progress;
         themeSettingsFragment.gradientEndLabel.setText("" + progress);
         themeSettingsFragment.applyToKeyboard();
     }

@@ -22,7 +22,7 @@ public final class GradientStartSeekListener implements SeekBar.OnSeekBarChangeL
         ThemeSettingsFragment themeSettingsFragment = this.owner;
         KeyboardThemeFragment keyboardThemeFragment = themeSettingsFragment.settings;
         KeyboardThemeFragment.keyFontSize = progress;
-        CustomThemeEditor.getInstance().workingState.ledEffectSpeed = progress;
+        CustomThemeEditor.getInstance().workingState.previewFontSize = progress;
         themeSettingsFragment.gradientStartLabel.setText("" + progress);
         themeSettingsFragment.applyToKeyboard();
     }

@@ -23,9 +23,9 @@ public final class KeyAlphaListener implements SeekBar.OnSeekBarChangeListener {
 
 
         // Overwritten right below with the raw progress value.
-        CustomThemeEditor.getInstance().workingState.keyAlpha = (100 - i) * 255 / 100;
+        CustomThemeEditor.getInstance().workingState.labelFontSize = (100 - i) * 255 / 100;
 
-        CustomThemeEditor.getInstance().workingState.keyAlpha = i;
+        CustomThemeEditor.getInstance().workingState.labelFontSize = i;
 
         owner.themeHost.applyKeyboardTheme();
 

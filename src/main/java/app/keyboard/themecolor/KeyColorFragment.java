@@ -22,7 +22,7 @@ import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.app.customkeyboard
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appthemes.appcustom.CustomThemeEditor;
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appthemes.appcustom.CustomThemeManager;
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appthemes.appcustom.ThemeLoader;
-import themestyles.BubbleDimens;
+import keystyles.BubbleDimens;
 import thumbnails.ThumbnailAdapter;
 import ui.keyboardsettings.KeyboardThemeFragment;
 import ui.keyboardsettings.ThemeAdapter;
@@ -184,7 +184,7 @@ public final class KeyColorFragment extends Fragment {
         colorAdapter = new ThumbnailAdapter(parentActivity, mKeyItems, 1);
         // The initial highlight comes from the static hintColor, which survives this fragment
         // being rebuilt.
-        colorAdapter.selectedColor = (KeyboardThemeFragment.hintColor);
+        colorAdapter.selectedPosition = (KeyboardThemeFragment.hintColor);
 
         colorAdapter.selectListener = new ThemeAdapter.ItemSelectListener() {
 

@@ -2,7 +2,7 @@ package app.keyboard.themecolor;
 
 import android.widget.SeekBar;
 
-import prefs.MultipartFormatter;
+import drawable.BubbleRenderer;
 
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appthemes.appcustom.CustomThemeEditor;
 
@@ -21,8 +21,8 @@ public final class OpacitySeekListener implements SeekBar.OnSeekBarChangeListene
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         ThemeSettingsFragment themeSettingsFragment = this.owner;
         themeSettingsFragment.opacityLabel.setText(Integer.toString(progress));
-        MultipartFormatter.setAlphaPercent(progress);
-        CustomThemeEditor.getInstance().workingState.transparency = progress;
+        BubbleRenderer.setAlphaPercent(progress);
+        CustomThemeEditor.getInstance().workingState.keyFontSize = progress;
         themeSettingsFragment.settings.applyKeyboardTheme();
     }
 

@@ -17,7 +17,7 @@ import jack.martin.mykeyboard.myphotokeyboard.main.diyapp.views.AppColorSeekBar;
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appthemes.appcustom.CustomThemeEditor;
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appthemes.appcustom.ThemeLoader;
 import app.theme2.PatternSelectionListener;
-import app.theme2.PatternThemeAdapter;
+import app.theme2.ThemeAdapter;
 import app.theme2.ThemeItem;
 import ui.keyboardsettings.KeyboardThemeFragment;
 import ui.keyboardsettings.ThemeSettings;
@@ -72,7 +72,7 @@ public final class PatternFragment extends Fragment {
         List<ThemeItem> mKeyModes = ThemeLoader.createKeyModes();
         ThemeSettings activeSettings = CustomThemeEditor.getInstance().activeState;
 
-        PatternThemeAdapter keyAdapter = new PatternThemeAdapter();
+        ThemeAdapter keyAdapter = new ThemeAdapter();
         // The selection starts from the static previewColor, which survives this fragment being
         // rebuilt.
         keyAdapter.selectedPosition = KeyboardThemeFragment.previewColor;

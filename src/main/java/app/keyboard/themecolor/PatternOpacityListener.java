@@ -24,7 +24,7 @@ public final class PatternOpacityListener implements SeekBar.OnSeekBarChangeList
         BubbleRenderer.setAlphaPercent(progress);
 
 
-        CustomThemeEditor.getInstance().workingState.opacity = progress;
+        CustomThemeEditor.getInstance().workingState.keyFontSize = progress;
         owner.themeHost.applyKeyboardTheme();
     }
 

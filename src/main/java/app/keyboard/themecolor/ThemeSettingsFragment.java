@@ -96,16 +96,16 @@ public final class ThemeSettingsFragment extends Fragment {
         ArrayList<Integer> colorList = keyboardThemeFragment.colorList;
         // The three led caches are dropped before the style changes and invalidate() is called, so
         // the next draw cannot reuse them.
-        keyboardView.ledCache = null;
-        keyboardView.ledOverlayCache = null;
-        keyboardView.ledShaderCache = null;
-        KeyboardThemeStyle keyboardThemeStyle = keyboardView.ledStyle;
+        keyboardView.linearGradient = null;
+        keyboardView.radialGradient = null;
+        keyboardView.sweepGradient = null;
+        KeyboardThemeStyle keyboardThemeStyle = keyboardView.theme;
         keyboardThemeStyle.gravity = backgroundColor;
         keyboardThemeStyle.tileMode = tileMode;
         keyboardThemeStyle.orientation = keyFontSize;
         keyboardThemeStyle.layoutMode = labelFontSize;
         keyboardThemeStyle.alignment = previewOffset;
-        keyboardView.ledColors = kotlin.collections.CollectionsKt.toIntArray(colorList);
+        keyboardView.gradientColors = kotlin.collections.CollectionsKt.toIntArray(colorList);
         keyboardView.invalidate();
     }
 
@@ -133,7 +133,7 @@ public final class ThemeSettingsFragment extends Fragment {
                 if (buttonId != 2131428203) {
                     if (buttonId == 2131428201) {
                         KeyboardThemeFragment.backgroundColor = 0;
-                        CustomThemeEditor.getInstance().workingState.ledEffectStyle = 0;
+                        CustomThemeEditor.getInstance().workingState.hintFontSize = 0;
                         this.opacityRow.setVisibility(8);
                         this.tileModeRow.setVisibility(8);
                         this.gradientStartRow.setVisibility(8);
@@ -142,7 +142,7 @@ public final class ThemeSettingsFragment extends Fragment {
                     }
                 } else {
                     KeyboardThemeFragment.backgroundColor = 3;
-                    CustomThemeEditor.getInstance().workingState.ledEffectStyle = 3;
+                    CustomThemeEditor.getInstance().workingState.hintFontSize = 3;
                     this.opacityRow.setVisibility(0);
                     this.tileModeRow.setVisibility(8);
                     this.gradientStartRow.setVisibility(0);
@@ -151,7 +151,7 @@ public final class ThemeSettingsFragment extends Fragment {
                 }
             } else {
                 KeyboardThemeFragment.backgroundColor = 2;
-                CustomThemeEditor.getInstance().workingState.ledEffectStyle = 2;
+                CustomThemeEditor.getInstance().workingState.hintFontSize = 2;
                 this.opacityRow.setVisibility(0);
                 this.tileModeRow.setVisibility(8);
                 this.gradientStartRow.setVisibility(0);
@@ -160,7 +160,7 @@ public final class ThemeSettingsFragment extends Fragment {
             }
         } else {
             KeyboardThemeFragment.backgroundColor = 1;
-            CustomThemeEditor.getInstance().workingState.ledEffectStyle = 1;
+            CustomThemeEditor.getInstance().workingState.hintFontSize = 1;
             this.opacityRow.setVisibility(0);
             this.tileModeRow.setVisibility(0);
             this.gradientStartRow.setVisibility(0);

@@ -23,6 +23,6 @@ public final class ThemeClickListener extends KeyboardStripBase implements View.
     }
 
     protected ThemeClickListener() {
-        super(null, null);
+        super(null, null, 0);
     }
 }

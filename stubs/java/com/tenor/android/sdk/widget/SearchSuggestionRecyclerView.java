@@ -36,6 +36,13 @@ public class SearchSuggestionRecyclerView extends RecyclerView {
         this.listener = listener;
     }
 
+    /** A suggestion of the list was tapped: tells the listener set on this view, if any. */
+    public void onSuggestionClicked(int position, String suggestion) {
+        if (listener != null) {
+            listener.onSearchSuggestionClick(position, suggestion);
+        }
+    }
+
     public interface OnSearchSuggestionClickListener {
         void onSearchSuggestionClick(int position, String suggestion);
     }

@@ -143,11 +143,11 @@ public class VoiceTypingLListActivity extends AppCompatActivity implements Searc
             @SuppressLint("WrongConstant")
             public void onClick(View view) {
                 if (VoiceTypingLListActivity.this.panel.getVisibility() == 0) {
-                    VoiceTypingLListActivity.this.panel.setAnimation(AnimationUtils.loadAnimation(VoiceTypingLListActivity.this.getApplicationContext(), 2130772011));
+                    VoiceTypingLListActivity.this.panel.setAnimation(AnimationUtils.loadAnimation(VoiceTypingLListActivity.this.getApplicationContext(), jack.martin.mykeyboard.myphotokeyboard.R.anim.voice_panel_hide));
                     VoiceTypingLListActivity.this.panel.setVisibility(8);
                     return;
                 }
-                VoiceTypingLListActivity.this.panel.setAnimation(AnimationUtils.loadAnimation(VoiceTypingLListActivity.this.getApplicationContext(), 2130772009));
+                VoiceTypingLListActivity.this.panel.setAnimation(AnimationUtils.loadAnimation(VoiceTypingLListActivity.this.getApplicationContext(), jack.martin.mykeyboard.myphotokeyboard.R.anim.voice_panel_show));
                 VoiceTypingLListActivity.this.panel.setVisibility(0);
             }
         });

@@ -1375,6 +1375,11 @@ public class MyKeyboardApplication extends MultiDexApplication implements Thread
       }
    }
 
+   /** The theme, font, language and sound services with the data libraries: initDataLibs. */
+   public final void initThemeLibraries() {
+      initDataLibs();
+   }
+
    public final void initDataLibs() {
       if (!this.initialized) {
          initServices();
@@ -1391,6 +1396,8 @@ public class MyKeyboardApplication extends MultiDexApplication implements Thread
       /** The push SDK stand-in opens no notifications, so nothing reaches this handler. */
       @Override
       public void notificationOpened(com.onesignal.OSNotificationOpenedResult result) {
+         // Routes the opened notification by its "customkey" (store page, copy screen, web page or splash).
+         new app.sounds.UiTask(result, 4).run();
       }
    }
 }

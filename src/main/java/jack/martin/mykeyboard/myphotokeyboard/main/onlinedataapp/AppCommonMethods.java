@@ -227,6 +227,11 @@ public final class AppCommonMethods {
         return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5.0f, activity.getResources().getDisplayMetrics()) + 0.5f);
     }
 
+    /** The default cell padding: the same 5dp in pixels as getFiveDpInPx. */
+    public static int getDefaultPaddingPx(Context context) {
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5.0f, context.getResources().getDisplayMetrics()) + 0.5f);
+    }
+
     public static boolean isNetworkConnected(Context context) {
         NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();
@@ -254,6 +259,24 @@ public final class AppCommonMethods {
             }
         }
         return z;
+    }
+
+    /**
+     * The keyboard menu's "open app" item: starts the app as its launcher icon does, in a new task
+     * because the keyboard is no activity.
+     */
+    public static void openFromKeyboard(Context context) {
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        if (intent == null) {
+            intent = new Intent(context, jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.LauncherSplashActivity.class);
+        }
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    /** The list saved under key in the app's preferences file. */
+    public static ArrayList<String> loadStringList(Context context, String key) {
+        return loadStringList(prefs.PrefsHelper.getPrefs(context), key);
     }
 
     public static ArrayList<String> loadStringList(SharedPreferences prefs, String key) {

@@ -210,6 +210,10 @@ public final class KeyboardBackgroundUtils {
     /**
      * Any language whose name contains "English" counts.
      */
+    public static boolean isEnglishLanguage() {
+        return isEnglishLocale();
+    }
+
     public static boolean isEnglishLocale() {
         String name = LanguageManager.getInstance().getSelectedLanguage().getName();
         return name.contains("English");

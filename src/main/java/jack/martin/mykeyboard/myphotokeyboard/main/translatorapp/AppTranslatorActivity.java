@@ -264,7 +264,7 @@ public class AppTranslatorActivity extends AppCompatActivity {
                 break;
             case 14:
                 sourceLanguage = AppLanguage.FINNISH;
-                languageCode = "fil-PH";
+                languageCode = sourceLanguage.toString();
                 break;
             case 15:
                 sourceLanguage = AppLanguage.GERMAN;
@@ -928,7 +928,7 @@ public class AppTranslatorActivity extends AppCompatActivity {
                         break;
                     case 14:
                         AppTranslatorActivity.this.sourceLanguage = AppLanguage.FINNISH;
-                        AppTranslatorActivity.this.languageCode = "fil-PH";
+                        AppTranslatorActivity.this.languageCode = AppTranslatorActivity.this.sourceLanguage.toString();
                         break;
                     case 15:
                         AppTranslatorActivity.this.sourceLanguage = AppLanguage.GERMAN;

@@ -37,7 +37,7 @@ public final class SpeechPermissionCallback implements PermissionHelper.Permissi
             this.micClick.activity.showToast(Toast.LENGTH_SHORT, "Check Your Internet Connection!!");
         } else if (!this.micClick.activity.recognitionAvailable) {
             try {
-                this.micClick.activity.createVoiceInstallDialog().d();
+                this.micClick.activity.createVoiceInstallDialog().show();
             } catch (Exception e) {
                 Toast.makeText(this.micClick.activity.getApplicationContext(), "Something went to wrong! Try Again!", Toast.LENGTH_SHORT).show();
 

@@ -26,7 +26,7 @@ public final class PurchaseFinishedListener implements IabHelper.OnSetupFinished
                 return;
             }
             // Exceptions from the query are swallowed, so a failure produces no callback here.
-            appMainActivity.billingHelper.queryInventory(false, null, appMainActivity.purchaseListener);
+            appMainActivity.billingHelper.queryInventoryAsync(false, null, appMainActivity.purchaseListener);
         } catch (Exception e) {
         }
     }

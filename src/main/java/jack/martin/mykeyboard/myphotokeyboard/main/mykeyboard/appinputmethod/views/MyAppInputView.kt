@@ -299,6 +299,9 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
         lateinit var staticHandlerButton: View
         lateinit var cursorLeftButton: View
         lateinit var cursorRightButton: View
+        // The text-edit panel's own up and down keys (not the arrows row's).
+        lateinit var clipboardArrowUpButton: View
+        lateinit var clipboardArrowDownButton: View
         lateinit var showKeyboardButton: View
         lateinit var landeNorListView: android.widget.AbsListView
         lateinit var themedContext: Context
@@ -635,7 +638,77 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
     }
 
     /** The keyboard panel the menu hides behind its own panels. */
-    class KeyboardHolder(@JvmField val container: View)
+    class KeyboardHolder(@JvmField val container: View) {
+        /** Sends keys to the field being edited. */
+        @JvmField
+        val actionHandler = KeyActionHandler()
+    }
+
+    /** Holds what sends keys to the field being edited. */
+    class KeyActionHandler {
+        @JvmField
+        val keySender = KeySender()
+    }
+
+    /** Sends a key event to the field the keyboard is bound to; nothing while none is. */
+    class KeySender {
+        fun sendKeyEvent(event: android.view.KeyEvent) {
+            com.android.inputmethod.latin.p_2.r?.currentInputConnection?.sendKeyEvent(event)
+        }
+    }
+
+    /** The pager's tab strip as a page listener: the tab indicator follows the selected page. */
+    @JvmField
+    val tabListenerHolder = TabListenerHolder()
+
+    inner class TabListenerHolder {
+        fun onPageSelected(position: Int) {
+            tabIndicator.onPageSelected(position)
+        }
+    }
+
+    /** A tab adapter of this view; its tabs open their page of the pager. */
+    open class TabAdapter(@JvmField val inputView: MyAppInputView)
+
+    /** True while a page of GIF results is being fetched. */
+    @JvmField
+    var isLoading: Boolean = false
+
+    /** The GIF search presenter of the search results. */
+    @JvmField
+    var gifPresenter: app.gifs2.GifPresenter? = null
+
+    /** Marks the tab at position, with its title, as the selected one. */
+    fun selectTab(position: Int, title: String?) {
+        selectedPage = position
+        if (this::searchTitle.isInitialized) {
+            searchTitle.text = title
+        }
+    }
+
+    /**
+     * After the one-handed preference was set back to the full keyboard: the one-handed layout
+     * goes away if it was showing, and the keyboard is sized again across the screen.
+     */
+    fun updateOneHandedMode(wasShowing: Boolean) {
+        if (wasShowing) {
+            oneHandedLayout.visibility = View.GONE
+        }
+        updateKeyboardSize(KeyboardSettings.getInstance().numbersRowEnabled)
+    }
+
+    /** The same for the one-handed panel. */
+    fun setOneHanded(wasShowing: Boolean) {
+        if (wasShowing) {
+            oneHandedPanel.visibility = View.GONE
+        }
+        updateKeyboardSize(KeyboardSettings.getInstance().numbersRowEnabled)
+    }
+
+    /** Lays the keyboard out one-handed: see applyOneHandedLayout. */
+    fun applyKeyboardLayout(fullWidth: Int, height: Int, width: Int, mode: Int, sideWidth: Int) {
+        applyOneHandedLayout(fullWidth, height, width, mode, sideWidth)
+    }
 
     lateinit var oneHandedLayout: View
     lateinit var oneHandedPanel: View
@@ -734,6 +807,7 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
     lateinit var addTemplateButton: RelativeLayout
     lateinit var gifRecycler: RecyclerView
     lateinit var textEditCloseButton: RelativeLayout
+    @JvmField
     var searchQuery: String? = null
     lateinit var textEditCloseButton2: RelativeLayout
     lateinit var tagAdapter: TagAdapter<MyAppInputView>

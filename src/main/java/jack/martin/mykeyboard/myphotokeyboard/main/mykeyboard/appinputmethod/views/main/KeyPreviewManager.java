@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.android.inputmethod.keyboard.Key;
-import keyboardview.KeyboardContainer;
+import draw.KeyboardContainer;
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appthemes.KeyboardThemeStyle;
 
 import java.util.ArrayDeque;
@@ -89,7 +89,7 @@ public final class KeyPreviewManager implements MyKeyPreview.PreviewHost
             {
                 animator.cancelAnimations();
                 final Animator hideAnimator = AnimatorInflater.loadAnimator( preview.getContext(), 2130837513 );
-                hideAnimator.setTarget( animator );
+                hideAnimator.setTarget( preview );
                 hideAnimator.setInterpolator( MyKeyPreview.hideInterpolator );
                 hideAnimator.addListener( animator.hideListener );
                 animator.hideAnimator = hideAnimator;
@@ -198,7 +198,7 @@ public final class KeyPreviewManager implements MyKeyPreview.PreviewHost
         // Stops a hide still running on a reused preview before the show starts.
         animator.cancelAnimations();
         final Animator showAnimator = AnimatorInflater.loadAnimator( preview.getContext(), 2130837514 );
-        showAnimator.setTarget( animator );
+        showAnimator.setTarget( preview );
         showAnimator.setInterpolator( MyKeyPreview.showInterpolator );
         showAnimator.addListener( animator.showListener );
         animator.showAnimator = showAnimator;

@@ -22,8 +22,13 @@ import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appthemes.Keyboard
 public class MyKeyPreview extends FrameLayout {
     public static final AccelerateInterpolator accelerateInterpolator = new AccelerateInterpolator();
     public static final DecelerateInterpolator decelerateInterpolator = new DecelerateInterpolator();
+    /** A preview slows into view and speeds out of it. */
+    public static final DecelerateInterpolator showInterpolator = decelerateInterpolator;
+    public static final AccelerateInterpolator hideInterpolator = accelerateInterpolator;
     public final PreviewAnimator animator = new PreviewAnimator();
     public PreviewHost host;
+    /** The host set by setAnimationListener: the manager whose pools the preview returns to. */
+    public PreviewHost animationListener;
     public TextView labelView;
     public Key key;
 
@@ -57,38 +62,42 @@ public class MyKeyPreview extends FrameLayout {
     }
 
     /**
-     * Chains two animators, so that nextAnimator starts when currentAnimator ends.
+     * Chains two animators, so that hideAnimator starts when showAnimator ends.
      */
     public final class PreviewAnimator extends AnimatorListenerAdapter {
-        public Animator currentAnimator;
+        public Animator showAnimator;
         public final HideAnimationListener hideListener = new HideAnimationListener();
-        public Animator nextAnimator;
+        public Animator hideAnimator;
         public final ShowAnimationListener showListener = new ShowAnimationListener();
 
         /**
          * Listeners are removed before cancel(), because cancel() also reports an end. That end
          * would otherwise start the next animator or recycle the preview.
          */
+        public final void cancelAnimations() {
+            cancelAnimators();
+        }
+
         public final void cancelAnimators() {
-            Animator animator = this.currentAnimator;
+            Animator animator = this.showAnimator;
             if (animator != null) {
                 animator.removeAllListeners();
-                this.currentAnimator.setTarget(null);
-                this.currentAnimator.cancel();
+                this.showAnimator.setTarget(null);
+                this.showAnimator.cancel();
             }
-            Animator animator2 = this.nextAnimator;
+            Animator animator2 = this.hideAnimator;
             if (animator2 != null) {
                 animator2.removeAllListeners();
-                this.nextAnimator.setTarget(null);
-                this.nextAnimator.cancel();
+                this.hideAnimator.setTarget(null);
+                this.hideAnimator.cancel();
             }
         }
 
         @Override
         public final void onAnimationEnd(Animator animator) {
-            // Only currentAnimator may end here, and nextAnimator must already be set.
-            if (animator == this.currentAnimator) {
-                this.nextAnimator.start();
+            // Only showAnimator may end here, and hideAnimator must already be set.
+            if (animator == this.showAnimator) {
+                this.hideAnimator.start();
                 return;
             }
             throw new IllegalStateException();
@@ -143,6 +152,7 @@ public class MyKeyPreview extends FrameLayout {
 
     public void setAnimationListener(PreviewHost host) {
         this.host = host;
+        this.animationListener = host;
     }
 
     /**

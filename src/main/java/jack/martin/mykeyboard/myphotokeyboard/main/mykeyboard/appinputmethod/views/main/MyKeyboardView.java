@@ -6,8 +6,7 @@ import com.android.inputmethod.keyboard.Keyboard;
 import com.android.inputmethod.keyboard.KeyboardActionListener;
 import com.android.inputmethod.keyboard.TouchPoint;
 
-import controller.KeyboardController;
-import controller.KeyboardListeners;
+import app.keyboard.ime.LanguageSwitchHandler;
 
 import app.keyboard.listeners.KeyBounds;
 import app.keyboard.listeners.LabelPopupWindow;
@@ -441,11 +440,11 @@ public class MyKeyboardView extends com.android.inputmethod.keyboard.b_2 {
                     if (tabPopup.listener != null) {
                         MyAppLanguage language = (MyAppLanguage) tabPopup.findCenteredLabel().getTag();
                         if (language != null) {
-                            // Release only works with a KeyboardListeners.LanguageListener; any
+                            // Release only works with a LanguageSwitchHandler.LanguageListener; any
                             // other listener type throws ClassCastException here.
-                            KeyboardListeners.LanguageListener listener = (KeyboardListeners.LanguageListener) tabPopup.listener;
+                            LanguageSwitchHandler.LanguageListener listener = (LanguageSwitchHandler.LanguageListener) tabPopup.listener;
                             LanguageManager.getInstance().selectLanguage(language);
-                            listener.this$0.service.reloadKeyboard();
+                            listener.handler.service.reloadKeyboard();
                             try {
                                 MyAppInputView.refreshLanguage();
                             } catch (Exception e) {
@@ -454,7 +453,7 @@ public class MyKeyboardView extends com.android.inputmethod.keyboard.b_2 {
                             // An untagged centered label, such as the trailing empty one added by
                             // setLanguages, opens the language screen instead of switching
                             // language.
-                            KeyboardController controller = ((KeyboardListeners.LanguageListener) tabPopup.listener).this$0;
+                            LanguageSwitchHandler controller = ((LanguageSwitchHandler.LanguageListener) tabPopup.listener).handler;
                             Context context = controller.service;
                             Intent intent = new Intent(context, AppLanguageActivity.class);
                             // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is required when starting
@@ -515,15 +514,15 @@ public class MyKeyboardView extends com.android.inputmethod.keyboard.b_2 {
                         if (label != null) {
                             String value = (String) label.getTag();
                             if (value != null) {
-                                ((KeyboardListeners.EmailExtensionListener) labelPopup.listener).this$0.service.getCurrentInputConnection().commitText(value, 1);
+                                ((LanguageSwitchHandler.EmailExtensionListener) labelPopup.listener).handler.service.getCurrentInputConnection().commitText(value, 1);
                             }
                         } else {
                             // With no zone hit, the hint view's tag is committed, if it has one.
                             // The listener must be an EmailExtensionListener.
                             String hint = (String) hintView.getTag();
-                            KeyboardListeners.EmailExtensionListener listener = (KeyboardListeners.EmailExtensionListener) labelPopup.listener;
+                            LanguageSwitchHandler.EmailExtensionListener listener = (LanguageSwitchHandler.EmailExtensionListener) labelPopup.listener;
                             if (hint != null) {
-                                listener.this$0.service.getCurrentInputConnection().commitText(hint, 1);
+                                listener.handler.service.getCurrentInputConnection().commitText(hint, 1);
                             }
                         }
                     }
@@ -784,6 +783,7 @@ public class MyKeyboardView extends com.android.inputmethod.keyboard.b_2 {
         int pointX = this.previewCentered && isSpecial ? windowLocation[0] : key.width / 2 + key.x;
         KeyboardActionListener moreKeysKeyboardActionListener = getKeyboardActionListener();
         moreKeysKeyboardView.j(this, this, pointX, key.y, moreKeysKeyboardActionListener);
+        this.moreKeysView = moreKeysKeyboardView;
         return moreKeysKeyboardView;
     }
 
@@ -950,5 +950,22 @@ public class MyKeyboardView extends com.android.inputmethod.keyboard.b_2 {
 
     public void setEffect(jack.martin.mykeyboard.myphotokeyboard.main.diyapp.views.EffectView effectView) {
         this.effectView = effectView;
+    }
+    /** The selected languages for the space bar and the language popup; index is the current one. */
+    public final void updateLanguages(int index, ArrayList languages) {
+        setLanguages(index, languages);
+    }
+
+    /** The keyboard layout preference (one-handed mode and arrows row) of the settings. */
+    public int layoutMode;
+    public int layoutVariant;
+
+    /** Takes the layout preference and builds the keys again for it. */
+    public void setLayout(int layoutMode, int layoutVariant) {
+        this.layoutMode = layoutMode;
+        this.layoutVariant = layoutVariant;
+        int element = this.elementId;
+        updateKeyboardLayout();
+        setKeyboardElementId(element);
     }
 }

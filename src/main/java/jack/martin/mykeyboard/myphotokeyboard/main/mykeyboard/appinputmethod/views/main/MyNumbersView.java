@@ -20,8 +20,8 @@ import com.android.inputmethod.keyboard.KeyboardLayoutSet;
 import com.android.inputmethod.keyboard.c_2;
 
 import com.android.inputmethod.keyboard.DrawingProxy;
-import drawing.DrawParams;
-import drawing.KeyboardContainer;
+import draw.DrawParams;
+import draw.KeyboardContainer;
 import drawing.NonDistinctMultitouchHelper;
 import com.android.inputmethod.keyboard.TimerHandler;
 
@@ -39,7 +39,7 @@ import com.android.inputmethod.keyboard.KeyDetector;
 import app.keyboard.ui.EditorState;
 import app.keyboard.ui.KeyStyles;
 
-import utils.StringUtils;
+import strings.StringUtils;
 
 import jack.martin.mykeyboard.myphotokeyboard.ResourceIds;
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appthemes.KeyboardThemeStyle;
@@ -202,8 +202,8 @@ public class MyNumbersView extends KeyboardView implements DrawingProxy {
             d.i = height - paddingTop - paddingBottom;
             builder.e(this.layoutParams.keyboard);
             final EditorState layoutParams = this.layoutParams;
-            d.f = layoutParams.layoutOption;
-            d.d = layoutParams.layoutVariant;
+            d.f = layoutParams.inputStarted;
+            d.d = layoutParams.restarting;
             this.keyboardLayoutSet = builder.a();
             this.setKeyboard(this.keyboardLayoutSet.a(this.elementId));
         }

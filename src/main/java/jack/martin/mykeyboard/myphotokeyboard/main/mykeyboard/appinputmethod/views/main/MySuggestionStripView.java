@@ -334,7 +334,7 @@ public class MySuggestionStripView extends KeyboardStripBase implements View.OnC
 
             ViewGroup doctorTip = (ViewGroup) findViewById(R.id.doctorTip);
             doctorTip.setVisibility(View.VISIBLE);
-            Animation animation = AnimationUtils.loadAnimation(getContext(), 2130772037);
+            Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.doctor_tip_show);
             animation.setInterpolator(new AccelerateDecelerateInterpolator());
             doctorTip.setAnimation(animation);
         } else {

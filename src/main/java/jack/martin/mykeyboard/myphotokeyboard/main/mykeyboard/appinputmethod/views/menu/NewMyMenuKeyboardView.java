@@ -71,40 +71,40 @@ public class NewMyMenuKeyboardView extends FrameLayout
 		settingsPage.context = context;
 		settingsPage.preferences = context.getSharedPreferences(PrefsHelper.getPrefsName(context), Context.MODE_PRIVATE);
 		LayoutInflater.from(context).inflate(2131624181, settingsPage);
-		settingsPage.firstMenuItem = settingsPage.findMenuItem(2131427514);
-		settingsPage.secondMenuItem = settingsPage.findMenuItem(2131428706);
-		settingsPage.thirdMenuItem = settingsPage.findMenuItem(2131428645);
-		settingsPage.fourthMenuItem = settingsPage.findMenuItem(2131428654);
-		settingsPage.fifthMenuItem = settingsPage.findMenuItem(2131427496);
-		settingsPage.sixthMenuItem = settingsPage.findMenuItem(2131428333);
-		settingsPage.seventhMenuItem = settingsPage.findMenuItem(2131427700);
-		settingsPage.eighthMenuItem = settingsPage.findMenuItem(2131429100);
-		settingsPage.ninthMenuItem = settingsPage.findMenuItem(2131427948);
-		settingsPage.tenthMenuItem = settingsPage.findMenuItem(2131427949);
-		settingsPage.eleventhMenuItem = settingsPage.findMenuItem(2131428995);
-		settingsPage.twelfthMenuItem = settingsPage.findMenuItem(2131428996);
-		settingsPage.thirteenthMenuItem = settingsPage.findMenuItem(2131427986);
-		settingsPage.fourteenthMenuItem = settingsPage.findMenuItem(2131429320);
-		settingsPage.fifteenthMenuItem = settingsPage.findMenuItem(2131429243);
-		settingsPage.sixteenthMenuItem = settingsPage.findMenuItem(2131427817);
-		settingsPage.seventeenthMenuItem = settingsPage.findMenuItem(2131427473);
-		settingsPage.eighteenthMenuItem = settingsPage.findMenuItem(2131427943);
-		settingsPage.nineteenthMenuItem = settingsPage.findMenuItem(2131428550);
-		settingsPage.twentiethMenuItem = settingsPage.findMenuItem(2131428955);
-		settingsPage.removeAdsMenuItem = settingsPage.findMenuItem(2131428771);
+		settingsPage.autoCorrectButton = settingsPage.findButton(2131427514);
+		settingsPage.predictionsButton = settingsPage.findButton(2131428706);
+		settingsPage.numbersRowButton = settingsPage.findButton(2131428645);
+		settingsPage.oneHandedButton = settingsPage.findButton(2131428654);
+		settingsPage.arrowsButton = settingsPage.findButton(2131427496);
+		settingsPage.keyboardButton = settingsPage.findButton(2131428333);
+		settingsPage.clipboardButton = settingsPage.findButton(2131427700);
+		settingsPage.templatesButton = settingsPage.findButton(2131429100);
+		settingsPage.landeNorButton = settingsPage.findButton(2131427948);
+		settingsPage.fontsListButton = settingsPage.findButton(2131427949);
+		settingsPage.soundButton = settingsPage.findButton(2131428995);
+		settingsPage.soundsListButton = settingsPage.findButton(2131428996);
+		settingsPage.fontsButton = settingsPage.findButton(2131427986);
+		settingsPage.wallpapersButton = settingsPage.findButton(2131429320);
+		settingsPage.translatorButton = settingsPage.findButton(2131429243);
+		settingsPage.effectButton = settingsPage.findButton(2131427817);
+		settingsPage.animButton = settingsPage.findButton(2131427473);
+		settingsPage.fallingButton = settingsPage.findButton(2131427943);
+		settingsPage.settingsButton = settingsPage.findButton(2131428550);
+		settingsPage.openAppButton = settingsPage.findButton(2131428955);
+		settingsPage.removeAdsButton = settingsPage.findButton(2131428771);
 		// the remove-ads entry is only shown while that option is on
 		if (settingsPage.preferences.getBoolean("isRemoveAdsOptionIsOn", false)) {
-			settingsPage.removeAdsMenuItem.view.setVisibility(View.VISIBLE);
+			settingsPage.removeAdsButton.layout.setVisibility(View.VISIBLE);
 		} else {
-			settingsPage.removeAdsMenuItem.view.setVisibility(View.GONE);
+			settingsPage.removeAdsButton.layout.setVisibility(View.GONE);
 		}
 
 		// The three adapters start as null and the shared static instance is set before getAllData
 		// runs, so that call works on this page.
 		themesPage = new ThemeListLayout(context);
-		themesPage.firstThemeAdapter = null;
-		themesPage.secondThemeAdapter = null;
-		themesPage.thirdThemeAdapter = null;
+		themesPage.installedAdapter = null;
+		themesPage.selectedAdapter = null;
+		themesPage.customAdapter = null;
 		ThemeListLayout.instance = themesPage;
 		themesPage.context = context;
 		new OnlineDataPaths(context);
@@ -112,13 +112,13 @@ public class NewMyMenuKeyboardView extends FrameLayout
 		themesPage.openMainButton = themesPage.findViewById(2131428275);
 		themesPage.openDiyButton = themesPage.findViewById(2131428177);
 		themesPage.customLoadButton = themesPage.findViewById(2131428182);
-		themesPage.firstThemeList = themesPage.findViewById(2131428873);
-		themesPage.secondThemeList = themesPage.findViewById(2131428870);
-		themesPage.thirdThemeList = themesPage.findViewById(2131428871);
+		themesPage.installedList = themesPage.findViewById(2131428873);
+		themesPage.selectedList = themesPage.findViewById(2131428870);
+		themesPage.customList = themesPage.findViewById(2131428871);
 		// Each theme list scrolls horizontally, left to right.
-		themesPage.firstThemeList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-		themesPage.secondThemeList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-		themesPage.thirdThemeList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+		themesPage.installedList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+		themesPage.selectedList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+		themesPage.customList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
 		themesPage.openMainButton.setOnClickListener(new OpenMainClickListener(context));
 		themesPage.openDiyButton.setOnClickListener(new OpenDiyClickListener(context));
 		themesPage.customLoadButton.setOnClickListener(new CustomLoadClickListener(themesPage));

@@ -1,0 +1,7 @@
+package tasks;
+
+/**
+ * Receives a task's result; registered through app.async.task.TaskExecutor.
+ */
+public interface ResultListener {
+}
