@@ -60,6 +60,9 @@ public class AppRun {
     @Test
     public void run() throws Exception {
         out.mkdirs();
+        for (File old : out.listFiles()) {
+            old.delete();
+        }
         // The package is signed, as on a phone.
         shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName()).signatures =
                 new Signature[] {new Signature("0a")};
@@ -151,13 +154,14 @@ public class AppRun {
         layout(input, host.getWindow().getDecorView().getWidth());
         advance(500);
         record(input, "keyboard");
-        KeyboardView keys = find(input, KeyboardView.class);
+        KeyboardView keys = letters(input);
         for (char c : text.toCharArray()) {
             boolean upper = Character.isUpperCase(c);
             if (upper) {
                 press(keys, Constants.CODE_SHIFT);
             }
-            press(keys, Character.toLowerCase(c));
+            // A shifted keyboard labels its letters in capitals.
+            press(keys, keys.getKeyboard().findKey(c) != null ? c : Character.toLowerCase(c));
         }
         advance(500);
         record(input, "keyboard-typed");
@@ -224,13 +228,15 @@ public class AppRun {
         }
     }
 
-    private static <T> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
+    /** The keyboard view that shows the letters (the input view also holds a numbers row). */
+    private static KeyboardView letters(View view) {
+        if (view instanceof KeyboardView && ((KeyboardView) view).getKeyboard() != null
+                && ((KeyboardView) view).getKeyboard().findKey('a') != null) {
+            return (KeyboardView) view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
+                KeyboardView found = letters(((ViewGroup) view).getChildAt(i));
                 if (found != null) {
                     return found;
                 }
