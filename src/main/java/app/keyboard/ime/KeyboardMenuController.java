@@ -127,6 +127,8 @@ public final class KeyboardMenuController extends KeyboardEventBase implements M
         menuView.getSettingsPage().setListener(settingsListener);
 
         service.viewHolder.getSuggestionStrip().setDisplayKeyboardMenuListener(this);
+        service.viewHolder.getSuggestionStrip().menuListener = new strip.MenuButtonListener(service);
+        service.viewHolder.getSuggestionStrip().menuOpenListener = new strip.MenuPageListener(menuView);
     }
 
     /**
