@@ -12,21 +12,12 @@ import android.content.pm.ResolveInfo;
 import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.inputmethodservice.InputMethodService;
 import android.os.Bundle;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
-import android.view.inputmethod.InputConnection;
-import android.view.inputmethod.InputMethod;
-import android.widget.EditText;
 import android.widget.TextView;
 
-import com.android.inputmethod.keyboard.Key;
-import com.android.inputmethod.keyboard.KeyboardView;
 import com.android.inputmethod.latin.Constants;
 import com.sun.net.httpserver.HttpServer;
 
@@ -134,54 +125,20 @@ public class AppRun {
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
     }
 
-    /** Binds the input method of the manifest to a text field, shows its input view, and presses the keys of the text. */
+    /** Binds the input method to a text field, shows its input view, and presses the keys of the text. */
     private void type(String text) throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        EditText field = new EditText(host);
-        host.setContentView(field);
-        field.requestFocus();
-        EditorInfo info = new EditorInfo();
-        InputConnection connection = field.onCreateInputConnection(info);
-        info.packageName = host.getPackageName();
-        Intent bind = new Intent(InputMethod.SERVICE_INTERFACE).setPackage(app().getPackageName());
-        ResolveInfo service = app().getPackageManager().resolveService(bind, 0);
-        InputMethodService ime = (InputMethodService) Robolectric.buildService(
-                Class.forName(service.serviceInfo.name).asSubclass(InputMethodService.class), bind).create().get();
-        ((InputMethod) ime.onCreateInputMethodInterface()).startInput(connection, info);
-        View input = ime.onCreateInputView();
-        ime.setInputView(input);
-        ime.onStartInputView(info, false);
-        layout(input, host.getWindow().getDecorView().getWidth());
-        advance(500);
-        record(input, "keyboard");
-        KeyboardView keys = letters(input);
+        ImeHost keyboard = new ImeHost();
+        record(keyboard.input, "keyboard");
         for (char c : text.toCharArray()) {
-            boolean upper = Character.isUpperCase(c);
-            if (upper) {
-                press(keys, Constants.CODE_SHIFT);
+            if (Character.isUpperCase(c)) {
+                keyboard.press(Constants.CODE_SHIFT);
             }
             // A shifted keyboard labels its letters in capitals.
-            press(keys, keys.getKeyboard().findKey(c) != null ? c : Character.toLowerCase(c));
+            keyboard.press(keyboard.letters().getKeyboard().findKey(c) != null ? c : Character.toLowerCase(c));
         }
-        advance(500);
-        record(input, "keyboard-typed");
-        System.out.println("field: " + field.getText());
-    }
-
-    /** A finger on the key with the code: down and up at its centre, through the view's own touch handling. */
-    private void press(KeyboardView view, int code) {
-        Key key = view.getKeyboard().findKey(code);
-        if (key == null) {
-            System.out.println("no key for " + (code > 0 ? "'" + (char) code + "'" : code));
-            return;
-        }
-        float x = key.x + key.width / 2f;
-        float y = key.y + key.height / 2f;
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        advance(50);
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        advance(50);
+        ImeHost.idle(500);
+        record(keyboard.input, "keyboard-typed");
+        System.out.println("field: " + keyboard.field.getText());
     }
 
     private static void advance(long millis) {
@@ -226,23 +183,6 @@ public class AppRun {
                 texts(((ViewGroup) view).getChildAt(i));
             }
         }
-    }
-
-    /** The keyboard view that shows the letters (the input view also holds a numbers row). */
-    private static KeyboardView letters(View view) {
-        if (view instanceof KeyboardView && ((KeyboardView) view).getKeyboard() != null
-                && ((KeyboardView) view).getKeyboard().findKey('a') != null) {
-            return (KeyboardView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                KeyboardView found = letters(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** "key=value,key2=value2": true/false as booleans, whole numbers as ints, the rest as strings. */
