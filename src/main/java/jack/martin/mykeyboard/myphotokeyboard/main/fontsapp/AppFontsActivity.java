@@ -90,6 +90,8 @@ public class AppFontsActivity extends AppCompatActivity {
         // ifFromKbd decides whether back opens the main screen or simply finishes.
         fromKeyboard = getIntent().getBooleanExtra("ifFromKbd", false);
         setContentView(R.layout.activity_fonts);
+        // The font service starts with the keyboard; opened before the keyboard ever ran, the screen starts it as the keyboard does.
+        if (!jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.MyAppPreferences.getInstance().getDataLibsInit()) ((jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.MyKeyboardApplication) getApplication()).initThemeLibraries();
         preferences = PrefsHelper.getPrefs(getApplicationContext());
         allLoaded = false;
 
