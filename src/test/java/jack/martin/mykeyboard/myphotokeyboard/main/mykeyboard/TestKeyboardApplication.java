@@ -11,8 +11,8 @@ import sound.SoundManager;
 
 /**
  * The app's Application for tests (robolectric.properties): Robolectric creates one per test in the same process,
- * so the process-wide singletons that the Application creates only once (the keyboard updater, the preferences,
- * and the data-library services that throw when made twice) are cleared before each, as in a fresh process.
+ * so the process-wide services that the Application creates only once (the updater, the preferences, and the
+ * theme, sound, language and font services) are cleared before each.
  */
 public class TestKeyboardApplication extends MyKeyboardApplication {
     @Override
@@ -33,5 +33,10 @@ public class TestKeyboardApplication extends MyKeyboardApplication {
             throw new AssertionError(e);
         }
         super.onCreate();
+        // A phone creates the manifest's providers with the process; Robolectric only on first use. Picasso's
+        // provider hands Picasso.get() its context.
+        android.content.pm.ProviderInfo picasso = new android.content.pm.ProviderInfo();
+        picasso.authority = getPackageName() + ".com.squareup.picasso";
+        new com.squareup.picasso.PicassoProvider().attachInfo(this, picasso);
     }
 }
