@@ -36,6 +36,14 @@ public final class Online {
         return app;
     }
 
+    /** As on a phone, the networks are named by type ("WIFI", "MOBILE"): screens that match the names then see the connection. */
+    public static void nameNetworks() {
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        for (android.net.NetworkInfo info : cm.getAllNetworkInfo()) {
+            org.robolectric.util.ReflectionHelpers.setField(info, "mTypeName", info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
+        }
+    }
+
     /** Lets the app run for this long: the main looper advances while background threads and the server work. */
     public static void run(long millis) throws InterruptedException {
         for (long t = 0; t < millis; t += 100) {
