@@ -1,0 +1,60 @@
+package jack.martin.mykeyboard.myphotokeyboard.main.sparkleapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static run.Online.run;
+
+import android.content.SharedPreferences;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+
+import jack.martin.mykeyboard.myphotokeyboard.R;
+import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.OnlineDataPaths;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import prefs.PrefsHelper;
+import run.Online;
+import stubserver.ContentServer;
+
+/** The sparkle list: the "none" tile, then the content server's sparkles; a tapped sparkle downloads and becomes the keyboard's. */
+@RunWith(RobolectricTestRunner.class)
+public class AppSparkleListActivityTest {
+    private HttpServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ContentServer.start(ContentServer.APP_PORT);
+        Online.prepare();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+    }
+
+    @Test
+    public void listsSparklesAndTheTappedOneBecomesTheKeyboards() throws Exception {
+        AppSparkleListActivity screen = Robolectric.buildActivity(AppSparkleListActivity.class).setup().get();
+        run(3000);
+        Online.layout(screen.recyclerView);
+        assertEquals(3, screen.recyclerView.getAdapter().getItemCount());
+        assertEquals("Glow", screen.visibleSparkles.get(1).name);
+
+        screen.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.sparkleImage).performClick();
+        run(3000);
+        File sparkle = new File(OnlineDataPaths.getSparkleFilePath(), "glow.png");
+        assertTrue(sparkle.isFile());
+        SharedPreferences prefs = PrefsHelper.getPrefs(screen);
+        assertEquals(sparkle.getPath(), prefs.getString("sparkle_path", null));
+
+        // The first tile turns sparkles off.
+        screen.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sparkleImage).performClick();
+        assertEquals("", prefs.getString("sparkle_path", null));
+    }
+}
