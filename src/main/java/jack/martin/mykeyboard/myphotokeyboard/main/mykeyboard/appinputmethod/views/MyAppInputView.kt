@@ -1,6 +1,7 @@
 package jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appinputmethod.views
 
 import adapters.ArtAdapter
+import jack.martin.mykeyboard.myphotokeyboard.R
 import app.emoji.download.ClipboardListAdapter as ClipboardAdapter
 import adapters.EmoticonAdapter
 import adapters.StickerGridAdapter
@@ -969,6 +970,8 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
             suggestionStripView.visibility = 0
             suggestionStripView.suggestionsContainer.visibility = 0
             keyboardView.visibility = 0
+            keyboardFrame.visibility = 0
+            keyboardHolder.container.visibility = 0
             p_2.r.o().resetState()
             p_2.r.o().loadKeyboard(
                 p_2.r.currentInputEditorInfo,
@@ -1288,6 +1291,26 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
         arrowUpButton = findViewById(2131427495)
         arrowDownButton = findViewById(2131427498)
         arrowRightButton = findViewById(2131427494)
+        // The keyboard menu's clipboard, templates, language and fancy-font items hide these and show their panel.
+        keyboardFrame = effectLayout
+        keyboardHeader = suggestionStripView
+        keyboardHolder = KeyboardHolder(keyboardContainer)
+        keyboardOverlay = menuKeyboardView
+        keyboardFooter = findViewById(R.id.quick_keys_bar)
+        templatesHeader = findViewById(R.id.templates_bar)
+        landeNorListView = landeNorGridView
+        clipboardHeader = findViewById(R.id.text_edit_bar)
+        clipboardToolbar = findViewById(R.id.text_edit_tools)
+        clipboardSecondaryPanel = findViewById(R.id.clipboard_secondary_panel)
+        cursorLeftButton = findViewById(R.id.text_edit_left)
+        clipboardArrowUpButton = findViewById(R.id.text_edit_up)
+        clipboardArrowDownButton = findViewById(R.id.text_edit_down)
+        cursorRightButton = findViewById(R.id.text_edit_right)
+        metaKeyIcon = findViewById(R.id.text_edit_shift)
+        metaKeyButton = metaKeyIcon
+        staticHandlerButton = findViewById(R.id.text_edit_reset)
+        searchButton = findViewById(R.id.text_edit_search)
+        showKeyboardButton = findViewById(R.id.text_edit_keyboard)
         suggestionStripView.voiceButton.setOnClickListener(VoiceClickListener())
         suggestionStripView.emojiButton.setOnClickListener(StickerPanelClickListener())
         suggestionStripView.menuButton.setOnClickListener {
