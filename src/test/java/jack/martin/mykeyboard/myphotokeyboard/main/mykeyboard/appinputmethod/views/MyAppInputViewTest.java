@@ -2,18 +2,35 @@ package jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appinputmethod.vi
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 
+import jack.martin.mykeyboard.myphotokeyboard.R;
 import jack.martin.mykeyboard.myphotokeyboard.emoji.AppEEmojiImageView;
+import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.OnlineDataPaths;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import run.ImeHost;
+import run.Online;
 
 /** The in-keyboard emoji panel: the strip's emoji button shows the emoji grid, and a tapped emoji goes into the field. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,5 +50,90 @@ public class MyAppInputViewTest {
         emojis.get(0).performClick();
         ImeHost.idle(200);
         assertEquals("\uD83D\uDE00", keyboard.field.getText().toString());
+    }
+
+    @Test
+    public void stickerAndGifStickerTabsShowThePacksOnDiskAndATapSendsTheImage() throws IOException {
+        Application app = Online.prepare();
+        File stickers = new File(OnlineDataPaths.getStickerPath(), "cats/stickers");
+        png(new File(stickers, "icon.png"));
+        png(new File(stickers, "smile.png"));
+        // A GIF-sticker pack of seven entries carries the animated copies in its "gif" folder.
+        File gifPack = new File(OnlineDataPaths.getGifStickerPath(), "dogs");
+        png(new File(gifPack, "stickers/wave.png"));
+        png(new File(gifPack, "gif/wave.gif"));
+        for (String name : new String[] {"icon.png", "preview_img.webp", "contents.json", "tray.png", "info.txt"}) {
+            png(new File(gifPack, name));
+        }
+        ImeHost keyboard = new ImeHost();
+        MyAppInputView input = (MyAppInputView) keyboard.input;
+
+        input.stickerTab.getChildView().performClick();
+        assertEquals(View.VISIBLE, input.contentPanel.getVisibility());
+        assertEquals("smile.png", lastPathSegment(tapFirstItem(app, input)));
+
+        input.gifStickerTab.getChildView().performClick();
+        assertEquals("wave.gif", lastPathSegment(tapFirstItem(app, input)));
+    }
+
+    @Test
+    public void artAndEmoticonTabsListTheirItemsAndATapTypesOne() throws IOException {
+        Online.prepare();
+        File art = new File(OnlineDataPaths.getEmojiArtFilePath(), "faces");
+        png(new File(art, "faces.png"));
+        write(new File(art, "faces.json"), "{\"artInfo\":[{\"artid\":\"(=^_^=)\"}]}");
+        ImeHost keyboard = new ImeHost();
+        MyAppInputView input = (MyAppInputView) keyboard.input;
+
+        input.artTab.getChildView().performClick();
+        assertEquals("the custom art page and one page for the pack", 2, input.pagerAdapter.getCount());
+        firstItem(input, 1).performClick();
+        assertEquals("(=^_^=)", keyboard.field.getText().toString());
+
+        input.emoticonTab.getChildView().performClick();
+        firstItem(input, 2).performClick();
+        assertEquals("(=^_^=):)", keyboard.field.getText().toString());
+    }
+
+    /** The first item of a tab page's list, laid out as on the phone. */
+    private static View firstItem(MyAppInputView input, int page) {
+        RecyclerView list = input.pagerAdapter.pages.get(page).findViewById(R.id.page_recycler);
+        Online.layout(list);
+        assertTrue(list.getChildCount() > 0);
+        return list.getChildAt(0);
+    }
+
+    /** A finger tap on the first item of the first page; returns the picture the chooser is asked to send. */
+    private static Uri tapFirstItem(Application app, MyAppInputView input) {
+        ImeHost.idle(200);
+        shadowOf(app).clearNextStartedActivities();
+        RecyclerView list = input.pagerAdapter.pages.get(0).findViewById(R.id.page_recycler);
+        View item = firstItem(input, 0);
+        long now = SystemClock.uptimeMillis();
+        float x = item.getLeft() + item.getWidth() / 2f;
+        float y = item.getTop() + item.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ImeHost.idle(200);
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        return send.getParcelableExtra(Intent.EXTRA_STREAM);
+    }
+
+    private static String lastPathSegment(Uri uri) {
+        return uri.getLastPathSegment();
+    }
+
+    private static void png(File file) throws IOException {
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    private static void write(File file, String text) throws IOException {
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
     }
 }
