@@ -74,6 +74,7 @@ public final class DoctorPanel
     iconView = ((ImageView)panelView.findViewById(R.id.boost_icon));
     boostButton = ((ImageView)panelView.findViewById(R.id.doctor_button));
     closeButton = ((ImageView)panelView.findViewById(R.id.doctor_close_button));
+    inputView.getSuggestionStripView().ramListener = new strip.StripPanelController.RamButtonListener(new strip.StripPanelController(service, panelView, titleView, subtitleView, actionView, progressBar));
     boostButton.setOnClickListener(new View.OnClickListener()
     {
       @Override
