@@ -7,6 +7,7 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -57,6 +58,28 @@ public class KeyboardMenuViewTest {
         tap(MyAppInputView.cursorLeftButton);
         tap(MyAppInputView.cursorRightButton);
         assertEquals(Arrays.asList(KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_RIGHT), keys);
+    }
+
+    @Test
+    public void textEditPanelKeyboardAndSearchButtonsSwapTheClipboardListAndCloseShowsTheKeys() {
+        ImeHost keyboard = new ImeHost();
+        // On screen (in the host's window; the IME window can't be shown here), so the close animation runs.
+        ((ViewGroup) keyboard.input.getParent()).removeView(keyboard.input);
+        keyboard.host.addContentView(keyboard.input, new ViewGroup.LayoutParams(1080, ViewGroup.LayoutParams.WRAP_CONTENT));
+        MyAppInputView.suggestionStripView.menuButton.performClick();
+        ImeHost.idle(500);
+        MyAppInputView.menuKeyboardView.settingsPage.clipboardButton.layout.performClick();
+        ImeHost.idle(500);
+
+        MyAppInputView.showKeyboardButton.performClick();
+        assertEquals(View.GONE, MyAppInputView.clipboardListPanel.getVisibility());
+        MyAppInputView.searchButton.performClick();
+        assertTrue(shown(MyAppInputView.clipboardListPanel));
+
+        ((MyAppInputView) keyboard.input).textEditCloseButton.performClick();
+        ImeHost.idle(1000);
+        keyboard.layout();
+        assertTrue("the keys are on screen", MyAppInputView.keyboardView.isShown() && MyAppInputView.keyboardView.getHeight() > 0);
     }
 
     /** Visible up to the input view (the host never shows the input method's window itself). */

@@ -1311,6 +1311,8 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
         staticHandlerButton = findViewById(R.id.text_edit_reset)
         searchButton = findViewById(R.id.text_edit_search)
         showKeyboardButton = findViewById(R.id.text_edit_keyboard)
+        // Text-edit panel: the keyboard button hides the clipboard list (the editing keys stay), the search button shows it again.
+        searchIcon = clipboardListPanel; searchPanel = clipboardListPanel; searchBarLayout = clipboardSecondaryPanel; searchResultsBar = clipboardSecondaryPanel
         suggestionStripView.voiceButton.setOnClickListener(VoiceClickListener())
         suggestionStripView.emojiButton.setOnClickListener(StickerPanelClickListener())
         suggestionStripView.menuButton.setOnClickListener {
@@ -1875,6 +1877,8 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
         gifRecycler = pagerAdapter.pages[position].findViewById(2131427461)
         tagsRecycler = pagerAdapter.pages[position].findViewById(2131427656)
         tagRecycler = pagerAdapter.pages[position].findViewById(2131428032)
+        gifRecyclerView = tagsRecycler; tagsLayout = tagRecycler; gifsLayout = tagsPanel; searchTitle = sectionTitle; searchHeader = sectionTitle
+        gifMenuLayout = tagRecycler; sybeZaLayout = tagsPanel; gifResultsLayout = tagsPanel; sybeZaContainer = tagsPanel
         pagerAdapter.pages[position].findViewById<ImageView>(2131427502).setOnClickListener(TagsCloseClickListener())
         gifLoadingBar.indeterminateDrawable.setColorFilter(resources.getColor(2131099649), PorterDuff.Mode.MULTIPLY)
         tagLoadingBar.indeterminateDrawable.setColorFilter(resources.getColor(2131099649), PorterDuff.Mode.MULTIPLY)
@@ -2798,6 +2802,7 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
             // is shown.
             p_2.q.currentInputConnection.commitText("", 1)
             p_2.q.G()
+            app.emoji.KeyboardSwitcher.instance.setupSybeZa()
             MySuggestionStripView.searchField.text.clear()
             contentPanel.visibility = 0
             mainPanel.visibility = 0

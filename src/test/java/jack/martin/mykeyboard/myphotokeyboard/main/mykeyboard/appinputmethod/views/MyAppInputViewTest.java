@@ -12,8 +12,12 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -24,17 +28,33 @@ import java.util.List;
 
 import jack.martin.mykeyboard.myphotokeyboard.R;
 import jack.martin.mykeyboard.myphotokeyboard.emoji.AppEEmojiImageView;
+import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appinputmethod.views.main.MySuggestionStripView;
 import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.OnlineDataPaths;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import run.ImeHost;
 import run.Online;
+import stubserver.ContentServer;
 
 /** The in-keyboard emoji panel: the strip's emoji button shows the emoji grid, and a tapped emoji goes into the field. */
 @RunWith(RobolectricTestRunner.class)
 public class MyAppInputViewTest {
+    private HttpServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ContentServer.start(ContentServer.APP_PORT);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+    }
+
     @Test
     public void emojiButtonShowsEmojisAndATapCommitsOne() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES");
@@ -93,6 +113,45 @@ public class MyAppInputViewTest {
         input.emoticonTab.getChildView().performClick();
         firstItem(input, 2).performClick();
         assertEquals("(=^_^=):)", keyboard.field.getText().toString());
+    }
+
+    @Test
+    public void gifTabShowsTagsATagOrATypedSearchShowsItsGifsAndCloseGoesBackToTheKeys() throws Exception {
+        Online.prepare();
+        ImeHost keyboard = new ImeHost();
+        MyAppInputView input = (MyAppInputView) keyboard.input;
+        input.gifTab.getChildView().performClick();
+        Online.run(2000);
+        View page = input.pagerAdapter.pages.get(0);
+        RecyclerView tags = page.findViewById(R.id.gif_tag_recycler);
+        RecyclerView results = page.findViewById(R.id.gif_tags_recycler);
+        Online.layout(page);
+        assertTrue(Online.texts(tags).contains("#blue") && Online.texts(tags).contains("#green"));
+
+        tags.getChildAt(0).performClick();
+        Online.run(2000);
+        assertEquals(View.GONE, tags.getVisibility());
+        assertEquals("blue", ((TextView) page.findViewById(R.id.gif_section_title)).getText().toString());
+        assertEquals("the two blue GIFs", 2, results.getAdapter().getItemCount());
+        page.findViewById(R.id.gif_tags_close).performClick();
+        assertEquals(View.VISIBLE, tags.getVisibility());
+
+        // The header's search button opens the strip's search bar over the keys; submitting shows the GIFs found.
+        input.sybeZaButton.performClick();
+        assertEquals(View.VISIBLE, MySuggestionStripView.searchBar.getVisibility());
+        MySuggestionStripView.searchField.setText("green square 2");
+        MyAppInputView.suggestionStripView.searchSubmitButton.performClick();
+        Online.run(2000);
+        assertEquals(1, results.getAdapter().getItemCount());
+
+        // The close animation runs on a view on screen: the input view in a window (the host's; the IME window can't be shown here).
+        ((ViewGroup) input.getParent()).removeView(input);
+        keyboard.host.addContentView(input, new ViewGroup.LayoutParams(1080, ViewGroup.LayoutParams.WRAP_CONTENT));
+        input.closeTab.getChildView().performClick();
+        ImeHost.idle(1000);
+        keyboard.layout();
+        assertEquals(View.GONE, MyAppInputView.mainPanel.getVisibility());
+        assertTrue("the keys are on screen", MyAppInputView.keyboardView.isShown() && MyAppInputView.keyboardView.getHeight() > 0);
     }
 
     /** The first item of a tab page's list, laid out as on the phone. */
