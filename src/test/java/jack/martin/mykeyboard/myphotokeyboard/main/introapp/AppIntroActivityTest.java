@@ -11,10 +11,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import java.io.File;
 import java.time.Duration;
 
 import jack.martin.mykeyboard.myphotokeyboard.R;
 import com.nabinbhandari.android.permissions.PermissionsActivity;
+import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.OnlineDataPaths;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,6 +50,8 @@ public class AppIntroActivityTest {
 
     @Test
     public void theStorageSlideAsksAndOnceGrantedGoesOnToTheDataCopy() {
+        // A first run: no default data yet (paths of earlier tests live on in this process's statics).
+        new File(OnlineDataPaths.getMainPath(), "resources.json").delete();
         intro = Robolectric.buildActivity(AppIntroActivity.class).setup().get();
         for (int i = 0; i < 5; i++) {
             next();
