@@ -682,6 +682,8 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
     /** Marks the tab at position, with its title, as the selected one. */
     fun selectTab(position: Int, title: String?) {
         selectedPage = position
+        // Each GIF category page is set up (its views and its search) when it is selected.
+        setupGifPage(title ?: "", position)
         if (this::searchTitle.isInitialized) {
             searchTitle.text = title
         }
@@ -745,9 +747,9 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
         resizeKeyboard(width, height)
     }
 
-    /** The next page of GIFs for the query (isAppend adds it to the list). */
+    /** GIFs for the query; isAppend adds the next page of the current search (gifQuery) to the list. */
     fun loadGifs(query: String?, isAppend: Boolean) {
-        searchGifs(query, isAppend)
+        searchGifs(if (isAppend) gifQuery else query, isAppend)
     }
 
     fun loadSearchResults(query: String?, isAppend: Boolean) {
@@ -1666,6 +1668,7 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
         }
         adapter.insert(items, isAppend)
         loadingMore = false
+        isLoadingMore = false
     }
 
     fun setKeyboardTheme(theme: KeyboardThemeStyle) {
@@ -1777,6 +1780,7 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
     }
 
     fun searchGifs(query: String?, isAppend: Boolean) {
+        if (!isAppend) gifQuery = query
         if (!isAppend) {
             try {
                 // A fresh search drops the page token, so results start from the first page. An
@@ -1879,6 +1883,7 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
         tagRecycler = pagerAdapter.pages[position].findViewById(2131428032)
         gifRecyclerView = tagsRecycler; tagsLayout = tagRecycler; gifsLayout = tagsPanel; searchTitle = sectionTitle; searchHeader = sectionTitle
         gifMenuLayout = tagRecycler; sybeZaLayout = tagsPanel; gifResultsLayout = tagsPanel; sybeZaContainer = tagsPanel
+        tabBar = gifRecycler; headerView = tagRecycler; footerView = tagsPanel
         pagerAdapter.pages[position].findViewById<ImageView>(2131427502).setOnClickListener(TagsCloseClickListener())
         gifLoadingBar.indeterminateDrawable.setColorFilter(resources.getColor(2131099649), PorterDuff.Mode.MULTIPLY)
         tagLoadingBar.indeterminateDrawable.setColorFilter(resources.getColor(2131099649), PorterDuff.Mode.MULTIPLY)

@@ -26,10 +26,12 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 
+import app.gifs.adapters.GifGridAdapter;
 import jack.martin.mykeyboard.myphotokeyboard.R;
 import jack.martin.mykeyboard.myphotokeyboard.emoji.AppEEmojiImageView;
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appinputmethod.views.main.MySuggestionStripView;
 import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.OnlineDataPaths;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -152,6 +154,72 @@ public class MyAppInputViewTest {
         keyboard.layout();
         assertEquals(View.GONE, MyAppInputView.mainPanel.getVisibility());
         assertTrue("the keys are on screen", MyAppInputView.keyboardView.isShown() && MyAppInputView.keyboardView.getHeight() > 0);
+    }
+
+    @Test
+    public void otherGifCategoryPagesLoadTheirGifsWhenSelected() throws Exception {
+        MyAppInputView input = openGifTab();
+        // Swiping to the second page (Love) shows the server's love GIFs in a grid instead of the tags.
+        input.viewPager.setCurrentItem(1);
+        Online.run(2000);
+        View love = input.pagerAdapter.pages.get(1);
+        assertEquals(View.GONE, love.findViewById(R.id.gif_tag_recycler).getVisibility());
+        assertEquals("the first love GIF of the first page", "2101", firstGifId(love, 18));
+
+        // Tapping the first title goes back to the tag grid.
+        ImeHost.find(input.tabIndicator, CommonPagerTitleView.class).get(0).performClick();
+        Online.run(500);
+        assertEquals(0, input.viewPager.getCurrentItem());
+        assertEquals(View.VISIBLE, input.pagerAdapter.pages.get(0).findViewById(R.id.gif_tag_recycler).getVisibility());
+    }
+
+    @Test
+    public void gifGridsLoadTheNextPageWhenScrolledToTheEnd() throws Exception {
+        MyAppInputView input = openGifTab();
+        ImeHost.find(input.tabIndicator, CommonPagerTitleView.class).get(1).performClick();
+        Online.run(2000);
+        View love = input.pagerAdapter.pages.get(1);
+        firstGifId(love, 18);
+        scrollDown(love.findViewById(R.id.gif_page_recycler));
+        assertEquals("the 19th love GIF", 19, ((RecyclerView) love.findViewById(R.id.gif_page_recycler)).getAdapter().getItemCount());
+
+        // The strip's search results page on as well.
+        input.sybeZaButton.performClick();
+        MySuggestionStripView.searchField.setText("love");
+        MyAppInputView.suggestionStripView.searchSubmitButton.performClick();
+        Online.run(2000);
+        RecyclerView results = love.findViewById(R.id.gif_tags_recycler);
+        assertEquals(18, results.getAdapter().getItemCount());
+        scrollDown(results);
+        assertEquals(19, results.getAdapter().getItemCount());
+    }
+
+    private static MyAppInputView openGifTab() throws InterruptedException {
+        Online.prepare();
+        MyAppInputView input = (MyAppInputView) new ImeHost().input;
+        input.gifTab.getChildView().performClick();
+        Online.run(2000);
+        return input;
+    }
+
+    /** The id of the first GIF the page's grid shows, after checking how many it holds. */
+    private static String firstGifId(View page, int count) {
+        RecyclerView grid = page.findViewById(R.id.gif_page_recycler);
+        assertEquals(View.VISIBLE, grid.getVisibility());
+        GifGridAdapter<?> adapter = (GifGridAdapter<?>) grid.getAdapter();
+        assertEquals(count, adapter.getItemCount());
+        return adapter.getList().get(0).getId();
+    }
+
+    /**
+     * Scrolls the list down to its end, as a finger would; the next page then loads. The thumbnails show no picture
+     * here (rows of a few pixels), so the list is laid out just a few rows high to have something to scroll.
+     */
+    private static void scrollDown(RecyclerView list) throws InterruptedException {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(12, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 12);
+        list.scrollBy(0, 100000);
+        Online.run(2000);
     }
 
     /** The first item of a tab page's list, laid out as on the phone. */
