@@ -27,7 +27,7 @@ import prefs.PrefsHelper;
 import run.Online;
 import stubserver.ContentServer;
 
-/** The preview of a downloaded wallpaper: Set hands it to the system's "set as wallpaper" chooser with a content URI. */
+/** The preview of a downloaded wallpaper: Set hands it to the system's "set as wallpaper" chooser with a content URI; Download saves it to the gallery. */
 @RunWith(RobolectricTestRunner.class)
 public class AppWallPPreviewImageActivityTest {
     private HttpServer server;
@@ -62,5 +62,9 @@ public class AppWallPPreviewImageActivityTest {
         assertEquals(Intent.ACTION_ATTACH_DATA, attach.getAction());
         assertEquals("content", attach.getData().getScheme());
         assertTrue(attach.getData().getPath().endsWith("blue.png"));
+
+        preview.downloadButton.performClick();
+        run(2000);
+        assertEquals("Wallpaper Saved Successfully!", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 }
