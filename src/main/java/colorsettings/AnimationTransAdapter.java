@@ -19,9 +19,10 @@ import prefs.PrefsHelper;
 
 /**
  * Option page with one seek bar that sets the animation layer's opacity (0 to 255), saves it under
- * "animation_trans_tmp" and applies it to the preview at once.
+ * "animation_trans_tmp" and applies it to the preview at once. {@link FallingTransAdapter} does the same for the
+ * falling layer.
  */
-public final class AnimationTransAdapter extends BaseAdapter {
+public class AnimationTransAdapter extends BaseAdapter {
 
     public final AppDiyActivity activity;
     public final ArrayList<DiyOption> items;
@@ -58,19 +59,20 @@ public final class AnimationTransAdapter extends BaseAdapter {
         TextView title = v.findViewById(R.id.title);
         final TextView subtitle = v.findViewById(R.id.subtitle);
         SeekBar seekBar = v.findViewById(R.id.seekBar);
-        title.setText("Animation opacity");
-        KeyboardBackgroundUtils.textBlue = prefs.getInt("animation_trans_tmp", 255);
-        subtitle.setText(Math.round(KeyboardBackgroundUtils.textBlue * 100 / 255f) + "%");
+        title.setText(title());
+        int opacity = prefs.getInt(key(), 255);
+        store(opacity);
+        subtitle.setText(Math.round(opacity * 100 / 255f) + "%");
         seekBar.setMax(255);
-        seekBar.setProgress(KeyboardBackgroundUtils.textBlue);
+        seekBar.setProgress(opacity);
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
                 KeyboardBackgroundUtils.customBackgroundSet = true;
-                KeyboardBackgroundUtils.textBlue = progress;
-                editor.putInt("animation_trans_tmp", progress).commit();
+                store(progress);
+                editor.putInt(key(), progress).commit();
                 subtitle.setText(Math.round(progress * 100 / 255f) + "%");
-                View layer = activity.getAnimView();
+                View layer = layer();
                 if (layer != null) {
                     layer.setAlpha(progress / 255f);
                 }
@@ -85,5 +87,22 @@ public final class AnimationTransAdapter extends BaseAdapter {
             }
         });
         return v;
+    }
+
+    protected String title() {
+        return "Animation opacity";
+    }
+
+    protected String key() {
+        return "animation_trans_tmp";
+    }
+
+    /** Keeps the opacity where the preview and the save read it. */
+    protected void store(int opacity) {
+        KeyboardBackgroundUtils.textBlue = opacity;
+    }
+
+    protected View layer() {
+        return activity.getAnimView();
     }
 }

@@ -1,89 +1,40 @@
 package colorsettings;
 
-import android.content.Context;
-import android.content.SharedPreferences;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.SeekBar;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 
 import diymodel.DiyOption;
-import jack.martin.mykeyboard.myphotokeyboard.R;
 import jack.martin.mykeyboard.myphotokeyboard.main.diyapp.AppDiyActivity;
 import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.KeyboardBackgroundUtils;
-import prefs.PrefsHelper;
 
 /**
  * Option page with one seek bar that sets the falling layer's opacity (0 to 255), saves it under
  * "falling_trans_tmp" and applies it to the preview at once.
  */
-public final class FallingTransAdapter extends BaseAdapter {
-
-    public final AppDiyActivity activity;
-    public final ArrayList<DiyOption> items;
-    public final LayoutInflater inflater;
-    public final SharedPreferences prefs;
-    public final SharedPreferences.Editor editor;
+public final class FallingTransAdapter extends AnimationTransAdapter {
 
     public FallingTransAdapter(AppDiyActivity activity, ArrayList<DiyOption> items) {
-        this.activity = activity;
-        this.items = items;
-        this.inflater = LayoutInflater.from(activity);
-        this.prefs = activity.getSharedPreferences(PrefsHelper.getPrefsName(activity), Context.MODE_PRIVATE);
-        this.editor = prefs.edit();
+        super(activity, items);
     }
 
     @Override
-    public int getCount() {
-        return 1;
+    protected String title() {
+        return "Falling opacity";
     }
 
     @Override
-    public Object getItem(int position) {
-        return items.get(position);
+    protected String key() {
+        return "falling_trans_tmp";
     }
 
     @Override
-    public long getItemId(int position) {
-        return position;
+    protected void store(int opacity) {
+        KeyboardBackgroundUtils.backgroundAlpha = opacity;
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        View v = convertView != null ? convertView : inflater.inflate(R.layout.diy_option_seek_row, parent, false);
-        TextView title = v.findViewById(R.id.title);
-        final TextView subtitle = v.findViewById(R.id.subtitle);
-        SeekBar seekBar = v.findViewById(R.id.seekBar);
-        title.setText("Falling opacity");
-        KeyboardBackgroundUtils.backgroundAlpha = prefs.getInt("falling_trans_tmp", 255);
-        subtitle.setText(Math.round(KeyboardBackgroundUtils.backgroundAlpha * 100 / 255f) + "%");
-        seekBar.setMax(255);
-        seekBar.setProgress(KeyboardBackgroundUtils.backgroundAlpha);
-        seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            @Override
-            public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
-                KeyboardBackgroundUtils.customBackgroundSet = true;
-                KeyboardBackgroundUtils.backgroundAlpha = progress;
-                editor.putInt("falling_trans_tmp", progress).commit();
-                subtitle.setText(Math.round(progress * 100 / 255f) + "%");
-                View layer = activity.snowLayout;
-                if (layer != null) {
-                    layer.setAlpha(progress / 255f);
-                }
-            }
-
-            @Override
-            public void onStartTrackingTouch(SeekBar bar) {
-            }
-
-            @Override
-            public void onStopTrackingTouch(SeekBar bar) {
-            }
-        });
-        return v;
+    protected View layer() {
+        return activity.snowLayout;
     }
 }
