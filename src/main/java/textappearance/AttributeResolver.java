@@ -5,9 +5,9 @@ import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 
-import appres.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.widget.TintTypedArray;
 import androidx.core.content.ContextCompat;
-import tint.TintedAttributes;
 
 public final class AttributeResolver {
     public static ColorStateList resolveColorStateList(Context context, TypedArray typedArray, int index) {
@@ -19,8 +19,8 @@ public final class AttributeResolver {
         return (!typedArray.hasValue(index) || (resourceId = typedArray.getResourceId(index, 0)) == 0 || (colorStateList = ContextCompat.getColorStateList(context, resourceId)) == null) ? typedArray.getColorStateList(index) : colorStateList;
     }
 
-    public static ColorStateList resolveTintColorStateList(Context context, TintedAttributes attributes, int index) {
-        TypedArray typedArray = attributes.array;
+    public static ColorStateList resolveTintColorStateList(Context context, TintTypedArray attributes, int index) {
+        TypedArray typedArray = attributes.getWrappedTypeArray();
         int resourceId;
         ColorStateList colorStateList;
         // Same order as above, but the fallback is read through the tinted attributes wrapper.
@@ -30,7 +30,7 @@ public final class AttributeResolver {
     public static Drawable resolveDrawable(Context context, TypedArray typedArray, int index) {
         int resourceId;
         Drawable drawable;
-        return (!typedArray.hasValue(index) || (resourceId = typedArray.getResourceId(index, 0)) == 0 || (drawable = DrawableLoader.load(context, resourceId)) == null) ? typedArray.getDrawable(index) : drawable;
+        return (!typedArray.hasValue(index) || (resourceId = typedArray.getResourceId(index, 0)) == 0 || (drawable = AppCompatResources.getDrawable(context, resourceId)) == null) ? typedArray.getDrawable(index) : drawable;
     }
 
     public static boolean isLargeFontScale(Context context) {

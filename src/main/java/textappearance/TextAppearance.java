@@ -9,8 +9,10 @@ import android.text.TextPaint;
 import android.util.Log;
 import android.util.TypedValue;
 
-import app.font.FontLoader;
-import app.util.ResourceFontLoader;
+import androidx.core.content.res.ResourcesCompat;
+
+import com.google.android.material.resources.TextAppearanceFontCallback;
+
 import ui.styleables.StyleableAttrs;
 
 public final class TextAppearance {
@@ -101,7 +103,7 @@ public final class TextAppearance {
         }
         if (!context.isRestricted()) {
             try {
-                Typeface loadFont = ResourceFontLoader.loadFont(context, this.fontResId);
+                Typeface loadFont = ResourcesCompat.getFont(context, this.fontResId);
                 // A null result clears font so ensureTypeface below supplies a fallback.
                 this.font = loadFont;
                 if (loadFont != null) {
@@ -124,7 +126,7 @@ public final class TextAppearance {
      * Otherwise a request is started, and both success and failure set fontLoaded before
      * notifying.
      */
-    public final void fetchFont(Context context, FontLoader callback) {
+    public final void fetchFont(Context context, TextAppearanceFontCallback callback) {
         if (isFontAvailable(context)) {
             getFont(context);
         } else {
@@ -137,41 +139,41 @@ public final class TextAppearance {
             this.fontLoaded = true;
         }
         if (this.fontLoaded) {
-            callback.applyTypeface(this.font, true);
+            callback.onFontRetrieved(this.font, true);
             return;
         }
         try {
-            ResourceFontLoader.FontRequestCallback fontRequestCallback = new ResourceFontLoader.FontRequestCallback() {
-                @Override // app.util.ResourceFontLoader.FontRequestCallback
-                public final void onRequestFailed(final int reason) {
+            ResourcesCompat.FontCallback fontRequestCallback = new ResourcesCompat.FontCallback() {
+                @Override // androidx.core.content.res.ResourcesCompat.FontCallback
+                public final void onFontRetrievalFailed(final int reason) {
                     TextAppearance.this.fontLoaded = true;
-                    callback.onStatusCode(reason);
+                    callback.onFontRetrievalFailed(reason);
                 }
 
-                @Override // app.util.ResourceFontLoader.FontRequestCallback
-                public final void onRequestSuccess(final Typeface typeface) {
+                @Override // androidx.core.content.res.ResourcesCompat.FontCallback
+                public final void onFontRetrieved(final Typeface typeface) {
                     final TextAppearance textAppearance = TextAppearance.this;
                     textAppearance.font = Typeface.create(typeface, textAppearance.textStyle);
                     textAppearance.fontLoaded = true;
-                    callback.applyTypeface(textAppearance.font, false);
+                    callback.onFontRetrieved(textAppearance.font, false);
                 }
             };
             ThreadLocal<TypedValue> threadLocal = ResourceFontLoader.threadLocalValue;
             if (context.isRestricted()) {
                 // Restricted contexts fail immediately with reason -4 instead of issuing a
                 // request.
-                fontRequestCallback.fail(-4);
+                fontRequestCallback.callbackFailAsync(-4, null);
             } else {
-                ResourceFontLoader.requestFont(context, resId, new TypedValue(), 0, fontRequestCallback, false, false);
+                ResourcesCompat.getFont(context, resId, fontRequestCallback, null);
             }
         } catch (Resources.NotFoundException unused) {
             this.fontLoaded = true;
             // Reported reasons here are 1 for a missing resource and -3 for any other exception.
-            callback.onStatusCode(1);
+            callback.onFontRetrievalFailed(1);
         } catch (Exception e) {
             Log.d("TextAppearance", "Error loading font " + this.fontFamilyName, e);
             this.fontLoaded = true;
-            callback.onStatusCode(-3);
+            callback.onFontRetrievalFailed(-3);
         }
     }
 
@@ -185,7 +187,7 @@ public final class TextAppearance {
         if (resId != 0) {
             ThreadLocal<TypedValue> threadLocal = ResourceFontLoader.threadLocalValue;
             if (!context.isRestricted()) {
-                typeface = ResourceFontLoader.requestFont(context, resId, new TypedValue(), 0, null, false, true);
+                typeface = ResourcesCompat.getCachedFont(context, resId);
             }
         }
         return typeface != null;
@@ -195,7 +197,7 @@ public final class TextAppearance {
      * The paint always gets a typeface now, either the available font or the fallback. In the
      * fallback case the fetched font is applied later through TextPaintFontCallback.
      */
-    public final void updatePaintTypeface(Context context, TextPaint textPaint, FontLoader callback) {
+    public final void updatePaintTypeface(Context context, TextPaint textPaint, TextAppearanceFontCallback callback) {
         if (isFontAvailable(context)) {
             applyTypefaceToPaint(context, textPaint, getFont(context));
             return;
@@ -226,7 +228,7 @@ public final class TextAppearance {
     /**
      * Colors are resolved against the paint's drawableState.
      */
-    public final void applyToPaint(Context context, TextPaint textPaint, FontLoader callback) {
+    public final void applyToPaint(Context context, TextPaint textPaint, TextAppearanceFontCallback callback) {
         updatePaintTypeface(context, textPaint, callback);
         ColorStateList colorStateList = this.textColor;
         // Without a text color this uses -16777216, which is opaque black (0xFF000000). A missing

@@ -4,34 +4,34 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.text.TextPaint;
 
-import app.font.FontLoader;
+import com.google.android.material.resources.TextAppearanceFontCallback;
 
 /**
  * Wraps another callback. A typeface is applied to the paint first, then forwarded with the same
  * synchronous flag. Failures pass through without touching the paint.
  */
-public final class TextPaintFontCallback extends FontLoader {
+public final class TextPaintFontCallback extends TextAppearanceFontCallback {
     public final TextAppearance appearance;
-    public final FontLoader callback;
+    public final TextAppearanceFontCallback callback;
     public final Context context;
     public final TextPaint paint;
 
-    public TextPaintFontCallback(TextAppearance textAppearance, Context context, TextPaint textPaint, FontLoader fontLoader) {
-        super(0);
+    public TextPaintFontCallback(TextAppearance textAppearance, Context context, TextPaint textPaint, TextAppearanceFontCallback fontLoader) {
+        super();
         this.appearance = textAppearance;
         this.context = context;
         this.paint = textPaint;
         this.callback = fontLoader;
     }
 
-    @Override // app.font.FontLoader
-    public final void applyTypeface(Typeface typeface, boolean synchronous) {
+    @Override // com.google.android.material.resources.TextAppearanceFontCallback
+    public final void onFontRetrieved(Typeface typeface, boolean synchronous) {
         this.appearance.applyTypefaceToPaint(this.context, this.paint, typeface);
-        this.callback.applyTypeface(typeface, synchronous);
+        this.callback.onFontRetrieved(typeface, synchronous);
     }
 
-    @Override // app.font.FontLoader
-    public final void onStatusCode(int reason) {
-        this.callback.onStatusCode(reason);
+    @Override // com.google.android.material.resources.TextAppearanceFontCallback
+    public final void onFontRetrievalFailed(int reason) {
+        this.callback.onFontRetrievalFailed(reason);
     }
 }

@@ -19,6 +19,8 @@ import java.util.ArrayList;
 
 import androidx.collection.SimpleArrayMap;
 
+import com.google.android.material.animation.MotionTiming;
+
 /**
  * Timings and property values loaded from animator resources, keyed by property name.
  *
@@ -82,12 +84,7 @@ public final class MotionSpec {
             // Both maps use the same key, the animator's property name.
             motionSpec.propertyValues.put(objectAnimator.getPropertyName(), objectAnimator.getValues());
             // Get timing and interpolator
-            MotionTiming timing = new MotionTiming();
-            timing.repeatCount = 0;
-            timing.repeatMode = 1;
-            timing.delay = objectAnimator.getStartDelay();
-            timing.duration = objectAnimator.getDuration();
-            timing.interpolator = getInterpolator(objectAnimator);
+            MotionTiming timing = new MotionTiming(objectAnimator.getStartDelay(), objectAnimator.getDuration(), getInterpolator(objectAnimator));
             // These overwrite the defaults set just above.
             timing.repeatCount = objectAnimator.getRepeatCount();
             timing.repeatMode = objectAnimator.getRepeatMode();

@@ -3,7 +3,7 @@ package app.bottombar;
 import com.google.android.material.bottomappbar.BottomAppBar;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-public final class BottomAppBarFabListener extends FloatingActionButton.a_2 {
+public final class BottomAppBarFabListener extends FloatingActionButton.OnVisibilityChangedListener {
 	public final BottomAppBar bar;
 	public final int position;
 
@@ -13,15 +13,14 @@ public final class BottomAppBarFabListener extends FloatingActionButton.a_2 {
 	}
 
 	/**
-	 * Moves the button to the bar's x offset for position, then calls j with an empty callback and
-	 * true.
+	 * Moves the button to the bar's x offset for position, then shows it with an empty callback.
 	 */
 	@Override
-	public void a(FloatingActionButton fab) {
+	public void onHidden(FloatingActionButton fab) {
 		fab.setTranslationX(bar.y(position));
-		fab.j(new FloatingActionButton.a_2() {
+		fab.show(new FloatingActionButton.OnVisibilityChangedListener() {
 			@Override
-			public void b() {}
-		}, true);
+			public void onShown(FloatingActionButton fab) {}
+		});
 	}
 }

@@ -7,7 +7,7 @@ import android.graphics.Color;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import com.google.android.material.internal.j_2;
+import com.google.android.material.internal.NavigationMenuPresenter;
 import com.google.android.material.navigation.NavigationView;
 
 /**
@@ -31,17 +31,9 @@ public final class NavigationInsetsListener implements ViewTreeObserver.OnGlobal
         if (navigationView.j[1] != 0) {
             isTopDrawOn = false;
         }
-        final j_2 presenter = navigationView.g;
+        final NavigationMenuPresenter presenter = navigationView.g;
         // Padding is recomputed only when the flag flips, so layout passes with no change skip it.
-        if (presenter.v != isTopDrawOn) {
-            presenter.v = isTopDrawOn;
-            // The top padding from x applies only while b has no children and the flag is set;
-            // otherwise it is 0.
-            final boolean topDrawOn = presenter.b.getChildCount() == 0 && presenter.v;
-            final int topPadding = topDrawOn ? presenter.x : 0;
-            final View headerView = presenter.a;
-            headerView.setPadding(0, topPadding, 0, headerView.getPaddingBottom());
-        }
+        presenter.setBehindStatusBar(isTopDrawOn);
         navigationView.setDrawTopInsetForeground(isTopDrawOn && navigationView.m);
 
         //check bottom inset on drawerView

@@ -56,20 +56,9 @@ public final class ViewAnimationListener extends AnimatorListenerAdapter {
                 throw null;
             case 2:
                 SnackbarContentLayout l = ((BaseTransientBottomBar<?>) target).d;
-                l.a.setAlpha(0.0F);
-                ViewPropertyAnimator animator = l.a.animate().alpha(1.0F);
                 // Both views fade from 0 to 1 over 180 ms after the same 70 ms delay, so they
                 // appear together.
-                long baseDuration = 180L;
-                ViewPropertyAnimator animator2 = animator.setDuration(baseDuration);
-                long baseDelay = 70L;
-                animator2.setStartDelay(baseDelay).start();
-                // 0 is View.VISIBLE. A view that is not visible keeps its alpha and is not
-                // animated.
-                if (l.b.getVisibility() == 0) {
-                    l.b.setAlpha(0.0F);
-                    l.b.animate().alpha(1.0F).setDuration(baseDuration).setStartDelay(baseDelay).start();
-                }
+                l.animateContentIn(70, 180);
                 return;
             case 3:
                 ((InkPageIndicator) target).x = false;
