@@ -63,8 +63,13 @@ public class AppWallPPreviewImageActivityTest {
         assertEquals("content", attach.getData().getScheme());
         assertTrue(attach.getData().getPath().endsWith("blue.png"));
 
+        int toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
         preview.downloadButton.performClick();
-        run(2000);
+        // The save runs on a background thread: wait (up to 10 s) for its toast.
+        for (int i = 0; i < 100 && org.robolectric.shadows.ShadowToast.shownToastCount() == toasts; i++) {
+            Thread.sleep(80);
+            run(100);
+        }
         assertEquals("Wallpaper Saved Successfully!", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 }
