@@ -2,16 +2,16 @@ package mellevio;
 
 import java.util.Collection;
 
-import kotlin.reflect.jvm.internal.impl.descriptors.d_2;
-import kotlin.reflect.jvm.internal.impl.name.a_2;
-import kotlin.reflect.jvm.internal.impl.name.b_2;
-import kotlin.reflect.jvm.internal.impl.name.f_2;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
+import kotlin.reflect.jvm.internal.impl.name.ClassId;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
+import kotlin.reflect.jvm.internal.impl.name.Name;
 
 /**
- * Descriptor lookups. recordLookup takes a location and a name; functions are looked up by b_2.
+ * Class descriptor lookups. shouldCreateClass takes a package and a name; classes are listed by package.
  */
 public interface DescriptorScope {
-    public boolean recordLookup(b_2 location, f_2 name);
-    public d_2 getClassDescriptor(a_2 classId);
-    public Collection<d_2> getFunctions(b_2 name);
+    public boolean shouldCreateClass(FqName packageFqName, Name name);
+    public ClassDescriptor createClass(ClassId classId);
+    public Collection<ClassDescriptor> getAllContributedClassesIfPossible(FqName packageFqName);
 }

@@ -2,18 +2,13 @@ package app.cache;
 
 import android.graphics.Bitmap;
 
-import app.dispatch.TypedHolder;
-import app.image.DecodedImage;
-
 import com.koushikdutta.async.util.LruCache;
-
-import java.lang.ref.Reference;
-import java.lang.ref.SoftReference;
-import java.util.Hashtable;
+import com.koushikdutta.ion.bitmap.SoftReferenceHashtable;
+import com.koushikdutta.ion.gif.GifDecoder;
 
 public final class BitmapCache extends LruCache<String, CachedImage> {
 
-    public TypedHolder store;
+    public SoftReferenceHashtable<String, CachedImage> store;
 
     public BitmapCache(long maxSize) {
         super(maxSize);
@@ -26,10 +21,7 @@ public final class BitmapCache extends LruCache<String, CachedImage> {
         // are dropped. store must be set before the first eviction.
         if (evicted) {
             // evicted entries stay reachable through a soft reference
-            final Reference put = (Reference) ((Hashtable) store.entries).put(key, new SoftReference<>(oldValue));
-            if (put != null) {
-                put.get();
-            }
+            store.put(key, oldValue);
         }
     }
 
@@ -42,10 +34,10 @@ public final class BitmapCache extends LruCache<String, CachedImage> {
             // 640000.
             return bitmap.getRowBytes() * bitmap.getHeight();
         } else {
-            final DecodedImage info = value.info;
+            final GifDecoder info = value.info;
             // Without a bitmap, the decoded info's byte count is used, or 0 if there is no info,
             // so the entry costs nothing.
-            return info != null ? info.byteCount : 0;
+            return info != null ? info.getGifDataLength() : 0;
         }
 
     }

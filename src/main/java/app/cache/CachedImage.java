@@ -3,16 +3,15 @@ package app.cache;
 import android.graphics.Bitmap;
 import android.graphics.Point;
 
-import app.image.DecodedImage;
-
 import com.koushikdutta.ion.ResponseServedFrom;
+import com.koushikdutta.ion.gif.GifDecoder;
 
 import java.util.Hashtable;
 
 public final class CachedImage {
     public final long createdAt;
 
-    public DecodedImage info;
+    public GifDecoder info;
     public long elapsed;
     public final Point dimensions;
     public final Bitmap bitmap;

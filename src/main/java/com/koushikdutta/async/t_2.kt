@@ -4,19 +4,17 @@ package com.koushikdutta.async
 
 import android.text.SpannableStringBuilder
 import android.text.TextUtils
-import app.async.ErrorCallback
-import app.async.ResultCallback
 import app.input.BasicKeyHandler
 import app.input.KeyCode
 import app.input.KeyHandler
-import kotlin.collections.EmptyList
-import kotlin.collections.EmptySet
+import com.koushikdutta.async.callback.CompletedCallback
+import com.koushikdutta.async.callback.WritableCallback
 
 /**
  * Field types depend on the constructor: handlers, text and spannable for key work, or
- * ByteBufferList, DataSink and ErrorCallback for deliver; mixing them throws ClassCastException.
+ * ByteBufferList, DataSink and CompletedCallback for onWriteable; mixing them throws ClassCastException.
  */
-class t_2 : ResultCallback {
+class t_2 : WritableCallback {
     var b: Any? = null
     var a: Any? = null
     var c: Any? = null
@@ -84,14 +82,14 @@ class t_2 : ResultCallback {
         for (h in b as ArrayList<*>) (h as KeyHandler).reset()
     }
 
-    override fun deliver() {
+    override fun onWriteable() {
         val data = this.b as ByteBufferList
         val sink = this.a as DataSink
         sink.write(data)
         // Only when data.remaining() is 0 does it call sink.setWriteableCallback(null) and then report
         // completion with a null error.
         if (data.remaining() == 0) {
-            val callback = this.c as ErrorCallback
+            val callback = this.c as CompletedCallback
             sink.setWriteableCallback(null)
             callback.onCompleted(null)
         }
@@ -110,7 +108,7 @@ class t_2 : ResultCallback {
         for (i in handlers.indices.reversed()) spanned.append((handlers[i] as KeyHandler).display())
     }
 
-    constructor(a: List<*>, modulesWhoseInternalsAreVisible: EmptySet, expectedByDependencies: EmptyList) {
+    constructor(a: List<*>, modulesWhoseInternalsAreVisible: Set<*>, expectedByDependencies: List<*>) {
         this.a = a
         b = modulesWhoseInternalsAreVisible
         c = expectedByDependencies
