@@ -4,10 +4,9 @@ import android.content.Context;
 
 import androidx.work.Logger;
 
-import controller.ConstraintController;
-import executor.DefaultTaskExecutor;
-import executor.TaskExecutor;
-import listener.StateListener;
+import androidx.work.impl.constraints.ConstraintListener;
+import androidx.work.impl.constraints.controllers.ConstraintController;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -70,13 +69,13 @@ public abstract class ConstraintTracker<T> {
       // Listeners are copied under the lock, so later adds or removes do not affect this round of
       // notifications.
       final ArrayList<Object> list = new ArrayList<>((Collection<? extends Object>)listeners);
-      ((DefaultTaskExecutor)taskExecutor).callbackExecutor.execute(new Runnable() {
+      taskExecutor.getMainThreadExecutor().execute(new Runnable() {
         @Override
         public final void run() {
           final Iterator iterator = list.iterator();
           while (iterator.hasNext()) {
             // reads the tracker's value at the time the task runs
-            ((StateListener)iterator.next()).onStateChanged(ConstraintTracker.this.currentValue);
+            ((ConstraintListener)iterator.next()).onConstraintChanged(ConstraintTracker.this.currentValue);
           }
         }
       });

@@ -18,22 +18,20 @@ import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.emoji2.text.EmojiCompat
-import annotations.AnnotationReader
-import backends.BackendContextFactory
-import backends.BackendRegistry
+import androidx.emoji2.viewsintegration.EmojiEditTextHelper
 import cache.StoredValue
-import checks.Checks
 import collection.KeyedMap
 import com.androidnetworking.error.ANError
+import com.google.android.datatransport.runtime.backends.MetadataBackendRegistry_Factory
 import com.google.android.datatransport.runtime.dagger.internal.Factory
-import crypto.HmacPrf
-import crypto.Pbkdf2Params
-import emoji.EmojiAwareInputConnection
-import emoji.EmojiEditHelper
-import emoji.EmojiWatcher
-import emoji.WrappedKeyListener
-import inject.ValueSource
-import instances.InstanceHolder
+import com.google.android.datatransport.runtime.dagger.internal.InstanceFactory
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStoreModule_StoreConfigFactory
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore_Factory
+import com.google.android.datatransport.runtime.time.UptimeClock
+import com.google.android.datatransport.runtime.time.WallTimeClock
+import net.lingala.zip4j.crypto.PBKDF2.MacBasedPRF
+import net.lingala.zip4j.crypto.PBKDF2.PBKDF2Parameters
+import javax.inject.Provider
 import io.github.dreierf.materialintroscreen.widgets.a_2
 import jack.martin.mykeyboard.myphotokeyboard.main.iapp.Purchase
 import jack.martin.mykeyboard.myphotokeyboard.main.iapp.SkuDetails
@@ -41,21 +39,18 @@ import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.app.main.AppMainAc
 import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.NotFoundClasses
 import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.NameResolver
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.ProtoBufUtilKt
 import kotlin.reflect.jvm.internal.impl.protobuf.MessageLite
 import kotlin.reflect.jvm.internal.impl.serialization.deserialization.AnnotatedCallableKind
 import kotlin.reflect.jvm.internal.impl.serialization.deserialization.AnnotationAndConstantLoader
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.AnnotationDeserializer
 import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ProtoContainer
 import kotlin.reflect.jvm.internal.impl.serialization.deserialization.builtins.BuiltInSerializerProtocol
 import kotlin.reflect.jvm.internal.impl.types.KotlinType
 import lookup.LookupKey
-import names.NameTable
 import org.json.JSONArray
 import res.Styleable
-import schema.SchemaFactory
-import storage.SchemaUpgrader
-import storage.SqlEventStore
-import storage.StoreSettings
-import storage.StoreSettingsFactory
 import java.io.ByteArrayOutputStream
 import java.io.DataOutputStream
 import java.util.LinkedList
@@ -64,7 +59,7 @@ import java.util.concurrent.atomic.AtomicReference
 // Several small helpers share this class; `kind` selects which one an instance serves.
 @Suppress("UNCHECKED_CAST")
 class MultiTypeHolder : Factory<Any>, OnApplyWindowInsetsListener, PendingAction,
-    AnnotationAndConstantLoader<Any, Any>, NameTable {
+    AnnotationAndConstantLoader<Any, Any>, NameResolver {
     val kind: Int
     var primary: Any? = null
     var secondary: Any? = null
@@ -83,12 +78,12 @@ class MultiTypeHolder : Factory<Any>, OnApplyWindowInsetsListener, PendingAction
     }
 
     override fun loadPropertyConstant(container: ProtoContainer, proto: ProtoBuf.Property, expectedType: KotlinType): Any? {
-        val value = kotlin.collections.z_2.i(
+        val value = ProtoBufUtilKt.getExtensionOrNull(
             proto,
             (secondary as BuiltInSerializerProtocol).compileTimeValue
         ) as ProtoBuf.Annotation.Argument.Value?
         return if (value != null) {
-            (primary as AnnotationReader).readConstant(expectedType, value, container.nameResolver)
+            (primary as AnnotationDeserializer).resolveValue(expectedType, value, container.nameResolver)
         } else null
     }
 
@@ -114,12 +109,12 @@ class MultiTypeHolder : Factory<Any>, OnApplyWindowInsetsListener, PendingAction
         val result = ArrayList<Any>(ext.size)
         val iterator = ext.iterator()
         while (iterator.hasNext()) {
-            result.add((primary as AnnotationReader).readAnnotation(iterator.next(), container.nameResolver))
+            result.add((primary as AnnotationDeserializer).deserializeAnnotation(iterator.next(), container.nameResolver))
         }
         return result
     }
 
-    override fun l(container: ProtoContainer, proto: MessageLite, kind: AnnotatedCallableKind): List<Any> {
+    override fun loadCallableAnnotations(container: ProtoContainer, proto: MessageLite, kind: AnnotatedCallableKind): List<Any> {
         val protocol = secondary as BuiltInSerializerProtocol
         // Only constructors, functions and properties are accepted. Any other message throws.
         val ext: List<ProtoBuf.Annotation> = when (proto) {
@@ -131,7 +126,7 @@ class MultiTypeHolder : Factory<Any>, OnApplyWindowInsetsListener, PendingAction
         val result = ArrayList<Any>(ext.size)
         val iterator = ext.iterator()
         while (iterator.hasNext()) {
-            result.add((primary as AnnotationReader).readAnnotation(iterator.next(), container.nameResolver))
+            result.add((primary as AnnotationDeserializer).deserializeAnnotation(iterator.next(), container.nameResolver))
         }
         return result
     }
@@ -142,7 +137,7 @@ class MultiTypeHolder : Factory<Any>, OnApplyWindowInsetsListener, PendingAction
         val result = ArrayList<Any>(ext.size)
         val iterator = ext.iterator()
         while (iterator.hasNext()) {
-            result.add((primary as AnnotationReader).readAnnotation(iterator.next(), container.nameResolver))
+            result.add((primary as AnnotationDeserializer).deserializeAnnotation(iterator.next(), container.nameResolver))
         }
         return result
     }
@@ -159,18 +154,18 @@ class MultiTypeHolder : Factory<Any>, OnApplyWindowInsetsListener, PendingAction
         val result = ArrayList<Any>(ext.size)
         val iterator = ext.iterator()
         while (iterator.hasNext()) {
-            result.add((primary as AnnotationReader).readAnnotation(iterator.next(), container.nameResolver))
+            result.add((primary as AnnotationDeserializer).deserializeAnnotation(iterator.next(), container.nameResolver))
         }
         return result
     }
 
-    override fun loadTypeAnnotations(proto: ProtoBuf.Type, nameResolver: NameTable): List<Any> {
+    override fun loadTypeAnnotations(proto: ProtoBuf.Type, nameResolver: NameResolver): List<Any> {
         val protocol = secondary as BuiltInSerializerProtocol
         val ext: List<ProtoBuf.Annotation> = proto.getExtension(protocol.typeAnnotation) ?: emptyList()
         val result = ArrayList<Any>(ext.size)
         val iterator = ext.iterator()
         while (iterator.hasNext()) {
-            result.add((primary as AnnotationReader).readAnnotation(iterator.next(), nameResolver))
+            result.add((primary as AnnotationDeserializer).deserializeAnnotation(iterator.next(), nameResolver))
         }
         return result
     }
@@ -178,17 +173,17 @@ class MultiTypeHolder : Factory<Any>, OnApplyWindowInsetsListener, PendingAction
     /**
      * This kind of annotation is never loaded here.
      */
-    override fun i(container: ProtoContainer, proto: MessageLite, kind: AnnotatedCallableKind): List<Any> {
+    override fun loadExtensionReceiverParameterAnnotations(container: ProtoContainer, proto: MessageLite, kind: AnnotatedCallableKind): List<Any> {
         return emptyList()
     }
 
-    override fun loadTypeParameterAnnotations(proto: ProtoBuf.TypeParameter, nameResolver: NameTable): List<Any> {
+    override fun loadTypeParameterAnnotations(proto: ProtoBuf.TypeParameter, nameResolver: NameResolver): List<Any> {
         val protocol = secondary as BuiltInSerializerProtocol
         val ext: List<ProtoBuf.Annotation> = proto.getExtension(protocol.typeParameterAnnotation) ?: emptyList()
         val result = ArrayList<Any>(ext.size)
         val iterator = ext.iterator()
         while (iterator.hasNext()) {
-            result.add((primary as AnnotationReader).readAnnotation(iterator.next(), nameResolver))
+            result.add((primary as AnnotationDeserializer).deserializeAnnotation(iterator.next(), nameResolver))
         }
         return result
     }
@@ -196,14 +191,14 @@ class MultiTypeHolder : Factory<Any>, OnApplyWindowInsetsListener, PendingAction
     /**
      * Always empty, whatever the property.
      */
-    override fun h(container: ProtoContainer, proto: ProtoBuf.Property): List<Any> {
+    override fun loadPropertyBackingFieldAnnotations(container: ProtoContainer, proto: ProtoBuf.Property): List<Any> {
         return emptyList()
     }
 
     /**
      * Always empty, whatever the property.
      */
-    override fun j(container: ProtoContainer, proto: ProtoBuf.Property): List<Any> {
+    override fun loadPropertyDelegateFieldAnnotations(container: ProtoContainer, proto: ProtoBuf.Property): List<Any> {
         return emptyList()
     }
 
@@ -256,10 +251,10 @@ class MultiTypeHolder : Factory<Any>, OnApplyWindowInsetsListener, PendingAction
         this.secondary = value
     }
 
-    constructor(module: ModuleDescriptor, notFoundClasses: NotFoundClasses?, protocol: BuiltInSerializerProtocol) {
+    constructor(module: ModuleDescriptor, notFoundClasses: NotFoundClasses, protocol: BuiltInSerializerProtocol) {
         this.kind = 10
         this.secondary = protocol
-        this.primary = AnnotationReader(module, notFoundClasses)
+        this.primary = AnnotationDeserializer(module, notFoundClasses)
     }
 
     constructor(value: Any?) {
@@ -276,23 +271,23 @@ class MultiTypeHolder : Factory<Any>, OnApplyWindowInsetsListener, PendingAction
             // ones.
             passwordBytes[i] = password[i].code.toByte()
         }
-        val params: Pbkdf2Params = primary as Pbkdf2Params
+        val params: PBKDF2Parameters = primary as PBKDF2Parameters
         // The HMAC is created once per holder and reused. init re-keys it with this password on
         // every call.
         if (secondary == null) {
-            secondary = HmacPrf(params.algorithm)
+            secondary = MacBasedPRF(params.hashAlgorithm)
         }
-        (secondary as HmacPrf).init(passwordBytes)
+        (secondary as MacBasedPRF).init(passwordBytes)
         var length = keyLength
         // A key length of 0 means one MAC-sized block.
         if (length == 0) {
-            length = (secondary as HmacPrf).macLength
+            length = (secondary as MacBasedPRF).hLen
         }
 
-        val prf: HmacPrf = secondary as HmacPrf
+        val prf: MacBasedPRF = secondary as MacBasedPRF
         val salt: ByteArray = params.salt ?: ByteArray(0)
-        val iterations = params.iterations
-        val macLength = prf.macLength
+        val iterations = params.iterationCount
+        val macLength = prf.hLen
         // Block count rounds up. With a 40-byte key and a 32-byte MAC, blockCount is 2,
         // lastBlockLength is 8, and 64 bytes are built before being cut to 40.
         val blockCount = length / macLength + (if (length % macLength > 0) 1 else 0)
@@ -300,7 +295,7 @@ class MultiTypeHolder : Factory<Any>, OnApplyWindowInsetsListener, PendingAction
         var derived = ByteArray(blockCount * macLength)
         var offset = 0
         for (blockIndex in 1..blockCount) {
-            val blockLength = prf.macLength
+            val blockLength = prf.hLen
             val block = ByteArray(blockLength)
             var round = ByteArray(salt.size + 4)
             System.arraycopy(salt, 0, round, 0, salt.size)
@@ -315,7 +310,7 @@ class MultiTypeHolder : Factory<Any>, OnApplyWindowInsetsListener, PendingAction
             for (iteration in 0 until iterations) {
                 // The first round MACs salt || index, and every later round MACs the previous
                 // output. With zero iterations the block stays all zeros.
-                round = prf.mac.doFinal(round)
+                round = prf.doFinal(round)
                 for (k in 0 until blockLength) {
                     block[k] = (block[k].toInt() xor round[k].toInt()).toByte()
                 }
@@ -336,13 +331,7 @@ class MultiTypeHolder : Factory<Any>, OnApplyWindowInsetsListener, PendingAction
     fun wrapKeyListener(keyListener: KeyListener?): KeyListener? {
         // Number key listeners and already wrapped listeners are returned unchanged. Null passes
         // through.
-        return if (keyListener is NumberKeyListener || keyListener is WrappedKeyListener) {
-            keyListener
-        } else if (keyListener == null) {
-            null
-        } else {
-            WrappedKeyListener(keyListener)
-        }
+        return (secondary as EmojiEditTextHelper).getKeyListener(keyListener)
     }
 
     constructor(path: String) {
@@ -372,26 +361,26 @@ class MultiTypeHolder : Factory<Any>, OnApplyWindowInsetsListener, PendingAction
         this.kind = 11
         this.primary = editText
         // The helper wraps the same EditText held in primary.
-        this.secondary = EmojiEditHelper(editText)
+        this.secondary = EmojiEditTextHelper(editText)
     }
 
     override fun get(): Any {
         // Kind 3 builds a BackendRegistry, and every other kind builds an SqlEventStore. Each call
         // builds a new instance, so primary and secondary must hold the types cast here.
         if (kind != 3) {
-            val firstSource = kotlin.reflect.jvm.internal.impl.builtins.d_2(10)
-            val secondSource = kotlin.reflect.full.a_2(11)
-            return SqlEventStore(
+            val firstSource = WallTimeClock()
+            val secondSource = UptimeClock()
+            return SQLiteEventStore_Factory.newInstance(
                 firstSource,
                 secondSource,
-                StoreSettingsFactory.Holder.INSTANCE.get() as StoreSettings,
-                (primary as SchemaFactory).get() as SchemaUpgrader,
-                (secondary as ValueSource)
+                EventStoreModule_StoreConfigFactory.create().get(),
+                (primary as Provider<*>).get(),
+                (secondary as Provider<String>)
             )
         }
-        val context: Context = (primary as InstanceHolder).instance as Context
-        val contextFactory: BackendContextFactory = (secondary as InstanceHolder).get() as BackendContextFactory
-        return BackendRegistry(context, contextFactory)
+        val context: Context = (primary as InstanceFactory<*>).get() as Context
+        val contextFactory = (secondary as Provider<*>).get()
+        return MetadataBackendRegistry_Factory.newInstance(context, contextFactory)
     }
 
     constructor(pager: a_2) {
@@ -416,18 +405,8 @@ class MultiTypeHolder : Factory<Any>, OnApplyWindowInsetsListener, PendingAction
         setEmojiCompatEnabled(enabled)
     }
 
-    fun wrapInputConnection(connection: InputConnection?, info: EditorInfo?): EmojiAwareInputConnection? {
-        val helper = secondary as EmojiEditHelper
-        var result: InputConnection? = connection
-        if (result != null) {
-            val impl = helper.impl
-            // An already wrapped connection is returned as it is, so wrapping never nests. A null
-            // connection gives null.
-            if (result !is EmojiAwareInputConnection) {
-                result = EmojiAwareInputConnection(impl.editText, result, info)
-            }
-        }
-        return result as EmojiAwareInputConnection?
+    fun wrapInputConnection(connection: InputConnection?, info: EditorInfo): InputConnection? {
+        return (secondary as EmojiEditTextHelper).onCreateInputConnection(connection, info)
     }
 
     constructor(activity: AppMainActivity, intent: Intent) {
@@ -437,30 +416,7 @@ class MultiTypeHolder : Factory<Any>, OnApplyWindowInsetsListener, PendingAction
     }
 
     fun setEmojiCompatEnabled(enabled: Boolean) {
-        val watcher: EmojiWatcher = (secondary as EmojiEditHelper).impl.textWatcher
-        // Setting the current state again is a no-op.
-        if (watcher.enabled == enabled) {
-            return
-        }
-        if (watcher.initCallback != null) {
-            val emojiCompat = EmojiCompat.a()
-            val callback = watcher.initCallback
-            Checks.checkNotNull(callback, "initCallback cannot be null")
-            // The callback is removed under the write lock, and the lock is released even if
-            // removal throws. This runs on both enable and disable whenever a callback is set.
-            emojiCompat.a.writeLock().lock()
-            try {
-                emojiCompat.b.remove(callback)
-            } finally {
-                emojiCompat.a.writeLock().unlock()
-            }
-        }
-        watcher.enabled = enabled
-        // Only enabling reprocesses the existing text, using the current load state.
-        if (enabled) {
-            val loadState = EmojiCompat.a().b()
-            EmojiWatcher.processOnEnable(watcher.editText, loadState)
-        }
+        (secondary as EmojiEditTextHelper).setEnabled(enabled)
     }
 
     override fun isLocalClassName(i: Int): Boolean {
@@ -476,30 +432,30 @@ class MultiTypeHolder : Factory<Any>, OnApplyWindowInsetsListener, PendingAction
     }
 
     override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-        val applied: WindowInsetsCompat = ViewCompat.h(view, insets)
+        val applied: WindowInsetsCompat = ViewCompat.onApplyWindowInsets(view, insets)
         // When this check is true, the insets are returned as dispatched and the rect is left
         // untouched.
-        if (applied.a.m()) {
+        if (applied.isConsumed) {
             return applied
         }
         // The rect is allocated once in the constructor and overwritten on every call.
         val rect: Rect = primary as Rect
-        rect.left = applied.b()
-        rect.top = applied.d()
-        rect.right = applied.c()
-        rect.bottom = applied.a()
+        rect.left = applied.systemWindowInsetLeft
+        rect.top = applied.systemWindowInsetTop
+        rect.right = applied.systemWindowInsetRight
+        rect.bottom = applied.systemWindowInsetBottom
         val pager: ViewGroup = secondary as a_2
         val childCount: Int = pager.childCount
         // Each side takes the smallest value over the parent and all children. With no children,
         // the parent's values are returned as they are.
         for (i in 0 until childCount) {
-            val childInsets: WindowInsetsCompat = ViewCompat.b(pager.getChildAt(i), applied)
-            rect.left = Math.min(childInsets.b(), rect.left)
-            rect.top = Math.min(childInsets.d(), rect.top)
-            rect.right = Math.min(childInsets.c(), rect.right)
-            rect.bottom = Math.min(childInsets.a(), rect.bottom)
+            val childInsets: WindowInsetsCompat = ViewCompat.dispatchApplyWindowInsets(pager.getChildAt(i), applied)
+            rect.left = Math.min(childInsets.systemWindowInsetLeft, rect.left)
+            rect.top = Math.min(childInsets.systemWindowInsetTop, rect.top)
+            rect.right = Math.min(childInsets.systemWindowInsetRight, rect.right)
+            rect.bottom = Math.min(childInsets.systemWindowInsetBottom, rect.bottom)
         }
-        return applied.f(rect.left, rect.top, rect.right, rect.bottom)
+        return applied.replaceSystemWindowInsets(rect.left, rect.top, rect.right, rect.bottom)
     }
 
     override fun getQualifiedClassName(i: Int): String {

@@ -3,12 +3,12 @@ package app.metadata;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.metadata.model.MetadataList;
+import com.google.android.exoplayer2.metadata.Metadata;
 
 /**
  * One application entry from an AIT section: its control code and its URL.
  */
-public final class AitDescriptor implements MetadataList.Entry {
+public final class AitDescriptor implements Metadata.Entry {
     public static final Parcelable.Creator<AitDescriptor> CREATOR = new Parcelable.Creator() {
         @Override
         public final Object createFromParcel(Parcel parcel) {

@@ -1,9 +1,10 @@
 package app.metadata;
 
-import app.font.FontLoader;
-import app.media.BitReader;
-import app.metadata.model.MetadataBuffer;
-import app.metadata.model.MetadataList;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.metadata.MetadataInputBuffer;
+import com.google.android.exoplayer2.metadata.SimpleMetadataDecoder;
+import com.google.android.exoplayer2.util.ParsableBitArray;
+import com.google.common.base.Charsets;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -12,13 +13,13 @@ import java.util.ArrayList;
  * Turns AIT sections into AitDescriptor entries. Returns null when the table id is not 116 or no
  * application supplies both URL parts.
  */
-public final class AitParser extends FontLoader {
+public final class AitParser extends SimpleMetadataDecoder {
     @Override
-    public final MetadataList decodeFromBuffer(MetadataBuffer inputBuffer, ByteBuffer byteBuffer) {
-        MetadataList result = null;
+    public final Metadata decode(MetadataInputBuffer inputBuffer, ByteBuffer byteBuffer) {
+        Metadata result = null;
         // Only sections with table id 116 are parsed.
         if (byteBuffer.get() == 116) {
-            BitReader reader = new BitReader(byteBuffer.array(), byteBuffer.limit());
+            ParsableBitArray reader = new ParsableBitArray(byteBuffer.array(), byteBuffer.limit());
             reader.skipBits(12);
             int sectionLength = reader.readBits(12);
             // The section ends 4 bytes before the end given by the length, so those trailing bytes
@@ -55,8 +56,8 @@ public final class AitParser extends FontLoader {
                             while (reader.getBytePosition() < descriptorEnd) {
                                 int baseLength = reader.readBits(8);
                                 byte[] bArr = new byte[baseLength];
-                                reader.readBytes(bArr, baseLength);
-                                str = new String(bArr, com.google.common.base.b_2.a);
+                                reader.readBytes(bArr, 0, baseLength);
+                                str = new String(bArr, Charsets.US_ASCII);
                                 int extensionCount = reader.readBits(8);
 
                                 for (int index = 0; index < extensionCount; ++index) {
@@ -66,9 +67,9 @@ public final class AitParser extends FontLoader {
                         }
                     } else if (tag == 21) {
                         byte[] bArr2 = new byte[length];
-                        reader.readBytes(bArr2, length);
+                        reader.readBytes(bArr2, 0, length);
                         // Tag 21 supplies the part appended to the base URL.
-                        str2 = new String(bArr2, com.google.common.base.b_2.a);
+                        str2 = new String(bArr2, Charsets.US_ASCII);
                     }
 
                     // Jumps to the descriptor end whatever was read, so unknown tags cannot
@@ -93,7 +94,7 @@ public final class AitParser extends FontLoader {
 
             // No entries yields null rather than an empty list.
             if (!arrayList.isEmpty()) {
-                result = new MetadataList(arrayList);
+                result = new Metadata(arrayList);
             }
         }
 
@@ -101,6 +102,6 @@ public final class AitParser extends FontLoader {
     }
 
     public AitParser() {
-        super(0);
+        super();
     }
 }

@@ -7,28 +7,31 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.util.Log
 import androidx.work.impl.WorkDatabase_Impl
-import app.async.ErrorCallback
+import com.koushikdutta.async.ByteBufferList
+import com.koushikdutta.async.callback.CompletedCallback
+import com.koushikdutta.async.future.SimpleFuture
 import app.callbacks.CameraFragmentState
 import app.callbacks.ImageLoadListener
 import app.callbacks.KindRouter
 import ads.AdCallback
 import report.ReportDetails
-import futures.PendingResult
 import com.onesignal.I0_2
+import io.reactivex.CompletableObserver
+import io.reactivex.SingleObserver
 import io.reactivex.disposables.Disposable
 import io.reactivex.internal.disposables.DisposableHelper
-import observers.CompletionObserver
-import observers.ResultObserver
 import jack.martin.mykeyboard.myphotokeyboard.imagepicker.ui.camera.CameraActionListener
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.app.main.AppMainActivity
 import java.io.File
 import java.io.IOException
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.reflect.jvm.internal.impl.name.ClassId
-import kotlin.reflect.jvm.internal.impl.serialization.deserialization.c_2
-import kotlin.reflect.jvm.internal.impl.serialization.deserialization.d_2
-import kotlin.reflect.jvm.internal.structure.ReflectClassUtilKt
-import sql.SqlQuery
+import kotlin.reflect.jvm.internal.impl.load.kotlin.DeserializedDescriptorResolver
+import kotlin.reflect.jvm.internal.impl.load.kotlin.JavaClassDataFinder
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinClassFinder
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassData
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassDataFinder
+import androidx.room.RoomSQLiteQuery
 import okhttp3.CacheControl
 import okhttp3.Request
 import okhttp3.Response
@@ -44,9 +47,9 @@ import storage.FileStore
  * secondary hold its operands. Each method casts them to the types it needs, so calling a method
  * that does not match the constructor used throws ClassCastException.
  */
-class TypedHolder : CameraActionListener, CompletionObserver, ResultObserver,AdCallback,
-    d_2,
-    ErrorCallback {
+class TypedHolder : CameraActionListener, CompletableObserver, SingleObserver<Any>,AdCallback,
+    ClassDataFinder,
+    CompletedCallback {
 
     // Selects which of the merged behaviours this instance performs
     val kind: Int
@@ -105,15 +108,15 @@ class TypedHolder : CameraActionListener, CompletionObserver, ResultObserver,AdC
      * delivering the result is passed on as an exception rather than thrown.
      */
     override fun onCompleted(exception: Exception?) {
-        val future = primary as PendingResult
+        val future = primary as SimpleFuture<ByteBufferList?>
         if (exception != null) {
-            future.o(exception, null, null)
+            future.setComplete(exception, null)
             return
         }
         try {
-            future.o(null, secondary as com.koushikdutta.async.i_2?, null)
+            future.setComplete(null, secondary as ByteBufferList?)
         } catch (ex: Exception) {
-            future.o(ex, null, null)
+            future.setComplete(ex, null)
         }
 
     }
@@ -128,14 +131,8 @@ class TypedHolder : CameraActionListener, CompletionObserver, ResultObserver,AdC
         }
     }
 
-    override fun c(classId: ClassId): c_2? {
-        val binaryClass = (primary as KindRouter).findClass(classId)
-        if (binaryClass != null) {
-            // The comparison result is not used
-            ReflectClassUtilKt.a(binaryClass.a).equals(classId)
-            return (secondary as kotlin.reflect.jvm.internal.impl.load.kotlin.f_2).e(binaryClass)
-        }
-        return null
+    override fun findClassData(classId: ClassId): ClassData? {
+        return JavaClassDataFinder(primary as KotlinClassFinder, secondary as DeserializedDescriptorResolver).findClassData(classId)
     }
 
     override fun onItemsLoaded(list: ArrayList<*>) {
@@ -157,7 +154,7 @@ class TypedHolder : CameraActionListener, CompletionObserver, ResultObserver,AdC
     }
 
     fun getTagsForWorkSpecId(workSpecId: String?): ArrayList<String?> {
-        val query = SqlQuery.acquire(1, "SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?")
+        val query = RoomSQLiteQuery.acquire("SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?", 1)
         // A null id binds SQL NULL, and "= NULL" matches no rows.
         if (workSpecId == null) {
             query.bindNull(1)
@@ -165,8 +162,8 @@ class TypedHolder : CameraActionListener, CompletionObserver, ResultObserver,AdC
             query.bindString(1, workSpecId)
         }
         val database = primary as WorkDatabase_Impl
-        database.b()
-        val cursor = database.g(query)
+        database.assertNotSuspendingTransaction()
+        val cursor = database.query(query)
         // The cursor and the query are released even when reading throws.
         return try {
             val list = ArrayList<String?>(cursor.count)
@@ -205,15 +202,15 @@ class TypedHolder : CameraActionListener, CompletionObserver, ResultObserver,AdC
     }
 
     override fun onComplete() {
-        (secondary as  CompletionObserver).onComplete()
+        (secondary as  CompletableObserver).onComplete()
     }
 
     override fun onError(e: Throwable) {
         // Kind 7 reports errors as a CompletionObserver, and other kinds report them as a
         // ResultObserver.
         when (kind) {
-            7 -> (secondary as CompletionObserver).onError(e)
-            else -> (secondary as ResultObserver).onError(e)
+            7 -> (secondary as CompletableObserver).onError(e)
+            else -> (secondary as SingleObserver<Any>).onError(e)
         }
     }
 
@@ -230,7 +227,7 @@ class TypedHolder : CameraActionListener, CompletionObserver, ResultObserver,AdC
     }
 
     override fun onSuccess(t: Any) {
-        (secondary as ResultObserver).onSuccess(t)
+        (secondary as SingleObserver<Any>).onSuccess(t)
     }
 
 	override fun toString(): String {
@@ -256,30 +253,26 @@ class TypedHolder : CameraActionListener, CompletionObserver, ResultObserver,AdC
         fun isStorable(response: Response, request: Request): Boolean {
             // The first list is storable by default. 302 and 307 are storable only with an Expires
             // header or one of the checked cache-control values. Every other status is refused.
-            when (response.c) {
+            when (response.code()) {
                 200, 203, 204, 300, 301, 308, 404, 405, 410, 414, 501 -> Unit
-                302, 307 -> if (response.d(
+                302, 307 -> if (response.header(
                         "Expires"
                     ) == null &&
-                    response.a().c == -1 &&
-                    !response.a().f &&
-                    !response.a().e
+                    response.cacheControl().maxAgeSeconds() == -1 &&
+                    !response.cacheControl().isPublic &&
+                    !response.cacheControl().isPrivate
                 ) {
                     return false
                 }
                 else -> return false
             }
             // Even a storable status is refused when this response flag is set.
-            if (response.a().b) {
+            if (response.cacheControl().noStore()) {
                 return false
             }
             // The request's cache control is parsed once and then kept on the request
-            var cacheControl = request.f
-            if (cacheControl == null) {
-                cacheControl = CacheControl.a(request.c)
-                request.f = cacheControl
-            }
-            return !cacheControl.b
+            val cacheControl = request.cacheControl()
+            return !cacheControl.noStore()
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.words;
 
-import J3.LongBinarySearch;
+import com.google.android.exoplayer2.util.Util;
 
 import android.content.Context;
 import android.content.Intent;
@@ -26,23 +26,23 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import l0.SqlQuery;
+import androidx.room.RoomSQLiteQuery;
 
 import l1.WordListReader;
 
-import w3.TimedCueSource;
+import com.google.android.exoplayer2.text.Subtitle;
 
-import w3.WorkSpec;
+import com.google.android.exoplayer2.text.Cue;
 
 import ads.AdCallback;
 
-import F1.DensityUtils;
+import com.google.android.exoplayer2.util.Assertions;
 
 /**
  * Each interface uses first and second for different types, and every method casts them to the
  * types it expects, so one instance serves only the role its constructor set up.
  */
-public final class WorkStorage implements SingleObserver, TimedCueSource, AdCallback {
+public final class WorkStorage implements SingleObserver, Subtitle, AdCallback {
     public Object first;
     public Object second;
 
@@ -52,11 +52,11 @@ public final class WorkStorage implements SingleObserver, TimedCueSource, AdCall
     }
 
     @Override
-    public int findIndex(long offsetMs) {
+    public int getNextEventTimeIndex(long offsetMs) {
         long[] timesUs = (long[]) second;
         // A ceiling search that runs past the last time returns the array length, mapped here to
         // -1; with times {0, 1000, 2000}, 1500 gives 2 and 2500 gives -1.
-        int index = LongBinarySearch.binarySearchCeil(timesUs, offsetMs, false);
+        int index = Util.binarySearchCeil(timesUs, offsetMs, false, false);
         if (index < timesUs.length) {
             return index;
         }
@@ -64,12 +64,12 @@ public final class WorkStorage implements SingleObserver, TimedCueSource, AdCall
     }
 
     @Override
-    public long getOffset(int index) {
+    public long getEventTime(int index) {
         // Both bounds are checked, so an index outside 0..length-1 fails here instead of with an
         // array exception.
-        DensityUtils.checkArgument(index >= 0);
+        Assertions.checkArgument(index >= 0);
         long[] offsets = (long[]) second;
-        DensityUtils.checkArgument(index < offsets.length);
+        Assertions.checkArgument(index < offsets.length);
         return offsets[index];
     }
 
@@ -79,14 +79,14 @@ public final class WorkStorage implements SingleObserver, TimedCueSource, AdCall
     }
 
     @Override
-    public List getSpecsAt(long timeUs) {
+    public List<Cue> getCues(long timeUs) {
         long[] timesUs = (long[]) second;
         // A floor search gives -1 when timeUs is before every time; entries equal to
-        // WorkSpec.EMPTY also yield an empty list.
-        int cueIndex = LongBinarySearch.binarySearchFloor(timesUs, timeUs, false);
+        // Cue.EMPTY also yield an empty list.
+        int cueIndex = Util.binarySearchFloor(timesUs, timeUs, true, false);
         if (cueIndex != -1) {
-            WorkSpec spec = ((WorkSpec[]) first)[cueIndex];
-            if (spec != WorkSpec.EMPTY) {
+            Cue spec = ((Cue[]) first)[cueIndex];
+            if (spec != Cue.EMPTY) {
                 return Collections.singletonList(spec);
             }
         }
@@ -94,7 +94,7 @@ public final class WorkStorage implements SingleObserver, TimedCueSource, AdCall
     }
 
     @Override
-    public int size() {
+    public int getEventTimeCount() {
         return ((long[]) second).length;
     }
 
@@ -131,7 +131,7 @@ public final class WorkStorage implements SingleObserver, TimedCueSource, AdCall
     }
 
     public ArrayList getDependentIds(String prerequisiteId) {
-        SqlQuery query = SqlQuery.acquire(1, "SELECT work_spec_id FROM dependency WHERE prerequisite_id=?");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT work_spec_id FROM dependency WHERE prerequisite_id=?", 1);
         // In SQL, a NULL bound to "=" never matches, so a null id yields an empty list.
         if (prerequisiteId == null) {
             query.bindNull(1);
@@ -140,7 +140,7 @@ public final class WorkStorage implements SingleObserver, TimedCueSource, AdCall
         }
 
         RoomDatabase database = (WorkDatabase_Impl) this.first;
-        database.b();
+        database.assertNotSuspendingTransaction();
         Cursor cursor = database.query(query);
 
         try {
@@ -204,7 +204,7 @@ public final class WorkStorage implements SingleObserver, TimedCueSource, AdCall
     public boolean isUnblocked(String workSpecId) {
         // The count compares to 0, so the single row holds 1 when no prerequisite has a state
         // other than 2.
-        SqlQuery query = SqlQuery.acquire(1, "SELECT COUNT(*)=0 FROM dependency WHERE work_spec_id=? AND prerequisite_id IN (SELECT id FROM workspec WHERE state!=2)");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*)=0 FROM dependency WHERE work_spec_id=? AND prerequisite_id IN (SELECT id FROM workspec WHERE state!=2)", 1);
         if (workSpecId == null) {
             query.bindNull(1);
         } else {
@@ -212,7 +212,7 @@ public final class WorkStorage implements SingleObserver, TimedCueSource, AdCall
         }
 
         RoomDatabase database = (WorkDatabase_Impl) this.first;
-        database.b();
+        database.assertNotSuspendingTransaction();
         Cursor cursor = database.query(query);
 
         try {
