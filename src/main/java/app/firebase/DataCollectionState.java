@@ -1,6 +1,6 @@
 package app.firebase;
 
-import app.async.task.CancelClickListener;
+import com.google.firebase.events.Publisher;
 import androidx.core.content.ContextCompat;
 
 import android.content.Context;
@@ -14,10 +14,10 @@ import android.content.pm.PackageManager;
  */
 public final class DataCollectionState {
 
-    public final CancelClickListener settings;
+    public final Publisher settings;
     public final boolean dataCollectionEnabled;
 
-    public DataCollectionState(final Context context, final String firebaseAppName, final CancelClickListener settings) {
+    public DataCollectionState(final Context context, final String firebaseAppName, final Publisher settings) {
         final Context safeContext = ContextCompat.createDeviceProtectedStorageContext(context);
         final String metadataManifestTag = "firebase_data_collection_default_enabled";
         final String preferencesName = "com.google.firebase.common.prefs:" + firebaseAppName;

@@ -1,9 +1,10 @@
 package app.proto;
 
-import com.google.firebase.encoders.proto.b_2;
+import com.google.firebase.encoders.proto.AtProtobuf;
 
-import encoders.ObjectEncoder;
-import encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
 
 import java.io.IOException;
 import java.util.Map;
@@ -11,13 +12,13 @@ import java.util.Map;
 /** Encodes a map entry as its key field followed by its value field. */
 public final class MapEntryEncoder implements ObjectEncoder {
 	/**
-	 * The key is always added before the value, under descriptors b_2.g and b_2.h.
+	 * The key is always added before the value, under descriptors key (tag 1) and value (tag 2).
 	 */
 	@Override
 	public void encode(Object origin, Object hook) throws IOException {
 		Map.Entry<?, ?> origin2 = (Map.Entry<?, ?>) origin;
 		ObjectEncoderContext hook2 = (ObjectEncoderContext) hook;
-		hook2.add(b_2.g, origin2.getKey());
-		hook2.add(b_2.h, origin2.getValue());
+		hook2.add(FieldDescriptor.builder("key").withProperty(AtProtobuf.builder().tag(1).build()).build(), origin2.getKey());
+		hook2.add(FieldDescriptor.builder("value").withProperty(AtProtobuf.builder().tag(2).build()).build(), origin2.getValue());
 	}
 }

@@ -3,8 +3,7 @@ package app.proto;
 import com.google.firebase.encoders.EncodingException;
 import com.google.firebase.encoders.proto.b_2;
 
-import encoders.Encoder;
-import encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoder;
 
 import app.generic.SelfTyped;
 
@@ -33,7 +32,7 @@ public final class ProtoEncoderRegistry {
 	public void encode(Object object, ByteArrayOutputStream body) throws IOException {
 		b_2 encoderContext = new b_2(body, objectEncoders, valueEncoders, fallbackEncoder);
 		if (object != null) {
-			Encoder encoder = (ObjectEncoder) objectEncoders.get(object.getClass());
+			ObjectEncoder encoder = (ObjectEncoder) objectEncoders.get(object.getClass());
 			if (encoder == null) {
 				throw new EncodingException("No encoder for " + String.valueOf(object.getClass()));
 			}

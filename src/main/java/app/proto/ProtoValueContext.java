@@ -3,8 +3,8 @@ package app.proto;
 import com.google.firebase.encoders.EncodingException;
 import com.google.firebase.encoders.proto.b_2;
 
-import encoders.FieldDescriptor;
-import encoders.ValueEncoderContext;
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ValueEncoderContext;
 
 import java.io.IOException;
 

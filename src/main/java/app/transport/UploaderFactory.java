@@ -2,24 +2,22 @@ package app.transport;
 
 import I3.StackTrimmer;
 
-import J3.InstancePool;
+import androidx.core.util.Pools.SimplePool;
 
-import O2.EventStoreProvider;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer_Factory;
 
-import P2.EventStore;
-import P2.Uploader;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
 
-import Q2.Backend;
-
-import R2.TaskRunner;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.concurrent.Executor;
 
-import c8.Provider;
+import javax.inject.Provider;
 
-import t.BaseKeyedMap;
+import androidx.collection.SimpleArrayMap;
 
 /**
  * Holds four values whose meaning depends on the constructor that was used.
@@ -38,7 +36,7 @@ public final class UploaderFactory
     public UploaderFactory(
         Provider executor,
         Provider backend,
-        EventStoreProvider eventStore,
+        Provider eventStore,
         Provider taskRunner)
     {
         executorProvider = executor;
@@ -69,7 +67,7 @@ public final class UploaderFactory
         visited.add(id);
         // Works only on an instance from the no-argument constructor, where backendProvider is the
         // map from node to its list of targets.
-        ArrayList edges = (ArrayList)((BaseKeyedMap)backendProvider).getOrDefault(id, null);
+        ArrayList edges = (ArrayList)((SimpleArrayMap)backendProvider).getOrDefault(id, null);
 
         if (edges != null)
         {
@@ -90,11 +88,11 @@ public final class UploaderFactory
     {
         // Valid only for the four-provider constructor; the other constructors store other types
         // in these fields.
-        return new Uploader(
+        return WorkInitializer_Factory.newInstance(
             (Executor)((Provider)executorProvider).get(),
-            (Backend)((Provider)backendProvider).get(),
-            (EventStore)((EventStoreProvider)eventProvider).get(),
-            (TaskRunner)((Provider)transformProvider).get()
+            (EventStore)((Provider)backendProvider).get(),
+            (WorkScheduler)((Provider)eventProvider).get(),
+            (SynchronizationGuard)((Provider)transformProvider).get()
         );
     }
 
@@ -122,8 +120,8 @@ public final class UploaderFactory
 
     public UploaderFactory()
     {
-        this.executorProvider = new InstancePool(10);
-        this.backendProvider = new BaseKeyedMap();
+        this.executorProvider = new SimplePool(10);
+        this.backendProvider = new SimpleArrayMap();
         this.eventProvider = new ArrayList();
         this.transformProvider = new HashSet();
     }

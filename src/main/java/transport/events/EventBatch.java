@@ -1,5 +1,8 @@
 package transport.events;
 
+import com.google.android.datatransport.runtime.firebase.transport.GlobalMetrics;
+import com.google.android.datatransport.runtime.firebase.transport.TimeWindow;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -9,9 +12,9 @@ import java.util.List;
  * so later changes to that list show through.
  */
 public final class EventBatch {
-    public EventBatch(final ClientInfo requestContext,
+    public EventBatch(final TimeWindow requestContext,
                       final List<LogEventGroup> logEvents,
-                      final LogSource clientInfo,
+                      final GlobalMetrics clientInfo,
                       final String logSource) {
         this.requestContext = requestContext;
         this.logEvents = logEvents;
@@ -25,18 +28,18 @@ public final class EventBatch {
         Collections.unmodifiableList(new ArrayList<>());
     }
 
-    public final ClientInfo requestContext;
+    public final TimeWindow requestContext;
 
     public final List<LogEventGroup> logEvents;
 
-    public final LogSource clientInfo;
+    public final GlobalMetrics clientInfo;
 
     public final String logSource;
 
     public static final class Builder {
-        public ClientInfo requestContext;
+        public TimeWindow requestContext;
         public ArrayList logEvents;
-        public LogSource clientInfo;
+        public GlobalMetrics clientInfo;
         public String logSource;
     }
 }

@@ -1,7 +1,7 @@
 package app.crashlytics.nativesession;
 
-import app.callback.Callbacks;
-import callback.InstanceProvider;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
 
 import session.SessionDetails;
 
@@ -9,7 +9,7 @@ import session.SessionDetails;
  * Holds the arguments of one openSession call and replays them on the bridge once the deferred
  * instance is available.
  */
-public final class DeferredSessionOpener implements Callbacks.Callback {
+public final class DeferredSessionOpener implements Deferred.DeferredHandler {
     public final String sessionId;
     public final long timestamp;
     public final SessionDetails callback;
@@ -21,7 +21,7 @@ public final class DeferredSessionOpener implements Callbacks.Callback {
     }
 
     @Override
-    public final void accept(InstanceProvider provider) {
+    public final void handle(Provider provider) {
         // The provider must yield a NativeSessionBridge, or this cast throws.
         NativeSessionBridge bridge = (NativeSessionBridge) provider.get();
         SessionDetails taskCallback = this.callback;

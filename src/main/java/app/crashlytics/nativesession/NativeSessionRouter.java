@@ -1,8 +1,7 @@
 package app.crashlytics.nativesession;
 
-import font.DeferredInstance;
+import com.google.firebase.inject.Deferred;
 import font.IndexedCallback;
-import app.callback.Callbacks;
 
 import session.SessionDetails;
 
@@ -20,12 +19,12 @@ public final class NativeSessionRouter implements NativeSessionBridge {
      * change it mid-call.
      */
     public final AtomicReference<NativeSessionBridge> delegate = new AtomicReference<>(null);
-    public final Callbacks<NativeSessionBridge> deferredProvider;
+    public final Deferred<NativeSessionBridge> deferredProvider;
     public static final NoopSession noopSession = new NoopSession();
 
-    public NativeSessionRouter(Callbacks<NativeSessionBridge> deferredProvider) {
+    public NativeSessionRouter(Deferred<NativeSessionBridge> deferredProvider) {
         this.deferredProvider = deferredProvider;
-        ((DeferredInstance) deferredProvider).whenAvailable(new IndexedCallback(this, 1));
+        deferredProvider.whenAvailable(new IndexedCallback(this, 1));
     }
 
     @Override
@@ -55,7 +54,7 @@ public final class NativeSessionRouter implements NativeSessionBridge {
         if (Log.isLoggable("FirebaseCrashlytics", 2)) {
             Log.v("FirebaseCrashlytics", message, null);
         }
-        ((DeferredInstance) this.deferredProvider).whenAvailable(new DeferredSessionOpener(sessionId, timestamp, callback));
+        this.deferredProvider.whenAvailable(new DeferredSessionOpener(sessionId, timestamp, callback));
     }
 
     public static final class NoopSession implements ApplyErrorRunnable {
