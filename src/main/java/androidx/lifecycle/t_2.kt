@@ -5,10 +5,10 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 
 class t_2 : CoroutineDispatcher() {
-    val c: d_2
+    val c: DispatchQueue
 
     init {
-        c = d_2()
+        c = DispatchQueue()
     }
 
     override fun dispatch(context: CoroutineContext, block: Runnable
@@ -16,12 +16,12 @@ class t_2 : CoroutineDispatcher() {
         val dispatcher = Dispatchers.Main.immediate
         // The block is queued in c.d only when dispatch is not needed, c.b is false and c.a is
         // true; otherwise it is wrapped and dispatched.
-        if (!dispatcher.isDispatchNeeded(context) && !c.b && c.a) {
+        if (!dispatcher.isDispatchNeeded(context) && !c.finished && c.paused) {
             // Queue the block here instead of handing it to the dispatcher.
-            if (!c.d.offer(block)) {
+            if (!c.queue.offer(block)) {
                 throw IllegalStateException("cannot enqueue any more runnables")
             }
-            c.a()
+            c.drainQueue()
         } else {
             dispatcher.dispatch(context, c_2(c, context, block))
         }
@@ -32,6 +32,6 @@ class t_2 : CoroutineDispatcher() {
             return true
         }
         // Same as c.a && !c.b, matching the queueing condition in dispatch.
-        return !(c.b || !c.a)
+        return !(c.finished || !c.paused)
     }
 }

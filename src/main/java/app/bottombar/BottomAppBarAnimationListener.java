@@ -44,15 +44,15 @@ public final class BottomAppBarAnimationListener extends AnimatorListenerAdapter
 	public void onAnimationEnd(Animator a) {
 		switch (mode) {
 			case 0:
-				((BottomAppBar) target).S = null;
+				((BottomAppBar) target).modeAnimator = null;
 
 				return;
 
 			default:
-				com.google.android.material.textfield.b_2 input =
-						(com.google.android.material.textfield.b_2) target;
-				input.c.setChecked(input.m);
-				input.s.start();
+				com.google.android.material.textfield.DropdownMenuEndIconDelegate input =
+						(com.google.android.material.textfield.DropdownMenuEndIconDelegate) target;
+				input.endIconView.setChecked(input.isEndIconChecked);
+				input.fadeInAnim.start();
 
 				return;
 		}

@@ -21,6 +21,6 @@ public final class BottomAppBarClearListener extends AnimatorListenerAdapter {
 	 */
 	@Override
 	public void onAnimationEnd(Animator a) {
-		bar.T = null;
+		bar.menuAnimator = null;
 	}
 }

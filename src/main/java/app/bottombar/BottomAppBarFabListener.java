@@ -17,7 +17,7 @@ public final class BottomAppBarFabListener extends FloatingActionButton.OnVisibi
 	 */
 	@Override
 	public void onHidden(FloatingActionButton fab) {
-		fab.setTranslationX(bar.y(position));
+		fab.setTranslationX(bar.getFabTranslationX(position));
 		fab.show(new FloatingActionButton.OnVisibilityChangedListener() {
 			@Override
 			public void onShown(FloatingActionButton fab) {}

@@ -7,7 +7,7 @@ import android.view.ViewTreeObserver;
  */
 public final class FabPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
 
-  public FabPreDrawListener(com.google.android.material.floatingactionbutton.b_2 fabBehavior) {
+  public FabPreDrawListener(com.google.android.material.floatingactionbutton.FloatingActionButtonImpl fabBehavior) {
   }
 
   @Override

@@ -9,10 +9,10 @@ import android.animation.AnimatorListenerAdapter;
 public final class FabShowHideListener extends AnimatorListenerAdapter {
 
   public final boolean visible;
-  public final com.google.android.material.floatingactionbutton.a_2 button;
+  public final com.google.android.material.floatingactionbutton.FloatingActionButtonImpl.InternalVisibilityChangedListener button;
 
-  public FabShowHideListener(com.google.android.material.floatingactionbutton.b_2 fabBehavior, boolean visible,
-      com.google.android.material.floatingactionbutton.a_2 button) {
+  public FabShowHideListener(com.google.android.material.floatingactionbutton.FloatingActionButtonImpl fabBehavior, boolean visible,
+      com.google.android.material.floatingactionbutton.FloatingActionButtonImpl.InternalVisibilityChangedListener button) {
     this.visible = visible;
     this.button = button;
   }

@@ -14,10 +14,10 @@ public final class FabVisibilityListener extends AnimatorListenerAdapter {
    */
   public boolean cancelled;
   public final boolean visible;
-  public final com.google.android.material.floatingactionbutton.a_2 button;
+  public final com.google.android.material.floatingactionbutton.FloatingActionButtonImpl.InternalVisibilityChangedListener button;
 
-  public FabVisibilityListener(com.google.android.material.floatingactionbutton.b_2 fabBehavior, boolean visible,
-      com.google.android.material.floatingactionbutton.a_2 button) {
+  public FabVisibilityListener(com.google.android.material.floatingactionbutton.FloatingActionButtonImpl fabBehavior, boolean visible,
+      com.google.android.material.floatingactionbutton.FloatingActionButtonImpl.InternalVisibilityChangedListener button) {
     this.visible = visible;
     this.button = button;
   }

@@ -27,11 +27,11 @@ public final class NavigationInsetsListener implements ViewTreeObserver.OnGlobal
         boolean isTopDrawOn = true;
 
         //check top inset on drawerView
-        navigationView.getLocationOnScreen(navigationView.j);
-        if (navigationView.j[1] != 0) {
+        navigationView.getLocationOnScreen(navigationView.tmpLocation);
+        if (navigationView.tmpLocation[1] != 0) {
             isTopDrawOn = false;
         }
-        final NavigationMenuPresenter presenter = navigationView.g;
+        final NavigationMenuPresenter presenter = navigationView.presenter;
         // Padding is recomputed only when the flag flips, so layout passes with no change skip it.
         presenter.setBehindStatusBar(isTopDrawOn);
         navigationView.setDrawTopInsetForeground(isTopDrawOn && navigationView.m);

@@ -1,7 +1,7 @@
 package app.proto;
 
 import com.google.firebase.encoders.EncodingException;
-import com.google.firebase.encoders.proto.b_2;
+import com.google.firebase.encoders.proto.ProtobufDataEncoderContext;
 
 import com.google.firebase.encoders.ObjectEncoder;
 
@@ -30,7 +30,7 @@ public final class ProtoEncoderRegistry {
 	 * without its own entry throws EncodingException.
 	 */
 	public void encode(Object object, ByteArrayOutputStream body) throws IOException {
-		b_2 encoderContext = new b_2(body, objectEncoders, valueEncoders, fallbackEncoder);
+		ProtobufDataEncoderContext encoderContext = new ProtobufDataEncoderContext(body, objectEncoders, valueEncoders, fallbackEncoder);
 		if (object != null) {
 			ObjectEncoder encoder = (ObjectEncoder) objectEncoders.get(object.getClass());
 			if (encoder == null) {

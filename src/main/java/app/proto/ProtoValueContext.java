@@ -1,7 +1,7 @@
 package app.proto;
 
 import com.google.firebase.encoders.EncodingException;
-import com.google.firebase.encoders.proto.b_2;
+import com.google.firebase.encoders.proto.ProtobufDataEncoderContext;
 
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.ValueEncoderContext;
@@ -10,7 +10,7 @@ import java.io.IOException;
 
 /** Writes a single value for one field; a second value is rejected. */
 public final class ProtoValueContext implements ValueEncoderContext {
-	public final b_2 encoder;
+	public final ProtobufDataEncoderContext encoder;
 	public FieldDescriptor field;
 
 	/**
@@ -20,7 +20,7 @@ public final class ProtoValueContext implements ValueEncoderContext {
 	public boolean valueSet = false;
 	public boolean nullable = false;
 
-	public ProtoValueContext(b_2 encoder) {
+	public ProtoValueContext(ProtobufDataEncoderContext encoder) {
 		this.encoder = encoder;
 	}
 
@@ -32,7 +32,7 @@ public final class ProtoValueContext implements ValueEncoderContext {
 		}
 
 		valueSet = true;
-		encoder.g(field, value, nullable);
+		encoder.add(field, value, nullable);
 
 		return this;
 	}
@@ -46,7 +46,7 @@ public final class ProtoValueContext implements ValueEncoderContext {
 
 		valueSet = true;
 		// Booleans are written as the integers 1 and 0, with the same field and nullable flag.
-		encoder.c(field, value ? 1 : 0, nullable);
+		encoder.add(field, value ? 1 : 0, nullable);
 
 		return this;
 	}

@@ -25,9 +25,9 @@ public final class SwipeDismissListener implements AccessibilityViewCommand {
         SwipeDismissBehavior behavior = this.behavior;
         // If canSwipeDismissView rejects the child, the view is left as it is and false is returned.
         if (behavior.canSwipeDismissView(child)) {
-            WeakHashMap<View, ViewPropertyAnimatorCompat> animators = ViewCompat.a;
+            WeakHashMap<View, ViewPropertyAnimatorCompat> animators = ViewCompat.sViewPropertyAnimatorMap;
             boolean isRtl = ViewCompat.getLayoutDirection(child) == 1;
-            int direction = behavior.d;
+            int direction = behavior.swipeDirection;
             // Slide the view out of sight in the dismiss direction.
             int offset = ((direction == 0) && (isRtl)) || ((direction == 1) && (!isRtl)) ? -1 : 1;
             child.offsetLeftAndRight(offset * child.getWidth());

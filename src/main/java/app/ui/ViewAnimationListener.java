@@ -31,16 +31,16 @@ public final class ViewAnimationListener extends AnimatorListenerAdapter {
         // empty default.
         switch(kind) {
             case 0:
-                ((HideBottomViewOnScrollBehavior<?>) target).c = null;
+                ((HideBottomViewOnScrollBehavior<?>) target).currentAnimator = null;
                 return;
             case 2:
-                ((BaseTransientBottomBar<?>) target).d();
+                ((BaseTransientBottomBar<?>) target).onViewShown();
                 return;
             case 3:
                 ((InkPageIndicator) target).x = true;
                 return;
             case 4:
-                ((com.google.android.material.textfield.a_2) target).a.setEndIconVisible(false);
+                ((com.google.android.material.textfield.ClearTextEndIconDelegate) target).textInputLayout.setEndIconVisible(false);
                 return;
         }
         super.onAnimationEnd(animation);
@@ -55,7 +55,7 @@ public final class ViewAnimationListener extends AnimatorListenerAdapter {
                 ((BottomAppBar) target).getClass();
                 throw null;
             case 2:
-                SnackbarContentLayout l = ((BaseTransientBottomBar<?>) target).d;
+                SnackbarContentLayout l = ((BaseTransientBottomBar<?>) target).contentViewCallback;
                 // Both views fade from 0 to 1 over 180 ms after the same 70 ms delay, so they
                 // appear together.
                 l.animateContentIn(70, 180);

@@ -19,7 +19,7 @@ public final class BottomSheetAnimationUpdater implements ValueAnimator.Animator
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         float f = (Float) valueAnimator.getAnimatedValue();
-        MaterialShapeDrawable drawable = this.behavior.h;
+        MaterialShapeDrawable drawable = this.behavior.materialShapeDrawable;
         if (drawable != null) {
             drawable.setInterpolation(f);
         }
