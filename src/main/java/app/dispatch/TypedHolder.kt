@@ -10,17 +10,15 @@ import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.KeyboardBackgro
 import jack.martin.mykeyboard.myphotokeyboard.main.settingsapp.AppSettingsActivity
 import adapters.MultiCallback
 import ads.AdCallback
-/* library imports of kinds the app never reaches: left out of the build
-import app.async.EventCallback
-import app.content.TrimPathContent
-*/
+import com.koushikdutta.async.AsyncSSLSocketWrapper
+import com.koushikdutta.async.callback.WritableCallback
+import com.airbnb.lottie.animation.content.TrimPathContent
+import com.airbnb.lottie.animation.keyframe.FloatKeyframeAnimation
 import app.keyboard.theme.SharedPrefs
 import app.keyboard.themecolor.BackgroundColorFragment
 import app.keyboard.themecolor.BackgroundImageFragment
 import app.keyboard.themecolor.PatternFragment
-/* library imports of kinds the app never reaches: left out of the build
-import app.utils.PathUtils
-*/
+import com.airbnb.lottie.utils.Utils
 import colorsettings.ColorSettingsAdapter
 import colorsettings.ColorSettingsAdapter2
 import ui.keyboardsettings.KeyboardThemeFragment
@@ -36,9 +34,7 @@ import android.os.Looper
 import android.text.TextUtils
 import android.util.Log
 import android.widget.Toast
-/* library imports of kinds the app never reaches: left out of the build
 import com.google.android.datatransport.runtime.dagger.internal.Factory
-*/
 import com.google.gson.JsonIOException
 import com.google.gson.internal.ObjectConstructor
 import kotlinx.coroutines.CancellableContinuation
@@ -68,7 +64,7 @@ import java.util.MissingFormatArgumentException
  * role needs, so a holder built with the wrong value throws ClassCastException only when that
  * callback runs.
  */
-class TypedHolder : OnColorPickedListener<ColorPickerDialog>, ObjectConstructor<Any>,
+class TypedHolder : OnColorPickedListener<ColorPickerDialog>, Factory<Any>, ObjectConstructor<Any>, WritableCallback,
     AdCallback, Callback<Any?> {
     @JvmField
     val kind: Int
@@ -158,26 +154,23 @@ class TypedHolder : OnColorPickedListener<ColorPickerDialog>, ObjectConstructor<
         activity.startActivity(Intent(activity, AppEmojiOnlineActivity::class.java))
     }
 
-    /* library internal, not reached by the app: left out of the build
     fun applyTrimPaths(path: Path) {
         val contents = value as ArrayList<TrimPathContent?>
         // Null and hidden entries are skipped. Start and end are percents and offset is degrees,
         // so 25, 75, 90 become 0.25, 0.75, 0.25.
         for (i in contents.size - 1 downTo 0) {
             val content = contents[i]
-            if (content != null && !content.hidden) {
-                PathUtils.applyTrimPath(
+            if (content != null && !content.isHidden) {
+                Utils.applyTrimPathIfNeeded(
                     path,
-                    content.start.floatValue() / 100.0f,
-                    content.end.floatValue() / 100.0f,
-                    content.offset.floatValue() / 360.0f
+                    (content.start as FloatKeyframeAnimation).floatValue / 100.0f,
+                    (content.end as FloatKeyframeAnimation).floatValue / 100.0f,
+                    (content.offset as FloatKeyframeAnimation).floatValue / 360.0f
                 )
             }
         }
     }
 
-    */
-    /* library internal, not reached by the app: left out of the build
     override fun get(): Any {
         // A Dagger factory may not return null, so a null package name fails here with Dagger's
         // message.
@@ -188,7 +181,6 @@ class TypedHolder : OnColorPickedListener<ColorPickerDialog>, ObjectConstructor<
         return packageName
     }
 
-    */
     // Falls back to the legacy "gcm.notification." prefix when the short key is missing
     fun getParam(s: String): String? {
         val bundle = value as Bundle
@@ -310,13 +302,11 @@ class TypedHolder : OnColorPickedListener<ColorPickerDialog>, ObjectConstructor<
         return EnumSet.noneOf(componentType as Class<Nothing>)
     }
 
-    /* library internal, not reached by the app: left out of the build
-    override fun notifyListener() {
-        val listener = (value as com.koushikdutta.async.b_2).k
-        listener?.notifyListener()
+    override fun onWriteable() {
+        val listener = (value as AsyncSSLSocketWrapper).writeableCallback
+        listener?.onWriteable()
     }
 
-    */
     fun getInteger(s: String): Int? {
         val text = getParam(s)
         // "12" gives 12. "12.5" or "abc" gives null with a warning, and missing or empty gives
