@@ -111,7 +111,7 @@ import widget.ViewUtils
  */
 class DelegateHolder(val kind: Int) : AdCallback,
     OnColorPickedListener<ColorPickerDialog>, ApplyErrorRunnable,
-    RequestHandler, DownloadProgressListener {
+    RequestHandler, DownloadProgressListener, com.bumptech.glide.load.Encoder<Any> {
     /**
      * Holds the object that the current kind works on. Each method casts it to the type it
      * expects, so a holder built with the wrong kind fails with ClassCastException on first use.
@@ -488,15 +488,14 @@ class DelegateHolder(val kind: Int) : AdCallback,
         }
     }
 
-    /* library internal, not reached by the app: left out of the build
-    override fun encode(data: Any, file: File, options: LoadOptions): Boolean {
+    override fun encode(data: Any, file: File, options: com.bumptech.glide.load.Options): Boolean {
         val fis = data as InputStream
-        val arrayPool = delegate as com.bumptech.glide.load.engine.bitmap_recycle.h_2
+        val arrayPool = delegate as com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
         var success = false
         var os: OutputStream? = null
         // Borrows a 64 KiB byte array from the pool. The finally block always returns it, whether
         // copying succeeds or fails.
-        val buffer = arrayPool.d(65536, ByteArray::class.java) as ByteArray
+        val buffer = arrayPool.get(65536, ByteArray::class.java) as ByteArray
         try {
             os = FileOutputStream(file)
             var length: Int
@@ -523,12 +522,11 @@ class DelegateHolder(val kind: Int) : AdCallback,
                     // Do nothing.
                 }
             }
-            arrayPool.h(buffer)
+            arrayPool.put(buffer)
         }
         return success
     }
 
-    */
     override fun onRequest(request: com.koushikdutta.async.DataEmitter, response: com.koushikdutta.async.ByteBufferList) {
         response.get(delegate as com.koushikdutta.async.ByteBufferList)
     }
