@@ -23,22 +23,18 @@ import com.bumptech.glide.RequestBuilder
 import com.google.android.gms.internal.play_billing.zze
 */
 import com.google.gson.internal.ObjectConstructor
-/* library imports of kinds the app never reaches: left out of the build
-import com.koushikdutta.async.http.j_2
-*/
+import com.koushikdutta.async.http.AsyncHttpRequest
 import colorsettings.ColorSettingsAdapter
 import colorsettings.DiySettingsAdapter
 /* library imports of kinds the app never reaches: left out of the build
 import drawable.DrawableTransitionOptions
+*/
 import jack.martin.mykeyboard.myphotokeyboard.imagepicker.ui.camera.CameraListener
 import jack.martin.mykeyboard.myphotokeyboard.imagepicker.ui.camera.CameraModule
 import jack.martin.mykeyboard.myphotokeyboard.imagepicker.ui.camera.ImageResultListener
-*/
 import jack.martin.mykeyboard.myphotokeyboard.main.aboutapp.AppAboutUsActivity
 import jack.martin.mykeyboard.myphotokeyboard.main.diyapp.AppDiyActivity
-/* library imports of kinds the app never reaches: left out of the build
-import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.ClassLoaderUtils
-*/
+import kotlin.reflect.jvm.internal.impl.descriptors.runtime.components.ReflectJavaClassFinderKt
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.app.main.AppMainActivity
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appthemes.appcustom.CustomThemeEditor
 import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.AppCommonMethods
@@ -49,20 +45,20 @@ import java.lang.reflect.InvocationTargetException
 import java.util.ArrayList
 import java.util.LinkedHashSet
 import java.util.Locale
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaClass
 /* library imports of kinds the app never reaches: left out of the build
-import javamodel.JavaClass
 import keytheme.BubbleDimens
 import keytheme.FuncKeyLabelColorStyle
 import kotlin.collections.n_2
-import kotlin.reflect.jvm.internal.components.ReflectKotlinClass
+*/
+import kotlin.reflect.jvm.internal.impl.descriptors.runtime.components.ReflectKotlinClass
 import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf
 import kotlin.reflect.jvm.internal.impl.name.ClassId
 import kotlin.reflect.jvm.internal.impl.protobuf.UninitializedMessageException
-*/
 import me.jfenn.colorpickerdialog.dialogs.ColorPickerDialog
 import me.jfenn.colorpickerdialog.interfaces.OnColorPickedListener
+import okhttp3.Route
 /* library imports of kinds the app never reaches: left out of the build
-import okhttp3.D_2
 import org.chromium.support_lib_boundary.StaticsBoundaryInterface
 import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface
 import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface
@@ -78,7 +74,7 @@ import webkit.WebViewProviderFactory
 /**
  * Routes fixed callbacks to methods by a [kind] tag.
  */
-class KindRouter : AdCallback, OnColorPickedListener<Any?>, ObjectConstructor<Any?> {
+class KindRouter : AdCallback, OnColorPickedListener<Any?>, ObjectConstructor<Any?>, ImageResultListener {
 
     @JvmField
     val kind: Int
@@ -95,7 +91,6 @@ class KindRouter : AdCallback, OnColorPickedListener<Any?>, ObjectConstructor<An
         this.target = target
     }
 
-    /* library internal, not reached by the app: left out of the build
     /**
      * Kind 17 keeps the table's types. When firstNullable is present, every type at or past that
      * index is rebuilt with bit 2 set in d and f set to true. With four types and firstNullable 2,
@@ -108,20 +103,19 @@ class KindRouter : AdCallback, OnColorPickedListener<Any?>, ObjectConstructor<An
             val firstNullable = table.firstNullable
             val originalTypes: List<ProtoBuf.Type> = table.typeList
             // Presized to the original list, since every element is copied across.
-            val arrayList = ArrayList<ProtoBuf.Type>(n_2.O(originalTypes))
+            val arrayList = ArrayList<ProtoBuf.Type>(originalTypes.size)
             var index: Int = 0
             for (item in originalTypes) {
                 val nextIndex: Int = index + 1
                 if (index < 0) {
-                    n_2.T()
+                    throw ArithmeticException("Index overflow has happened.")
                     throw NullPointerException()
                 }
                 var type: ProtoBuf.Type = item
                 if (index >= firstNullable) {
                     val builder = type.toBuilder()
-                    builder.d = builder.d or 2
-                    builder.f = true
-                    type = builder.e()
+                    builder.setNullable(true)
+                    type = builder.buildPartial()
                     // A rebuilt type that is not initialized throws UninitializedMessageException
                     // instead of being stored.
                     val isInitialized = type.isInitialized
@@ -143,10 +137,9 @@ class KindRouter : AdCallback, OnColorPickedListener<Any?>, ObjectConstructor<An
      */
     constructor() {
         this.kind = 7
-        target = LinkedHashSet<D_2>()
+        target = LinkedHashSet<Route>()
     }
 
-    */
     /**
      * Kind 2 leaves the DIY screen, kind 14 opens About, and any other kind downloads the art.
      */
@@ -194,28 +187,31 @@ class KindRouter : AdCallback, OnColorPickedListener<Any?>, ObjectConstructor<An
         billingActivity.finish()
     }
 
+    */
     /**
      * Synchronized on this instance. Removing a listener that is not present changes nothing.
      */
     @Synchronized
-    fun removeListener(listener: D_2) {
-        (target as LinkedHashSet<D_2>).remove(listener)
+    fun removeListener(listener: Route) {
+        (target as LinkedHashSet<Route>).remove(listener)
     }
 
+    /* library internal, not reached by the app: left out of the build
     override fun createWebView(view: WebView?): WebViewProviderBoundaryInterface {
         return BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebViewProviderBoundaryInterface::class.java, (target as WebViewProviderFactoryBoundaryInterface).createWebView(view))
     }
 
+    */
     fun findByClassId(classId: ClassId): ReflectKotlinClass? {
         val relativeName = classId.relativeClassName.asString()
         val binaryName = relativeName.replace('.', '$')
         val packageFqName = classId.packageFqName
         // Same '$' naming rule for nested classes. A root-package class has no prefix.
         val className = if ((!packageFqName.isRoot)) packageFqName.toString() + "." + binaryName else binaryName
-        val loadedClass = ClassLoaderUtils.tryLoadClass(target as ClassLoader?, className)
+        val loadedClass = ReflectJavaClassFinderKt.tryLoadClass(target as ClassLoader, className)
         var kotlinClass: ReflectKotlinClass? = null
         if (loadedClass != null) {
-            kotlinClass = ReflectKotlinClass.Factory.create(loadedClass)
+            kotlinClass = ReflectKotlinClass.Factory!!.create(loadedClass)
         }
         return kotlinClass
     }
@@ -234,9 +230,9 @@ class KindRouter : AdCallback, OnColorPickedListener<Any?>, ObjectConstructor<An
         val fqName: String? = javaClass.fqName!!.asString()
         var kotlinClass: ReflectKotlinClass? = null
         if (fqName != null) {
-            val loadedClass = ClassLoaderUtils.tryLoadClass(target as ClassLoader?, fqName)
+            val loadedClass = ReflectJavaClassFinderKt.tryLoadClass(target as ClassLoader, fqName)
             if (loadedClass != null) {
-                kotlinClass = ReflectKotlinClass.Factory.create(loadedClass)
+                kotlinClass = ReflectKotlinClass.Factory!!.create(loadedClass)
             }
         }
         return kotlinClass
@@ -249,6 +245,7 @@ class KindRouter : AdCallback, OnColorPickedListener<Any?>, ObjectConstructor<An
         return (target as List<ProtoBuf.Type>)[index]
     }
 
+    /* library internal, not reached by the app: left out of the build
     override fun getStatics(): StaticsBoundaryInterface {
         return BoundaryInterfaceReflectionUtil.castToSuppLibClass(StaticsBoundaryInterface::class.java, (target as WebViewProviderFactoryBoundaryInterface).getStatics())
     }
@@ -346,23 +343,21 @@ class KindRouter : AdCallback, OnColorPickedListener<Any?>, ObjectConstructor<An
     override fun toString(): String {
         // Kind 9 prints the request on one line. A missing or empty path prints as "/", and a
         // query is joined with '?', so path /search and query q=1 give /search?q=1.
-        /* library internal, not reached by the app: left out of the build
         if (kind == 9) {
-            val request = target as j_2
-            var str = if (request.g != null) {
-                String.format(Locale.ENGLISH, "%s %s %s", request.b, request.c, request.a)
+            val request = target as AsyncHttpRequest
+            var str = if (request.proxyHost != null) {
+                String.format(Locale.ENGLISH, "%s %s %s", request.method, request.uri, request.requestLineProtocol)
             } else {
-                var encodedPath = request.c.encodedPath
+                var encodedPath = request.uri.encodedPath
                 if (encodedPath == null || encodedPath.length == 0) {
                     encodedPath = "/"
                 }
-                val encodedQuery = request.c.encodedQuery
+                val encodedQuery = request.uri.encodedQuery
                 val pathAndQuery = if (encodedQuery != null && encodedQuery.length != 0) encodedPath + "?" + encodedQuery else encodedPath
-                "${request.b} $pathAndQuery ${request.a}"
+                "${request.method} $pathAndQuery ${request.requestLineProtocol}"
             }
             return (str)
         }
-        */
         return (super.toString())
     }
 

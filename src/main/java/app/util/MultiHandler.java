@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
 import com.bumptech.glide.Glide;
-// library internal, not reached by the app: import com.google.android.exoplayer2.D_2;
+import com.google.android.exoplayer2.MediaItem;
 // library internal, not reached by the app: import com.google.android.exoplayer2.O_2;
 // library internal, not reached by the app: import com.google.firebase.crashlytics.internal.model.z_2;
 import com.google.firebase.datatransport.TransportRegistrar;
@@ -26,7 +26,7 @@ import java.util.List;
  * One class serves several callback interfaces. Of the methods here, only getComponents behaves
  * differently by kind.
  */
-public final class MultiHandler {
+public final class MultiHandler implements com.google.android.gms.tasks.OnFailureListener, com.google.android.exoplayer2.util.ListenerSet.Event {
     // Selects the behaviour of the shared callbacks below.
     public final int kind;
 
@@ -123,11 +123,11 @@ public final class MultiHandler {
         return AppDiyActivity.getBooleanPref(activity.getResources().getString(callPlace), showNavigation);
     }
 
-    /* library internal, not reached by the app: left out of the build
     @Override
     public void onFailure(Exception e) {
     }
 
+    /* library internal, not reached by the app: left out of the build
     @Override
     public Object apply(Object obj) {
         // obj must be an SQLiteDatabase. DISTINCT returns each transport context once, however
@@ -181,10 +181,11 @@ public final class MultiHandler {
         throw new IllegalStateException("Missing required properties:".concat(missing));
     }
 
+    */
     @Override
-    public void configure(O_2.b_2 listener) {
+    public void invoke(Object listener) {
         // This throws ClassCastException unless the listener is a PlaybackListener.
-        app.playback.PlaybackListener playbackListener = (app.playback.PlaybackListener) listener;
+        com.google.android.exoplayer2.analytics.AnalyticsListener playbackListener = (com.google.android.exoplayer2.analytics.AnalyticsListener) listener;
         // Every kind only null-checks the listener.
         switch (kind) {
             case 8:
@@ -202,6 +203,7 @@ public final class MultiHandler {
         }
     }
 
+    /* library internal, not reached by the app: left out of the build
     @Override
     public Object getComponents(DependencyContainer container) {
         // Kind 5 goes to TransportRegistrar. Every other kind, including unlisted ones, goes to
@@ -218,26 +220,24 @@ public final class MultiHandler {
     /**
      * The event arguments are not stored. Each of these constructors only fixes kind.
      */
-    /* library internal, not reached by the app: left out of the build
-    public MultiHandler(app.playback.PlaybackListener.EventInfo eventInfo, int value) {
+    public MultiHandler(com.google.android.exoplayer2.analytics.AnalyticsListener.EventTime eventInfo, int value) {
         kind = 9;
     }
 
-    public MultiHandler(app.playback.PlaybackListener.EventInfo eventInfo, D_2 format, int value) {
+    public MultiHandler(com.google.android.exoplayer2.analytics.AnalyticsListener.EventTime eventInfo, MediaItem format, int value) {
         kind = 13;
     }
 
-    public MultiHandler(app.playback.PlaybackListener.EventInfo eventInfo, Object payload, int kind) {
+    public MultiHandler(com.google.android.exoplayer2.analytics.AnalyticsListener.EventTime eventInfo, Object payload, int kind) {
         this.kind = kind;
     }
 
-    public MultiHandler(app.playback.PlaybackListener.EventInfo eventInfo, app.media.LoadInfo loadInfo,
-            app.media.MediaData mediaData, IOException error, boolean wasCanceled) {
+    public MultiHandler(com.google.android.exoplayer2.analytics.AnalyticsListener.EventTime eventInfo, com.google.android.exoplayer2.source.LoadEventInfo loadInfo,
+            com.google.android.exoplayer2.source.MediaLoadData mediaData, IOException error, boolean wasCanceled) {
         kind = 16;
     }
 
-    public MultiHandler(app.playback.PlaybackListener.EventInfo eventInfo, boolean flag) {
+    public MultiHandler(com.google.android.exoplayer2.analytics.AnalyticsListener.EventTime eventInfo, boolean flag) {
         kind = 15;
     }
-    */
 }
