@@ -111,7 +111,9 @@ import widget.ViewUtils
  */
 class DelegateHolder(val kind: Int) : AdCallback,
     OnColorPickedListener<ColorPickerDialog>, ApplyErrorRunnable,
-    RequestHandler, DownloadProgressListener, com.bumptech.glide.load.Encoder<Any> {
+    RequestHandler, DownloadProgressListener, com.bumptech.glide.load.Encoder<Any>,
+    com.bumptech.glide.load.resource.transcode.ResourceTranscoder<android.graphics.Bitmap, android.graphics.drawable.BitmapDrawable>,
+    kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotated {
     /**
      * Holds the object that the current kind works on. Each method casts it to the type it
      * expects, so a holder built with the wrong kind fails with ClassCastException on first use.
@@ -240,17 +242,17 @@ class DelegateHolder(val kind: Int) : AdCallback,
         }
     }
 
-    /* library internal, not reached by the app: left out of the build
-    override fun convert(resource: p_2?, options: LoadOptions?): p_2? {
+    override fun transcode(resource: com.bumptech.glide.load.engine.Resource<android.graphics.Bitmap>, options: com.bumptech.glide.load.Options): com.bumptech.glide.load.engine.Resource<android.graphics.drawable.BitmapDrawable>? {
         // A null resource returns null and is not wrapped.
         if (resource == null) return null
-        return s_2(delegate as Resources, resource)
+        return com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource.obtain(delegate as Resources, resource)
     }
 
-    override fun getAnnotations(): kotlin.reflect.jvm.internal.impl.descriptors.annotations.e_2 {
-        return delegate as kotlin.reflect.jvm.internal.impl.descriptors.annotations.e_2
+    override fun getAnnotations(): kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations {
+        return delegate as kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations
     }
 
+    /* library internal, not reached by the app: left out of the build
     /**
      * Mirrors the host activity's status guard logic. It positions modeView below the status bar
      * and may consume the top inset before passing insets to the view.
