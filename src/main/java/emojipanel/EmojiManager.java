@@ -3,6 +3,7 @@ package emojipanel;
 import java.util.ArrayList;
 
 import jack.martin.mykeyboard.myphotokeyboard.emoji.emoji.AppEEmoji;
+import jack.martin.mykeyboard.myphotokeyboard.emoji.ios.AppEIosEmoji;
 
 /**
  * The emojis the panel offers, by category: the Unicode blocks of faces, people, nature, food,
@@ -22,7 +23,8 @@ public final class EmojiManager {
     private EmojiManager() {
         for (int[] range : RANGES) {
             for (int codePoint = range[0]; codePoint <= range[1]; codePoint++) {
-                emojis.add(new AppEEmoji(codePoint));
+                // Ten to a strip: emoji i is row i % 10 of strip i / 10 of an emoji pack.
+                emojis.add(new AppEIosEmoji(codePoint, emojis.size() / 10, emojis.size() % 10));
             }
         }
     }

@@ -9,7 +9,6 @@ public class EmojiArtItem {
     public String bigPreviewUrl;
     /** The pack zip. */
     public String downloadUrl;
-    public String isShow;
-    /** Price type of the pack; the server sends none, so a pack is free unless set otherwise. */
+    /** The pack's plan, the server's is_show: FREE or the coins it costs. */
     public String type = "FREE";
 }

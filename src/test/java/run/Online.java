@@ -1,9 +1,11 @@
-// What the online screens' tests share: the phone's state when a store opens, and time passing.
+// What the online screens' tests share: the phone's state when a store opens, time passing, and a locked pack's unlock sheet.
 package run;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
@@ -17,6 +19,7 @@ import java.time.Duration;
 import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.AppCommonMethods;
 import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.OnlineDataPaths;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 public final class Online {
@@ -56,6 +59,13 @@ public final class Online {
     public static void layout(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 1080, 1920);
+    }
+
+    /** A locked pack's tap showed the unlock sheet, which offers the reward video, instead of downloading. */
+    public static void assertUnlockSheetShown() {
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        assertTrue(texts(sheet.getWindow().getDecorView()).contains("Watch Video to Download"));
     }
 
     /** The texts the view shows, one a line. */

@@ -17,8 +17,7 @@ public class GifItem {
     public String smallPreviewUrl;
     public String bigPreviewUrl;
     public String total;
-    public String isShow;
-    /** Price type of the pack; the server sends none, so a pack is free unless set otherwise. */
+    /** The pack's plan, the server's is_show: FREE or the coins it costs. */
     public String tier = "FREE";
     public String fileName;
     /** Local pack files: icon.png, preview_img.webp and the first subfolder's icon. */

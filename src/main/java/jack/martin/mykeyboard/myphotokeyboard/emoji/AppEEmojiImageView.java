@@ -1,6 +1,10 @@
 package jack.martin.mykeyboard.myphotokeyboard.emoji;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.util.AttributeSet;
 import android.view.Gravity;
 
@@ -8,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import jack.martin.mykeyboard.myphotokeyboard.emoji.emoji.AppEEmoji;
 
-/** One cell of the emoji panel: shows its emoji. */
+/** One cell of the emoji panel: shows its emoji's picture, or its text when it has none. */
 public class AppEEmojiImageView extends AppCompatTextView {
     public AppEEmoji emoji;
 
@@ -24,6 +28,15 @@ public class AppEEmojiImageView extends AppCompatTextView {
 
     public void setEmoji(AppEEmoji emoji) {
         this.emoji = emoji;
-        setText(emoji.unicode);
+        Drawable drawable = emoji.getDrawable(getContext());
+        if (drawable == null) {
+            setText(emoji.unicode);
+            return;
+        }
+        // The picture stands in for the emoji's text, at the text's size.
+        drawable.setBounds(0, 0, (int) getTextSize(), (int) getTextSize());
+        SpannableString text = new SpannableString(emoji.unicode);
+        text.setSpan(new ImageSpan(drawable), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        setText(text);
     }
 }

@@ -343,7 +343,7 @@ public class AppEmojiArtOnlineActivity extends AppCompatActivity {
                         emojiArtItem.thumbnailUrl = preview;
                         emojiArtItem.bigPreviewUrl = bigPreview;
                         emojiArtItem.downloadUrl = zip;
-                        emojiArtItem.isShow = isShow;
+                        emojiArtItem.type = isShow;
                         allItems.add(emojiArtItem);
                         i++;
                     }

@@ -437,7 +437,7 @@ public class AppEmojiOnlineActivity extends AppCompatActivity {
                         item.previewUrl = stk_preview_image;
                         item.bigPreviewUrl = stk_big_preview;
                         item.downloadUrl = stk_zip;
-                        item.isShow = is_show;
+                        item.tier = is_show;
                         item.packKey = NameStartWith;
                         allEmojis.add(item);
                     }

@@ -319,7 +319,7 @@ public class AppGifStickersOnlineActivity extends AppCompatActivity {
                         gif.smallPreviewUrl = small;
                         gif.bigPreviewUrl = big;
                         gif.total = total;
-                        gif.isShow = isShow;
+                        gif.tier = isShow;
                         gifList.add(gif);
                     }
                 } else noMoreData = true;

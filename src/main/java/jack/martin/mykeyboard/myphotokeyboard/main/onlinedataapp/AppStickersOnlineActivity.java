@@ -284,7 +284,7 @@ public class AppStickersOnlineActivity extends androidx.appcompat.app.AppCompatA
                         packItem.smallPreviewUrl = small_preview;
                         packItem.bigPreviewUrl = stk_big_preview;
                         packItem.total = total_stk;
-                        packItem.isShow = is_show;
+                        packItem.tier = is_show;
                         AppStickersOnlineActivity.stickers.add(packItem);
                     }
 

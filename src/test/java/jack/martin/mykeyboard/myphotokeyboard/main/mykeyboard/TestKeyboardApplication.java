@@ -12,7 +12,7 @@ import sound.SoundManager;
 /**
  * The app's Application for tests (robolectric.properties): Robolectric creates one per test in the same process,
  * so the process-wide services that the Application creates only once (the updater, the preferences, and the
- * theme, sound, language and font services) are cleared before each.
+ * theme, sound, language and font services) and the emoji panel's strip cache are cleared before each.
  */
 public class TestKeyboardApplication extends MyKeyboardApplication {
     @Override
@@ -25,6 +25,7 @@ public class TestKeyboardApplication extends MyKeyboardApplication {
         InstalledThemeProvider.instance = null;
         LanguageManager.instance = null;
         FontManager.instance = null;
+        java.util.Arrays.fill(jack.martin.mykeyboard.myphotokeyboard.emoji.ios.AppEIosEmoji.STRIP_REFS, null);
         try {
             java.lang.reflect.Field preferences = MyAppPreferences.class.getDeclaredField("sInstance");
             preferences.setAccessible(true);

@@ -2,11 +2,9 @@ package jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static run.Online.run;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -17,18 +15,19 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 
 import jack.martin.mykeyboard.myphotokeyboard.R;
+import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appinputmethod.views.MyAppInputView;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
+import run.ImeHost;
 import run.Online;
 import stubserver.ContentServer;
 
-/** The emoji art store: packs listed from the content server, one opened, downloaded and unpacked, a paid pack locked. */
+/** The emoji art store: packs listed from the content server, one opened, downloaded and unpacked (its arts typed from the keyboard's art tab), a paid pack locked. */
 @RunWith(RobolectricTestRunner.class)
 public class AppEmojiArtOnlineActivityTest {
     private HttpServer server;
@@ -44,17 +43,15 @@ public class AppEmojiArtOnlineActivityTest {
         server.stop(0);
     }
 
-    /** Opens the store, taps the first pack of the list and opens the detail screen it starts. */
-    private static void openFirstPack(String type) throws Exception {
+    /** Opens the store, taps a pack of the list (the catalogue's Hearts is free, Stars costs coins) and opens its detail screen. */
+    private static void openPack(int position) throws Exception {
         AppEmojiArtOnlineActivity store = Robolectric.buildActivity(AppEmojiArtOnlineActivity.class,
                 new Intent().putExtra("from", "main")).setup().get();
         run(3000);
         RecyclerView list = store.findViewById(R.id.recyclerView);
         Online.layout(list);
         assertEquals(2, list.getAdapter().getItemCount());
-        // No list of the catalogue marks a pack paid (the parser leaves every pack "FREE"), so a paid one is marked here.
-        AppEmojiArtOnlineActivity.visibleItems.get(0).type = type;
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
         run(500);
         Intent next = shadowOf(store).getNextStartedActivity();
         assertEquals(AppEmojiArtDetailActivity.class.getName(), next.getComponent().getClassName());
@@ -62,26 +59,32 @@ public class AppEmojiArtOnlineActivityTest {
     }
 
     @Test
-    public void listsPacksAndDownloadsAndUnpacksOne() throws Exception {
-        openFirstPack("FREE");
+    public void listsPacksAndDownloadsOneThatTheKeyboardsArtTabTypes() throws Exception {
+        openPack(0);
         TextView button = AppEmojiArtDetailActivity.downloadButton;
         assertEquals("Download Emoji Art", button.getText().toString());
         button.performClick();
         run(5000);
         assertEquals("Done", button.getText().toString());
-        assertTrue(new File(OnlineDataPaths.getEmojiArtFilePath(), "Hearts/art.txt").isFile());
         assertFalse(new File(OnlineDataPaths.getEmojiArtFilePath(), "Hearts.zip").exists());
+
+        // The keyboard's art tab shows the pack's arts on the page after the custom one, and a tap types one.
+        ImeHost keyboard = new ImeHost();
+        MyAppInputView input = (MyAppInputView) keyboard.input;
+        input.artTab.getChildView().performClick();
+        RecyclerView arts = input.pagerAdapter.pages.get(1).findViewById(R.id.page_recycler);
+        Online.layout(arts);
+        arts.getChildAt(0).performClick();
+        assertEquals("<3 <3 <3", keyboard.field.getText().toString());
     }
 
     @Test
     public void paidPackStaysLockedWhenNothingWasBought() throws Exception {
-        openFirstPack("PREMIUM");
+        openPack(1);
         AppEmojiArtDetailActivity.downloadButton.performClick();
         run(3000);
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        assertTrue(sheet.isShowing());
-        assertTrue(Online.texts(sheet.getWindow().getDecorView()).contains("Watch Video to Download"));
-        assertFalse(new File(OnlineDataPaths.getEmojiArtFilePath(), "Hearts").exists());
-        assertFalse(new File(OnlineDataPaths.getEmojiArtFilePath(), "Hearts.zip").exists());
+        Online.assertUnlockSheetShown();
+        assertFalse(new File(OnlineDataPaths.getEmojiArtFilePath(), "Stars").exists());
+        assertFalse(new File(OnlineDataPaths.getEmojiArtFilePath(), "Stars.zip").exists());
     }
 }

@@ -6,8 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static run.Online.run;
 
 import android.app.Application;
-import android.app.Dialog;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,19 +18,22 @@ import java.io.File;
 
 import app.emoji.download.EmojiPackAdapter;
 import jack.martin.mykeyboard.myphotokeyboard.R;
+import jack.martin.mykeyboard.myphotokeyboard.emoji.AppEEmojiImageView;
+import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appinputmethod.views.MyAppInputView;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.annotation.GraphicsMode;
 import prefs.PrefsHelper;
 
+import run.ImeHost;
 import run.Online;
 import stubserver.ContentServer;
 
-/** The emoji pack store: packs listed from the content server, one downloaded, unpacked and applied, a paid pack locked. */
+/** The emoji pack store: packs listed from the content server, one downloaded, unpacked and applied (the keyboard's panel draws it), a paid pack locked. */
 @RunWith(RobolectricTestRunner.class)
 public class AppEmojiOnlineActivityTest {
     private HttpServer server;
@@ -45,6 +49,7 @@ public class AppEmojiOnlineActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void listsPacksAndDownloadsAndAppliesOne() throws Exception {
         Application app = Online.prepare();
         AppEmojiOnlineActivity store = Robolectric.buildActivity(AppEmojiOnlineActivity.class).setup().get();
@@ -61,6 +66,15 @@ public class AppEmojiOnlineActivityTest {
         SharedPreferences prefs = app.getSharedPreferences(PrefsHelper.getPrefsName(app), 0);
         assertEquals("smileys_", prefs.getString("whichemoji", null));
         assertEquals("Smileys", prefs.getString("whichTypeemojiPath", null));
+
+        // The keyboard's emoji panel now draws the pack's pictures (its strips are a plain yellow).
+        ImeHost keyboard = new ImeHost();
+        MyAppInputView.suggestionStripView.emojiButton.performClick();
+        keyboard.layout();
+        AppEEmojiImageView cell = ImeHost.find(keyboard.input, AppEEmojiImageView.class).get(0);
+        Bitmap drawn = Bitmap.createBitmap(cell.getWidth(), cell.getHeight(), Bitmap.Config.ARGB_8888);
+        cell.draw(new Canvas(drawn));
+        assertEquals(0xFFFFD54F, drawn.getPixel(cell.getWidth() / 2, cell.getHeight() / 2));
     }
 
     @Test
@@ -70,14 +84,11 @@ public class AppEmojiOnlineActivityTest {
         run(3000);
         RecyclerView list = store.findViewById(R.id.dataloadingdirect);
         Online.layout(list);
-        // No list of the catalogue marks a pack paid (the parser leaves every pack "FREE"), so a paid one is marked here.
-        AppEmojiOnlineActivity.visibleEmojis.get(0).tier = "PREMIUM";
-        ((EmojiPackAdapter.PackHolder) list.findViewHolderForAdapterPosition(0)).thumbnail.performClick();
+        // The catalogue's Animals pack costs coins.
+        ((EmojiPackAdapter.PackHolder) list.findViewHolderForAdapterPosition(1)).thumbnail.performClick();
         run(3000);
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        assertTrue(sheet.isShowing());
-        assertTrue(Online.texts(sheet.getWindow().getDecorView()).contains("Watch Video to Download"));
-        assertFalse(new File(store.adapter.downloadDir, "Smileys").exists());
-        assertFalse(new File(store.adapter.downloadDir, "Smileys.zip").exists());
+        Online.assertUnlockSheetShown();
+        assertFalse(new File(store.adapter.downloadDir, "Animals").exists());
+        assertFalse(new File(store.adapter.downloadDir, "Animals.zip").exists());
     }
 }

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import run.Online;
 import stubserver.ContentServer;
 
-/** The GIF-sticker store: packs listed from the content server, one downloaded and unpacked. */
+/** The GIF-sticker store: packs listed from the content server, one downloaded and unpacked, a paid pack locked. */
 @RunWith(RobolectricTestRunner.class)
 public class AppGifStickersOnlineActivityTest {
     private HttpServer server;
@@ -42,19 +42,24 @@ public class AppGifStickersOnlineActivityTest {
         server.stop(0);
     }
 
-    @Test
-    public void listsPacksAndDownloadsAndUnpacksOne() throws Exception {
+    /** Opens the store, taps a pack of the list (the catalogue's Waves is free, Sparks costs coins) and opens its detail screen. */
+    private static void openPack(int position) throws Exception {
         AppGifStickersOnlineActivity store = Robolectric.buildActivity(AppGifStickersOnlineActivity.class,
                 new Intent().putExtra("from", "main")).setup().get();
         run(3000);
         RecyclerView list = store.findViewById(R.id.recyclerView);
         Online.layout(list);
         assertEquals(2, list.getAdapter().getItemCount());
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.pack_thumb).performClick();
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.pack_thumb).performClick();
         run(500);
         Intent next = shadowOf(store).getNextStartedActivity();
         assertEquals(AppGifStickerDetailActivity.class.getName(), next.getComponent().getClassName());
         Robolectric.buildActivity(AppGifStickerDetailActivity.class, next).setup();
+    }
+
+    @Test
+    public void listsPacksAndDownloadsAndUnpacksOne() throws Exception {
+        openPack(0);
         TextView button = AppGifStickerDetailActivity.downloadButton;
         assertEquals("Download Sticker", button.getText().toString());
         button.performClick();
@@ -62,5 +67,14 @@ public class AppGifStickersOnlineActivityTest {
         assertEquals("Done", button.getText().toString());
         assertTrue(new File(OnlineDataPaths.getGifStickerPath(), "Waves/set1/waves_1.gif").isFile());
         assertFalse(new File(OnlineDataPaths.getGifStickerPath(), "Waves.zip").exists());
+    }
+
+    @Test
+    public void paidPackStaysLockedWhenNothingWasBought() throws Exception {
+        openPack(1);
+        AppGifStickerDetailActivity.downloadButton.performClick();
+        run(3000);
+        Online.assertUnlockSheetShown();
+        assertFalse(new File(OnlineDataPaths.getGifStickerPath(), "Sparks").exists());
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static run.Online.run;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import run.Online;
 import stubserver.ContentServer;
@@ -44,17 +42,15 @@ public class AppStickersOnlineActivityTest {
         server.stop(0);
     }
 
-    /** Opens the store, taps the first pack of the list and opens the detail screen it starts. */
-    private AppStickerDetailActivity openFirstPack(String tier) throws Exception {
+    /** Opens the store, taps a pack of the list (the catalogue's Cats is free, Dogs costs coins) and opens its detail screen. */
+    private AppStickerDetailActivity openPack(int position) throws Exception {
         AppStickersOnlineActivity store = Robolectric.buildActivity(AppStickersOnlineActivity.class,
                 new Intent().putExtra("from", "main")).setup().get();
         run(3000);
         RecyclerView list = store.findViewById(R.id.stickerList);
         Online.layout(list);
         assertEquals(2, list.getAdapter().getItemCount());
-        // No list of the catalogue marks a pack paid (the parser leaves every pack "FREE"), so a paid one is marked here.
-        AppStickersOnlineActivity.shownStickers.get(0).tier = tier;
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
         run(500);
         Intent next = shadowOf(store).getNextStartedActivity();
         assertEquals(AppStickerDetailActivity.class.getName(), next.getComponent().getClassName());
@@ -63,7 +59,7 @@ public class AppStickersOnlineActivityTest {
 
     @Test
     public void listsPacksAndDownloadsAndUnpacksOne() throws Exception {
-        openFirstPack("FREE");
+        openPack(0);
         TextView button = AppStickerDetailActivity.actionButton;
         assertEquals("Download Sticker", button.getText().toString());
         button.performClick();
@@ -76,14 +72,12 @@ public class AppStickersOnlineActivityTest {
     @Test
     public void paidPackStaysLockedWhenNothingWasBought() throws Exception {
         // The billing stand-in has sold nothing: remove-ads stays off, the coin concept on.
-        AppStickerDetailActivity detail = openFirstPack("PREMIUM");
+        AppStickerDetailActivity detail = openPack(1);
         assertEquals("Premium ", ((TextView) detail.findViewById(R.id.badgeText)).getText().toString());
         AppStickerDetailActivity.actionButton.performClick();
         run(3000);
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        assertTrue(sheet.isShowing());
-        assertTrue(Online.texts(sheet.getWindow().getDecorView()).contains("Watch Video to Download"));
-        assertFalse(new File(OnlineDataPaths.getStickerPath(), "Cats").exists());
-        assertFalse(new File(OnlineDataPaths.getStickerPath(), "Cats.zip").exists());
+        Online.assertUnlockSheetShown();
+        assertFalse(new File(OnlineDataPaths.getStickerPath(), "Dogs").exists());
+        assertFalse(new File(OnlineDataPaths.getStickerPath(), "Dogs.zip").exists());
     }
 }
