@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -250,8 +251,13 @@ public class DiyBackgroundFragment extends Fragment {
                 // "image_uri".
                 Intent cropIt = new Intent(activity, AppCropActivity.class);
                 cropIt.putExtra("image_uri", imagePath);
-                activity.startActivity(cropIt);
+                startActivityForResult(cropIt, 92);
             }
+        }
+        // A crop saved (92) is loaded into the editor as a picture background.
+        if (requestCode == 92 && resultCode == Activity.RESULT_OK) {
+            prefsEditor.putBoolean("bg_select", true).putBoolean("gif_select", false).commit();
+            AppDiyActivity.instance.new CropBackgroundTask(Uri.fromFile(new File(prefs.getString("crop_path", "")))).execute();
         }
     }
 
