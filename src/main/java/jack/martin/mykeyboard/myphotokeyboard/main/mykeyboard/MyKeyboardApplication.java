@@ -88,6 +88,7 @@ import cz.msebera.android.httpclient.Header;
 import jack.martin.mykeyboard.myphotokeyboard.R;
 import jack.martin.mykeyboard.myphotokeyboard.main.AppOpenManager;
 import jack.martin.mykeyboard.myphotokeyboard.main.InterNetReceiver;
+import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appthemes.appdraw.MyApkThemeInstaller;
 import jack.martin.mykeyboard.myphotokeyboard.main.iapp.BillingResult;
 import jack.martin.mykeyboard.myphotokeyboard.main.iapp.IabHelper;
 import jack.martin.mykeyboard.myphotokeyboard.main.iapp.Purchase;
@@ -1222,6 +1223,7 @@ public class MyKeyboardApplication extends MultiDexApplication implements Thread
       super.onCreate();
       MyKeyboardApplication.instance = this;
       appContext = getApplicationContext();
+      MyApkThemeInstaller.appContext = appContext;
       contexts.add(0, getApplicationContext());
 
       ArrayList<String> testDeviceIds = new ArrayList<>();

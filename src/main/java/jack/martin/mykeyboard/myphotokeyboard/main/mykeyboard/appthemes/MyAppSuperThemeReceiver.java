@@ -16,7 +16,6 @@ import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appthemes.appdraw.
 public class MyAppSuperThemeReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        MyApkThemeInstaller.appContext = context.getApplicationContext();
         Intent work = new Intent(context, MyApkThemeInstaller.class);
         work.putExtras(intent);
         JobIntentService.enqueueWork(context, MyApkThemeInstaller.class, MyApkThemeInstaller.jobId, work);
