@@ -41,6 +41,13 @@ public final class ImeHost {
         idle(500);
     }
 
+    /** The input view shown again for the field, as when the keyboard comes up once more. */
+    public void reopen() {
+        ime.onStartInputView(ime.getCurrentInputEditorInfo(), true);
+        layout();
+        idle(500);
+    }
+
     /** Measures and lays out the input view again, as its window would after a panel changed. */
     public void layout() {
         input.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
@@ -59,7 +66,18 @@ public final class ImeHost {
 
     /** A finger down and up at the centre of the key with this code, through the view's own touch handling. */
     public void press(int code) {
-        KeyboardView view = letters();
+        press(letters(), code);
+    }
+
+    /** Presses the keys of the text, one after another. */
+    public void type(String text) {
+        for (char c : text.toCharArray()) {
+            press(c);
+        }
+    }
+
+    /** The same on another key view of the input view (the numbers row). */
+    public void press(KeyboardView view, int code) {
         Key key = view.getKeyboard().findKey(code);
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, key.x + key.width / 2f, key.y + key.height / 2f, 0));

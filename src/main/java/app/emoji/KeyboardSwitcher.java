@@ -302,7 +302,7 @@ public final class KeyboardSwitcher extends BaseKeyboardSwitcher implements MyAp
             final MyNumbersView numbersView = getNumbersView();
             numbersView.setVisibility(View.VISIBLE);
             inputView.updateNumbersRow(true);
-            numbersView.setKeyboardElementId(elementId);
+            numbersView.setKeyboardElementId(27); // the numbers row's own element, as MyNumbersView sets it
             numbersView.mVerticalCorrection = settings.verticalCorrection;
             numbersView.mLastKeyTime = 0;
         } else {
@@ -392,6 +392,8 @@ public final class KeyboardSwitcher extends BaseKeyboardSwitcher implements MyAp
         int displayWidth = appContext.getResources().getDisplayMetrics().widthPixels;
         int displayHeight = MyAppPreferences.getInstance().getKeyboardHeight();
         appInputView.updateKeyboardSize(displayWidth, displayHeight);
+        kv.keyPreviewEnabled = MyAppPreferences.getInstance().isKeyPreviewEnabled();
+        getNumbersView().enableKeyPreview = kv.keyPreviewEnabled;
 
         if (this.getKeyboardView().supportsNumbersRow() && MyAppPreferences.getInstance().isNumbersRowEnabled()) {
             this.getNumbersView().setVisibility(View.VISIBLE);
@@ -478,6 +480,15 @@ public final class KeyboardSwitcher extends BaseKeyboardSwitcher implements MyAp
         if (ThemeManager.getInstance() != null && ThemeManager.getInstance().getCurrentTheme() != null) {
             inputView.setKeyboardTheme(ThemeManager.getInstance().getCurrentTheme());
         }
+        // The views report to the service from here on. Joined after the first theme, so that only
+        // applying a theme (not every new view) puts its sparkle, falling and effect paths over those
+        // chosen in their lists (DoctorPanel.applyTheme).
+        inputView.setKeyboardViewsListeners(service);
+        // The sparkle, falling, animation and key effect chosen in their lists show on the new view.
+        MyAppInputView.loadSparkle();
+        MyAppInputView.loadFalling();
+        MyAppInputView.loadAnimation();
+        MyAppInputView.loadKeyboardEffect();
         return inputView;
     }
 
@@ -500,7 +511,7 @@ public final class KeyboardSwitcher extends BaseKeyboardSwitcher implements MyAp
         MySuggestionStripView strip = getSuggestionStripView();
         if (strip != null) {
             strip.suggestionStore = suggestions;
-            x_2.h = suggestions.words;
+            x_2.h = suggestions.c();
             strip.showSuggestions(suggestions.typedWord == null ? "" : suggestions.typedWord);
         }
     }

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import run.ImeHost;
 
-/** The keyboard menu's fancy-font picker: with fancy font on, the chosen font is saved and the keys are drawn in it. */
+/** The keyboard menu's fancy-font picker: with fancy font on, the chosen font is saved, the keys are drawn in it and type it. */
 @RunWith(RobolectricTestRunner.class)
 public class LandeNorAdapterTest {
     @Test
@@ -43,6 +43,9 @@ public class LandeNorAdapterTest {
         menu.settingsPage.landeNorButton.layout.performClick();
         List<String> circled = drawnLabels();
         assertTrue(circled.toString(), circled.contains("\u24e0") || circled.contains("\u24c6"));
+        // Typing sends the glyphs the keys show.
+        keyboard.type("abc");
+        assertEquals("\u24d0\u24d1\u24d2", keyboard.field.getText().toString());
 
         menu.settingsPage.fontsListButton.layout.performClick();
         ImeHost.idle(500);

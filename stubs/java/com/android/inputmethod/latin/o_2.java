@@ -17,6 +17,12 @@ import com.android.inputmethod.keyboard.KeyboardActionListener;
 import com.android.inputmethod.keyboard.b_2;
 import com.android.inputmethod.latin.utils.m_2;
 
+import app.keyboard.theme.SharedPrefs;
+import app.landenor.LandeNorStore;
+import app.language.LanguageManager;
+import jack.martin.mykeyboard.myphotokeyboard.R;
+import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.app.customkeyboard.AppCustomActivity;
+
 import java.util.List;
 import java.util.Map;
 
@@ -294,7 +300,8 @@ public abstract class o_2 extends LatinIme implements KeyboardActionListener {
     /**
      * A code was typed: -7 switches to the shortcut (voice) input method, -10 asks for the
      * language ({@link #a} with 1), -6 opens settings and -11 the other panel through the switcher;
-     * every other code edits the field and updates shift and suggestions.
+     * a code the chosen fancy font has sends its glyph ({@link #fancyGlyph}); every other code
+     * edits the field and updates shift and suggestions.
      */
     public void b(int primaryCode, int x, int y, boolean isKeyRepeat) {
         BaseKeyboardSwitcher switcher = o();
@@ -314,12 +321,35 @@ public abstract class o_2 extends LatinIme implements KeyboardActionListener {
             default:
                 break;
         }
+        String glyph = fancyGlyph(primaryCode);
+        if (glyph != null) {
+            h(glyph);
+            return;
+        }
         InputTransaction transaction = inputLogic.onCodeInput(primaryCode, isKeyRepeat);
         switcher.onEvent(primaryCode, getCurrentAutoCapsState());
         u(transaction);
         if (transaction.suggestionsChanged) {
             updateSuggestions();
         }
+    }
+
+    /**
+     * What a key sends in the fancy font: as the keys are drawn (MyKeyboardView.drawLabel), with the
+     * fancy-font setting on, the custom keyboard screen not in front and English (US or UK) chosen,
+     * the chosen font's glyph for the code; null for a code the font lacks, or without a fancy font.
+     */
+    private String fancyGlyph(int code) {
+        if (!SharedPrefs.getBoolean2(this, getString(R.string.fancy_font_pref), false) || AppCustomActivity.isActivityResumed) {
+            return null;
+        }
+        String locale = LanguageManager.getInstance().getSelectedLanguage().getLocale();
+        if (!locale.equals("en_GB") && !locale.equals("en_US")) {
+            return null;
+        }
+        String fontName = SharedPrefs.getStringOrDefault(this, "FancyKey", "\u24d2\u24d8\u24e1\u24d2\u24db\u24d4\u24e2 \u24d5\u24de\u24dd\u24e3");
+        Map<Integer, String> font = LandeNorStore.getFontMap(this, fontName);
+        return font == null ? null : font.get(code);
     }
 
     /** Text was typed (a more key or the app committing text). */

@@ -12,8 +12,8 @@ public class x_2 {
     private static final x_2 EMPTY = new x_2(new ArrayList<a_2>(), "", false);
 
     /**
-     * The words of the most recently built set. The strip and the service test and trim this list
-     * directly, so it is the same list object as that set's own.
+     * The words of the most recently built set, tested by the service; the strip is handed copies
+     * ({@link #c()}), which it trims.
      */
     public static ArrayList<a_2> h = EMPTY.words;
 
@@ -33,6 +33,18 @@ public class x_2 {
     /** The empty set. */
     public static x_2 a() {
         return EMPTY;
+    }
+
+    /**
+     * Copies of the words, for the strip: it relabels and trims the list it shows ({@link #h}),
+     * while a tapped word is looked up in the set ({@link #b(int)}).
+     */
+    public ArrayList<a_2> c() {
+        ArrayList<a_2> copy = new ArrayList<>(words.size());
+        for (a_2 word : words) {
+            copy.add(new a_2(word.a, word.kind, word.score));
+        }
+        return copy;
     }
 
     /** The word at index, or null past the end. */

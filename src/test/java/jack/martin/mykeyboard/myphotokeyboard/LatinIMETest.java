@@ -1,6 +1,7 @@
 package jack.martin.mykeyboard.myphotokeyboard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
@@ -17,9 +18,7 @@ public class LatinIMETest {
     @Test
     public void keyTouchesTypeIntoTheFieldAndTheStripSuggestsWords() {
         ImeHost keyboard = new ImeHost();
-        for (char c : "hel".toCharArray()) {
-            keyboard.press(c);
-        }
+        keyboard.type("hel");
         ImeHost.idle(500);
 
         assertEquals("hel", keyboard.field.getText().toString());
@@ -28,5 +27,26 @@ public class LatinIMETest {
             suggested |= text.getText().toString().startsWith("hel") && text.getText().length() > 3;
         }
         assertTrue("a word starting with \"hel\" is suggested", suggested);
+    }
+
+    @Test
+    public void aTappedSuggestionIsTypedAndTheStripThenOffersTheWordsThatFollowIt() {
+        ImeHost keyboard = new ImeHost();
+        keyboard.type("tha");
+        ImeHost.idle(500);
+        shown(keyboard, "than").performClick();
+        ImeHost.idle(500);
+        assertEquals("than ", keyboard.field.getText().toString());
+        assertNotNull("the word that follows \"than\"", shown(keyboard, "you"));
+    }
+
+    /** The strip's view that shows this word. */
+    private static TextView shown(ImeHost keyboard, String word) {
+        for (TextView text : ImeHost.find(keyboard.input, TextView.class)) {
+            if (text.getText().toString().equals(word)) {
+                return text;
+            }
+        }
+        return null;
     }
 }

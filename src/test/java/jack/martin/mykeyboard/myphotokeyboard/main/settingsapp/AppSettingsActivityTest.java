@@ -1,6 +1,8 @@
 package jack.martin.mykeyboard.myphotokeyboard.main.settingsapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
 import android.view.View;
@@ -8,13 +10,17 @@ import android.widget.CheckBox;
 
 import androidx.preference.PreferenceManager;
 
+import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appinputmethod.views.MyAppInputView;
+import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appinputmethod.views.main.MyKeyPreview;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import run.ImeHost;
 
-/** Settings: each switch's change is saved under one key and shown again when the screen reopens. */
+/** Settings: each switch's change is saved under one key and shown again when the screen reopens; the key popup switch reaches the keyboard. */
 @RunWith(RobolectricTestRunner.class)
 public class AppSettingsActivityTest {
     private static CheckBox[] boxes(AppSettingsActivity s) {
@@ -39,7 +45,7 @@ public class AppSettingsActivityTest {
             first[i].performClick();
         }
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
-        assertEquals(!initial[2], prefs.getBoolean("keyboard_popup_on", initial[2]));
+        assertEquals(!initial[2], prefs.getBoolean("pref_key_preview", initial[2]));
         assertEquals(!initial[5], prefs.getBoolean("next_word_predictions", initial[5]));
 
         // Reopened: every box shows its change; then a tap on each whole row turns it back.
@@ -54,5 +60,19 @@ public class AppSettingsActivityTest {
         for (int i = 0; i < third.length; i++) {
             assertEquals("row " + i + " restored", initial[i], third[i].isChecked());
         }
+    }
+
+    @Test
+    public void theKeyPopupSwitchTurnsTheKeyboardsKeyPreviewOffAndOn() {
+        AppSettingsActivity settings = Robolectric.buildActivity(AppSettingsActivity.class).setup().get();
+        settings.settingRow3.performClick();
+        ImeHost keyboard = new ImeHost();
+        keyboard.press('a');
+        assertTrue("no key preview", ImeHost.find(MyAppInputView.keyboardView.container, MyKeyPreview.class).isEmpty());
+
+        settings.settingRow3.performClick();
+        keyboard.reopen();
+        keyboard.press('b');
+        assertFalse("a key preview", ImeHost.find(MyAppInputView.keyboardView.container, MyKeyPreview.class).isEmpty());
     }
 }

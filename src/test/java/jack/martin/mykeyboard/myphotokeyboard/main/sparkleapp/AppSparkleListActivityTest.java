@@ -1,16 +1,20 @@
 package jack.martin.mykeyboard.myphotokeyboard.main.sparkleapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static run.Online.run;
 
+import android.animation.ValueAnimator;
 import android.content.SharedPreferences;
+import android.view.View;
 
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 
 import jack.martin.mykeyboard.myphotokeyboard.R;
+import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appinputmethod.views.MyAppInputView;
 import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.OnlineDataPaths;
 import org.junit.After;
 import org.junit.Before;
@@ -19,10 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import prefs.PrefsHelper;
+import run.ImeHost;
 import run.Online;
 import stubserver.ContentServer;
 
-/** The sparkle list: the "none" tile, then the content server's sparkles; a tapped sparkle downloads and becomes the keyboard's. */
+/** The sparkle list: the "none" tile, then the content server's sparkles; a tapped sparkle downloads and shows on a keyboard opened afterwards. */
 @RunWith(RobolectricTestRunner.class)
 public class AppSparkleListActivityTest {
     private HttpServer server;
@@ -52,9 +57,16 @@ public class AppSparkleListActivityTest {
         assertTrue(sparkle.isFile());
         SharedPreferences prefs = PrefsHelper.getPrefs(screen);
         assertEquals(sparkle.getPath(), prefs.getString("sparkle_path", null));
+        // A keyboard opened afterwards shows it. Animations off: its sparkles twinkle without end, which the
+        // host's frame clock would follow without end.
+        ValueAnimator.setDurationScale(0f);
+        new ImeHost();
+        assertEquals(View.VISIBLE, MyAppInputView.sparkleLayout.getVisibility());
+        assertNotNull(MyAppInputView.sparkleImage.getDrawable());
 
         // The first tile turns sparkles off.
         screen.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sparkleImage).performClick();
         assertEquals("", prefs.getString("sparkle_path", null));
+        assertEquals(View.GONE, MyAppInputView.sparkleLayout.getVisibility());
     }
 }

@@ -1294,7 +1294,7 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
         arrowDownButton = findViewById(2131427498)
         arrowRightButton = findViewById(2131427494)
         // The keyboard menu's clipboard, templates, language and fancy-font items hide these and show their panel.
-        keyboardFrame = effectLayout
+        keyboardFrame = findViewById(R.id.keyboard_frame)
         keyboardHeader = suggestionStripView
         keyboardHolder = KeyboardHolder(keyboardContainer)
         keyboardOverlay = menuKeyboardView
