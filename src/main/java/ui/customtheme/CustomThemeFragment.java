@@ -48,7 +48,7 @@ public class CustomThemeFragment extends Fragment implements ThemeManager.ThemeL
         this.recyclerView.setHasFixedSize(true);
         RecyclerView recyclerView2 = this.recyclerView;
         AppCompatActivity host = (AppCompatActivity) getActivity();
-        List slots = CustomThemeManager.getInstance().getSlots();
+        List slots = CustomThemeManager.getInstance().getSlotDescriptions();
         // The adapter is built on the manager's current slot list. Later changes arrive through
         // onSlotsChanged.
         CustomThemeAdapter customThemeAdapter = new CustomThemeAdapter(host, slots);

@@ -446,6 +446,8 @@ public class AppMainActivity extends AppKeyboardToggleActivity implements Naviga
         switch (item.getItemId()) {
             case R.id.nav_launcher:
                 showMainFragment(R.id.nav_launcher);
+                // Shows the themes over the home shortcuts, as the Themes shortcut does.
+                new HideAnimationClickListener(this).onClick(null);
                 return true;
             case R.id.nav_about:
                 next = new app.callbacks.KindRouter(this, 14);
