@@ -16,6 +16,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.time.Duration;
 
+import jack.martin.mykeyboard.myphotokeyboard.R;
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.MyKeyboardApplication;
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appthemes.ThemeManager;
 import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.AppCommonMethods;
@@ -32,7 +33,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import prefs.PrefsHelper;
 import stubserver.ContentServer;
 
-/** A catalogue theme's detail screen: QUICK DOWNLOAD installs the theme and APPLY applies it; a premium theme stays locked. */
+/** A catalogue theme's detail screen, opened from its category's card: QUICK DOWNLOAD installs the theme and APPLY applies it; the catalogue's paid theme stays locked. */
 @RunWith(RobolectricTestRunner.class)
 public class AppThemeDetailActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -59,19 +60,21 @@ public class AppThemeDetailActivityTest {
         server.stop(0);
     }
 
-    private AppThemeDetailActivity open(String tier) {
-        Intent intent = new Intent(app, AppThemeDetailActivity.class)
-                .putExtra("theme_id", "101").putExtra("name", "Ocean").putExtra("display_name", "Ocean")
-                .putExtra("pkg_name", "local.sample.theme.ocean").putExtra("img_preview", PrefsHelper.getPrefs(app).getString("BASE_URL", "") + "Themes/Ocean_big.png")
-                .putExtra("theme_direct_download_link", PrefsHelper.getPrefs(app).getString("BASE_URL", "") + "Themes/Ocean.zip")
-                .putExtra("theme_direct_available", "true").putExtra("is_download", "true").putExtra("likes", "12")
-                .putExtra("is_show", tier);
-        return Robolectric.buildActivity(AppThemeDetailActivity.class, intent).setup().get();
+    /** The detail screen as the category list's card opens it, with the server's theme. */
+    private AppThemeDetailActivity open(String category, int card) {
+        Intent list = new Intent(app, AppCategoryThemeActivity.class).putExtra("title", category).putExtra("from", "Category");
+        AppCategoryThemeActivity activity = Robolectric.buildActivity(AppCategoryThemeActivity.class, list).setup().get();
+        for (int i = 0; i < 50 && activity.recyclerView.getChildCount() <= card; i++) {
+            idle(200);
+        }
+        activity.recyclerView.getChildAt(card).findViewById(R.id.rl_apply_theme).performClick();
+        idle(500);
+        return Robolectric.buildActivity(AppThemeDetailActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
     }
 
     @Test
     public void quickDownloadInstallsTheThemeAndApplyAppliesIt() {
-        AppThemeDetailActivity activity = open("free");
+        AppThemeDetailActivity activity = open("Classic", 0);
         assertEquals("QUICK DOWNLOAD", activity.applyLabel.getText().toString());
         activity.applyButton.performClick();
         for (int i = 0; i < 100 && !activity.applyLabel.getText().toString().equals("APPLY"); i++) {
@@ -91,12 +94,12 @@ public class AppThemeDetailActivityTest {
 
     @Test
     public void aPremiumThemeOffersTheRewardInsteadOfDownloading() {
-        AppThemeDetailActivity activity = open("30");
+        AppThemeDetailActivity activity = open("Simple", 1);
         activity.applyButton.performClick();
         idle(2000);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("QUICK DOWNLOAD", activity.applyLabel.getText().toString());
-        assertFalse(new File(OnlineDataPaths.getThemePath(), "Ocean_101").exists());
+        assertFalse(new File(OnlineDataPaths.getThemePath(), "Leaf_104").exists());
     }
 
     private static void idle(long millis) {
