@@ -30,6 +30,14 @@ public final class ImeHost {
     public final View input;
 
     public ImeHost() {
+        this(0);
+    }
+
+    /** Bound to a field of this input type (0: the plain EditText's own). */
+    public ImeHost(int inputType) {
+        if (inputType != 0) {
+            field.setInputType(inputType);
+        }
         host.setContentView(field);
         EditorInfo info = new EditorInfo();
         info.packageName = host.getPackageName();

@@ -6,11 +6,15 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 
+import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.MyAppPreferences;
+
 /**
  * Applies codes and text to the editor. Letters, digits and apostrophes of a field that takes
  * suggestions build a composing word ({@link #composer}) shown underlined; any other code commits
- * it first. Delete removes the last composed letter, else the selection, else the code point
- * before the cursor. Enter runs the editor's action unless it has none or asks for a plain enter, else types a new line. Fields
+ * it first (a space after an unknown word puts the first suggestion in its place with auto-correct
+ * on; a second space after a word puts ". " in place of the first with double-space period on; a
+ * comma is followed by a space with space after comma on). Delete removes the last composed letter,
+ * else the selection, else the code point before the cursor. Enter runs the editor's action unless it has none or asks for a plain enter, else types a new line. Fields
  * without an input type get key events instead. {@link #connection} tracks the cursor.
  */
 public class InputLogic {
@@ -67,9 +71,16 @@ public class InputLogic {
             } else if (composingAllowed && Constants.isWordCodePoint(code) && (composer.c() || code != '\'')) {
                 composer.add(code);
                 ic.setComposingText(composer.i, 1);
-            } else {
+            } else if (code != Constants.CODE_SPACE || composer.c() || !doubleSpacePeriod(ic)) {
+                MyAppPreferences prefs = MyAppPreferences.getInstance();
+                if (code == Constants.CODE_SPACE && composer.c() && prefs.isAutoCorrectEnabled() && !service.suggest.isKnown(composer.i.toString())) {
+                    x_2 suggestions = service.suggest.getCompletions(composer.i.toString());
+                    if (suggestions.size() > 1) {
+                        ic.setComposingText(suggestions.b(1).a, 1);
+                    }
+                }
                 finishComposing();
-                ic.commitText(new String(Character.toChars(code)), 1);
+                ic.commitText(code == ',' && prefs.isSpaceAfterCommaEnabled() ? ", " : new String(Character.toChars(code)), 1);
             }
         } else {
             return transaction;
@@ -155,6 +166,18 @@ public class InputLogic {
             start -= Character.charCount(codePoint);
         }
         return start < end ? before.subSequence(start, end).toString() : null;
+    }
+
+    /** With double-space period on, a space right after "word " puts ". " in place of that space; false otherwise. */
+    private boolean doubleSpacePeriod(InputConnection ic) {
+        CharSequence before = ic.getTextBeforeCursor(2, 0);
+        if (!MyAppPreferences.getInstance().isDoubleSpacePeriodEnabled() || before == null || before.length() < 2
+                || before.charAt(1) != ' ' || !Constants.isWordCodePoint(before.charAt(0))) {
+            return false;
+        }
+        ic.deleteSurroundingText(1, 0);
+        ic.commitText(". ", 1);
+        return true;
     }
 
     private void delete(InputConnection ic) {

@@ -21,6 +21,7 @@ import app.keyboard.theme.SharedPrefs;
 import app.landenor.LandeNorStore;
 import app.language.LanguageManager;
 import jack.martin.mykeyboard.myphotokeyboard.R;
+import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.MyAppPreferences;
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.app.customkeyboard.AppCustomActivity;
 
 import java.util.List;
@@ -150,11 +151,12 @@ public abstract class o_2 extends LatinIme implements KeyboardActionListener {
         return getResources().getDisplayMetrics().widthPixels;
     }
 
-    /** The editor's caps mode at the cursor (TextUtils CAP_MODE flags); 0 outside text fields. */
+    /** The editor's caps mode at the cursor (TextUtils CAP_MODE flags); 0 outside text fields or with auto-capitalize off. */
     public int getCurrentAutoCapsState() {
         EditorInfo editorInfo = getCurrentInputEditorInfo();
         InputConnection ic = getCurrentInputConnection();
-        if (ic == null || editorInfo == null || (editorInfo.inputType & InputType.TYPE_MASK_CLASS) != InputType.TYPE_CLASS_TEXT) {
+        if (ic == null || editorInfo == null || (editorInfo.inputType & InputType.TYPE_MASK_CLASS) != InputType.TYPE_CLASS_TEXT
+                || !MyAppPreferences.getInstance().isAutoCapitalizeEnabled()) {
             return 0;
         }
         return ic.getCursorCapsMode(editorInfo.inputType);
@@ -166,11 +168,11 @@ public abstract class o_2 extends LatinIme implements KeyboardActionListener {
         return inputMethodHelper != null && inputMethodHelper.compatWrapper.shouldOfferSwitchingToNextInputMethod(token);
     }
 
-    /** Suggestions for the word being typed, or predictions after the previous word, or none. */
+    /** Suggestions for the word being typed, or predictions after the previous word (with next-word predictions on), or none. */
     public void updateSuggestions() {
         y_2 composer = inputLogic.composer;
         String previousWord = composer.c() ? null : inputLogic.getPreviousWord();
-        if (!t || (!composer.c() && previousWord == null)) {
+        if (!t || (!composer.c() && (previousWord == null || !MyAppPreferences.getInstance().isNextWordPredictionsEnabled()))) {
             E();
             return;
         }

@@ -102,6 +102,13 @@ public class w_2 {
         callback.a(typed.isEmpty() ? getNextWords(previousWord) : getCompletions(typed));
     }
 
+    /** Whether the word list holds the word, in any case. */
+    public synchronized boolean isKnown(String word) {
+        String lower = word.toLowerCase(Locale.ROOT);
+        int index = lowerBound(lower);
+        return index < sortedWords.length && sortedWords[index].equals(lower);
+    }
+
     /** The typed word first, then known words that start with it. */
     public synchronized x_2 getCompletions(String typed) {
         ArrayList<x_2.a_2> out = new ArrayList<>();

@@ -1,10 +1,13 @@
 package jack.martin.mykeyboard.myphotokeyboard;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
+
+import androidx.preference.PreferenceManager;
+
+import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appinputmethod.views.MyAppInputView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,20 +33,30 @@ public class LatinIMETest {
     }
 
     @Test
-    public void aTappedSuggestionIsTypedAndTheStripThenOffersTheWordsThatFollowIt() {
+    public void theThirdSuggestionAndTheThirdNextWordAreTyped() {
         ImeHost keyboard = new ImeHost();
-        keyboard.type("tha");
+        PreferenceManager.getDefaultSharedPreferences(keyboard.ime).edit().putBoolean("next_word_predictions", true).commit();
+        keyboard.type("wor");
         ImeHost.idle(500);
-        shown(keyboard, "than").performClick();
+        TextView third = slot(2);
+        String word = third.getText().toString();
+        assertTrue(word, word.startsWith("wor") && word.length() > 3);
+        third.performClick();
         ImeHost.idle(500);
-        assertEquals("than ", keyboard.field.getText().toString());
-        assertNotNull("the word that follows \"than\"", shown(keyboard, "you"));
+        assertEquals(word + " ", keyboard.field.getText().toString());
+
+        // After "would " the strip predicts "you be like".
+        keyboard.type("would ");
+        ImeHost.idle(500);
+        slot(2).performClick();
+        ImeHost.idle(500);
+        assertEquals(word + " would like ", keyboard.field.getText().toString());
     }
 
-    /** The strip's view that shows this word. */
-    private static TextView shown(ImeHost keyboard, String word) {
-        for (TextView text : ImeHost.find(keyboard.input, TextView.class)) {
-            if (text.getText().toString().equals(word)) {
+    /** The strip's word view at this index (its tag). */
+    private static TextView slot(int index) {
+        for (TextView text : ImeHost.find(MyAppInputView.suggestionStripView, TextView.class)) {
+            if (Integer.valueOf(index).equals(text.getTag())) {
                 return text;
             }
         }

@@ -2,11 +2,14 @@ package jack.martin.mykeyboard.myphotokeyboard.main.settingsapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
+import android.text.InputType;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import androidx.preference.PreferenceManager;
 
@@ -74,5 +77,50 @@ public class AppSettingsActivityTest {
         keyboard.reopen();
         keyboard.press('b');
         assertFalse("a key preview", ImeHost.find(MyAppInputView.keyboardView.container, MyKeyPreview.class).isEmpty());
+    }
+
+    @Test
+    public void theTypingSettingsRowsChangeWhatTheKeyboardTypes() {
+        AppSettingsActivity settings = Robolectric.buildActivity(AppSettingsActivity.class).setup().get();
+        // Auto-capitalize (row 9) on: a sentence field starts shifted; off again: "hello" stays lower case.
+        settings.settingRow9.performClick();
+        ImeHost.idle(100);
+        ImeHost keyboard = new ImeHost(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+        assertNotNull("shifted", keyboard.letters().getKeyboard().findKey('H'));
+        settings.settingRow9.performClick();
+        ImeHost.idle(100);
+        keyboard.reopen();
+        keyboard.type("hello would ");
+        assertEquals("hello would ", keyboard.field.getText().toString());
+
+        // Next-word predictions are off by default: no word follows "would ".
+        ImeHost.idle(500);
+        assertTrue(ImeHost.find(MyAppInputView.suggestionStripView, TextView.class).stream().noneMatch(t -> t.getText().toString().equals("you")));
+
+        // Double-space period (row 10) on: "ok" and two spaces give "ok. ".
+        settings.settingRow10.performClick();
+        ImeHost.idle(100);
+        keyboard.field.setText("");
+        keyboard.reopen();
+        keyboard.type("ok  ");
+        assertEquals("ok. ", keyboard.field.getText().toString());
+
+        // Space after comma (row 11) is on by default.
+        keyboard.field.setText("");
+        keyboard.reopen();
+        keyboard.type("a,b ");
+        assertEquals("a, b ", keyboard.field.getText().toString());
+
+        // Auto-correct (row 8) off: "wor " stays; on: it becomes the first word suggested for it.
+        keyboard.field.setText("");
+        keyboard.reopen();
+        keyboard.type("wor ");
+        assertEquals("wor ", keyboard.field.getText().toString());
+        settings.settingRow8.performClick();
+        ImeHost.idle(100);
+        keyboard.field.setText("");
+        keyboard.reopen();
+        keyboard.type("wor ");
+        assertEquals("work ", keyboard.field.getText().toString());
     }
 }

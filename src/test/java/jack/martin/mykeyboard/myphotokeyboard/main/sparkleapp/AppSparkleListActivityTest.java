@@ -14,6 +14,8 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 
 import jack.martin.mykeyboard.myphotokeyboard.R;
+import jack.martin.mykeyboard.myphotokeyboard.main.allview.MySimAnimView;
+import jack.martin.mykeyboard.myphotokeyboard.main.animationapp.AppAnimationListActivity;
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appinputmethod.views.MyAppInputView;
 import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.OnlineDataPaths;
 import org.junit.After;
@@ -27,7 +29,7 @@ import run.ImeHost;
 import run.Online;
 import stubserver.ContentServer;
 
-/** The sparkle list: the "none" tile, then the content server's sparkles; a tapped sparkle downloads and shows on a keyboard opened afterwards. */
+/** The sparkle and animation lists: the "none" tile, then the content server's decorations; a tapped one downloads and shows on a keyboard opened afterwards. */
 @RunWith(RobolectricTestRunner.class)
 public class AppSparkleListActivityTest {
     private HttpServer server;
@@ -68,5 +70,25 @@ public class AppSparkleListActivityTest {
         screen.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sparkleImage).performClick();
         assertEquals("", prefs.getString("sparkle_path", null));
         assertEquals(View.GONE, MyAppInputView.sparkleLayout.getVisibility());
+    }
+
+    @Test
+    public void theTappedAnimationsFramesShowOverTheKeys() throws Exception {
+        AppAnimationListActivity screen = Robolectric.buildActivity(AppAnimationListActivity.class).setup().get();
+        run(3000);
+        Online.layout(screen.recyclerView);
+        assertEquals("Bubbles", screen.visibleAnimations.get(1).name);
+        screen.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_image).performClick();
+        run(3000);
+
+        ImeHost keyboard = new ImeHost();
+        MySimAnimView frames = MyAppInputView.simAnimView;
+        for (View view = frames; view != keyboard.input; view = (View) view.getParent()) {
+            assertEquals("shown with its layer", View.VISIBLE, view.getVisibility());
+        }
+        // Ten frames of the downloaded animation, each laid out over the keys.
+        assertTrue(frames.getPath().endsWith("/Bubbles"));
+        assertEquals(10, frames.getChildCount());
+        assertTrue(frames.getHeight() > 0 && frames.getChildAt(0).getWidth() > 0);
     }
 }

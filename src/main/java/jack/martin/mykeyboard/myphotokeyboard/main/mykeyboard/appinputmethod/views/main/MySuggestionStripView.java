@@ -363,9 +363,9 @@ public class MySuggestionStripView extends KeyboardStripBase implements View.OnC
         if (tag instanceof Integer) {
             int index = (Integer) tag;
 
-            // The tag is bounds-checked against the shared list before lookup. Views without an
-            // Integer tag are ignored.
-            if (index < x_2.h.size()) {
+            // The tag is bounds-checked against the set (the shown list is trimmed to two) before
+            // lookup. Views without an Integer tag are ignored.
+            if (index < suggestionStore.size()) {
                 getListener().onSuggestionPicked(suggestionStore.b(index));
             }
         }
