@@ -67,6 +67,8 @@ public class AppThemeDetailActivityTest {
         for (int i = 0; i < 50 && activity.recyclerView.getChildCount() <= card; i++) {
             idle(200);
         }
+        // The cards take taps 400 ms after the clock's start (their debounce), as a user's would come.
+        idle(500);
         activity.recyclerView.getChildAt(card).findViewById(R.id.rl_apply_theme).performClick();
         idle(500);
         return Robolectric.buildActivity(AppThemeDetailActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
