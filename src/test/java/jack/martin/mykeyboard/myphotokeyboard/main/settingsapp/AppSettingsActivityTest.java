@@ -83,44 +83,38 @@ public class AppSettingsActivityTest {
     public void theTypingSettingsRowsChangeWhatTheKeyboardTypes() {
         AppSettingsActivity settings = Robolectric.buildActivity(AppSettingsActivity.class).setup().get();
         // Auto-capitalize (row 9) on: a sentence field starts shifted; off again: "hello" stays lower case.
-        settings.settingRow9.performClick();
-        ImeHost.idle(100);
+        tap(settings.settingRow9);
         ImeHost keyboard = new ImeHost(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
         assertNotNull("shifted", keyboard.letters().getKeyboard().findKey('H'));
-        settings.settingRow9.performClick();
-        ImeHost.idle(100);
-        keyboard.reopen();
-        keyboard.type("hello would ");
-        assertEquals("hello would ", keyboard.field.getText().toString());
+        tap(settings.settingRow9);
+        assertEquals("hello would ", typed(keyboard, "hello would "));
 
         // Next-word predictions are off by default: no word follows "would ".
         ImeHost.idle(500);
         assertTrue(ImeHost.find(MyAppInputView.suggestionStripView, TextView.class).stream().noneMatch(t -> t.getText().toString().equals("you")));
 
-        // Double-space period (row 10) on: "ok" and two spaces give "ok. ".
-        settings.settingRow10.performClick();
-        ImeHost.idle(100);
-        keyboard.field.setText("");
-        keyboard.reopen();
-        keyboard.type("ok  ");
-        assertEquals("ok. ", keyboard.field.getText().toString());
-
-        // Space after comma (row 11) is on by default.
-        keyboard.field.setText("");
-        keyboard.reopen();
-        keyboard.type("a,b ");
-        assertEquals("a, b ", keyboard.field.getText().toString());
+        // Double-space period (row 10) on: "ok" and two spaces give "ok. ". Space after comma (row 11) is on by default.
+        tap(settings.settingRow10);
+        assertEquals("ok. ", typed(keyboard, "ok  "));
+        assertEquals("a, b ", typed(keyboard, "a,b "));
 
         // Auto-correct (row 8) off: "wor " stays; on: it becomes the first word suggested for it.
-        keyboard.field.setText("");
-        keyboard.reopen();
-        keyboard.type("wor ");
-        assertEquals("wor ", keyboard.field.getText().toString());
-        settings.settingRow8.performClick();
+        assertEquals("wor ", typed(keyboard, "wor "));
+        tap(settings.settingRow8);
+        assertEquals("work ", typed(keyboard, "wor "));
+    }
+
+    /** A tap on a settings row; the keyboard's settings hear the saved change. */
+    private static void tap(View row) {
+        row.performClick();
         ImeHost.idle(100);
+    }
+
+    /** What the keys type into the emptied field, with the keyboard shown for it again. */
+    private static String typed(ImeHost keyboard, String keys) {
         keyboard.field.setText("");
         keyboard.reopen();
-        keyboard.type("wor ");
-        assertEquals("work ", keyboard.field.getText().toString());
+        keyboard.type(keys);
+        return keyboard.field.getText().toString();
     }
 }
