@@ -13,7 +13,8 @@ import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.MyAppPreferences;
  * suggestions build a composing word ({@link #composer}) shown underlined; any other code commits
  * it first (a space after an unknown word puts the first suggestion in its place with auto-correct
  * on; a second space after a word puts ". " in place of the first with double-space period on; a
- * comma is followed by a space with space after comma on). Delete removes the last composed letter,
+ * comma is followed by a space with space after comma on, and a space typed right after it adds
+ * nothing). Delete removes the last composed letter,
  * else the selection, else the code point before the cursor. Enter runs the editor's action unless it has none or asks for a plain enter, else types a new line. Fields
  * without an input type get key events instead. {@link #connection} tracks the cursor.
  */
@@ -28,6 +29,8 @@ public class InputLogic {
     public final y_2 composer = new y_2();
     private final o_2 service;
     private EditorInfo editorInfo;
+    /** The last code was a comma whose space the space-after-comma setting added. */
+    private boolean commaSpaceAdded;
     private boolean composingAllowed;
 
     public InputLogic(o_2 service) {
@@ -60,6 +63,8 @@ public class InputLogic {
         if (ic == null) {
             return transaction;
         }
+        boolean afterCommaSpace = commaSpaceAdded;
+        commaSpaceAdded = false;
         if (code == Constants.CODE_DELETE) {
             delete(ic);
         } else if (code == Constants.CODE_ENTER) {
@@ -71,7 +76,7 @@ public class InputLogic {
             } else if (composingAllowed && Constants.isWordCodePoint(code) && (composer.c() || code != '\'')) {
                 composer.add(code);
                 ic.setComposingText(composer.i, 1);
-            } else if (code != Constants.CODE_SPACE || composer.c() || !doubleSpacePeriod(ic)) {
+            } else if (code != Constants.CODE_SPACE || !afterCommaSpace && (composer.c() || !doubleSpacePeriod(ic))) {
                 MyAppPreferences prefs = MyAppPreferences.getInstance();
                 if (code == Constants.CODE_SPACE && composer.c() && prefs.isAutoCorrectEnabled() && !service.suggest.isKnown(composer.i.toString())) {
                     x_2 suggestions = service.suggest.getCompletions(composer.i.toString());
@@ -80,7 +85,8 @@ public class InputLogic {
                     }
                 }
                 finishComposing();
-                ic.commitText(code == ',' && prefs.isSpaceAfterCommaEnabled() ? ", " : new String(Character.toChars(code)), 1);
+                commaSpaceAdded = code == ',' && prefs.isSpaceAfterCommaEnabled();
+                ic.commitText(commaSpaceAdded ? ", " : new String(Character.toChars(code)), 1);
             }
         } else {
             return transaction;

@@ -93,10 +93,11 @@ public class AppSettingsActivityTest {
         ImeHost.idle(500);
         assertTrue(ImeHost.find(MyAppInputView.suggestionStripView, TextView.class).stream().noneMatch(t -> t.getText().toString().equals("you")));
 
-        // Double-space period (row 10) on: "ok" and two spaces give "ok. ". Space after comma (row 11) is on by default.
+        // Double-space period (row 10) on: "ok" and two spaces give "ok. ". Space after comma (row 11) is on by default, and a space typed after it adds nothing.
         tap(settings.settingRow10);
         assertEquals("ok. ", typed(keyboard, "ok  "));
         assertEquals("a, b ", typed(keyboard, "a,b "));
+        assertEquals("a, b ", typed(keyboard, "a, b "));
 
         // Auto-correct (row 8) off: "wor " stays; on: it becomes the first word suggested for it.
         assertEquals("wor ", typed(keyboard, "wor "));

@@ -1,6 +1,7 @@
 package jack.martin.mykeyboard.myphotokeyboard.main.themesapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -56,6 +57,7 @@ public class AppCategoryThemeActivityTest {
         assertEquals(2, activity.recyclerView.getChildCount());
         assertEquals("Ocean", ((TextView) activity.recyclerView.getChildAt(0).findViewById(R.id.TitleText)).getText().toString());
         assertEquals("Forest", ((TextView) activity.recyclerView.getChildAt(1).findViewById(R.id.TitleText)).getText().toString());
+        assertFalse(activity.retryRipple.isShown());
 
         activity.recyclerView.getChildAt(0).findViewById(R.id.rl_apply_theme).performClick();
         idle(500);
