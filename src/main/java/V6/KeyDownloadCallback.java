@@ -17,6 +17,7 @@ import model.KeyImageItem;
 import colorsettings.KeyGridAdapter;
 
 import jack.martin.mykeyboard.myphotokeyboard.main.diyapp.AppDiyActivity;
+import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appthemes.appdraw.MyApkThemeInstaller;
 import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.AppCommonMethods;
 import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.KeyboardBackgroundUtils;
 import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.OnlineDataPaths;
@@ -163,6 +164,7 @@ public final class KeyDownloadCallback implements PermissionHelper.PermissionRes
                 this.adapter.inputStream = null;
             }
             this.adapter.firstKeyBitmap = BitmapFactory.decodeStream(this.adapter.inputStream);
+            MyApkThemeInstaller.closeQuietly(this.adapter.inputStream);
 
             String topEmoji = keyPath + this.theme.name + "/icons" + "/top_emoji.png";
             try {
@@ -171,6 +173,7 @@ public final class KeyDownloadCallback implements PermissionHelper.PermissionRes
                 this.adapter.inputStream = null;
             }
             this.adapter.secondKeyBitmap = BitmapFactory.decodeStream(this.adapter.inputStream);
+            MyApkThemeInstaller.closeQuietly(this.adapter.inputStream);
 
             String topVoice = keyPath + this.theme.name + "/icons" + "/top_voice.png";
             try {
@@ -179,6 +182,7 @@ public final class KeyDownloadCallback implements PermissionHelper.PermissionRes
                 this.adapter.inputStream = null;
             }
             this.adapter.thirdKeyBitmap = BitmapFactory.decodeStream(this.adapter.inputStream);
+            MyApkThemeInstaller.closeQuietly(this.adapter.inputStream);
 
             String topMenuRight = keyPath + this.theme.name + "/icons" + "/top_menu_right.png";
             try {
@@ -187,6 +191,7 @@ public final class KeyDownloadCallback implements PermissionHelper.PermissionRes
                 this.adapter.inputStream = null;
             }
             this.adapter.fourthKeyBitmap = BitmapFactory.decodeStream(this.adapter.inputStream);
+            MyApkThemeInstaller.closeQuietly(this.adapter.inputStream);
 
             String symDelete = keyPath + this.theme.name + "/icons" + "/sym_delete.png";
             try {
@@ -195,6 +200,7 @@ public final class KeyDownloadCallback implements PermissionHelper.PermissionRes
                 this.adapter.inputStream = null;
             }
             this.adapter.fifthKeyBitmap = BitmapFactory.decodeStream(this.adapter.inputStream);
+            MyApkThemeInstaller.closeQuietly(this.adapter.inputStream);
 
             String symEnter = keyPath + this.theme.name + "/icons" + "/sym_enter.png";
             try {
@@ -203,6 +209,7 @@ public final class KeyDownloadCallback implements PermissionHelper.PermissionRes
                 this.adapter.inputStream = null;
             }
             this.adapter.sixthKeyBitmap = BitmapFactory.decodeStream(this.adapter.inputStream);
+            MyApkThemeInstaller.closeQuietly(this.adapter.inputStream);
 
             String symSpace = keyPath + this.theme.name + "/icons" + "/sym_space.png";
             try {
@@ -211,6 +218,7 @@ public final class KeyDownloadCallback implements PermissionHelper.PermissionRes
                 this.adapter.inputStream = null;
             }
             this.adapter.seventhKeyBitmap = BitmapFactory.decodeStream(this.adapter.inputStream);
+            MyApkThemeInstaller.closeQuietly(this.adapter.inputStream);
 
             String symShift = keyPath + this.theme.name + "/icons" + "/sym_shift_def.png";
             try {
@@ -219,6 +227,7 @@ public final class KeyDownloadCallback implements PermissionHelper.PermissionRes
                 this.adapter.inputStream = null;
             }
             this.adapter.eighthKeyBitmap = BitmapFactory.decodeStream(this.adapter.inputStream);
+            MyApkThemeInstaller.closeQuietly(this.adapter.inputStream);
 
             // The theme root, not the drawable subfolder, is passed to applySelectedKey. commit()
             // writes the preference synchronously, before the refresh is posted.
@@ -359,6 +368,7 @@ public final class KeyDownloadCallback implements PermissionHelper.PermissionRes
                     downloadCallback.adapter.inputStream = null;
                 }
                 downloadCallback.adapter.firstKeyBitmap = BitmapFactory.decodeStream(downloadCallback.adapter.inputStream);
+                MyApkThemeInstaller.closeQuietly(downloadCallback.adapter.inputStream);
 
                 String iconEmojiPath = keyBasePath + theme.name + "/icons" + "/top_emoji.png";
                 try {
@@ -367,6 +377,7 @@ public final class KeyDownloadCallback implements PermissionHelper.PermissionRes
                     downloadCallback.adapter.inputStream = null;
                 }
                 downloadCallback.adapter.secondKeyBitmap = BitmapFactory.decodeStream(downloadCallback.adapter.inputStream);
+                MyApkThemeInstaller.closeQuietly(downloadCallback.adapter.inputStream);
 
                 String iconVoicePath = keyBasePath + theme.name + "/icons" + "/top_voice.png";
                 try {
@@ -375,6 +386,7 @@ public final class KeyDownloadCallback implements PermissionHelper.PermissionRes
                     downloadCallback.adapter.inputStream = null;
                 }
                 downloadCallback.adapter.thirdKeyBitmap = BitmapFactory.decodeStream(downloadCallback.adapter.inputStream);
+                MyApkThemeInstaller.closeQuietly(downloadCallback.adapter.inputStream);
 
                 String iconRightPath = keyBasePath + theme.name + "/icons" + "/top_menu_right.png";
                 try {
@@ -383,6 +395,7 @@ public final class KeyDownloadCallback implements PermissionHelper.PermissionRes
                     downloadCallback.adapter.inputStream = null;
                 }
                 downloadCallback.adapter.fourthKeyBitmap = BitmapFactory.decodeStream(downloadCallback.adapter.inputStream);
+                MyApkThemeInstaller.closeQuietly(downloadCallback.adapter.inputStream);
 
                 String iconDeletePath = keyBasePath + theme.name + "/icons" + "/sym_delete.png";
                 try {
@@ -391,6 +404,7 @@ public final class KeyDownloadCallback implements PermissionHelper.PermissionRes
                     downloadCallback.adapter.inputStream = null;
                 }
                 downloadCallback.adapter.fifthKeyBitmap = BitmapFactory.decodeStream(downloadCallback.adapter.inputStream);
+                MyApkThemeInstaller.closeQuietly(downloadCallback.adapter.inputStream);
 
                 String iconEnterPath = keyBasePath + theme.name + "/icons" + "/sym_enter.png";
                 try {
@@ -399,6 +413,7 @@ public final class KeyDownloadCallback implements PermissionHelper.PermissionRes
                     downloadCallback.adapter.inputStream = null;
                 }
                 downloadCallback.adapter.sixthKeyBitmap = BitmapFactory.decodeStream(downloadCallback.adapter.inputStream);
+                MyApkThemeInstaller.closeQuietly(downloadCallback.adapter.inputStream);
 
                 String iconSpacePath = keyBasePath + theme.name + "/icons" + "/sym_space.png";
                 try {
@@ -407,6 +422,7 @@ public final class KeyDownloadCallback implements PermissionHelper.PermissionRes
                     downloadCallback.adapter.inputStream = null;
                 }
                 downloadCallback.adapter.seventhKeyBitmap = BitmapFactory.decodeStream(downloadCallback.adapter.inputStream);
+                MyApkThemeInstaller.closeQuietly(downloadCallback.adapter.inputStream);
 
                 String iconShiftPath = keyBasePath + theme.name + "/icons" + "/sym_shift_def.png";
                 try {
@@ -415,6 +431,7 @@ public final class KeyDownloadCallback implements PermissionHelper.PermissionRes
                     downloadCallback.adapter.inputStream = null;
                 }
                 downloadCallback.adapter.eighthKeyBitmap = BitmapFactory.decodeStream(downloadCallback.adapter.inputStream);
+                MyApkThemeInstaller.closeQuietly(downloadCallback.adapter.inputStream);
                 // This check tests the paths chosen above, so a fallback ".png" path counts as
                 // missing only if that file is absent too. The popup and top backgrounds are not
                 // part of it.
@@ -472,6 +489,8 @@ public final class KeyDownloadCallback implements PermissionHelper.PermissionRes
                 AppDiyActivity.instance.runOnUiThread(new RefreshKeyboardRunnable(this));
             } catch (Exception e) {
                 zipFile.delete();
+                AppCommonMethods.deleteRecursively(new File(keyBasePath + this.downloadCallback.theme.name));
+                this.downloadCallback.progressBar.setVisibility(View.GONE);
                 e.printStackTrace();
             } catch (Error e) {
                 zipFile.delete();
