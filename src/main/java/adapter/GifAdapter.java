@@ -135,7 +135,7 @@ public final class GifAdapter extends RecyclerView.Adapter<GifAdapter.GifHolder>
 
             @Override
             public void onError(ANError error) {
-                finishOne();
+                activity.loadingProgress.setVisibility(View.GONE);
             }
         });
     }

@@ -64,8 +64,8 @@ public final class GifAdapter extends RecyclerView.Adapter<GifAdapter.GifViewHol
         if (!new File(OnlineDataPaths.getMainPath()).exists()) {
             new File(OnlineDataPaths.getMainPath()).mkdir();
         }
-        // Ranges from 0 to length - 2, so placeholderIds needs at least two entries.
-        int random = new Random().nextInt(this.placeholderIds.length - 1);
+        // Ranges from 0 to length - 1, so placeholderIds needs at least one entry.
+        int random = new Random().nextInt(this.placeholderIds.length);
         // Two requests go into the same view; Glide replaces the first with the second, so the
         // small preview is what stays.
         RequestManager imgLoader = Glide.with(this.host);
