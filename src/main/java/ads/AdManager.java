@@ -101,6 +101,7 @@ public final class AdManager {
     private static final String kPrefBannerType = "BannerType";
     private static final String btBanner = "banner", btBootmNative = "bottom", kBannerBottom = "BannerTypeAds";
     private static final String btWrap = "wrap";
+    private static final String kBannerBoth = "BannerTypeDATA";
 
     public final SharedPreferences prefs;
     /**
@@ -600,7 +601,7 @@ public final class AdManager {
                 } else if (adManager.prefs.getString("NativeAdsDisplayType", "top").equals("both")) {
                     // "both" alternates wrap and bottom layouts on successive calls. The choice is
                     // persisted so it survives restarts.
-                    if (adManager.prefs.getBoolean("NativeAdsDisplayTypeDATA", true)) {
+                    if (displayTypeFlag(adManager.prefs)) {
                         adManager.currentNativeView = (NativeAdView) layoutInflater.inflate(2131624292, null);
                         adManager.prefsEditor.putBoolean("NativeAdsDisplayTypeDATA", false);
                     } else {
@@ -612,10 +613,10 @@ public final class AdManager {
                 } else if (adManager.prefs.getString("NativeAdsDisplayType", "top").equals("multiple")) {
                     // "multiple" cycles through three layouts in order: 0 top, 1 wrap, 2 bottom,
                     // then back to 0.
-                    if (adManager.prefs.getInt("NativeAdsDisplayTypeDATA", 0) == 0) {
+                    if (displayTypeIndex(adManager.prefs) == 0) {
                         adManager.currentNativeView = (NativeAdView) layoutInflater.inflate(2131624291, null);
                         adManager.prefsEditor.putInt("NativeAdsDisplayTypeDATA", 1);
-                    } else if (adManager.prefs.getInt("NativeAdsDisplayTypeDATA", 0) == 1) {
+                    } else if (displayTypeIndex(adManager.prefs) == 1) {
                         adManager.currentNativeView = (NativeAdView) layoutInflater.inflate(2131624292, null);
                         adManager.prefsEditor.putInt("NativeAdsDisplayTypeDATA", 2);
                     } else {
@@ -1103,10 +1104,13 @@ public final class AdManager {
         } else if (prefs.getString(keyForAd, "none").equals("adx")) {
             prepareAdxShow(getActivity, getActivity, callback);
         } else if (prefs.getString(keyForAd, "none").equals("ad-adx")) {
-            // Both tasks are prepared so that prepareFullAd can run whichever network the
-            // alternation picks.
-            prepareAdmobShow(getActivity, getActivity, callback);
-            prepareAdxShow(getActivity, getActivity, callback);
+            // Only the task for the network that prepareFullAd will pick is prepared, so the
+            // callback completes at most once.
+            if (prefs.getBoolean(keyForAd + "Ads", true)) {
+                prepareAdmobShow(getActivity, getActivity, callback);
+            } else {
+                prepareAdxShow(getActivity, getActivity, callback);
+            }
         }
     }
 
@@ -1163,10 +1167,10 @@ public final class AdManager {
 
                 loadAdmobWrapBanner(getActivity, adContainer);
             } else if (prefs.getString(kPrefBannerType, btBootmNative).equals("both")) {
-                if (prefs.getBoolean(kPrefBannerType, true)) {
+                if (prefs.getBoolean(kBannerBoth, true)) {
 
                     loadAdmobTopBanner(getActivity, adContainer, AdSize.SMART_BANNER, skeleton);
-                    prefsEditor.putBoolean(kPrefBannerType, false).apply();
+                    prefsEditor.putBoolean(kBannerBoth, false).apply();
 
                 } else {
                     if (prefs.getBoolean("NativeisPreload", false)) {
@@ -1175,7 +1179,7 @@ public final class AdManager {
                     } else {
                         loadNativeBottom(getActivity, getActivity, adContainer);
                     }
-                    prefsEditor.putBoolean(kPrefBannerType, true).apply();
+                    prefsEditor.putBoolean(kBannerBoth, true).apply();
                 }
                 prefsEditor.commit();
             } else if (prefs.getString(kPrefBannerType, btBootmNative).equals("multiple")) {
@@ -1205,12 +1209,12 @@ public final class AdManager {
             } else if (prefs.getString(kPrefBannerType, btBootmNative).equals(btWrap)) {
                 loadAdxWrapBanner(getActivity, adContainer);
             } else if (prefs.getString(kPrefBannerType, btBootmNative).equals("both")) {
-                if (prefs.getBoolean(kPrefBannerType, true)) {
+                if (prefs.getBoolean(kBannerBoth, true)) {
                     loadAdxTopBanner(getActivity, adContainer);
-                    prefsEditor.putBoolean(kPrefBannerType, false).apply();
+                    prefsEditor.putBoolean(kBannerBoth, false).apply();
                 } else {
                     loadAdxNativeBottom(getActivity, getActivity, adContainer);
-                    prefsEditor.putBoolean(kPrefBannerType, true).apply();
+                    prefsEditor.putBoolean(kBannerBoth, true).apply();
                 }
                 prefsEditor.commit();
             } else if (prefs.getString(kPrefBannerType, btBootmNative).equals("multiple")) {
@@ -1247,10 +1251,10 @@ public final class AdManager {
 
                     loadAdmobWrapBanner(getActivity, adContainer);
                 } else if (prefs.getString(kPrefBannerType, btBootmNative).equals("both")) {
-                    if (prefs.getBoolean(kPrefBannerType, true)) {
+                    if (prefs.getBoolean(kBannerBoth, true)) {
 
                         loadAdmobTopBanner(getActivity, adContainer, AdSize.SMART_BANNER, skeleton);
-                        prefsEditor.putBoolean(kPrefBannerType, false).apply();
+                        prefsEditor.putBoolean(kBannerBoth, false).apply();
 
                     } else {
                         if (prefs.getBoolean("NativeisPreload", false)) {
@@ -1258,7 +1262,7 @@ public final class AdManager {
                         } else {
                             loadNativeBottom(getActivity, getActivity, adContainer);
                         }
-                        prefsEditor.putBoolean(kPrefBannerType, true).apply();
+                        prefsEditor.putBoolean(kBannerBoth, true).apply();
                     }
 
                     prefsEditor.commit();
@@ -1291,14 +1295,14 @@ public final class AdManager {
                     loadAdxWrapBanner(getActivity, adContainer);
                 } else if (prefs.getString(kPrefBannerType, btBootmNative).equals("both")) {
 
-                    if (prefs.getBoolean(kPrefBannerType, true)) {
+                    if (prefs.getBoolean(kBannerBoth, true)) {
 
                         loadAdxTopBanner(getActivity, adContainer);
-                        prefsEditor.putBoolean(kPrefBannerType, false).apply();
+                        prefsEditor.putBoolean(kBannerBoth, false).apply();
 
                     } else {
                         loadAdxNativeBottom(getActivity, getActivity, adContainer);
-                        prefsEditor.putBoolean(kPrefBannerType, true).apply();
+                        prefsEditor.putBoolean(kBannerBoth, true).apply();
                     }
                     prefsEditor.commit();
                 } else if (prefs.getString(kPrefBannerType, btBootmNative).equals("multiple")) {
@@ -1329,8 +1333,9 @@ public final class AdManager {
 
     /**
      * Fills the application-wide appState with a native ad for later display. isNativeLoading
-     * ensures only one AdMob request is in flight. This method clears it only on a successful
-     * AdMob load. context must be the MyKeyboardApplication instance.
+     * ensures only one AdMob request is in flight. This method clears it on a successful AdMob
+     * load, or when a failed one finds no network for the fallback. context must be the
+     * MyKeyboardApplication instance.
      */
     public void loadNativeAdmob(Context context) {
 
@@ -1370,7 +1375,10 @@ public final class AdManager {
                             // Marks AdMob native as unavailable before falling back to the AXNat
                             // unit.
                             isAdmobNativeReady = false;
-                            if (!isNetConnected(context)) return;
+                            if (!isNetConnected(context)) {
+                                isNativeLoading = false;
+                                return;
+                            }
                             // fall back to the Ad Manager native unit
                             if (!coinPrefs.isVipUser() && isNativeAdEnabled()) {
                                 Log.d("NativeLoad", "Lode Start Adx");
@@ -1397,6 +1405,19 @@ public final class AdManager {
     public void commitPrefs() {
         prefsEditor.commit();
         prefsEditor.apply();
+    }
+
+    /**
+     * "NativeAdsDisplayTypeDATA" holds an int in "multiple" mode and a boolean in "both" mode; a
+     * value of the other type reads as the mode's first layout.
+     */
+    static int displayTypeIndex(SharedPreferences p) {
+        Object v = p.getAll().get("NativeAdsDisplayTypeDATA");
+        return v instanceof Integer ? (Integer) v : 0;
+    }
+
+    static boolean displayTypeFlag(SharedPreferences p) {
+        return !Boolean.FALSE.equals(p.getAll().get("NativeAdsDisplayTypeDATA"));
     }
 
     /**
