@@ -45,7 +45,7 @@ public final class NativeAdDisplayListener implements NativeAd.OnNativeAdLoadedL
             // "both" alternates between two layouts on each load. The next choice is stored as a
             // boolean under NativeAdsDisplayTypeDATA, and a missing value starts with the first
             // layout.
-            if (owner.prefs.getBoolean("NativeAdsDisplayTypeDATA", true) == true) {
+            if (AdManager.displayTypeFlag(owner.prefs) == true) {
                 owner.adxNativeView = (NativeAdView) inflater
                         .inflate(2131624292, null);
                 owner.prefsEditor.putBoolean("NativeAdsDisplayTypeDATA", false);
@@ -59,11 +59,12 @@ public final class NativeAdDisplayListener implements NativeAd.OnNativeAdLoadedL
         } else if (owner.prefs.getString("NativeAdsDisplayType", "top").equals("multiple")) {
             // "multiple" cycles 0, 1, 2, 0 as an int under the same key. Any value other than 0 or
             // 1 takes the third layout and resets to 0.
-            if (owner.prefs.getInt("NativeAdsDisplayTypeDATA", 0) == 0) {
+            int multipleIndex = AdManager.displayTypeIndex(owner.prefs);
+            if (multipleIndex == 0) {
                 owner.adxNativeView = (NativeAdView) inflater
                         .inflate(2131624291, null);
                 owner.prefsEditor.putInt("NativeAdsDisplayTypeDATA", 1);
-            } else if (owner.prefs.getInt("NativeAdsDisplayTypeDATA", 0) == 1) {
+            } else if (multipleIndex == 1) {
                 owner.adxNativeView = (NativeAdView) inflater
                         .inflate(2131624292, null);
                 owner.prefsEditor.putInt("NativeAdsDisplayTypeDATA", 2);
