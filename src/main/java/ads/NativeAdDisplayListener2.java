@@ -50,7 +50,7 @@ public final class NativeAdDisplayListener2 implements NativeAd.OnNativeAdLoaded
         } else if (displayType.equals("both")) {
             // "both" alternates between the wrap and default layouts. The flag flips and is
             // committed, so the next load takes the other layout.
-            boolean showHorizontal = adManager.prefs.getBoolean("NativeAdsDisplayTypeDATA", true);
+            boolean showHorizontal = AdManager.displayTypeFlag(adManager.prefs);
 
             if (showHorizontal) {
                 adManager.secondNativeView = (NativeAdView) layoutInflater
@@ -68,7 +68,7 @@ public final class NativeAdDisplayListener2 implements NativeAd.OnNativeAdLoaded
         } else if (displayType.equals("multiple")) {
             // "multiple" rotates through 0 vertical, 1 wrap, and any other value default, which
             // resets the rotation to 0. For example, a stored 2 shows default and stores 0.
-            int type = adManager.prefs.getInt("NativeAdsDisplayTypeDATA", 0);
+            int type = AdManager.displayTypeIndex(adManager.prefs);
 
             if (type == 0) {
                 adManager.secondNativeView = (NativeAdView) layoutInflater
