@@ -109,7 +109,7 @@ public final class RewardedLoadCallback extends RewardedAdLoadCallback {
     }
 
     @Override
-    public final void onAdLoaded(Object object) {
+    public final void onAdLoaded(RewardedAd object) {
         RewardedAd ad = (RewardedAd) object;
         AdManager manager = this.adManager;
         manager.rewardedAd = ad;
