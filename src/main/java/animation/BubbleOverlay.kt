@@ -57,6 +57,7 @@ class BubbleOverlay {
         val spawnRate: Long =
             spawnDelay / spawnMin + rnd.nextInt(spawnRandom.toInt()).toLong()
         val walk: () -> Unit = BubbleSpawner(this, rnd)
+        handler?.removeCallbacksAndMessages(null)
         // The first bubble spawns immediately; RepeatingTask schedules the rest.
         walk()
         handler = android.os.Handler(Looper.getMainLooper())
