@@ -86,14 +86,19 @@ class BubbleSpawner : () -> Unit {
                 val fadeStep = FadeStep(view, ho, 0)
                 fadeStep.invoke()
 
-                ho.handler = android.os.Handler(Looper.getMainLooper())
-                ho.handler!!.postDelayed(
-                    RepeatingTask(
-                        ho,
-                        fadeStep,
-                        ho.duration / 4
-                    ), ho.duration / 4
+                val handler = ho.handler ?: android.os.Handler(Looper.getMainLooper())
+                ho.handler = handler
+                val fadeTask = RepeatingTask(
+                    ho,
+                    fadeStep,
+                    ho.duration / 4
                 )
+                handler.postDelayed(fadeTask, ho.duration / 4)
+                // The fade task stops when the bubble is removed.
+                handler.postDelayed({
+                    handler.removeCallbacks(fadeTask)
+                    ho.handler?.removeCallbacks(fadeTask)
+                }, ho.duration)
 
 
                 // Rotation starts after a third of the duration (200 ms).
