@@ -99,6 +99,10 @@ public final class GifItemViewHolder<CTX extends GifsView> extends StaggeredGrid
                         .download(Uri.parse(gifUrl))
                         .submit().get();
             } catch (InterruptedException | ExecutionException e) {
+                if (e instanceof InterruptedException) {
+                    Thread.currentThread().interrupt();
+                }
+                Log.w("msg", "GifskeyShareTask download failed", e);
             }
 
             return future;
@@ -117,8 +121,8 @@ public final class GifItemViewHolder<CTX extends GifsView> extends StaggeredGrid
 
     /**
      * The file is copied to a new .gif and shared through the "<package>.externalfiles"
-     * FileProvider authority, which must match a declared provider. Any exception silently drops
-     * the share.
+     * FileProvider authority, which must match a declared provider. Any exception drops the share
+     * and is logged.
      */
     private void share(File file) {
         Log.w("msg", "GifskeyShareTask file  == " + file);
@@ -139,6 +143,7 @@ public final class GifItemViewHolder<CTX extends GifsView> extends StaggeredGrid
             chooser.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(chooser);
         } catch (Exception e) {
+            Log.w("msg", "GifskeyShareTask share failed", e);
         }
     }
 
