@@ -132,7 +132,7 @@ public final class KeyboardGifItemViewHolder<CTX extends GifsView> extends Stagg
             Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".externalfiles", outputPath);
             // LatinIme.imeInstance must be set, or this branch throws.
             LatinIme ime = LatinIme.imeInstance;
-            String[] mimeTypes = {"image/png"};
+            String[] mimeTypes = {"image/gif"};
             InputConnection inputConnection = ime.getCurrentInputConnection();
             EditorInfo editorInfo = ime.getCurrentInputEditorInfo();
             // Nothing is committed without a connection, or when beginBatchEdit returns false.
@@ -152,6 +152,7 @@ public final class KeyboardGifItemViewHolder<CTX extends GifsView> extends Stagg
                 }
                 InputConnectionCompat.commitContent(inputConnection, editorInfo,
                         new InputContentInfoCompat(uri, new ClipDescription(uri.toString(), mimeTypes), null), flags, null);
+                inputConnection.endBatchEdit();
             }
         } else {
             try {
