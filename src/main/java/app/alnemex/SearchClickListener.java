@@ -20,6 +20,9 @@ public final class SearchClickListener implements View.OnClickListener {
 
     public final TagViewHolder holder;
 
+    private static SybeZaGridItemDecoration lastDecoration;
+    private static LoadMoreScrollListener2 lastScrollListener;
+
     public SearchClickListener(TagViewHolder holder) {
         this.holder = holder;
     }
@@ -56,12 +59,20 @@ public final class SearchClickListener implements View.OnClickListener {
             // The grid uses two columns.
             inputView.layoutManager = new TenorStaggeredGridLayoutManager(2);
 
-            // The decoration and the scroll listener below are added on every click, not replaced.
-            inputView.gifRecyclerView.addItemDecoration(new SybeZaGridItemDecoration(GifskeyUtils.dpToPx(MyAppInputView.appContext, 0)));
+            // The decoration and the scroll listener below replace the ones added on the previous click.
+            if (lastDecoration != null) {
+                inputView.gifRecyclerView.removeItemDecoration(lastDecoration);
+            }
+            lastDecoration = new SybeZaGridItemDecoration(GifskeyUtils.dpToPx(MyAppInputView.appContext, 0));
+            inputView.gifRecyclerView.addItemDecoration(lastDecoration);
 
             inputView.gifRecyclerView.setAdapter(inputView.gifAdapter);
             inputView.gifRecyclerView.setLayoutManager(inputView.layoutManager);
-            inputView.gifRecyclerView.addOnScrollListener(new LoadMoreScrollListener2(inputView, inputView));
+            if (lastScrollListener != null) {
+                inputView.gifRecyclerView.removeOnScrollListener(lastScrollListener);
+            }
+            lastScrollListener = new LoadMoreScrollListener2(inputView, inputView);
+            inputView.gifRecyclerView.addOnScrollListener(lastScrollListener);
             paramString = inputView.searchQuery;
             inputView.loadSearchResults(paramString, false);
 
