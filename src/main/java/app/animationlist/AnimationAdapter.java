@@ -73,10 +73,10 @@ public final class AnimationAdapter extends RecyclerView.Adapter {
         }
 
         // A new Random on every bind means the placeholder changes on each rebind. placeholders
-        // needs at least two entries, or nextInt throws.
+        // needs at least one entry, or nextInt throws.
         Random random = new Random();
         int[] placeholders = this.placeholders;
-        int i = random.nextInt(placeholders.length - 1);
+        int i = random.nextInt(placeholders.length);
 
         AppAnimationListActivity activity = this.activity;
 
