@@ -1,6 +1,7 @@
 package app.animationlist;
 
 import android.view.View;
+import android.widget.Toast;
 
 import callbacks.ActionCallback;
 
@@ -26,12 +27,15 @@ public final class AnimationDownloadCallback implements OnDownloadListener {
     }
 
     /**
-     * Shows the same ad placement as success, but stores no path and leaves the progress bar as it
-     * is.
+     * Shows the same ad placement as success, but stores no path, hides the progress bar and
+     * reports the failure.
      */
     @Override
 	public void onError(com.downloader.Error error) {
         AnimationAdapter adapter = permissionCallback.listener.adapter;
+
+        permissionCallback.listener.holder.progressBar.setVisibility(View.GONE);
+        Toast.makeText(adapter.activity, "Download failed", Toast.LENGTH_SHORT).show();
 
         ActionCallback actionCallback = new ActionCallback(12);
         adapter.adManager.showAd(adapter.activity, "AnimationFull", actionCallback);
@@ -40,10 +44,6 @@ public final class AnimationDownloadCallback implements OnDownloadListener {
     @Override
     public void onDownloadComplete() {
         AnimationItemClickListener listener = permissionCallback.listener;
-
-		// The path is stored before unzipping, so it stays set even if extraction fails.
-		listener.adapter.prefsEditor.putString("animation_path", builder.toString());
-        listener.adapter.prefsEditor.commit();
 
         int action = listener.action;
         AnimationAdapter adapter = listener.adapter;
@@ -58,6 +58,12 @@ public final class AnimationDownloadCallback implements OnDownloadListener {
                 downloadDir.getAbsolutePath() + "/"
                 + animations.get(action).name
                 + ".zip", downloadDir.getAbsolutePath());
+            // The path is stored only when unzipping made the animation's folder (extract logs
+            // its own failures and does not throw).
+            if (new File(builder.toString()).exists()) {
+                listener.adapter.prefsEditor.putString("animation_path", builder.toString());
+                listener.adapter.prefsEditor.commit();
+            }
         } catch (Exception ex) {
             ex.printStackTrace();
         }
