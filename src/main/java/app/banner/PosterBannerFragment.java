@@ -136,6 +136,9 @@ public class PosterBannerFragment extends Fragment implements ThemeManager.Theme
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (recyclerView != null && currentAdapter == recyclerView.getAdapter()) {
+            currentAdapter = null;
+        }
         super.onDestroy();
     }
 
@@ -175,10 +178,10 @@ public class PosterBannerFragment extends Fragment implements ThemeManager.Theme
                 // "x/json/Poster.json".
                 String SERVER_FOLDER_URL = (SharedPrefs.getStringOrDefault(currentActivity, "BASE_URL", ""));
                 String URL_POSTER_LIST = PathJoiner.join(SERVER_FOLDER_URL, "json/Poster.json");
-                // On success the response is parsed off the main thread. Errors are ignored, which
-                // leaves the pager without an adapter.
+                // On success the response is parsed off the main thread. On error the bundled
+                // default banners are shown instead.
                 final StringRequest asyncRequest = new StringRequest(URL_POSTER_LIST, response -> new PosterLoadTask(response,
-                        SERVER_FOLDER_URL).execute(new String[0]), error -> {});
+                        SERVER_FOLDER_URL).execute(new String[0]), error -> showDefaultBanner());
 
                 RequestQueueHolder.getInstance(currentActivity).add(asyncRequest);
             } else {
@@ -212,9 +215,9 @@ public class PosterBannerFragment extends Fragment implements ThemeManager.Theme
             try {
                 JSONObject obj_column = new JSONObject(this.json);
                 JSONArray gName = obj_column.getJSONArray("poster_list");
-                // Posters are added only when the list has at least two entries. A single entry
+                // Posters are added only when the list has at least one entry. An empty list
                 // leaves banners empty, so nothing is shown.
-                if (gName.length() > 1) {
+                if (gName.length() > 0) {
                     for (int i = 0; i < gName.length(); i++) {
                         JSONObject gObj = gName.getJSONObject(i);
                         gObj.getString("app_name");
