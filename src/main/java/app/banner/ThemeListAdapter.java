@@ -201,8 +201,8 @@ public final class ThemeListAdapter extends DiffListAdapter<MyAppInstalledThemeD
             themeHolder.appliedIndicator.setVisibility(isCurrentTheme(theme) ? View.VISIBLE : View.INVISIBLE);
         }
 
-        // Only sdcard, DIY and default/assets themes set the buttons. Any other source keeps
-        // whatever visibility the recycled holder last had.
+        // DIY placeholders show no buttons and default/assets themes only share. Any other source
+        // (downloaded "quick" or installed "apk" themes) shows both, as a new holder does.
         if (((MyAppInstalledThemeDescription) this.items.get(position)).from.equals("sdcard")) {
             themeHolder.deleteButton.setVisibility(View.VISIBLE);
             themeHolder.shareButton.setVisibility(View.VISIBLE);
@@ -213,6 +213,9 @@ public final class ThemeListAdapter extends DiffListAdapter<MyAppInstalledThemeD
             themeHolder.shareButton.setVisibility(View.GONE);
         } else if (theme.from.equals("default") || theme.from.equals("assets")) {
             themeHolder.deleteButton.setVisibility(View.GONE);
+            themeHolder.shareButton.setVisibility(View.VISIBLE);
+        } else {
+            themeHolder.deleteButton.setVisibility(View.VISIBLE);
             themeHolder.shareButton.setVisibility(View.VISIBLE);
         }
 
