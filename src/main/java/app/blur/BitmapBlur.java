@@ -44,7 +44,8 @@ public final class BitmapBlur {
             BitmapBlur.renderScriptBlur(context, dstbmp, params.radius);
         } catch (RSRuntimeException e) {
             // software fallback when RenderScript fails
-            dstbmp = blur(dstbmp, params.radius);
+            if (params.radius > 0)
+                dstbmp = blur(dstbmp, params.radius);
         }
 
         // With scale 1 the blurred bitmap is already full size, so it is returned without a copy.
