@@ -77,6 +77,7 @@ public final class ImageLoader {
                 String title;
                 String path;
                 String groupTitle;
+                try {
                 if (cursor.moveToLast()) {
                     do {
                         id = cursor.getLong(cursor.getColumnIndex(projection[0]));
@@ -86,7 +87,7 @@ public final class ImageLoader {
                         if (!ReportDetails.debugMode) {
                             File file = null;
                             // GIFs are skipped unless the debug flag is set
-                            if (!path.endsWith(".gif")) {
+                            if (path != null && !path.endsWith(".gif")) {
                                 file = path.isEmpty() ? null : new File(path);
                                 // Rows whose file no longer exists on disk are left out.
                                 if (file != null && file.exists()) {
@@ -128,7 +129,9 @@ public final class ImageLoader {
 
                     } while (cursor.moveToPrevious());
                 }
-                cursor.close();
+                } finally {
+                    cursor.close();
+                }
 
                 // Output data.
                 ArrayList<EntryGroup> groups = folders == null ? null : new ArrayList<>(folders.values());
