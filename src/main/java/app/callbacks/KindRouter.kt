@@ -226,8 +226,8 @@ class KindRouter : AdCallback, OnColorPickedListener<Any?>, ObjectConstructor<An
     }
 
     fun findByJavaClass(javaClass: JavaClass): ReflectKotlinClass? {
-        // The !! throws NullPointerException when javaClass has no fqName.
-        val fqName: String? = javaClass.fqName!!.asString()
+        // fqName is null when javaClass has no fqName, and then nothing is loaded.
+        val fqName: String? = javaClass.fqName?.asString()
         var kotlinClass: ReflectKotlinClass? = null
         if (fqName != null) {
             val loadedClass = ReflectJavaClassFinderKt.tryLoadClass(target as ClassLoader, fqName)
