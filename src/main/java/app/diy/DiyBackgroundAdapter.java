@@ -52,7 +52,7 @@ public final class DiyBackgroundAdapter extends RecyclerView.Adapter {
 
         ItemViewHolder viewHolder = (ItemViewHolder) holder;
         Random rand = new Random();
-        int colorIndex = rand.nextInt(placeholderColors.length - 1);
+        int colorIndex = rand.nextInt(placeholderColors.length);
         Picasso picasso = Picasso.get();
         // Thumbnail URL is the stored BASE_URL followed by the item's relative thumbPath.
         RequestCreator rideo = picasso.load(preferences.getString("BASE_URL", "") + ((BackgroundItem) items.get(position)).thumbPath);
