@@ -158,7 +158,9 @@ public final class PermissionCallback implements PermissionResultListener {
                         ((AppDiyActivity) adapter.context).setBackgroundBitmap(bitmap);
                     }
                 });
-            ((Dialog) adapter.progressDialog.delegate).dismiss();
+            if (adapter.progressDialog != null) {
+                ((Dialog) adapter.progressDialog.delegate).dismiss();
+            }
             adapter.notifyDataSetChanged();
             OnlineDataPaths.reloaded = false;
             ((AppDiyActivity) adapter.context).refreshThemeList();
