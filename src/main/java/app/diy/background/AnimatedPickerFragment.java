@@ -170,6 +170,9 @@ public class AnimatedPickerFragment extends Fragment {
     @SuppressLint({"WrongConstant"})
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.rootView = inflater.inflate(R.layout.fragment_animated, container, false);
+        if (this.hostActivity == null) {
+            this.hostActivity = (AppCompatActivity) getActivity();
+        }
         AppCompatActivity activity = this.hostActivity;
         this.prefs = PrefsHelper.getPrefs(activity);
         this.allLoaded = false;
@@ -299,6 +302,7 @@ public class AnimatedPickerFragment extends Fragment {
         try {
             this.loadMoreLayout.setVisibility(0);
             this.loadMoreProgress.setVisibility(0);
+            int insertStart = this.pageItems.size();
             int maxToLoad = this.totalCount < 20 ? this.totalCount : 20;
             if (this.totalCount < 20 || this.loadedCount + maxToLoad > this.totalCount) {
                 int i;
@@ -322,7 +326,10 @@ public class AnimatedPickerFragment extends Fragment {
                 }
                 this.loadedCount += 20;
             }
-            // The load-more row stays visible for one second. Only the last position is notified,
+            if (adapter != null && this.pageItems.size() > insertStart) {
+                adapter.notifyItemRangeInserted(insertStart, this.pageItems.size() - insertStart);
+            }
+            // The load-more row stays visible for one second. The last position is notified again,
             // on the activity's UI thread.
             new Handler().postDelayed(new Runnable() {
                 @Override
