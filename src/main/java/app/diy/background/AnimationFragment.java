@@ -72,8 +72,8 @@ public class AnimationFragment extends Fragment {
     }
 
     /**
-     * Leaves activity unset, but onCreateView reads it, so it must be assigned before the view is
-     * created.
+     * Leaves activity unset; onCreateView then takes it from the host activity when it is still
+     * unassigned.
      */
     @SuppressLint({"WrongConstant", "ValidFragment"})
     public AnimationFragment() {
@@ -83,6 +83,9 @@ public class AnimationFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.frag_anim, container, false);
+        if (activity == null) {
+            activity = getActivity();
+        }
         prefs = PrefsHelper.getPrefs(activity);
         allLoaded = false;
         recyclerView = (RecyclerView) rootView.findViewById(2131428866);
@@ -279,7 +282,7 @@ public class AnimationFragment extends Fragment {
         public final void onPostExecute(Object obj) {
             AnimationFragment.this.loading = false;
             AnimationFragment.this.progressBar.setVisibility(View.GONE);
-            if (AnimationFragment.this.items.size() == 0) {
+            if (AnimationFragment.this.items.size() <= 1) {
                 AnimationFragment.this.totalCount = 0;
                 AnimationFragment.this.showEmpty();
                 return;
@@ -321,15 +324,15 @@ public class AnimationFragment extends Fragment {
                     this.allLoaded = true;
                 }
             }
-            // After 1000 ms, only the last pageItems position is notified, and the paging spinner
-            // is hidden.
+            // After 1000 ms, the adapter is notified of the pageItems changes, and the paging
+            // spinner is hidden.
             new Handler().postDelayed(new Runnable() {
                 @SuppressLint({"WrongConstant"})
                 public void run() {
                     if (AnimationFragment.this.pageItems.size() != 0 && AnimationFragment.this.adapter != null) {
                         AppDiyActivity.instance.runOnUiThread(new Runnable() {
                             public void run() {
-                                AnimationFragment.this.adapter.notifyItemChanged(AnimationFragment.this.pageItems.size() - 1);
+                                AnimationFragment.this.adapter.notifyDataSetChanged();
                             }
                         });
                     }
