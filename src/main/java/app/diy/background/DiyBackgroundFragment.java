@@ -75,6 +75,9 @@ public class DiyBackgroundFragment extends Fragment {
     public class ParseDashboardBG extends AsyncTask<String, String, String> {
         final String json;
         final String baseUrl;
+        final ArrayList names = new ArrayList();
+        final ArrayList<BackgroundGroup> parsedGroups = new ArrayList<>();
+        boolean failed;
 
         public ParseDashboardBG(String json, String url) {
             this.json = json;
@@ -86,8 +89,11 @@ public class DiyBackgroundFragment extends Fragment {
             super.onPreExecute();
             // Runs on the UI thread before parsing, so the adapter's shared categories list is
             // emptied before new groups are added.
-            categoryNames = new ArrayList();
+            categoryNames = names;
             categories.clear();
+            if (sharedAdapter != null) {
+                sharedAdapter.notifyDataSetChanged();
+            }
         }
 
         @Override
@@ -104,13 +110,13 @@ public class DiyBackgroundFragment extends Fragment {
                         needsFetch = false;
                         for (int i = 0; i < jSONArray.length(); i++) {
                             String string = jSONArray.getJSONObject(i).getString("cat_name");
-                            if (!categoryNames.contains(string)) {
-                                categoryNames.add(string);
+                            if (!names.contains(string)) {
+                                names.add(string);
                             }
                         }
                         // Each category rescans the whole array, so N entries and C categories
                         // cost N*C reads.
-                        Iterator it = categoryNames.iterator();
+                        Iterator it = names.iterator();
                         while (it.hasNext()) {
                             String str = (String) it.next();
                             ArrayList categoryItems = new ArrayList<>();
@@ -136,13 +142,16 @@ public class DiyBackgroundFragment extends Fragment {
                             // Category icon lives next to the thumbnails: "<base><thumb folder>/<category>.webp"
                             category.path = baseUrl + str2.substring(0, str2.indexOf(47) + 1) + str + ".webp";
                             category.items = categoryItems;
-                            categories.add(category);
+                            parsedGroups.add(category);
                         }
                     }
                 } else {
                     needsFetch = true;
                 }
             } catch (JSONException ignored) {
+                needsFetch = true;
+                parsedGroups.clear();
+                failed = true;
             }
             return null;
         }
@@ -152,6 +161,11 @@ public class DiyBackgroundFragment extends Fragment {
         @SuppressLint("WrongConstant")
         protected void onPostExecute(String result) {
             progressBar.setVisibility(View.GONE);
+            if (failed) {
+                errorLayout.setVisibility(View.VISIBLE);
+            }
+            categories.clear();
+            categories.addAll(parsedGroups);
             if (sharedAdapter != null) {
                 AppDiyActivity.instance.runOnUiThread(new NotifyAdapterRunnable());
             }
