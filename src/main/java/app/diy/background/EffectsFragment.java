@@ -141,6 +141,7 @@ public class EffectsFragment extends Fragment {
      */
     public void loadMore() {
         try {
+            final int start = visibleEffects.size();
             loadingLayout.setVisibility(View.VISIBLE);
             moreProgressBar.setVisibility(View.VISIBLE);
             // A list of fewer than ten items is copied whole in one call, counting from index 0
@@ -165,6 +166,10 @@ public class EffectsFragment extends Fragment {
                 loadFinished = true;
             }
 
+            // The whole range just added is notified with the list change.
+            if (adapter != null && visibleEffects.size() > start) {
+                adapter.notifyItemRangeInserted(start, visibleEffects.size() - start);
+            }
             // The footer spinner stays up for one second before the adapter is notified and the
             // footer is hidden.
             new Handler().postDelayed(new Runnable() {
@@ -201,6 +206,7 @@ public class EffectsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_top_rated_shikho, container, false);
+        if (activity == null) activity = getActivity();
         // prefs must be set before loadEffects runs, because loadEffects reads BASE_URL from it.
         prefs = PrefsHelper.getPrefs(activity);
         loadFinished = false;
