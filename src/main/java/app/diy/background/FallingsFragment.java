@@ -134,6 +134,7 @@ public class FallingsFragment extends Fragment {
      */
     public void loadMore() {
         try {
+            final int start = visibleFallings.size();
             loadingLayout.setVisibility(View.VISIBLE);
             moreProgressBar.setVisibility(View.VISIBLE);
             if (totalCount >= 10) {
@@ -158,6 +159,10 @@ public class FallingsFragment extends Fragment {
                 loadFinished = true;
             }
 
+            // The whole range just added is notified with the list change.
+            if (adapter != null && visibleFallings.size() > start) {
+                adapter.notifyItemRangeInserted(start, visibleFallings.size() - start);
+            }
             // The footer spinner stays up for one second before the adapter is notified and the
             // footer is hidden.
             new Handler().postDelayed(new Runnable() {
@@ -192,6 +197,9 @@ public class FallingsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_falling, container, false);
+        if (activity == null) {
+            activity = getActivity();
+        }
         // prefs must be set before loadFallings runs, because loadFallings reads BASE_URL from it.
         prefs = PrefsHelper.getPrefs(activity);
         loadFinished = false;
@@ -391,7 +399,7 @@ public class FallingsFragment extends Fragment {
             // loadMore reads it.
             loading = false;
             progressBar.setVisibility(View.GONE);
-            if (allFallings.size() == 0) {
+            if (allFallings.size() <= 1) {
                 totalCount = 0;
                 showEmptyState();
             } else {
