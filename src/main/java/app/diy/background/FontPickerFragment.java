@@ -173,6 +173,9 @@ public class FontPickerFragment extends Fragment {
     @SuppressLint({"WrongConstant"})
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.rootView = inflater.inflate(R.layout.fragment_editor, container, false);
+        if (this.activity == null) {
+            this.activity = getActivity();
+        }
         Activity activity = this.activity;
         this.prefs = PrefsHelper.getPrefs(activity);
         this.allLoaded = false;
@@ -298,6 +301,7 @@ public class FontPickerFragment extends Fragment {
         try {
             this.loadMoreLayout.setVisibility(0);
             this.loadMoreProgress.setVisibility(0);
+            int start = this.displayedFonts.size();
             // With totalCount 26, calls add 0–9, then 10–19, then the short page 20–25 and set
             // allLoaded. With exactly 20, the third call adds nothing and only sets allLoaded.
             int loadPerRequest = 10;
@@ -328,8 +332,11 @@ public class FontPickerFragment extends Fragment {
                 }
                 this.loadedCount += 10;
             }
-            // The load-more row stays visible for one second. Only the last position is notified,
-            // and on the activity's UI thread.
+            if (this.adapter != null && this.displayedFonts.size() > start) {
+                this.adapter.notifyItemRangeInserted(start, this.displayedFonts.size() - start);
+            }
+            // The load-more row stays visible for one second. The last position is then refreshed
+            // on the activity's UI thread.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 @SuppressLint({"WrongConstant"})
