@@ -106,8 +106,11 @@ public class KeyFragment extends Fragment {
 
     @SuppressLint({"WrongConstant"})
     public final View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // activity is a public field that the creator must assign before the view is built; every
-        // step below dereferences it.
+        // activity is a public field that the creator assigns, or else taken from the host here;
+        // every step below dereferences it.
+        if (activity == null) {
+            activity = getActivity();
+        }
         new OnlineDataPaths(activity);
         rootView = inflater.inflate(2131624111, container, false);
         prefs = activity.getSharedPreferences(PrefsHelper.getPrefsName(activity), 0);
@@ -191,12 +194,15 @@ public class KeyFragment extends Fragment {
     public KeyFragment(int i) {}
 
     /**
-     * onPreExecute resets the shared collections on the UI thread, doInBackground fills them, and
-     * onPostExecute hides the spinners and schedules the adapter notify.
+     * doInBackground fills task-local collections, and onPostExecute copies them into the shared
+     * collections on the UI thread, hides the spinners and schedules the adapter notify.
      */
     public final class KeyParseTask extends AsyncTask<String, String, String> {
         public final String jsonText;
         public final String baseUrl;
+        final ArrayList parsedCategories = new ArrayList();
+        final ArrayList parsedSections = new ArrayList();
+        final HashMap<String, String> parsedNames = new HashMap<>();
         /**
          * Exposed so KeyNotifyRunnable can reach the fragment's collections and adapter.
          */
@@ -229,14 +235,14 @@ public class KeyFragment extends Fragment {
                         for (int i = 0; i < keyList.length(); i++) {
                             JSONObject second = keyList.getJSONObject(i);
                             catName = second.getString("cat_name");
-                            if (!categories.contains(catName)) {
-                                categories.add(catName);
-                                categoryNames.put(catName, catName);
+                            if (!parsedCategories.contains(catName)) {
+                                parsedCategories.add(catName);
+                                parsedNames.put(catName, catName);
                             }
                         }
                         // Second pass rescans every entry once per category. Each section is a
                         // single-entry map: entries A, B, A give [{A:[e0,e2]}, {B:[e1]}].
-                        for (String name : (ArrayList<String>) categories) {
+                        for (String name : (ArrayList<String>) parsedCategories) {
                             ArrayList<KeyImageItem> artItems1 = new ArrayList<>();
                             HashMap catNames = new HashMap();
                             for (int i = 0; i < keyList.length(); i++) {
@@ -254,7 +260,7 @@ public class KeyFragment extends Fragment {
                                 }
                             }
                             catNames.put(name, artItems1);
-                            sections.add(catNames);
+                            parsedSections.add(catNames);
                         }
                     } else {
                         shouldFetch = true;
@@ -276,11 +282,6 @@ public class KeyFragment extends Fragment {
         public final void onPreExecute() {
             super.onPreExecute();
             loadingLayout.setVisibility(View.VISIBLE);
-            // sections and categoryNames are cleared in place, not replaced, because the adapter
-            // holds those objects. Clearing also stops a retry from duplicating sections.
-            categories = new ArrayList();
-            categoryNames.clear();
-            sections.clear();
 
         }
 
@@ -289,6 +290,13 @@ public class KeyFragment extends Fragment {
         public final void onPostExecute(String s) {
             loadingLayout.setVisibility(View.GONE);
             progressBar.setVisibility(View.GONE);
+            // sections and categoryNames are refilled in place, not replaced, because the adapter
+            // holds those objects. Clearing first also stops a retry from duplicating sections.
+            categories = parsedCategories;
+            categoryNames.clear();
+            categoryNames.putAll(parsedNames);
+            sections.clear();
+            sections.addAll(parsedSections);
             //data is ready, notify the adapter on the UI thread
             if (adapter != null) {
                 // Skipped when the fragment was not attached at view creation, since no adapter
