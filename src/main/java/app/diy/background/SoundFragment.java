@@ -141,7 +141,7 @@ public class SoundFragment extends Fragment {
                             AppDiyActivity.instance.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                adapter.notifyItemChanged(visibleSounds.size()-1);
+                                adapter.notifyDataSetChanged();
 
                             }
                         });}
@@ -189,6 +189,7 @@ public class SoundFragment extends Fragment {
                 }
             } else {
                 allLoaded = true;
+                allSounds.clear();
                 if(allSounds.size()<=0){
                     try {
                         activity.runOnUiThread(new SparkleEmptyHiderAlt(this));
@@ -197,6 +198,8 @@ public class SoundFragment extends Fragment {
                 }
             }} catch (JSONException e) {
                 loading = false;
+                // With no server entry parsed, the two leading items go too; parsed entries stay.
+                if(allSounds.size()<=2) allSounds.clear();
                 if(allSounds.size()<=0){
                     try {
                         activity.runOnUiThread(new SparkleEmptyHider(this));
@@ -243,6 +246,9 @@ public class SoundFragment extends Fragment {
     }
 
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (this.activity == null) {
+            this.activity = getActivity();
+        }
         this.rootView = inflater.inflate(R.layout.diy_with_sound, container, false);
         prefs = PrefsHelper.getPrefs(this.activity);
         // Each view creation resets paging and builds new lists, so a fetch starts unless one is
