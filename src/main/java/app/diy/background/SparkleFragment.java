@@ -71,8 +71,8 @@ public class SparkleFragment extends Fragment {
     }
 
     /**
-     * Leaves activity unset, but onCreateView reads it, so it must be assigned before the view is
-     * created.
+     * Leaves activity unset; onCreateView then takes it from the host activity when it is still
+     * unassigned.
      */
     @SuppressLint({"WrongConstant", "ValidFragment"})
     public SparkleFragment() {
@@ -82,6 +82,9 @@ public class SparkleFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.frag_sparkle, container, false);
+        if (activity == null) {
+            activity = getActivity();
+        }
         prefs = PrefsHelper.getPrefs(activity);
         allLoaded = false;
         recyclerView = (RecyclerView) rootView.findViewById(2131428877);
@@ -283,7 +286,7 @@ public class SparkleFragment extends Fragment {
         public final void onPostExecute(Object obj) {
             SparkleFragment.this.loading = false;
             SparkleFragment.this.progressBar.setVisibility(View.GONE);
-            if (SparkleFragment.this.items.size() == 0) {
+            if (SparkleFragment.this.items.size() <= 1) {
                 SparkleFragment.this.totalCount = 0;
                 SparkleFragment.this.showEmpty();
                 return;
@@ -303,6 +306,7 @@ public class SparkleFragment extends Fragment {
             this.loadingLayout.setVisibility(View.VISIBLE);
             this.moreProgressBar.setVisibility(View.VISIBLE);
             int total = this.totalCount;
+            int oldSize = this.pageItems.size();
             // Below 10 items, everything is copied from index 0 in one pass, and loadedCount is
             // left unchanged.
             if (total < 10) {
@@ -325,7 +329,8 @@ public class SparkleFragment extends Fragment {
                     this.allLoaded = true;
                 }
             }
-            // After 1000 ms, only the last position of pageItems is notified, and the paging
+            this.adapter.notifyItemRangeInserted(oldSize, this.pageItems.size() - oldSize);
+            // After 1000 ms, the last position of pageItems is also marked changed, and the paging
             // spinner is hidden.
             new Handler().postDelayed(new Runnable() {
                 @SuppressLint({"WrongConstant"})
