@@ -28,6 +28,7 @@ import sound.SoundManager;
 public final class FileDownloadTask extends AsyncTask<Void, Void, Void> {
     public ThemeSelection request;
     public File outputFile;
+    private boolean failed;
 
     /**
      * The local path is filesDir/category/<last URL segment>. For example, URL ".../x/a.ttf" with
@@ -66,12 +67,14 @@ public final class FileDownloadTask extends AsyncTask<Void, Void, Void> {
     @Override
     public final Void doInBackground(Void... params) {
         int count;
+        InputStream input = null;
+        OutputStream output = null;
         try {
 
             URL url = new URL(request.url);
 
-            InputStream input = new BufferedInputStream(url.openStream());
-            OutputStream output = new FileOutputStream(outputFile);
+            input = new BufferedInputStream(url.openStream());
+            output = new FileOutputStream(outputFile);
 
             byte[] data = new byte[1024];
 
@@ -100,6 +103,22 @@ public final class FileDownloadTask extends AsyncTask<Void, Void, Void> {
             }
 
         } catch (Exception e) {
+            Log.w("PersonalizeDownloader", "download error", e);
+            failed = true;
+        } finally {
+            try {
+                if (output != null) output.close();
+            } catch (IOException e) {
+                Log.w("PersonalizeDownloader", "output close error", e);
+            }
+            try {
+                if (input != null) input.close();
+            } catch (IOException e) {
+                Log.w("PersonalizeDownloader", "input close error", e);
+            }
+            if (failed) {
+                outputFile.delete();
+            }
         }
         return null;
 
@@ -108,6 +127,9 @@ public final class FileDownloadTask extends AsyncTask<Void, Void, Void> {
     @Override
     public final void onPostExecute(Void s) {
         super.onPostExecute(s);
+        if (failed) {
+            return;
+        }
         // This runs on the UI thread after doInBackground. It picks the handler by folder name, as
         // ensureDownloaded does, and applies outputFile with request.index.
         if ("font".equals(outputFile.getParentFile().getName())) {
