@@ -507,17 +507,13 @@ public class EmojiKeyboardService extends o_2 {
                 if (asyncTask != null && asyncTask.getStatus() == AsyncTask.Status.RUNNING) {
                     this.stopTask.cancel(true);
                 }
-                // A new StopTask starts only when none exists or the previous one was still
-                // running. An existing finished one is kept and nothing is sent.
+                // A previous StopTask that is still running is cancelled, and a new StopTask
+                // always starts.
                 AsyncTask asyncTask2 = this.startTask;
-                if (asyncTask2 != null) {
-                    if (asyncTask2.getStatus() == AsyncTask.Status.RUNNING) {
-                        this.startTask.cancel(true);
-                        this.startTask = new StopTask(finishInput).execute(new Void[0]);
-                    }
-                } else {
-                    this.startTask = new StopTask(finishInput).execute(new Void[0]);
+                if (asyncTask2 != null && asyncTask2.getStatus() == AsyncTask.Status.RUNNING) {
+                    this.startTask.cancel(true);
                 }
+                this.startTask = new StopTask(finishInput).execute(new Void[0]);
             } else {
                 // Other modes notify inline: listeners first, then components.
                 for (StripListener next : listeners) {
@@ -570,15 +566,12 @@ public class EmojiKeyboardService extends o_2 {
                 this.startTask.cancel(true);
             }
             if (this.stopTask != null) {
-                // Once a StartTask exists, only component 3 hears this start directly. A new
-                // StartTask replaces the old one only if the old one was still running.
+                // Once a StartTask exists, component 3 also hears this start directly. A
+                // still-running old StartTask is cancelled before the new one starts.
                 components.get(3).onStartInput(info, restarting);
                 if (this.stopTask.getStatus() == AsyncTask.Status.RUNNING) {
                     this.stopTask.cancel(true);
-                    this.stopTask = new StartTask(info, restarting).execute(new Void[0]);
-                    return;
                 }
-                return;
             }
             this.stopTask = new StartTask(info, restarting).execute(new Void[0]);
         }
