@@ -77,6 +77,8 @@ public final class KeyboardSwitcher extends BaseKeyboardSwitcher implements MyAp
      * fade-out is started.
      */
     public boolean animating;
+    /** The GIF list that already has the grid decoration and load-more listener. */
+    private Object sybeZaDecoratedView;
 
 
 
@@ -457,13 +459,19 @@ public final class KeyboardSwitcher extends BaseKeyboardSwitcher implements MyAp
         }
         // Two columns; a new layout manager is created on every call.
         appInputView.gifLayoutManager = new TenorStaggeredGridLayoutManager(2);
-        appInputView.gifRecyclerView.addItemDecoration(
-                new SybeZaGridItemDecoration(AbstractUIUtils.dpToPx(MyAppInputView.appContext, 0.0F))
-        );
+        boolean firstSetup = sybeZaDecoratedView != appInputView.gifRecyclerView;
+        sybeZaDecoratedView = appInputView.gifRecyclerView;
+        if (firstSetup) {
+            appInputView.gifRecyclerView.addItemDecoration(
+                    new SybeZaGridItemDecoration(AbstractUIUtils.dpToPx(MyAppInputView.appContext, 0.0F))
+            );
+        }
         appInputView.gifRecyclerView.setAdapter(appInputView.gifAdapter);
         appInputView.gifRecyclerView.setLayoutManager(appInputView.gifLayoutManager);
         appInputView.gifRecyclerView.hasFixedSize();
-        appInputView.gifRecyclerView.addOnScrollListener(new LoadMoreScrollListener(appInputView, appInputView));
+        if (firstSetup) {
+            appInputView.gifRecyclerView.addOnScrollListener(new LoadMoreScrollListener(appInputView, appInputView));
+        }
         appInputView.loadGifs(appInputView.gifQuery, false);
     }
 
