@@ -98,12 +98,12 @@ public final class EmojiPackAdapter extends RecyclerView.Adapter<EmojiPackAdapte
         OnlineDataPaths.initPrefs();
         String downloadpath =  OnlineDataPaths.prefs.getString("Tsticker_file_path", OnlineDataPaths.emojiPackPath);
         if(new File(downloadpath+"/"+packs.get(position).fileName).exists())
-            packs.remove(packs.get(position).fileName);
+            holder.downloadedOverlay.setVisibility(View.VISIBLE);
 
         Random rand = new Random();
-        // nextInt needs a positive bound, so colors must hold at least two entries, and the last
-        // entry is never picked. The same random color is passed to both placeholder calls below.
-        int rand_int1 = rand.nextInt(colors.length-1);
+        // nextInt needs a positive bound, so colors must hold at least one entry. The same random
+        // color is passed to both placeholder calls below.
+        int rand_int1 = rand.nextInt(colors.length);
 
         com.bumptech.glide.Glide.with(activity)
                 .load(packs.get(position).previewUrl)
