@@ -45,12 +45,11 @@ public final class GifStickerAdapter extends RecyclerView.Adapter<GifStickerAdap
 
         String downloadpath = OnlineDataPaths.getGifStickerPath();
         if(new File(downloadpath+"/"+packs.get(position).fileName).exists())
-            packs.remove(packs.get(position).fileName);
+            holder.downloadedOverlay.setVisibility(View.VISIBLE);
 
         Random rand = new Random();
-        // Same color rule as the emoji grid: colors needs two or more entries, and the last one is
-        // never chosen.
-        int rand_int1 = rand.nextInt(colors.length-1);
+        // Same color rule as the emoji grid: colors needs at least one entry.
+        int rand_int1 = rand.nextInt(colors.length);
 
         com.bumptech.glide.Glide.with(activity)
                 .load(packs.get(position).previewUrl)
