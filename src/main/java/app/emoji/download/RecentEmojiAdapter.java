@@ -2,6 +2,7 @@ package app.emoji.download;
 
 import android.content.SharedPreferences;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,6 +33,7 @@ public final class RecentEmojiAdapter extends RecyclerView.Adapter<RecentEmojiAd
     public final class RecentEmojiHolder extends RecyclerView.ViewHolder{
         public AppMyEmojiTextView textView;
         public ImageView icon;
+        public float defaultTextSize;
 
         public RecentEmojiHolder(View view) {
             super(view);
@@ -55,6 +57,7 @@ public final class RecentEmojiAdapter extends RecyclerView.Adapter<RecentEmojiAd
         RecentEmojiHolder holder = new RecentEmojiHolder(view);
         holder.icon = view.findViewById(2131428197);
         holder.textView = view.findViewById(2131429267);
+        holder.defaultTextSize = holder.textView.getTextSize();
         return holder;
     }
 
@@ -67,6 +70,8 @@ public final class RecentEmojiAdapter extends RecyclerView.Adapter<RecentEmojiAd
                 viewHolder.textView.setTextSize(25f);
             else if (items.get(position).length()>15)
                 viewHolder.textView.setTextSize(12f);
+            else
+                viewHolder.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, viewHolder.defaultTextSize);
 
             viewHolder.textView.setText(items.get(position));
         } catch (Exception e) {
