@@ -34,8 +34,8 @@ public final class FallingListAdapter extends RecyclerView.Adapter {
     public File downloadDir;
     public AppFallingListActivity activity;
     /**
-     * Needs at least two entries; nextInt(length - 1) throws on zero. With 5 entries the index is
-     * 0 to 3.
+     * Needs at least one entry; nextInt(length) throws on zero. With 5 entries the index is
+     * 0 to 4.
      */
     public int[] placeholders;
     public AdManager eventLogger;
@@ -66,7 +66,7 @@ public final class FallingListAdapter extends RecyclerView.Adapter {
         }
         Random rand = new Random();
         int[] placeholders = this.placeholders;
-        int index = rand.nextInt(placeholders.length - 1);
+        int index = rand.nextInt(placeholders.length);
         AppFallingListActivity activity = this.activity;
         // Position 0 loads a fixed drawable instead of a remote thumbnail and always hides its
         // progress bar.
