@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,6 +27,7 @@ import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.OnlineDataPaths
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
@@ -138,6 +140,8 @@ public final class FontAdapter extends RecyclerView.Adapter {
             int i = this.position;
             // The name keeps its leading "/" so it can be appended directly to the directory path.
             String fileName = FontAdapter.this.fonts.get(i).url.substring(FontAdapter.this.fonts.get(i).url.lastIndexOf("/"));
+            BufferedInputStream input = null;
+            FileOutputStream output = null;
             try {
                 URL url = new URL(FontAdapter.this.fonts.get(i).url);
                 // This connection only supplies the content length. openStream opens a separate
@@ -145,8 +149,8 @@ public final class FontAdapter extends RecyclerView.Adapter {
                 URLConnection connection = url.openConnection();
                 connection.connect();
                 int contentLength = connection.getContentLength();
-                BufferedInputStream input = new BufferedInputStream(url.openStream(), 8192);
-                FileOutputStream output = new FileOutputStream(OnlineDataPaths.getFontFilePath()+fileName );
+                input = new BufferedInputStream(url.openStream(), 8192);
+                output = new FileOutputStream(OnlineDataPaths.getFontFilePath()+fileName );
                 byte[] buffer = new byte[1024];
                 long total = 0;
                 while (true) {
@@ -155,7 +159,7 @@ public final class FontAdapter extends RecyclerView.Adapter {
                         output.flush();
                         output.close();
                         input.close();
-                        return null;
+                        return Boolean.TRUE;
                     }
                     total += (long) read;
                     // Percent is 100 * bytes read / content length, e.g. 512 of 2048 gives 25. An
@@ -165,7 +169,14 @@ public final class FontAdapter extends RecyclerView.Adapter {
                     output.write(buffer, 0, read);
                 }
             } catch (Exception e) {
+                if (output != null) {
+                    try { output.close(); } catch (IOException ignored) { }
+                    new File(OnlineDataPaths.getFontFilePath() + fileName).delete();
+                }
                 return null;
+            } finally {
+                try { if (output != null) output.close(); } catch (IOException ignored) { }
+                try { if (input != null) input.close(); } catch (IOException ignored) { }
             }
         }
 
@@ -175,6 +186,10 @@ public final class FontAdapter extends RecyclerView.Adapter {
 
             // 8 is View.GONE.
             this.progressBar.setVisibility(8);
+            if (result == null) {
+                Toast.makeText(FontAdapter.this.activity, "Font download failed", Toast.LENGTH_SHORT).show();
+                return;
+            }
             int i = this.position;
             String fileName = FontAdapter.this.fonts.get(i).url.substring(FontAdapter.this.fonts.get(i).url.lastIndexOf("/"));
             FontManager.getInstance().applyFontFile(new File(OnlineDataPaths.getFontFilePath() + fileName), 0);
