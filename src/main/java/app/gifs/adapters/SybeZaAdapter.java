@@ -139,7 +139,8 @@ public final class SybeZaAdapter<CTX extends GifsView> extends ListRVAdapter {
                 final Result result = (Result) item.gif;
                 // The pre-draw listener runs after layout and before drawing, when the view's size
                 // is known.
-                if (result != null && vhGif.hasContext()) {
+                if (result != null && vhGif.hasContext()
+                        && !AbstractListUtils.isEmpty(result.getMedias())) {
                     final View target = vhGif.itemView;
                     // Uses the GIF_TINY rendition of the first media collection, the same one
                     // loaded below, so the height matches the image.
