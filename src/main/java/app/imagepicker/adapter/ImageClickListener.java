@@ -39,10 +39,20 @@ public final class ImageClickListener implements View.OnClickListener {
         boolean isSelected = this.selected;
         int itemPosition = this.position;
         if (isSelected) {
+            boolean removed = false;
             Iterator it = imageAdapter.selectedImages.iterator();
             while (it.hasNext()) {
-                // Matches by timestamp and removes only the first match, while onBindViewHolder
-                // decides selection by path.
+                // Removes the tapped instance itself when it is in the selection.
+                if (it.next() == entryItem) {
+                    it.remove();
+                    removed = true;
+                    break;
+                }
+            }
+            it = removed ? null : imageAdapter.selectedImages.iterator();
+            while (it != null && it.hasNext()) {
+                // Otherwise matches by timestamp and removes only the first match, while
+                // onBindViewHolder decides selection by path.
                 if (((EntryItem) it.next()).timestamp == entryItem.timestamp) {
                     it.remove();
                     break;
