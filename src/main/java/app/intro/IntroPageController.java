@@ -58,7 +58,7 @@ public final class IntroPageController implements PageSelectionListener {
                     button.startAnimation(AnimationUtils.loadAnimation(item.getActivity(), 2130772009));
                 }
             }
-            button.setText(item.getActivity().getString(2131951810));
+            button.setText(button.getContext().getString(2131951810));
             button.setOnClickListener(new PermissionClickListener(item));
             return;
         }
