@@ -40,7 +40,11 @@ public final class DataEncoderBuilder implements SelfTyped<DataEncoderBuilder> {
         @Override
         public final void encode(Object value, Object dataEncoderContext) throws IOException {
             final Date date = (Date) value;
-            ((ValueEncoderContext) dataEncoderContext).add(formatter.format(date));
+            final String formatted;
+            synchronized (formatter) {
+                formatted = formatter.format(date);
+            }
+            ((ValueEncoderContext) dataEncoderContext).add(formatted);
         }
     }
 
