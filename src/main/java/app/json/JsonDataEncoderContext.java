@@ -156,6 +156,18 @@ public final class JsonDataEncoderContext implements ObjectEncoderContext, Value
                for (boolean b : (boolean[])obj) {
                    writer.value(b);
                }
+            } else if (obj instanceof float[]) {
+                for (float f : (float[]) obj) {
+                    encodeValue(f);
+                }
+            } else if (obj instanceof short[]) {
+                for (short s : (short[]) obj) {
+                    writer.value(s);
+                }
+            } else if (obj instanceof char[]) {
+                for (char c : (char[]) obj) {
+                    writer.value(String.valueOf(c));
+                }
             } else if (obj instanceof Number[]) {
                 for (Number n : (Number[]) obj) {
                     encodeValue(n);
