@@ -118,8 +118,14 @@ public final class LanguageSwitchHandler
   public final void onStartInput(EditorInfo editorInfo, boolean restarting)
   {
     refreshLanguageList();
-    // This adds without checking for an existing entry. Each onFinishInputView removes only one
+    // This adds only when no entry is registered yet. Each onFinishInputView removes only one
     // matching entry.
+    Iterator iterator = LanguageManager.getInstance().listeners.iterator();
+    while (iterator.hasNext()) {
+      if (iterator.next().equals(this)) {
+        return;
+      }
+    }
     LanguageManager.getInstance().listeners.add(this);
   }
   
