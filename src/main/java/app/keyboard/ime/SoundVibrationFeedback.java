@@ -144,6 +144,9 @@ public final class SoundVibrationFeedback extends KeyboardEventBase implements M
 
     public final void loadSound() {
         SoundKeys keySoundSettings = SoundManager.getInstance().keySound;
+        if (this.soundId != null && this.soundId != -100) {
+            this.soundPool.unload(this.soundId);
+        }
         // Both names read the same field: "no" disables sound, "raw" loads resourceId, and any
         // other value is loaded as a file path.
         String soundName = keySoundSettings.source;
