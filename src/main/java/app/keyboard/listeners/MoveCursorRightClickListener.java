@@ -10,9 +10,9 @@ public final class MoveCursorRightClickListener implements View.OnClickListener 
     public final void onClick(View view) {
         String text;
         try {
-            // Trimmed text is compared with at most 128 characters before the cursor, so longer
-            // text or trailing spaces keep the end check from matching.
-            text = LatinIme.instance.getCurrentInputConnection().getExtractedText(new ExtractedTextRequest(), 1).text.toString().trim();
+            // Full text is compared with at most 128 characters before the cursor, so longer
+            // text keeps the end check from matching.
+            text = LatinIme.instance.getCurrentInputConnection().getExtractedText(new ExtractedTextRequest(), 1).text.toString();
         } catch (Exception e) {
             text = "";
         }
