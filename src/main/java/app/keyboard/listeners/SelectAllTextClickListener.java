@@ -10,9 +10,9 @@ public final class SelectAllTextClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         String text;
         try {
-            // Any failure leaves text empty and selects 0 to 0. Trimming makes surrounding
-            // whitespace shorten the selection.
-            text = LatinIme.instance.getCurrentInputConnection().getExtractedText(new ExtractedTextRequest(), 1).text.toString().trim();
+            // Any failure leaves text empty and selects 0 to 0. Surrounding
+            // whitespace is included in the selection.
+            text = LatinIme.instance.getCurrentInputConnection().getExtractedText(new ExtractedTextRequest(), 1).text.toString();
         } catch (Exception e) {
             text = "";
         }
