@@ -209,8 +209,8 @@ public final class KeyboardMenuView extends FrameLayout implements View.OnClickL
                for(int index = 0; index < clipboard.getPrimaryClip().getItemCount(); ++index) {
                   // Items with empty text are skipped, as are texts whose trimmed form is already
                   // in the history.
-                  if (clipboard.getPrimaryClip() != null && clipboard.getPrimaryClip().getItemAt(index) != null && clipboard.getPrimaryClip().getItemAt(index).getText().length() != 0 && !history.contains((new StringBuilder()).append("").append(clipboard.getPrimaryClip().getItemAt(index).getText()).toString().trim())) {
-                     history.add((new StringBuilder()).append("").append(clipboard.getPrimaryClip().getItemAt(index).getText()).toString());
+                  if (clipboard.getPrimaryClip() != null && clipboard.getPrimaryClip().getItemAt(index) != null && clipboard.getPrimaryClip().getItemAt(index).getText() != null && clipboard.getPrimaryClip().getItemAt(index).getText().length() != 0 && !history.contains((new StringBuilder()).append("").append(clipboard.getPrimaryClip().getItemAt(index).getText()).toString().trim())) {
+                     history.add((new StringBuilder()).append("").append(clipboard.getPrimaryClip().getItemAt(index).getText()).toString().trim());
                   }
                }
             } catch (Exception e) {
