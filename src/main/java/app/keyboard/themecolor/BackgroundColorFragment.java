@@ -47,6 +47,10 @@ public final class BackgroundColorFragment extends Fragment {
      * Both arguments are kept as given. The picker presets resolve through this context, not
      * through the host activity.
      */
+    public BackgroundColorFragment() {
+        this(null, null);
+    }
+
     public BackgroundColorFragment(KeyboardThemeFragment callback, Context context) {
         this.context = context;
         this.callback = callback;
@@ -161,7 +165,9 @@ public final class BackgroundColorFragment extends Fragment {
                 // item.
                 KeyboardThemeFragment.keyColor = i;
                 CustomThemeEditor.getInstance().setBackgroundIndex(i);
-                callback.applyKeyboardTheme();
+                if (callback != null) {
+                    callback.applyKeyboardTheme();
+                }
             }
         };
         this.getActivity();
