@@ -160,6 +160,9 @@ public final class StickerShare {
                     e.printStackTrace();
                 }
             }
+            if (uri == null) {
+                return;
+            }
             final Intent intent = new Intent("android.intent.action.SEND");
             intent.addFlags(0x10000000);
             intent.addFlags(0x00000001);
@@ -284,13 +287,13 @@ public final class StickerShare {
                     LatinIme.instance.getCurrentInputBinding();
                     boolean pngSupport = supportsMimeType(pngEditorInfo, "image/png", currentInputConnection);
 
-                    // WebP support alone enables the commit, but the PNG file is committed under
-                    // "image/png".
+                    // WebP support alone enables the commit. The file is committed under the type
+                    // its name gives: "image/webp" for a ".webp" file, "image/png" otherwise.
                     if (webpSupport) {
                         currentInputConnection.beginBatchEdit();
                         LatinIme latinIME = LatinIme.instance;
                         if (pngUri != null) {
-                            committed = LatinIme.commitContent(latinIME, currentInputConnection, latinIME.getCurrentInputEditorInfo(), "image/png", pngUri);
+                            committed = LatinIme.commitContent(latinIME, currentInputConnection, latinIME.getCurrentInputEditorInfo(), pngUri.toString().endsWith(".webp") ? "image/webp" : "image/png", pngUri);
                             if (!committed) {
                                 shareUri(context, pngUri, filePng, packageName, true);
                             }
