@@ -41,9 +41,9 @@ public final class CoolTemperatureDetector {
             appCpuCoolActivity.temperatureUnit = AppTemperatureUnit.CELSIUS;
             if (method != MyAppTCountryUtils$Method.LOCALE) {
                 String[] fahrenheitCountries = appCpuCoolActivity.countriesUsingFahrenheit;
-                if (fahrenheitCountries.length > 0) {
+                for (String fahrenheitCountry : fahrenheitCountries) {
                     try {
-                        if (fahrenheitCountries[0].toUpperCase().equals(countryCode.toUpperCase())) {
+                        if (fahrenheitCountry.toUpperCase().equals(countryCode.toUpperCase())) {
                             appCpuCoolActivity.temperatureUnit = AppTemperatureUnit.FAHRENHEIT;
                         }
                     } catch (Exception e) {
