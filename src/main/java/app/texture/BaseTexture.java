@@ -192,7 +192,10 @@ public abstract class BaseTexture<T extends Sizeable> implements Texture {
                 }
             }
         } catch (final Exception e) {
-            
+            // A failed source leaves the texture unloaded rather than half written. Not rethrown:
+            // TextureManager.updateTextures would then retry it every frame and load no other texture.
+            e.printStackTrace();
+            this.delete(renderContext);
         }
 
         // These parameters apply to the texture bound above, which is this one.
