@@ -37,8 +37,12 @@ public final class CustomSlotDeleteClickListener implements View.OnClickListener
             CustomThemeEditor.getInstance().loadSlot(this.position);
             this.adapter.notifyDataSetChanged();
             try {
-                ThemeGridAdapter.instance.notifyDataSetChanged();
-                InstalledThemeAdapter.instance.notifyDataSetChanged();
+                if (ThemeGridAdapter.instance != null) {
+                    ThemeGridAdapter.instance.notifyDataSetChanged();
+                }
+                if (InstalledThemeAdapter.instance != null) {
+                    InstalledThemeAdapter.instance.notifyDataSetChanged();
+                }
                 return;
             } catch (Exception ignored) {
                 return;
