@@ -22,6 +22,9 @@ public final class ThemeClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The position is read at click time, so it follows rows that moved after binding.
         int newposition = this.holder.getAdapterPosition();
+        if (newposition == -1) {
+            return;
+        }
         ThemeAdapter adapter = this.adapter;
         int oldpos = adapter.selectedPosition;
         adapter.selectedPosition = newposition;
