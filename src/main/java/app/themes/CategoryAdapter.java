@@ -66,9 +66,9 @@ public class CategoryAdapter extends RecyclerView.Adapter {
         String preview = item. imageUrl ;
         String finalUrl = preview;
         RequestCreator a = Picasso.get(). load (finalUrl);
-        // placeholderColors needs at least two entries, because nextInt throws for a bound of
+        // placeholderColors needs at least one entry, because nextInt throws for a bound of
         // zero.
-        a.placeholder(placeholderColors[random.nextInt(placeholderColors.length - 1)]);
+        a.placeholder(placeholderColors[random.nextInt(placeholderColors.length)]);
         a.into(holder.thumbImageView);
 
         //click listener
