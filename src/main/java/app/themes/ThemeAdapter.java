@@ -103,7 +103,7 @@ public final class ThemeAdapter extends RecyclerView.Adapter {
         random = new Random();
         Glide.with(context)
                 .load(item.preview)
-                .placeholder(placeholderIcons[random.nextInt(placeholderIcons.length - 1)])
+                .placeholder(placeholderIcons[random.nextInt(placeholderIcons.length)])
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .skipMemoryCache(true)
                 .into(themeHolder.thumbnailImage);
