@@ -124,15 +124,15 @@ public final class ThemeAdapter2 extends RecyclerView.Adapter {
         boolean isGif = false;
         CoinPrefs purchaseHelper = this.purchaseHelper;
         int[] placeholderDrawables = this.placeholders;
-        // Any exception while binding is swallowed, such as an invalid position or non-numeric
-        // likes. The holder then keeps whatever it showed before.
+        // Any exception while binding is swallowed, such as an invalid position. The holder then
+        // keeps whatever it showed before.
         try {
             ThemeItem themeItem = themes.get(position);
             viewHolder.container.setVisibility(0);
             viewHolder.loadingView.setVisibility(8);
             // Picks from every placeholder except the last: with four drawables the index is 0 to
-            // 2. A one-element array makes nextInt(0) throw, which the catch absorbs.
-            int nextInt = new Random().nextInt(placeholderDrawables.length - 1);
+            // 2. A one-element array always uses its only drawable.
+            int nextInt = new Random().nextInt(Math.max(1, placeholderDrawables.length - 1));
             String preview = themeItem.preview;
             String mediaShow = themeItem.isShow;
             String likes = themeItem.likes;
@@ -186,7 +186,12 @@ public final class ThemeAdapter2 extends RecyclerView.Adapter {
             } else {
                 titleText.setText(display_name);
             }
-            int likesCount = Integer.parseInt(likes);
+            int likesCount;
+            try {
+                likesCount = Integer.parseInt(likes);
+            } catch (NumberFormatException e) {
+                likesCount = 0;
+            }
             TextView likesText = viewHolder.likesText;
             // Positive counts get a "+": "12" shows as "12+". Zero and negative values show
             // unchanged.
