@@ -117,7 +117,7 @@ public final class ThemeAdapter3 extends RecyclerView.Adapter {
         int[] iArr = placeholderIcons;
         CoinPrefs coinPrefs = premiumChecker;
 
-        // Any exception aborts binding silently, for example a likes value that is not an integer.
+        // Any exception aborts binding silently.
         // Fields not yet set keep the values of the recycled view, including its old click
         // listeners.
         try {
@@ -125,7 +125,7 @@ public final class ThemeAdapter3 extends RecyclerView.Adapter {
             itemHolder.itemLayout.setVisibility(View.VISIBLE);
             itemHolder.progressLayout.setVisibility(View.GONE);
 
-            int randomIndex = new Random().nextInt(iArr.length - 1);
+            int randomIndex = new Random().nextInt(iArr.length);
             builder = Ion.with(activity);
             previewUrl = item.preview;
 
@@ -172,7 +172,12 @@ public final class ThemeAdapter3 extends RecyclerView.Adapter {
 
             // Positive counts get a "+" suffix, so "12" shows as "12+". Zero or negative counts
             // show unchanged.
-            int likesInt = Integer.parseInt(likesStr);
+            int likesInt;
+            try {
+                likesInt = Integer.parseInt(likesStr);
+            } catch (NumberFormatException e) {
+                likesInt = 0;
+            }
             TextView likesTextView = itemHolder.likesText;
             if (likesInt > 0) {
                 likesTextView.setText(likesStr + "+");
