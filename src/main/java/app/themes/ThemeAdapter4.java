@@ -83,7 +83,7 @@ public class ThemeAdapter4 extends RecyclerView.Adapter {
             // An exception here leaves the cell partly bound instead of crashing, for example when
             // likes is not numeric.
             final ThemeItem item = themes.get(position);
-            final int random = new Random().nextInt(colors.length - 1);
+            final int random = new Random().nextInt(colors.length);
             String imageUrl = item.preview;
             String tag = item.isShow;
             final String likes = item.likes;
@@ -131,6 +131,10 @@ public class ThemeAdapter4 extends RecyclerView.Adapter {
                 holder.themeTitle.setText(title);
             }
 
+            // All three areas open the same detail screen.
+            holder.GifImageView.setOnClickListener(new ThemeClickListener(ThemeAdapter4.this, item));
+            holder.rlboxBg.setOnClickListener(new ThemePreviewClickListener2(ThemeAdapter4.this, item));
+            holder.applytheme.setOnClickListener(new ThemeDownloadClickListener3(ThemeAdapter4.this, item));
             // A positive count gets a trailing "+". A non-numeric value throws and is swallowed by
             // the catch below.
             int likeCount = Integer.parseInt(likes);
@@ -139,10 +143,6 @@ public class ThemeAdapter4 extends RecyclerView.Adapter {
             } else {
                 holder.themelikes.setText("" + likes);
             }
-            // All three areas open the same detail screen.
-            holder.GifImageView.setOnClickListener(new ThemeClickListener(ThemeAdapter4.this, item));
-            holder.rlboxBg.setOnClickListener(new ThemePreviewClickListener2(ThemeAdapter4.this, item));
-            holder.applytheme.setOnClickListener(new ThemeDownloadClickListener3(ThemeAdapter4.this, item));
 
         } catch (Exception ignored) {
         }
