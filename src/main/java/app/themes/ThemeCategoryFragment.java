@@ -2,6 +2,7 @@ package app.themes;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.TypedArray;
 import android.graphics.Rect;
@@ -75,6 +76,14 @@ public class ThemeCategoryFragment extends Fragment {
         this.activity = (AppCompatActivity) getActivity();
     }
 
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (this.activity == null) {
+            this.activity = (AppCompatActivity) getActivity();
+        }
+    }
+
     /**
      * The int argument only selects this constructor. ThemePagerFragment assigns activity and the
      * counters directly afterwards.
@@ -119,6 +128,7 @@ public class ThemeCategoryFragment extends Fragment {
         try {
             this.loadMoreLayout.setVisibility(View.VISIBLE);
             this.loadMoreProgress.setVisibility(View.VISIBLE);
+            int start = visibleCategories.size();
             int totalCount = this.totalCategories;
             // With fewer than four categories all are shown at once and paging ends. Example:
             // totalCategories 3 adds items 0 to 2 and sets noMoreItems.
@@ -154,6 +164,9 @@ public class ThemeCategoryFragment extends Fragment {
                 }
                 this.noMoreItems = true;
             }
+            if (visibleCategories.size() > start) {
+                this.categoryAdapter.notifyItemRangeInserted(start, visibleCategories.size() - start);
+            }
             // The load-more spinner stays visible for one second. Then the adapter is notified
             // about the last position of the shared list and the footer is hidden.
             new Handler().postDelayed(new Runnable() {
@@ -169,6 +182,11 @@ public class ThemeCategoryFragment extends Fragment {
                 }
             }, 1000);
         } catch (Exception e) {
+            Log.w("ThemeCategoryFragment", "Loading more categories failed", e);
+            if (this.loadMoreLayout != null) {
+                this.loadMoreLayout.setVisibility(View.GONE);
+                this.loadMoreProgress.setVisibility(View.GONE);
+            }
         }
     }
 
@@ -342,7 +360,7 @@ public class ThemeCategoryFragment extends Fragment {
         super.setMenuVisibility(isVisibleToUser);
         if (isVisibleToUser) {
             try {
-                if (this.activity == null && AppCommonMethods.isNetworkConnected(this.activity) && categories.size() == 0) {
+                if (this.activity != null && AppCommonMethods.isNetworkConnected(this.activity) && categories.size() == 0) {
                     this.loadColors();
                     this.loadCategories();
                 }
@@ -461,8 +479,7 @@ public class ThemeCategoryFragment extends Fragment {
         public final Object doInBackground(Object[] params) {
             String[] args = (String[]) params;
             ThemeCategoryFragment fragment = ThemeCategoryFragment.this;
-            // isLoading is cleared as soon as background work starts, not after parsing finishes.
-            fragment.isLoading = false;
+            // isLoading stays set while parsing; onPostExecute clears it.
             // A null body ends paging. If nothing was loaded before, the error view is posted to
             // the UI thread, because views cannot be touched from here.
             if (this.response == null) {
@@ -513,6 +530,7 @@ public class ThemeCategoryFragment extends Fragment {
         public final void onPostExecute(Object obj) {
             String result = (String) obj;
             ThemeCategoryFragment fragment = ThemeCategoryFragment.this;
+            fragment.isLoading = false;
             fragment.progressBar.setVisibility(View.GONE);
             // No categories means the count is reset and the error view is shown instead of the
             // list.
