@@ -1,6 +1,7 @@
 package app.themes;
 
 import android.os.SystemClock;
+import android.util.Log;
 import android.view.View;
 
 public class ThemeClickListener implements View.OnClickListener {
@@ -24,7 +25,7 @@ public class ThemeClickListener implements View.OnClickListener {
         try {
             adapter.openThemeDetail(theme);
         } catch (Exception e) {
-            adapter.openThemeDetail(theme);
+            Log.w("ThemeClickListener", "Unable to open theme detail", e);
         }
     }
 }
