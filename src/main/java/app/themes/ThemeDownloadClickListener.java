@@ -1,6 +1,7 @@
 package app.themes;
 
 import android.os.SystemClock;
+import android.util.Log;
 import android.view.View;
 
 public final class ThemeDownloadClickListener implements View.OnClickListener {
@@ -24,7 +25,7 @@ public final class ThemeDownloadClickListener implements View.OnClickListener {
             try {
                 adapter.openThemeDetail(theme);
             } catch (Exception e) {
-                adapter.openThemeDetail(theme);
+                Log.w("ThemeDownloadClickListener", "Could not open theme detail", e);
             }
         }
     }
