@@ -104,9 +104,9 @@ public final class ThemeListAdapter extends RecyclerView.Adapter {
             item = themes.get(position);
             viewHolder.cardLayout.setVisibility(0);
             viewHolder.hintLayout.setVisibility(8);
-            // Needs at least two ids, since nextInt(0) throws and binding stops. With four ids,
-            // nextInt(3) yields 0 to 2.
-            nextInt = new Random().nextInt(colorList.length - 1);
+            // Needs at least one id, since nextInt(0) throws and binding stops. With four ids,
+            // nextInt(4) yields 0 to 3.
+            nextInt = new Random().nextInt(colorList.length);
             picasso = Picasso.get();
             previewUrl = item.preview;
         } catch (Exception ex) {
@@ -182,12 +182,12 @@ public final class ThemeListAdapter extends RecyclerView.Adapter {
             } else {
                 titleText.setText(title);
             }
-            // likes must parse as an int. A non-numeric value throws and skips the listener wiring
-            // below.
+            // likes should parse as an int. A non-numeric value counts as zero, and the listener
+            // wiring below still runs.
             parseInt = Integer.parseInt(likes);
         } catch (Exception ex) {
             error = ex;
-            return;
+            parseInt = 0;
         }
         TextView likesText = viewHolder.likesText;
         try {
