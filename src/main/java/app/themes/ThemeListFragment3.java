@@ -171,6 +171,7 @@ public class ThemeListFragment3 extends Fragment {
         try {
             footerLayout.setVisibility(View.VISIBLE);
             footerProgress.setVisibility(View.VISIBLE);
+            final int startIndex = visibleThemes.size();
             final int stepSize = 10;
             if (totalCount >= stepSize) {
                 if (loadedCount + stepSize <= totalCount) {
@@ -192,15 +193,15 @@ public class ThemeListFragment3 extends Fragment {
                 }
                 endReached = true;
             }
-            // The footer spinner stays up for one second. Then only the last position is reported
-            // to the adapter and the footer is hidden.
+            // The added positions are reported at once, with the list change. The footer spinner
+            // stays up for one second, then the footer is hidden.
+            if (visibleThemes.size() > startIndex) {
+                adapter.notifyItemRangeInserted(startIndex, visibleThemes.size() - startIndex);
+            }
             new Handler().postDelayed(new Runnable() {
                 @Override
                 @SuppressLint("WrongConstant")
                 public void run() {
-                    if (visibleThemes.size() != 0) {
-                        adapter.notifyItemChanged(visibleThemes.size() - 1);
-                    }
                     footerLayout.setVisibility(View.GONE);
                     footerProgress.setVisibility(View.GONE);
                 }
@@ -311,6 +312,7 @@ public class ThemeListFragment3 extends Fragment {
          */
         public String directDownloadLink = "";
         public final ThemeListFragment3 fragment = ThemeListFragment3.this;
+        private final ArrayList<ThemeItem> themes = allThemes;
 
         public LoadThemesTask(String jsonData, String baseUrl) {
             this.jsonData = jsonData;
@@ -320,6 +322,7 @@ public class ThemeListFragment3 extends Fragment {
         @SuppressLint("WrongConstant")
         @Override
         public void onPostExecute(Object unused) {
+            allThemes = themes;
             loadingProgress.setVisibility(View.GONE);
             loading = false;
 
@@ -351,11 +354,12 @@ public class ThemeListFragment3 extends Fragment {
                 JSONArray dataArray = new JSONObject(jsonData).getJSONArray("theme_list");
                 // This is the raw array length. onPostExecute overwrites it with the count
                 // actually kept after filtering.
-                totalCount = dataArray.length();
+                int count = dataArray.length();
+                totalCount = count;
                 if (dataArray.length() >= 1) {
                     endReached = false;
 
-                    for (int i = 0; i < totalCount; i++) {
+                    for (int i = 0; i < count; i++) {
                         JSONObject obj = dataArray.getJSONObject(i);
 
                         String id = obj.getString("id");
@@ -383,7 +387,7 @@ public class ThemeListFragment3 extends Fragment {
                             File dir = new File(OnlineDataPaths.getThemeDownloadPath() + folder_name + "_" + id);
                             if (!dir.exists()) {
                                 ThemeItem item = new ThemeItem(id, name, folder_name, pkg_name, preview_img, big_preview, is_available, directDownloadLink, is_download, total_count, is_show);
-                                allThemes.add(item);
+                                themes.add(item);
                             }
                         }
                     }
@@ -391,7 +395,7 @@ public class ThemeListFragment3 extends Fragment {
                     endReached = true;
                 }
             } catch (JSONException e) {
-                if (allThemes.size() == 0) {
+                if (themes.size() == 0) {
                     try {
                         activity.runOnUiThread(new ShowErrorRunnable(this));
                     } catch (Exception ignored) {
