@@ -156,6 +156,7 @@ public class ThemeListFragment4 extends Fragment
     @SuppressLint("WrongConstant")
     private void loadMore() {
         try {
+            int start = visibleThemes.size();
             loadMoreLayout.setVisibility(View.VISIBLE);
             bottomProgress.setVisibility(View.VISIBLE);
 
@@ -178,6 +179,9 @@ public class ThemeListFragment4 extends Fragment
                 }
                 allLoaded = true;
             }
+
+            if (visibleThemes.size() > start)
+                adapter.notifyItemRangeInserted(start, visibleThemes.size() - start);
 
             // The bottom spinner stays visible for one second before hiding, and the last item is
             // refreshed at that point.
@@ -243,6 +247,9 @@ public class ThemeListFragment4 extends Fragment
             }
         });
 
+        totalCount = 0;
+        loadedCount = 0;
+        allLoaded = false;
         setupRecyclerView();
 
         // Fetches only when the list is neither complete nor already loading. Without a network it
@@ -345,6 +352,7 @@ public class ThemeListFragment4 extends Fragment
                         String cardPreviewUrl = baseUrl + theme.getString("big_preview");
                         theme.getString("mobile_preview");
                         String showDirectLink = theme.getString("is_available");
+                        directLink = "";
                         if (showDirectLink.equals("true")) {
                             directLink = baseUrl + theme.getString("direct_download_link");
                         }
