@@ -132,12 +132,14 @@ public class ThemePagerFragment extends Fragment implements ViewPager.OnPageChan
 
         viewPager = inflate.findViewById(2131429294);
 
-        // The instance is retained across configuration changes, so the activity field survives
-        // recreation.
+        // The instance is retained across configuration changes, so the activity field is
+        // refreshed from the current host each time the view is created.
         setRetainInstance(true);
-        // Pages are added to the activity's fragment manager rather than this fragment's child
-        // manager.
-        this.pagerAdapter = new ThemePagerAdapter(getActivity().getSupportFragmentManager());
+        if (getActivity() instanceof AppCompatActivity) {
+            this.activity = (AppCompatActivity) getActivity();
+        }
+        // Pages are added to this fragment's child manager.
+        this.pagerAdapter = new ThemePagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(this.pagerAdapter);
         // Three pages on each side of the current one stay alive. Example: on page 0, pages 1 to 3
         // are kept, and CATEGORY (5) is created only from page 2 onward.

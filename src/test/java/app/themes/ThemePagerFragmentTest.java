@@ -55,14 +55,23 @@ public class ThemePagerFragmentTest {
             Intent detail = shadowOf(main).getNextStartedActivity();
             assertEquals(AppThemeDetailActivity.class.getName(), detail.getComponent().getClassName());
             assertEquals("Ocean", detail.getStringExtra("name"));
+
+            // The drawer's Themes item makes the Themes screen anew: its pages list the themes again.
+            main.onNavigationItemSelected(main.navigationView.getMenu().findItem(R.id.nav_launcher));
+            for (int i = 0; i < 30 && !Online.texts(ThemePagerFragment.viewPager).contains("Ocean\n"); i++) {
+                Online.layout(main.getWindow().getDecorView());
+                Online.run(100);
+            }
+            assertTrue(Online.texts(ThemePagerFragment.viewPager).contains("Ocean\n"));
         } finally {
             server.stop(0);
         }
     }
 
-    /** The tab's page, once the pager has made it. */
+    /** The tab's page, once the pager has made it in the Themes fragment's own manager. */
     private static View page(AppMainActivity main, int tab) {
-        Fragment page = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + tab);
+        Fragment pager = main.getSupportFragmentManager().findFragmentById(R.id.custom_fragment_container);
+        Fragment page = pager.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + tab);
         return page == null ? null : page.getView();
     }
 }
