@@ -110,12 +110,13 @@ public final class WallpaperAdapter extends RecyclerView.Adapter {
 
             }
 
-            // These are set only if loading did not throw. Otherwise the holder keeps its previous
-            // binding.
+            // These are set here, or in the catch below if loading throws.
             vh.position = index;
             vh.category = item;
         } catch (Exception e) {
             int temp = WallpaperUtils.screenWidth ;
+            vh.position = index;
+            vh.category = item;
 
         }
     }
@@ -164,7 +165,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter {
          */
         public final void loadImage(String url){
             Random r=new Random();
-            int randNum=r.nextInt(3);
+            int randNum=r.nextInt(WallpaperAdapter.PLACEHOLDER_IDS.length);
             Glide.with(this.activity).load(url).apply(new RequestOptions().placeholder(WallpaperAdapter.PLACEHOLDER_IDS[randNum])).into(thumbnail);
 
         }
