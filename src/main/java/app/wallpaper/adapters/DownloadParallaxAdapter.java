@@ -66,10 +66,10 @@ public final class DownloadParallaxAdapter extends RecyclerView.Adapter<Recycler
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public void onBindViewHolder(RecyclerView.ViewHolder genericHolder, int listPosition) {
         DownloadViewHolder holder = (DownloadViewHolder) genericHolder;
-        int rnd = new Random().nextInt(3);
-        // The thumbnail name is the item text with every "zip" replaced by "jpg", so "x.zip"
+        int rnd = new Random().nextInt(rndRes.length);
+        // The thumbnail name is the item text with a trailing "zip" replaced by "jpg", so "x.zip"
         // becomes "x.jpg".
-        String mypath = WallpaperUtils.buildImageUrl(this.prefs, this.items.get(listPosition).text.replace("zip", "jpg"));
+        String mypath = WallpaperUtils.buildImageUrl(this.prefs, this.items.get(listPosition).text.replaceAll("zip$", "jpg"));
         Glide.with(this.activity).load(mypath).apply(new RequestOptions().placeholder(rndRes[rnd])).into(holder.thumbnail);
         // The tag is refreshed on each bind, so a recycled card reports the position it currently
         // shows.
