@@ -118,8 +118,12 @@ public final class PreviewGalleryAdapter extends RecyclerView.Adapter {
                             galleryActivity.isDownloading = true;
                         }
                     } catch (Exception e) {
-                        galleryActivity.getApplicationContext();
+                        if (galleryActivity != null) {
+                            galleryActivity.getApplicationContext();
+                            galleryActivity.loadingLayout.setVisibility(8);
+                        }
                         int width = WallpaperUtils.screenWidth;
+                        Toast.makeText(GalleryViewHolder.this.activity, "Something Went to Wrong!", 0).show();
                     }
                 } else {
                     Toast.makeText(GalleryViewHolder.this.activity, "Please! Connect To Internet!", 0).show();
@@ -217,7 +221,7 @@ public final class PreviewGalleryAdapter extends RecyclerView.Adapter {
             thumbUrl = url_localThumb;
             viewHolder.container.setVisibility(8);
         }
-        int rnd = new Random().nextInt(3);
+        int rnd = new Random().nextInt(rndRes.length);
         // The decode size matches the cell size. A randomly chosen drawable is used as the
         // placeholder.
         RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).apply(new RequestOptions().override(WallpaperUtils.screenWidth / 3, (WallpaperUtils.screenWidth / 3) * 2)).fitCenter().placeholder(rndRes[rnd]);
