@@ -34,6 +34,8 @@ public final class DownloadWallpapersTask extends AsyncTask {
         List<String> urls = ((List<String>[]) input)[0];
 
         for (String urlString : urls) {
+            InputStream in = null;
+            OutputStream out = null;
             try {
                 int contentLength;
 
@@ -43,11 +45,11 @@ public final class DownloadWallpapersTask extends AsyncTask {
 
                 contentLength = connection.getContentLength();
 
-                InputStream in = new BufferedInputStream(url.openStream());
+                in = new BufferedInputStream(url.openStream());
                 // The file name is the text after the last "/". destinationDir is joined without a
                 // separator, so it must end with one, e.g. "/sdcard/w/" + "a.jpg".
                 String wallPath = urlString.substring(urlString.lastIndexOf("/") + 1);
-                OutputStream out = new FileOutputStream(destinationDir + wallPath);
+                out = new FileOutputStream(destinationDir + wallPath);
                 byte data[] = new byte[1024];
                 long total = 0;
                 int count;
@@ -72,10 +74,11 @@ public final class DownloadWallpapersTask extends AsyncTask {
                     }
 
                     total += count;
-                    // Example: 512000 of 1024000 bytes gives 50. An unknown length of -1 gives a
-                    // negative value, and a length of 0 throws ArithmeticException, which the
-                    // catch below handles.
-                    publishProgress(new Integer[]{(int) (total * 100 / contentLength)});
+                    // Example: 512000 of 1024000 bytes gives 50. An unknown length of -1 or a
+                    // length of 0 publishes no progress.
+                    if (contentLength > 0) {
+                        publishProgress(new Integer[]{(int) (total * 100 / contentLength)});
+                    }
                     out.write(data, 0, count);
                 }
 
@@ -88,6 +91,9 @@ public final class DownloadWallpapersTask extends AsyncTask {
                 // An exception marks failure and cancels, but the loop still moves on to the next
                 // URL.
                 this.cancel(true);
+            } finally {
+                try { if (out != null) out.close(); } catch (Exception ignored) { }
+                try { if (in != null) in.close(); } catch (Exception ignored) { }
             }
         }
         return null;
