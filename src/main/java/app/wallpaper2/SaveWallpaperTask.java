@@ -71,7 +71,7 @@ public final class SaveWallpaperTask extends AsyncTask {
                 dir.mkdir();
             }
 
-            File file = new File(path, name);
+            File file = new File(path, name + ".jpg");
             out = new FileOutputStream(file);
         }
         // Uses quality 100. The result is whatever compress reports, and the stream is flushed and
@@ -88,6 +88,10 @@ public final class SaveWallpaperTask extends AsyncTask {
         String path = ((String[]) input)[0];
         Bitmap bitmap = BitmapFactory.decodeFile(path, new BitmapFactory.Options());
         Boolean result;
+
+        if (bitmap == null) {
+            return false;
+        }
 
         try {
             // Any IOException while saving turns into a false result.
@@ -107,6 +111,6 @@ public final class SaveWallpaperTask extends AsyncTask {
     @Override
     public final void onPostExecute(Object input) {
         ((AppWallPPreviewImageActivity) callback.target).isSaving = false;
-        Toast.makeText(((AppWallPPreviewImageActivity) this.callback.target).getApplicationContext(), "Wallpaper Saved Successfully!", Toast.LENGTH_SHORT).show();
+        Toast.makeText(((AppWallPPreviewImageActivity) this.callback.target).getApplicationContext(), Boolean.TRUE.equals(input) ? "Wallpaper Saved Successfully!" : "Failed to save wallpaper", Toast.LENGTH_SHORT).show();
     }
 }
