@@ -1,6 +1,7 @@
 package colorsettings;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.downloader.OnCancelListener;
 import com.downloader.OnDownloadListener;
@@ -111,6 +112,9 @@ public final class AnimationClickListener implements View.OnClickListener {
             }
 
             public void onProgress(Progress progress) {
+                if (progress.totalBytes <= 0) {
+                    return;
+                }
                 long downloadProgress = progress.currentBytes * 100L / progress.totalBytes;
                 this.handler.listener.holder.progressBar.setProgress((int)downloadProgress);
             }
@@ -126,11 +130,11 @@ public final class AnimationClickListener implements View.OnClickListener {
             }
 
             public void onError(com.downloader.Error error) {
+                this.handler.listener.holder.progressBar.setVisibility(View.GONE);
+                Toast.makeText(this.handler.listener.owner.context, "Download failed", Toast.LENGTH_SHORT).show();
             }
 
             public void onDownloadComplete() {
-                this.handler.listener.owner.editor.putString("animation_path_tmp", this.builder.toString());
-                this.handler.listener.owner.editor.commit();
                 AnimationAdapter owner = this.handler.listener.owner;
                 int position = this.handler.listener.position;
                 File dir = owner.downloadDir;
@@ -141,6 +145,14 @@ public final class AnimationClickListener implements View.OnClickListener {
                     e.printStackTrace();
                 }
                 new File(dir.getAbsolutePath() + "/" + owner.items.get(position).name + ".zip").delete();
+                // ZipExtractor swallows its errors, so a failed extraction shows as a missing folder.
+                if (!new File(this.builder.toString()).exists()) {
+                    this.handler.listener.holder.progressBar.setVisibility(View.GONE);
+                    Toast.makeText(owner.context, "Download failed", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                this.handler.listener.owner.editor.putString("animation_path_tmp", this.builder.toString());
+                this.handler.listener.owner.editor.commit();
 
                 this.handler.listener.holder.progressBar.setVisibility(View.GONE);
                 owner.notifyDataSetChanged();
