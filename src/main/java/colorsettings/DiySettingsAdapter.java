@@ -728,11 +728,11 @@ public final class DiySettingsAdapter extends BaseAdapter {
 
                             KeyboardBackgroundUtils.customBackgroundSet = true;
 
-                            // The raw progress 0–100 is stored. setTextShadow gets a tenth of it,
-                            // for example 35 becomes 3.5.
+                            // A tenth of the progress is stored, as the edit mode stores the
+                            // theme's shadow radius; for example 35 becomes 3.5.
                             editor.putFloat(
                                     "shadow_progress",
-                                    progress
+                                    progress / 10.0f
                             );
 
                             shadowProgress[0] = progress;
