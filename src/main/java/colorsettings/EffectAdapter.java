@@ -51,9 +51,9 @@ public final class EffectAdapter extends RecyclerView.Adapter {
 
         Random ran = new Random();
         int[] colorShade = this.colors;
-        // nextInt(length - 1) returns 0..length-2, so the last color is never picked. colors needs
-        // at least two entries, or nextInt(0) throws IllegalArgumentException.
-        int randomIndex = ran.nextInt(colorShade.length - 1);
+        // nextInt(length) returns 0..length-1, so any color may be picked. colors needs
+        // at least one entry, or nextInt(0) throws IllegalArgumentException.
+        int randomIndex = ran.nextInt(colorShade.length);
 
         // Tile 0 uses a fixed drawable instead of a thumbnail URL and never shows a progress bar.
         if (pos == 0) {
@@ -67,6 +67,7 @@ public final class EffectAdapter extends RecyclerView.Adapter {
                     .load(this.items.get(pos).thumbUrl)
                     .placeholder(colorShade[randomIndex])
                     .into(holder2.image);
+            holder2.progressBar.setVisibility(8);
         }
 
         // A new listener is made on each bind, holding this bind's position and holder.
