@@ -54,8 +54,8 @@ public final class EffectClickListener implements View.OnClickListener {
                 // All selection work runs in this callback. onDialogResult does nothing.
                 EffectAdapter adapter = EffectClickListener.this.adapter;
                 int pos = position;
-                // The effect is flagged on and its position stored before the download, so a
-                // failed download still leaves them set.
+                // The effect is flagged on and its position stored before the download. A failed
+                // download or extraction turns them back off.
                 adapter.editor.putBoolean("effect_on_tmp", true);
                 adapter.editor.putInt("effect_pos_tmp", pos);
                 adapter.editor.commit();
@@ -85,14 +85,17 @@ public final class EffectClickListener implements View.OnClickListener {
                     downloadHolder.setOnPauseListener(new EffectDownloadNoopListener());
                     downloadHolder.setOnCancelListener(new EffectDownloadStartListener());
                     downloadHolder.setOnProgressListener((Progress progress) -> {
-                        // Example: 512 of 2048 bytes gives 25.
-                        long percent = progress.currentBytes * 100 / progress.totalBytes;
-                        holder.progressBar.setProgress((int) percent);
+                        // Example: 512 of 2048 bytes gives 25. An unknown length of -1 or a
+                        // length of 0 sets no progress.
+                        if (progress.totalBytes > 0) {
+                            long percent = progress.currentBytes * 100 / progress.totalBytes;
+                            holder.progressBar.setProgress((int) percent);
+                        }
                     });
                     downloadHolder.start(new OnDownloadListener() {
                         @Override
                         public void onError(com.downloader.Error error) {
-
+                            clearFailedEffect();
                         }
 
                         @Override
@@ -103,8 +106,8 @@ public final class EffectClickListener implements View.OnClickListener {
                             File cacheDir = adapter.cacheDir;
 
                             try {
-                                // If extraction fails, the error is only printed. The zip is still
-                                // deleted and the path still stored.
+                                // If extraction fails, the zip is deleted and the effect is turned
+                                // off again.
                                 ZipExtractor.extract(
                                         cacheDir.getAbsolutePath() +
                                                 "/" +
@@ -117,6 +120,12 @@ public final class EffectClickListener implements View.OnClickListener {
                             }
 
                             new File(cacheDir.getAbsolutePath() + "/" + items.get(pos).name + ".zip").delete();
+                            // ZipExtractor swallows its errors, so a failed extraction shows as a
+                            // missing folder.
+                            if (!new File(cacheDir.getAbsolutePath() + "/" + items.get(pos).name).exists()) {
+                                clearFailedEffect();
+                                return;
+                            }
                             holder.progressBar.setVisibility(8);
 
                             String fullPath = cacheDir.getAbsolutePath() + "/" + items.get(pos).name;
@@ -158,5 +167,14 @@ public final class EffectClickListener implements View.OnClickListener {
 
             }
         }, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
+    }
+
+    private void clearFailedEffect() {
+        holder.progressBar.setVisibility(8);
+        adapter.editor.putBoolean("effect_on_tmp", false);
+        adapter.editor.putInt("effect_pos_tmp", 0);
+        adapter.editor.putString("effect_path_tmp", "");
+        adapter.editor.commit();
+        adapter.notifyDataSetChanged();
     }
 }
