@@ -72,9 +72,9 @@ public final class GifAdapter extends RecyclerView.Adapter<GifAdapter.GifViewHol
         ((RequestBuilder) ((RequestBuilder) imgLoader.load(this.prefs.getString("BASE_URL", "") + this.currentItem.gifPath).placeholder(this.placeholderIds[random])).error(this.placeholderIds[random])).into(holder.preview);
         ImageUtils.prepare(holder.preview);
         ((RequestBuilder) ((RequestBuilder) imgLoader.load(this.prefs.getString("BASE_URL", "") + this.currentItem.smallPreviewPath).placeholder(this.placeholderIds[random])).error(this.placeholderIds[random])).into(holder.preview);
-        // matches() treats the item name as a regular expression that must cover the whole stored
+        // equals() compares the item name with the whole stored
         // name.
-        if (this.prefs.getString("gif_name_tmp", "").matches(this.gifItems.get(position).name)) {
+        if (this.prefs.getString("gif_name_tmp", "").equals(this.gifItems.get(position).name)) {
             holder.selected.setVisibility(0);
         } else {
             holder.selected.setVisibility(8);
