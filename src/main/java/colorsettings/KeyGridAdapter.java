@@ -256,6 +256,7 @@ public final class KeyGridAdapter extends ArrayAdapter<Map<String, List<Object>>
         LinkedHashMap linkedHashMap = this.sectionIndexByKey;
         int i = this.columnCount;
         int i2 = 0;
+        this.headerKeys.clear();
         try {
             Iterator it = this.sections.iterator();
             while (it.hasNext()) {
@@ -333,9 +334,9 @@ public final class KeyGridAdapter extends ArrayAdapter<Map<String, List<Object>>
                             } else {
                                 imageView2.setVisibility(8);
                             }
-                            // Picks a placeholder index from 0 to length minus 2 while the image
+                            // Picks a placeholder index from 0 to length minus 1 while the image
                             // loads.
-                            int nextInt = new Random().nextInt(this.placeholderImages.length - 1);
+                            int nextInt = new Random().nextInt(this.placeholderImages.length);
                             imageView.setTag(R.id.image_position, Integer.valueOf(i2));
                             RequestCreator d = Picasso.get().load("" + keyImageItem.imageUrl);
                             d.placeholder(iArr[nextInt]);
@@ -364,7 +365,8 @@ public final class KeyGridAdapter extends ArrayAdapter<Map<String, List<Object>>
                 }
                 return rowLayout;
             }
-        } catch (Exception unused) {
+        } catch (Exception e) {
+            Log.e("KeyGridAdapter", "getView failed at position " + i, e);
         }
         return view;
     }
