@@ -27,6 +27,7 @@ public final class SoundAdapter extends RecyclerView.Adapter<SoundAdapter.SoundV
    public ArrayList<SoundItem> items;
    public SoundPool soundPool;
    public int soundId;
+   private int streamId;
    public int[] placeholderColors;
     public String currentPath;
    public SharedPreferences.Editor editor;
@@ -34,7 +35,8 @@ public final class SoundAdapter extends RecyclerView.Adapter<SoundAdapter.SoundV
    public File soundDir;
 
    public void playSound(int soundType, String pathPlay) {
-      soundPool.stop(soundId);
+      soundPool.stop(streamId);
+      soundPool.unload(soundId);
 
        // type 1 plays the bundled sound, anything else the file at pathPlay
        if (soundType == 1)
@@ -47,7 +49,7 @@ public final class SoundAdapter extends RecyclerView.Adapter<SoundAdapter.SoundV
             float volume = 0.66F / (float)((AudioManager)context.getSystemService(Context.AUDIO_SERVICE)).getStreamMaxVolume(3);
             (new Handler()).postDelayed(new Runnable() {
                public void run() {
-                  soundPool.play(soundId, volume, volume, 1, 0, 1.0F);
+                  streamId = soundPool.play(soundId, volume, volume, 1, 0, 1.0F);
                }
             }, 350L);
          }
@@ -94,7 +96,7 @@ public final class SoundAdapter extends RecyclerView.Adapter<SoundAdapter.SoundV
          }
      }
         Random rand = new Random();
-        int randomNum = rand.nextInt(placeholderColors.length - 1);
+        int randomNum = rand.nextInt(placeholderColors.length);
       if (position == 0) {
 
           Glide.with
