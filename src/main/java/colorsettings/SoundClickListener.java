@@ -1,6 +1,7 @@
 package colorsettings;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.common.ANRequest;
@@ -119,6 +120,7 @@ public final class SoundClickListener implements View.OnClickListener {
 
             public void onError(ANError error) {
                 this.handler.listener.holder.progressBar.setVisibility(View.GONE);
+                Toast.makeText(this.handler.listener.owner.context, "Download failed", Toast.LENGTH_SHORT).show();
             }
         }
     }
