@@ -147,7 +147,7 @@ public final class SparkleAdapter2 extends BaseAdapter {
                         }
                     }
                     AppDiyActivity.overlayImage.setAlpha(alpha);
-                    AppDiyActivity.bgContainer.setAlpha(alpha);
+                    AppDiyActivity.bgContainer.setAlpha(alpha / 255f);
                 }
             });
         }
