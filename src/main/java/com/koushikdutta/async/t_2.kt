@@ -63,7 +63,7 @@ class t_2 : WritableCallback {
         var key = key
         val iCode = ArrayList(handlers)
         // Handlers run in list order, each getting the key returned by the previous one.
-        for (h in this.b as ArrayList<*>) {
+        for (h in iCode) {
             key = (h as KeyHandler).process(key)
             val result = key.flags
             // flag 4 ends the chain
