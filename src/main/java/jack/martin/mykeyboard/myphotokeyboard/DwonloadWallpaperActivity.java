@@ -57,6 +57,10 @@ public class DwonloadWallpaperActivity extends AppCompatActivity implements AdHe
         }
         // decodeStream returns null when the data is not an image.
         final Bitmap tex = BitmapFactory.decodeStream(in);
+        try {
+            in.close();
+        } catch (final IOException e) {
+        }
         return tex;
     }
 
@@ -182,6 +186,8 @@ public class DwonloadWallpaperActivity extends AppCompatActivity implements AdHe
         }
 
         protected Boolean downloadFile(Void... voids) {
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 URL url = new URL(this.url);
                 File dir = new File(saveDir);
@@ -196,7 +202,7 @@ public class DwonloadWallpaperActivity extends AppCompatActivity implements AdHe
                 Log.d("ANDRO_ASYNC", "Lenght of file: " + lenghtOfFile);
 
                 // download the file
-                InputStream input = new BufferedInputStream(url.openStream());
+                input = new BufferedInputStream(url.openStream());
                 dir = new File(saveDir);
                 if (!dir.exists()) {
                     dir.mkdirs();
@@ -212,7 +218,7 @@ public class DwonloadWallpaperActivity extends AppCompatActivity implements AdHe
                 }
                 outputFile = target;
 
-                OutputStream output = new FileOutputStream(outputFile);
+                output = new FileOutputStream(outputFile);
 
                 byte data[] = new byte[1024];
                 long total = 0;
@@ -221,7 +227,9 @@ public class DwonloadWallpaperActivity extends AppCompatActivity implements AdHe
                 while ((count = input.read(data)) != -1) {
                     total += count;
                     // publishing the progress....
-                    publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                    if (lenghtOfFile > 0) {
+                        publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                    }
 
                     output.write(data, 0, count);
                 }
@@ -229,6 +237,21 @@ public class DwonloadWallpaperActivity extends AppCompatActivity implements AdHe
                 output.close();
                 input.close();
             } catch (Exception e) {
+                try {
+                    if (input != null) {
+                        input.close();
+                    }
+                } catch (IOException ex) {
+                }
+                try {
+                    if (output != null) {
+                        output.close();
+                    }
+                } catch (IOException ex) {
+                }
+                if (outputFile != null && outputFile.exists()) {
+                    outputFile.delete();
+                }
                 return false;
             }
             return true;
@@ -244,8 +267,10 @@ public class DwonloadWallpaperActivity extends AppCompatActivity implements AdHe
                     }
                     // position is the grid index captured when the task was created, so
                     // markDownloaded flags the cell that was tapped.
-                    wallpaperAdapter.markDownloaded(position);
-                    Toast.makeText(getApplicationContext(), "Wallpaper download successfully!", Toast.LENGTH_LONG).show();
+                    if (result) {
+                        wallpaperAdapter.markDownloaded(position);
+                        Toast.makeText(getApplicationContext(), "Wallpaper download successfully!", Toast.LENGTH_LONG).show();
+                    }
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
