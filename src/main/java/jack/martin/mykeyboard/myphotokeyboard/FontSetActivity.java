@@ -123,6 +123,9 @@ public class FontSetActivity extends FragmentActivity implements ViewPager.OnPag
         	fontFile.mkdirs();
         }
         String[] files=fontFile.list();
+        if (files == null) {
+            files = new String[0];
+        }
         // If the saved style index is past the last built-in style and no downloaded files exist
         // to cover it, the style goes back to 0. The reset is saved so the next launch does not
         // reuse the bad index.
@@ -366,6 +369,7 @@ public class FontSetActivity extends FragmentActivity implements ViewPager.OnPag
                     InputStream input = null;
                     HttpURLConnection connection = null;
                     OutputStream output = null;
+                    File outFile = null;
                     try {
                         URL url = new URL(missingFontUrls.get(fontIndex));
                         connection = (HttpURLConnection) url.openConnection();
@@ -378,13 +382,14 @@ public class FontSetActivity extends FragmentActivity implements ViewPager.OnPag
                         if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                             int fileLength = connection.getContentLength();
                             input = connection.getInputStream();
-                            output = new FileOutputStream(new File(
+                            outFile = new File(
                             		AppConfig.storagePath+"/fontFiles/"+missingFontUrls.get(
                                             fontIndex).substring(missingFontUrls.get(
                                             fontIndex).lastIndexOf("/"),
                                             missingFontUrls.get(fontIndex)
                                                     .length())
-                                            ),
+                                            );
+                            output = new FileOutputStream(outFile,
                                     false);
                             byte data[] = new byte[4096];
                             long total = 0;
@@ -425,8 +430,12 @@ public class FontSetActivity extends FragmentActivity implements ViewPager.OnPag
                         } catch (IOException exIO) {
                             // A failure while closing the streams overrides a successful copy. The
                             // font is then not added to the list.
+                            if (outFile != null)
+                                outFile.delete();
                             return false;
                         }
+                        if (!success && outFile != null)
+                            outFile.delete();
                         if (connection != null)
                             connection.disconnect();
                     }
@@ -474,7 +483,9 @@ public class FontSetActivity extends FragmentActivity implements ViewPager.OnPag
             	// The flag must be set before the interstitial is shown, so that closing the ad
             	// does not finish the activity mid-download.
             	downloading = true;
-                adHelper.showInterstitial();
+                if (!adHelper.showInterstitial()) {
+                    downloading = false;
+                }
                 if(AppConfig.isHoneycombOrAbove==true){
     				downloadTask.executeOnExecutor(
     						AsyncTask.THREAD_POOL_EXECUTOR,
@@ -559,7 +570,10 @@ public class FontSetActivity extends FragmentActivity implements ViewPager.OnPag
 					   try {
 						   startActivity(goToMarket);
 					} catch (ActivityNotFoundException e) {
-						startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("http://play.google.com/store/apps/details?id=" + context.getPackageName())));
+						try {
+							startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("http://play.google.com/store/apps/details?id=" + context.getPackageName())));
+						} catch (ActivityNotFoundException e2) {
+						}
 					}
 					settingsPopup.dismiss();
 				}
