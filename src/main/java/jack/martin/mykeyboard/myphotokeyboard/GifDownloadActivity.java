@@ -103,6 +103,9 @@ public class GifDownloadActivity extends Activity {
 
             @Override
             public void onFailure() {
+                if (GifDownloadActivity.this.downloadingLayout != null) {
+                    GifDownloadActivity.this.downloadingLayout.setVisibility(View.GONE);
+                }
                 sticker.downloading = false;
                 GifDownloadActivity.this.stickerAdapter.notifyDataSetChanged();
             }
