@@ -29,6 +29,7 @@ import jack.martin.progress.DonutProgress;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -183,6 +184,7 @@ public class LandeNorDownloadActivity extends Activity implements AdapterView.On
 		                input = url.getInputStream();
 
 		                byte data[] = new byte[4096];
+		                ByteArrayOutputStream content = new ByteArrayOutputStream();
 		                long total = 0;
 		                int count;
 		                int line = 0;
@@ -197,16 +199,17 @@ public class LandeNorDownloadActivity extends Activity implements AdapterView.On
 		                    if (fileLength > 0) 
 		                        publishProgress((int) (total * 100 / fileLength));
 		                    
-		                    ByteArrayInputStream bais = new ByteArrayInputStream(data);
-		                    BufferedReader br = new BufferedReader(new InputStreamReader(bais));
-		                    String s;
-		                    while (line < fontLines.length && (s = br.readLine()) != null) {
-		                        s = unescapeUnicode(s);
-		                        fontLines[line] = s;
-		                        line++;
-		                    }
+		                    content.write(data, 0, count);
 		                    
 		                    
+		                }
+		                ByteArrayInputStream bais = new ByteArrayInputStream(content.toByteArray());
+		                BufferedReader br = new BufferedReader(new InputStreamReader(bais));
+		                String s;
+		                while (line < fontLines.length && (s = br.readLine()) != null) {
+		                    s = unescapeUnicode(s);
+		                    fontLines[line] = s;
+		                    line++;
 		                }
 		            } catch (MalformedURLException e) {
 		                e.printStackTrace();
