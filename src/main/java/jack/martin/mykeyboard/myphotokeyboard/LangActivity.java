@@ -176,8 +176,11 @@ public class LangActivity extends Activity {
                 try {
                     startActivity(goToMarket);
                 } catch (ActivityNotFoundException e) {
-                    startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse("http://play.google.com/store/apps/details?id=" + context.getPackageName())));
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW,
+                                Uri.parse("http://play.google.com/store/apps/details?id=" + context.getPackageName())));
+                    } catch (ActivityNotFoundException ignored) {
+                    }
                 }
                 popupWindow.dismiss();
             }
@@ -294,7 +297,8 @@ public class LangActivity extends Activity {
             AppConstants.saveLanguages(this);
         }
         listView = (ListView) findViewById(R.id.listlang);
-        addLanguages();
+        if (languages.isEmpty())
+            addLanguages();
         LanguageAdapter lan = new LanguageAdapter(this, languages);
         listView.setAdapter(lan);
 
