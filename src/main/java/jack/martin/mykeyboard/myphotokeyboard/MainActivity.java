@@ -11,6 +11,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
+import android.database.Cursor;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -119,7 +120,10 @@ public class MainActivity extends Activity {
         themeDb = new KeyboardThemeSender(getApplicationContext(), path);
         // Default themes are inserted only into an empty table, so existing themes survive
         // relaunches.
-        if (themeDb.getThemes().getCount() == 0) {
+        Cursor themes = themeDb.getThemes();
+        boolean noThemes = themes.getCount() == 0;
+        themes.close();
+        if (noThemes) {
             themeDb.insertDefaultThemes();
         }
         statusChecker = new StatusChecker(getApplicationContext(), true);
