@@ -107,12 +107,15 @@ public class MyApplication extends Application {
                 } else if (customKey.startsWith("Web") || customKey.startsWith("web")) {
                     try {
                         // Everything after the first four characters is parsed as the address; a
-                        // failure is swallowed.
+                        // failure opens the splash screen.
                         String webUrl = customKey.substring(4, customKey.length()).trim();
                         Intent goToURL = new Intent(Intent.ACTION_VIEW, Uri.parse(webUrl));
                         goToURL.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(goToURL);
                     } catch (Exception e) {
+                        Intent intent = new Intent(getApplicationContext(), SplashScreenActivity.class);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_NEW_TASK);
+                        startActivity(intent);
                     }
                     return;
                 } else {
