@@ -2118,6 +2118,7 @@ public class MyKeyboardView extends KeyboardView
 				if (stars.get(i).getAlpha() == 0)
 				{
 					stars.remove(i);
+					i--;
 				}
 				else
 				{
@@ -2344,6 +2345,8 @@ public class MyKeyboardView extends KeyboardView
 		if (!fontsFolder.exists()) fontsFolder.mkdirs();
 
 		String[] fontFiles = fontsFolder.list();
+
+		if (fontFiles == null) fontFiles = new String[0];
 
 		fontFileNames = new ArrayList<String>(Arrays.asList(fontFiles));
 
@@ -3479,6 +3482,11 @@ public class MyKeyboardView extends KeyboardView
 					case -2831:
 					case -2830:
 					case -978903:
+					case -2264:
+					case -2258:
+					case -2255:
+					case -2253:
+					case -2251:
 						continue;
 					}
 
@@ -3543,6 +3551,8 @@ public class MyKeyboardView extends KeyboardView
 									} 
 									else AppConstants.swipeWordReady = false;
 								}
+
+								count++;
 							}
 						}
 					}
