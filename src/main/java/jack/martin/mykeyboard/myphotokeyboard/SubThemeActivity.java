@@ -237,6 +237,7 @@ public class SubThemeActivity extends Activity implements AdapterView.OnItemClic
 						-1, -1, -1, -1);
 				AppConfig.selectedThemeNo = 0;
 				themeAdapter.setSelectAll(true);
+				themePosition = (folderPosition == 1) ? 7 : (folderPosition == 2) ? 14 : 0;
 				// Asks first when applying would throw away a custom background colour, or a
 				// custom photo on a non-static theme. Otherwise the folder is applied straight
 				// away.
@@ -373,7 +374,7 @@ public class SubThemeActivity extends Activity implements AdapterView.OnItemClic
 													}
 													else if (AppConfig.isLandscapePhotoSet || AppConfig.isLandscapeBgColorChanged)
 													{
-														if (!AppConfig.isPhotoSet && AppConfig.isPortraitBgColorChanged)
+														if (!AppConfig.isPhotoSet && !AppConfig.isPortraitBgColorChanged)
 														{
 															AppConfig.isPhotoSet = false;
 															prefsEditor.putBoolean("isPhotoSet", false);
