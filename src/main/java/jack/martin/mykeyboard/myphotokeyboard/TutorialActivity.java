@@ -48,4 +48,13 @@ public class TutorialActivity extends Activity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (pager != null) {
+			pager.stopAutoScroll();
+			pager = null;
+		}
+		super.onDestroy();
+	}
+
 }
