@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -95,6 +96,7 @@ public class AppCropImageView extends View {
                         }
                     });
                 } catch (Exception e) {
+                    Log.e("AppCropImageView", "cannot load " + uri, e);
                 }
             }
         });
