@@ -2,6 +2,7 @@ package jack.martin.mykeyboard.myphotokeyboard.imagepicker.ui.camera;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -30,6 +31,10 @@ public class IPCameraActivty extends AppCompatActivity implements CameraListener
         try {
             intent = cameraModule.getCameraIntent(this);
         } catch (Exception e) {
+            Log.e("IPCameraActivty", "Could not prepare the camera intent", e);
+            Toast.makeText(this, "Could not open the camera", Toast.LENGTH_SHORT).show();
+            finish();
+            return;
         }
         if (intent == null || intent.resolveActivity(getPackageManager()) == null) {
             Toast.makeText(this, R.string.picker_no_camera, Toast.LENGTH_SHORT).show();
