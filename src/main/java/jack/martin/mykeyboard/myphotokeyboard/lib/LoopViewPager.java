@@ -51,4 +51,13 @@ public class LoopViewPager extends ViewPager {
         handler.removeCallbacks(nextPage);
         super.onDetachedFromWindow();
     }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        handler.removeCallbacks(nextPage);
+        if (looperPic) {
+            handler.postDelayed(nextPage, LOOP_DELAY);
+        }
+    }
 }
