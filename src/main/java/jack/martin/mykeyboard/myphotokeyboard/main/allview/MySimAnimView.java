@@ -50,6 +50,7 @@ public class MySimAnimView extends RelativeLayout implements SensorEventListener
   public float tiltX = 0.56f;
   public float tiltY = 6f;
   public String path;
+  private boolean listening;
 
   public final class Flake extends ImageView {
     /**
@@ -116,13 +117,28 @@ public class MySimAnimView extends RelativeLayout implements SensorEventListener
   }
 
   /**
-   * Listens to the accelerometer again (setAnimation unregisters it when the animation is cleared) and redraws.
+   * Listens to the accelerometer again (it is unregistered while the view is detached) and redraws.
    */
   public void start() {
     if (accelerometer != null) {
       sensorManager.registerListener(this, accelerometer, SensorManager.SENSOR_DELAY_GAME);
+      listening = true;
     }
     invalidate();
+  }
+
+  @Override
+  protected void onAttachedToWindow() {
+    super.onAttachedToWindow();
+    if (listening && accelerometer != null) {
+      sensorManager.registerListener(this, accelerometer, SensorManager.SENSOR_DELAY_GAME);
+    }
+  }
+
+  @Override
+  protected void onDetachedFromWindow() {
+    sensorManager.unregisterListener(this);
+    super.onDetachedFromWindow();
   }
 
   @Override
