@@ -137,6 +137,8 @@ public class AppAnimationListActivity extends androidx.appcompat.app.AppCompatAc
                     firstLoad = true;
                     loadedCount=0;
                     animations = new ArrayList<>();
+                    visibleAnimations.clear();
+                    adapter.notifyDataSetChanged();
                     if(progressBar.getVisibility()!=View.VISIBLE)
                     {
                         loadAnimations();
@@ -302,7 +304,8 @@ public class AppAnimationListActivity extends androidx.appcompat.app.AppCompatAc
             } catch (JSONException e) {
                 loading = false;
 
-                if (animations.size() <= 0) {
+                if (animations.size() <= 1) {
+                    animations.clear();
                     runOnUiThread(new ShowEmptyListOnceRunnable(AppAnimationListActivity.this));
                 }
             }
@@ -341,6 +344,7 @@ public class AppAnimationListActivity extends androidx.appcompat.app.AppCompatAc
         try {
             loadingOverlay.setVisibility(View.VISIBLE);
             bottomProgressBar.setVisibility(View.VISIBLE);
+            final int insertStart = visibleAnimations.size();
             if (totalCount >= 10) {
                 if (loadedCount + 10 <= totalCount) {
                     for (int i = loadedCount; i < loadedCount + 10; i++) {
@@ -360,6 +364,10 @@ public class AppAnimationListActivity extends androidx.appcompat.app.AppCompatAc
                     visibleAnimations.add(animations.get(i));
                 }
                 finishedLoading = true;
+            }
+
+            if (visibleAnimations.size() > insertStart) {
+                adapter.notifyItemRangeInserted(insertStart, visibleAnimations.size() - insertStart);
             }
 
             // After one second, refreshes the last visible position and hides the loading
