@@ -625,6 +625,7 @@ class AppDiyActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, View
                         // yields null, so that preview bitmap ends up null rather than the load
                         // failing.
                         topMenuBitmap = BitmapFactory.decodeStream(inputStream)
+                        inputStream?.close()
                         // Reset before each open so that, when the next icon file is missing, the
                         // decode gets null instead of rereading the stream already consumed for
                         // the previous icon.
@@ -636,6 +637,7 @@ class AppDiyActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, View
                         }
 
                         topEmojiBitmap = BitmapFactory.decodeStream(inputStream)
+                        inputStream?.close()
                         inputStream = null
                         try {
                             inputStream = FileInputStream(f.absolutePath + "/top_voice.png")
@@ -644,6 +646,7 @@ class AppDiyActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, View
                         }
 
                         topVoiceBitmap = BitmapFactory.decodeStream(inputStream)
+                        inputStream?.close()
                         inputStream = null
                         try {
                             inputStream = FileInputStream(f.absolutePath + "/top_menu_right.png")
@@ -651,6 +654,7 @@ class AppDiyActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, View
                         }
 
                         topMenuRightBitmap = BitmapFactory.decodeStream(inputStream)
+                        inputStream?.close()
                         inputStream = null
                         try {
                             inputStream = FileInputStream(f.absolutePath + "/sym_delete.png")
@@ -658,6 +662,7 @@ class AppDiyActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, View
                         }
 
                         deleteKeyBitmap = BitmapFactory.decodeStream(inputStream)
+                        inputStream?.close()
                         inputStream = null
                         try {
                             inputStream = FileInputStream(f.absolutePath + "/sym_enter.png")
@@ -665,6 +670,7 @@ class AppDiyActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, View
                         }
 
                         enterKeyBitmap = BitmapFactory.decodeStream(inputStream)
+                        inputStream?.close()
                         inputStream = null
                         try {
                             inputStream = FileInputStream(f.absolutePath + "/sym_space.png")
@@ -672,6 +678,7 @@ class AppDiyActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, View
                         }
 
                         spaceIconBitmap = BitmapFactory.decodeStream(inputStream)
+                        inputStream?.close()
                         inputStream = null
                         try {
                             inputStream = FileInputStream(f.absolutePath + "/sym_shift_def.png")
@@ -679,6 +686,7 @@ class AppDiyActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, View
                         }
 
                         bitmapCache = BitmapFactory.decodeStream(inputStream)
+                        inputStream?.close()
                     } else if (f.absolutePath.endsWith(defaultDrawableFolder)) {
                         // Each key image prefers its nine-patch variant when the theme ships one
                         b0 = StringBuilder()
@@ -2628,6 +2636,7 @@ class AppDiyActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, View
             // size is stored under the key spelled "suggetiontextsize".
             fromTheme = "new"
             KeyboardBackgroundUtils.textAlpha = 255
+            KeyboardBackgroundUtils.textRed = 255
             KeyboardBackgroundUtils.textGreen = 255
             KeyboardBackgroundUtils.textBlue = 255
             KeyboardBackgroundUtils.defaultQuality =
@@ -3082,8 +3091,10 @@ class AppDiyActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, View
                 animView.sensorManager.unregisterListener(animView)
                 animView.removeAllViews()
             }
-            // release is reached only if the animation cleanup above did not throw.
-            wakeLock?.release()
+        } catch (_: Exception) {
+        }
+        try {
+            if (wakeLock.isHeld) wakeLock.release()
         } catch (_: Exception) {
         }
         super.onDestroy()
@@ -3142,6 +3153,10 @@ class AppDiyActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, View
     override fun onPause() {
         super.onPause()
         try {
+            if (wakeLock.isHeld) wakeLock.release()
+        } catch (_: Exception) {
+        }
+        try {
             if (!isFinishing) {
                 popupWindow?.let {
                     if (it.isShowing) it.dismiss()
@@ -3156,6 +3171,10 @@ class AppDiyActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, View
      */
     override fun onResume() {
         super.onResume()
+        try {
+            if (!wakeLock.isHeld) wakeLock.acquire()
+        } catch (_: Exception) {
+        }
         try {
             if (!isFinishing) {
                 popupWindow?.let {
@@ -3604,6 +3623,7 @@ class AppDiyActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, View
         // value, so onDestroy still unregisters that view.
         if (effectPath != "") {
 
+            animView?.let { it.sensorManager.unregisterListener(it) }
             animContainer.removeAllViews()
 
             val view = MySimAnimView(applicationContext, sensorManager, defaultDisplay, systemWindowManager, effectPath).apply {
@@ -3840,8 +3860,9 @@ class AppDiyActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, View
                 // "bg_bitmap_tmp" records the same path the JPEG is written to next, so later
                 // reads find this crop.
                 putStringPref("bg_bitmap_tmp", prefs.getString("crop_path", "")!!)
-                val out = FileOutputStream(prefs.getString("crop_path", ""))
-                bitmap?.compress(Bitmap.CompressFormat.JPEG, 100, out)
+                FileOutputStream(prefs.getString("crop_path", "")).use { out ->
+                    bitmap?.compress(Bitmap.CompressFormat.JPEG, 100, out)
+                }
             } catch (e: Exception) {
             } catch (e: OutOfMemoryError) {
             }
@@ -3937,6 +3958,7 @@ class AppDiyActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, View
                         OnlineDataPaths.getDiyDefaultThemeFile() + themeAssetNames[index],
                         OnlineDataPaths.getDiyDefaultThemeFile() + fileName
                     )
+                    else holder.close()
                 } catch (e: IOException) {
                 }
             }
@@ -5189,7 +5211,7 @@ class AppDiyActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, View
             options.inJustDecodeBounds = true
             try {
                 val inputStream: InputStream = FileInputStream(file)
-                BitmapFactory.decodeStream(inputStream, null, options)
+                inputStream.use { BitmapFactory.decodeStream(it, null, options) }
             } catch (_: FileNotFoundException) {
             }
 
@@ -5225,7 +5247,7 @@ class AppDiyActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, View
             options.inJustDecodeBounds = false
             try {
                 val inputStream: InputStream = FileInputStream(file)
-                bitmap = BitmapFactory.decodeStream(inputStream, null, options)
+                bitmap = inputStream.use { BitmapFactory.decodeStream(it, null, options) }
             } catch (_: FileNotFoundException) {
             }
 
@@ -5488,6 +5510,7 @@ class AppDiyActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, View
 
                 // Allows up to 15 simultaneous streams on the music stream. The last argument is
                 // the sample-rate conversion quality, which SoundPool ignores.
+                soundPool?.release()
                 soundPool = SoundPool(15, AudioManager.STREAM_MUSIC, 0)
                 if (from.equals("Default") || from.equals("default_sound")) {
                     selectedIndex = soundPool!!.load(context, R.raw.default_sound, 1)
