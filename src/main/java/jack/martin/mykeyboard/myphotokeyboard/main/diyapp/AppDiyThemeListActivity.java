@@ -42,6 +42,15 @@ public class AppDiyThemeListActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (activeInstance == this) {
+            activeInstance = null;
+            themeList = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Only on API 26 is the orientation left unspecified (-1). Every other level locks to
@@ -53,8 +62,8 @@ public class AppDiyThemeListActivity extends AppCompatActivity {
         }
         DeviceUtils.applyFullScreen(this, getWindow());
         setContentView(2131623976);
-        // Static fields hold the most recently created instance and its list, so they outlive this
-        // activity.
+        // Static fields hold the most recently created instance and its list until it is
+        // destroyed.
         activeInstance = this;
         themeList = (RecyclerView) findViewById(2131428880);
         backLayout = (MaterialRippleLayout) findViewById(2131429197);
@@ -106,7 +115,7 @@ public class AppDiyThemeListActivity extends AppCompatActivity {
         protected void onPostExecute(Void result) {
             loadingBar.setVisibility(8);
             // An empty result leaves the grid without an adapter. A later refresh creates it.
-            if (themes.size() > 0) {
+            if (themes.size() > 0 && themeList != null) {
                 adapter = new ThemeAdapter(AppDiyThemeListActivity.this, themes);
                 themeList.setAdapter(adapter);
             }
@@ -135,7 +144,7 @@ public class AppDiyThemeListActivity extends AppCompatActivity {
             if (adapter != null) {
                 adapter.themes = themes;
                 adapter.notifyDataSetChanged();
-            } else {
+            } else if (themeList != null) {
                 adapter = new ThemeAdapter(AppDiyThemeListActivity.this, themes);
                 themeList.setAdapter(adapter);
             }
