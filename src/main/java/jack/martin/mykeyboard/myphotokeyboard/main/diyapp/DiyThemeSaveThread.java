@@ -238,14 +238,16 @@ public final class DiyThemeSaveThread extends Thread {
                                         OnlineDataPaths.initPrefs();
                                         AppDiyActivity.putStringPref("keyboard_bg_path", OnlineDataPaths.prefs.getString("TDiy_Default_Bg_Path", OnlineDataPaths.defaultBgPath));
                                         OnlineDataPaths.initPrefs();
-                                        // decodeFile yields null for an unreadable file. The
-                                        // resulting exception is not an IOException and is caught
-                                        // by the outer handler, which skips the JSON files below.
+                                        // decodeFile yields null for an unreadable file. In that
+                                        // case no preview is written, and the JSON files below are
+                                        // still saved.
                                         Bitmap loadedBitmap = BitmapFactory.decodeFile(OnlineDataPaths.prefs.getString("TDiy_Default_Bg_Path", OnlineDataPaths.defaultBgPath));
-                                        FileOutputStream fileOutputStream = new FileOutputStream(new File(activity.themeFolder.getPath(), "/DiyPreview.jpg"));
-                                        loadedBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
-                                        fileOutputStream.flush();
-                                        fileOutputStream.close();
+                                        if (loadedBitmap != null) {
+                                            try (FileOutputStream fileOutputStream = new FileOutputStream(new File(activity.themeFolder.getPath(), "/DiyPreview.jpg"))) {
+                                                loadedBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                                                fileOutputStream.flush();
+                                            }
+                                        }
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }
@@ -253,16 +255,17 @@ public final class DiyThemeSaveThread extends Thread {
                             } else {
                                 try {
                                     // This assumes the background view currently shows a
-                                    // BitmapDrawable. Any failure here is ignored, but
-                                    // keyboard_bg_path has already been set by then.
+                                    // BitmapDrawable. A failure here is logged, and
+                                    // keyboard_bg_path is set only after the preview is written.
                                     Bitmap drawableBitmap = ((BitmapDrawable) AppDiyActivity.backgroundImage.getDrawable()).getBitmap();
                                     File preview = new File(activity.themeFolder.getPath(), "/DiyPreview.jpg");
-                                    AppDiyActivity.putStringPref("keyboard_bg_path", activity.themeFolder.getPath() + "/DiyPreview.jpg");
                                     FileOutputStream fos2 = new FileOutputStream(preview);
                                     drawableBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos2);
                                     fos2.flush();
                                     fos2.close();
+                                    AppDiyActivity.putStringPref("keyboard_bg_path", activity.themeFolder.getPath() + "/DiyPreview.jpg");
                                 } catch (Exception ignored2) {
+                                    Log.i("TAG", "There was an issue saving the image.", ignored2);
                                 }
                             }
                             try {
@@ -287,6 +290,9 @@ public final class DiyThemeSaveThread extends Thread {
                         appInstalledThemeDescription = InstalledThemeProvider.readDescription(new BaseThemeLoader.FileThemeSource(path, 0), path);
                     } catch (Exception e) {
                         e.printStackTrace();
+                    }
+                    if (appInstalledThemeDescription == null) {
+                        return;
                     }
                     saveDiyTask.themeDescription = appInstalledThemeDescription;
                     // The description is tagged with loader 1 and origin diy_advanced before it is
