@@ -137,7 +137,8 @@ public class AppColorSeekBar extends View {
         float left = getPaddingLeft() + thumbHeight / 2, right = getWidth() - getPaddingRight() - thumbHeight / 2;
         float centerY = getHeight() / 2f;
         barRect.set(left, centerY - barHeight / 2, right, centerY + barHeight / 2);
-        barPaint.setShader(new LinearGradient(left, 0, right, 0, colorSeeds, null, Shader.TileMode.CLAMP));
+        int[] barColors = colorSeeds.length == 1 ? new int[]{colorSeeds[0], colorSeeds[0]} : colorSeeds;
+        barPaint.setShader(new LinearGradient(left, 0, right, 0, barColors, null, Shader.TileMode.CLAMP));
         canvas.drawRoundRect(barRect, barHeight / 2, barHeight / 2, barPaint);
         float x = maxPosition <= 0 ? left : left + (right - left) * position / maxPosition;
         thumbPaint.setColor(Color.WHITE);
