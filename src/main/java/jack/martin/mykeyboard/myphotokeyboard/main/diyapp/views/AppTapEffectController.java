@@ -73,7 +73,10 @@ public final class AppTapEffectController {
     public final void reload() {
         Context context = this.context;
         this.preferences = PrefsHelper.getPrefs(context);
-        new ShapeRenderer();
+        new ShapeRenderer().dispose();
+        if (this.batch != null) {
+            this.batch.dispose();
+        }
         this.batch = new SpriteBatch();
         this.renderer = new OrthographicCamera();
         OrthographicCamera renderer = this.renderer;
@@ -173,12 +176,12 @@ public final class AppTapEffectController {
                             if (file2.getName().endsWith(".p")) {
                                 ParticleEffect effect = new ParticleEffect();
                                 Files storage = Gdx.files;
-                                String effectPath = file2.getAbsolutePath();
+                                String effectPath = file2.getAbsolutePath().replace("/storage/emulated/0/", "");
                                 storage.getClass();
                                 Files.FileType type = Files.FileType.External;
                                 FileHandle effectFile = storage.getFileHandle(effectPath, type);
                                 Files folderStorage = Gdx.files;
-                                String folderPath = file.getAbsolutePath();
+                                String folderPath = file.getAbsolutePath().replace("/storage/emulated/0/", "");
                                 folderStorage.getClass();
                                 FileHandle imagesDir = folderStorage.getFileHandle(folderPath, type);
                                 effect.load(effectFile, imagesDir);
