@@ -91,7 +91,7 @@ public final class EffectGdxApplication implements AndroidApplicationBase {
             new ArrayList<>();
             // 14 is USAGE_GAME and 4 is CONTENT_TYPE_SONIFICATION.
             AudioAttributes attributes = new AudioAttributes.Builder().setUsage(14).setContentType(4).build();
-            new SoundPool.Builder().setAudioAttributes(attributes).setMaxStreams(16).build();
+            new SoundPool.Builder().setAudioAttributes(attributes).setMaxStreams(16).build().release();
             context.getSystemService("audio");
             if (context instanceof Activity) {
                 ((Activity) context).setVolumeControlStream(3);
