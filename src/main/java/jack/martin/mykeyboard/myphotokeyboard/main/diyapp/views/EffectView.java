@@ -30,9 +30,9 @@ public final class EffectView extends FrameLayout {
             config.g = 8;
             config.r = 8;
             SurfaceView view = gdxApplication.createView(controller, config);
-            // -2 is PixelFormat.TRANSLUCENT. Together with the 8-bit alpha channel and
+            // -3 is PixelFormat.TRANSLUCENT. Together with the 8-bit alpha channel and
             // setZOrderOnTop, the effects draw over the window on a see-through background.
-            view.getHolder().setFormat(-2);
+            view.getHolder().setFormat(-3);
             view.setZOrderOnTop(true);
             this.addView(view, new LayoutParams(-1, -1));
             // Errors too: where libGDX's native library is missing its loader throws an Error.
