@@ -160,7 +160,7 @@ public class AppEffectListActivity extends AppCompatActivity {
                 @Override
                 public void run() {
                     if (shownItems.size() != 0) {
-                        adapter.notifyItemChanged(shownItems.size() - 1);
+                        adapter.notifyDataSetChanged();
                     }
                     loadingMoreLayout.setVisibility(View.GONE);
                     loadMoreProgress.setVisibility(View.GONE);
@@ -244,12 +244,14 @@ public class AppEffectListActivity extends AppCompatActivity {
                 // Refresh does nothing without network. Setting firstLoad makes loadEffects show
                 // the spinner again.
                 if (AppCommonMethods.isNetworkAvailable(getApplicationContext())) {
-                    // Reset loadedCount and the loaded items
-                    firstLoad = true;
-                    loadedCount = 0;
-                    allItems = new ArrayList<>();
                     // Reload unless a load is already running
                     if (loadingProgress.getVisibility() != View.VISIBLE) {
+                        // Reset loadedCount and the loaded items
+                        firstLoad = true;
+                        loadedCount = 0;
+                        allItems = new ArrayList<>();
+                        shownItems.clear();
+                        adapter.notifyDataSetChanged();
                         // The spinner stays visible from loadEffects until onPostExecute or the
                         // error callback. The check above uses that to detect a request in flight.
                         loadEffects();
