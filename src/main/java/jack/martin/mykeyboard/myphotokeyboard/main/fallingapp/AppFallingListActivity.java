@@ -160,7 +160,7 @@ public class AppFallingListActivity extends AppCompatActivity{
                 @Override
                 public void run() {
                     if (shownItems.size() != 0) {
-                        adapter.notifyItemChanged(shownItems.size() - 1);
+                        adapter.notifyDataSetChanged();
                     }
                     loadingMoreLayout.setVisibility(View.GONE);
                     loadMoreProgress.setVisibility(View.GONE);
@@ -237,6 +237,8 @@ public class AppFallingListActivity extends AppCompatActivity{
                     firstLoad = true;
                     loadedCount = 0;
                     allItems = new ArrayList<>();
+                    shownItems.clear();
+                    adapter.notifyDataSetChanged();
                     // Reload unless a load is already running
                     if (loadingProgress.getVisibility() != View.VISIBLE) {
                         // The spinner stays visible from loadFallings until onPostExecute or the
@@ -409,7 +411,7 @@ public class AppFallingListActivity extends AppCompatActivity{
             // Runs after doInBackground returns, whether parsing finished or hit a JSONException.
             isLoading = false;
             loadingProgress.setVisibility(View.GONE);
-            if (allItems.size() == 0) {
+            if (allItems.size() <= 1) {
                 totalCount = 0;
                 showEmptyState();
             } else {
