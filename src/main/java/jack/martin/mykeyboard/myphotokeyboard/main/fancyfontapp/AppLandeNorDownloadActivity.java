@@ -52,7 +52,7 @@ import network.RequestQueueHolder;
 
 /**
  * Lists fancy fonts fetched from BASE_URL. The static instance always points at the most recently
- * created screen and is never cleared here.
+ * created screen and is cleared when that screen is destroyed.
  */
 public class AppLandeNorDownloadActivity extends AppCompatActivity {
 
@@ -180,6 +180,7 @@ public class AppLandeNorDownloadActivity extends AppCompatActivity {
      * Parses fancy_list off the UI thread and appends one LandeNorItem per entry to fancyFonts.
      */
     public final class LandeNorListTask extends AsyncTask<String, Void, String> {
+        private final ArrayList<LandeNorItem> parsedFonts = new ArrayList<>();
         public final String baseUrl;
         public final String json;
 
@@ -217,9 +218,9 @@ public class AppLandeNorDownloadActivity extends AppCompatActivity {
                     landeNorItem.imageUrl = imageUrl;
                     landeNorItem.isFree = isFree;
                     landeNorItem.isImage = isImage;
-                    // This appends from a background thread to the list the adapter holds.
-                    // onPostExecute rebuilds the adapter rather than notifying it.
-                    AppLandeNorDownloadActivity.this.fancyFonts.add(landeNorItem);
+                    // Collected here and appended to fancyFonts on the UI thread in onPostExecute,
+                    // which rebuilds the adapter rather than notifying it.
+                    parsedFonts.add(landeNorItem);
                 }
             } catch (JSONException ignored) {
             }
@@ -231,6 +232,7 @@ public class AppLandeNorDownloadActivity extends AppCompatActivity {
         public final void onPostExecute(String result) {
             // Runs on the UI thread and replaces the adapter bound in onCreate with a fresh one.
             loadingText.setVisibility(View.GONE);
+            fancyFonts.addAll(parsedFonts);
             adapter = new LandeNorListAdapter(AppLandeNorDownloadActivity.this, fancyFonts);
             fontListView.setAdapter(adapter);
         }
@@ -421,6 +423,9 @@ public class AppLandeNorDownloadActivity extends AppCompatActivity {
     public final void onDestroy() {
         // Clears the window flag added in onCreate.
         getWindow().clearFlags(128);
+        if (instance == this) {
+            instance = null;
+        }
         super.onDestroy();
     }
 }
