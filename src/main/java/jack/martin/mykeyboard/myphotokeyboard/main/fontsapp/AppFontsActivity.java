@@ -113,6 +113,8 @@ public class AppFontsActivity extends AppCompatActivity {
                     firstLoad = true;
                     nextIndex = 0;
                     allFonts = new ArrayList<FontItem>();
+                    visibleFonts.clear();
+                    adapter.notifyDataSetChanged();
                     if (progressBar.getVisibility() != View.VISIBLE) {
                         fetchFonts();
                     }
@@ -230,6 +232,7 @@ public class AppFontsActivity extends AppCompatActivity {
             loadMoreProgress.setVisibility(View.VISIBLE);
 
             int index = nextIndex;
+            int start = visibleFonts.size();
             // Fewer than 10 fonts are all shown from index 0 and paging ends.
             if (totalCount < 10) {
                 int i = 0;
@@ -261,8 +264,10 @@ public class AppFontsActivity extends AppCompatActivity {
                     nextIndex = index + 10;
                 }
             }
-            // The load-more indicator hides after a fixed 1000 ms, and only the last visible item
-            // is notified.
+            if (visibleFonts.size() > start)
+                adapter.notifyItemRangeInserted(start, visibleFonts.size() - start);
+            // The load-more indicator hides after a fixed 1000 ms, and the last visible item
+            // is refreshed again.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 @SuppressLint("WrongConstant")
