@@ -122,6 +122,7 @@ public class AppGifsActivity extends AppCompatActivity implements GifsView, Tags
      */
     public String nextPosition = "";
     public AdManager adManager;
+    private final Handler searchHandler = new Handler();
 
     /**
      * When z is false this is a fresh load: the cursor and list are reset even if the query is
@@ -235,6 +236,7 @@ public class AppGifsActivity extends AppCompatActivity implements GifsView, Tags
         categoryIndicator.setNavigator(commonNavigator);
         // The copied list is shared by the tab titles and the page change listener, so both see
         // the same titles.
+        categoryPager.clearOnPageChangeListeners();
         categoryPager.addOnPageChangeListener(new GifsPageChangeListener(this, arrayList));
         ViewPagerHelper.bind(categoryIndicator, categoryPager);
     }
@@ -316,6 +318,7 @@ public class AppGifsActivity extends AppCompatActivity implements GifsView, Tags
             // Runs on every edit. Offline shows the offline state, and blank text starts no
             // search.
             public void afterTextChanged(Editable editable) {
+                searchHandler.removeCallbacksAndMessages(null);
                 if (!AppCommonMethods.isNetworkConnected(AppGifsActivity.this)) {
                     showOfflineState();
                     return;
@@ -324,9 +327,9 @@ public class AppGifsActivity extends AppCompatActivity implements GifsView, Tags
                 if (trim.length() <= 0 || trim.equals("")) {
                     return;
                 }
-                // Each edit schedules its own run after 800 ms, using the text captured at that
-                // edit.
-                new Handler().postDelayed(new Runnable() {
+                // Each edit cancels the pending run and schedules its own after 800 ms, using the
+                // text captured at that edit.
+                searchHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         String charSequence = "";
@@ -341,9 +344,11 @@ public class AppGifsActivity extends AppCompatActivity implements GifsView, Tags
                         searchProgress.setVisibility(VISIBLE);
                         searchQuery = charSequence.trim();
                         if (!TextUtils.isEmpty(searchQuery)) {
-                            titleText.setText(searchQuery);
+                            if (titleText != null) {
+                                titleText.setText(searchQuery);
+                            }
                             // A fresh presenter and adapter per search keep earlier results out of
-                            // the new grid. titleText must already be bound by setupPage.
+                            // the new grid. titleText is only set once bound by setupPage.
                             searchRequester = new GifPresenter(AppGifsActivity.this);
                             gifAdapter = new SybeZaAdapter<>(AppGifsActivity.this);
                         }
@@ -351,10 +356,14 @@ public class AppGifsActivity extends AppCompatActivity implements GifsView, Tags
                             gifAdapter.searchQuery = searchQuery;
                         }
                         layoutManager = new TenorStaggeredGridLayoutManager(2);
+                        while (searchGifsRecyclerView.getItemDecorationCount() > 0) {
+                            searchGifsRecyclerView.removeItemDecorationAt(0);
+                        }
                         searchGifsRecyclerView.addItemDecoration(new SybeZaItemDecoration(AbstractUIUtils.dpToPx(AppGifsActivity.this, 0f)));
                         searchGifsRecyclerView.setAdapter(gifAdapter);
                         searchGifsRecyclerView.setLayoutManager(layoutManager);
                         searchGifsRecyclerView.hasFixedSize();
+                        searchGifsRecyclerView.clearOnScrollListeners();
                         searchGifsRecyclerView.addOnScrollListener(new GifsPaginationScrollListener(AppGifsActivity.this, AppGifsActivity.this));
                         // z is false, so paging restarts from the first page of this query.
                         loadGifs(searchQuery, false);
@@ -457,7 +466,9 @@ public class AppGifsActivity extends AppCompatActivity implements GifsView, Tags
 
     @Override
     public final void onGifsLoaded(GifsResponse gifsResponse, boolean z) {
-        gifsProgress.setVisibility(GONE);
+        if (gifsProgress != null) {
+            gifsProgress.setVisibility(GONE);
+        }
         nextPosition = gifsResponse.getNext();
         SybeZaAdapter aVar = gifAdapter;
         List results = gifsResponse.getResults();
