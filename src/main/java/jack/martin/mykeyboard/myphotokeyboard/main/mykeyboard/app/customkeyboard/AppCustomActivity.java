@@ -100,6 +100,9 @@ public class AppCustomActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         isActivityResumed = false;
+        if (instance == this) {
+            instance = null;
+        }
         super.onDestroy();
     }
 
