@@ -121,6 +121,8 @@ public class AppGifBackgroundsActivity extends AppCompatActivity {
                     firstLoad = true;
                     loadedCount = 0;
                     allItems = new ArrayList<>();
+                    visibleItems.clear();
+                    gifAdapter.notifyDataSetChanged();
                     if (loadingProgress.getVisibility() != 0) {
                         loadGifsFromServer();
                     }
@@ -190,6 +192,14 @@ public class AppGifBackgroundsActivity extends AppCompatActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (gifList != null && gifAdapter == gifList.getAdapter()) {
+            gifAdapter = null;
+        }
+    }
+
     @SuppressLint("WrongConstant")
     public final String loadGifsFromServer() {
         gifList.setVisibility(0);
@@ -249,8 +259,8 @@ public class AppGifBackgroundsActivity extends AppCompatActivity {
                 if (url != null) {
                     JSONArray jSONArray = new JSONObject(url).getJSONArray("diyGIF_background_list");
                     totalCount = jSONArray.length();
-                    // Only arrays with more than one entry are read; otherwise nothing is added.
-                    if (jSONArray.length() > 1) {
+                    // Only non-empty arrays are read; otherwise nothing is added.
+                    if (jSONArray.length() > 0) {
                         allLoaded = false;
                         for (int i = 0; i < jSONArray.length(); i++) {
                             JSONObject jSONObject = jSONArray.getJSONObject(i);
@@ -306,6 +316,7 @@ public class AppGifBackgroundsActivity extends AppCompatActivity {
         try {
             moreLoadingView.setVisibility(0);
             pageProgress.setVisibility(0);
+            int start = visibleItems.size();
             int i = totalCount;
             if (i >= 15) {
                 if (loadedCount + 15 <= i) {
@@ -328,6 +339,9 @@ public class AppGifBackgroundsActivity extends AppCompatActivity {
                 }
                 allLoaded = true;
             }
+            if (visibleItems.size() > start) {
+                gifAdapter.notifyItemRangeInserted(start, visibleItems.size() - start);
+            }
             // After one second, refreshes the last shown position and hides the page spinner.
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -337,7 +351,9 @@ public class AppGifBackgroundsActivity extends AppCompatActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                gifAdapter.notifyItemChanged(visibleItems.size() - 1);
+                                if (gifAdapter != null) {
+                                    gifAdapter.notifyItemChanged(visibleItems.size() - 1);
+                                }
                             }
                         });
                     }
