@@ -134,6 +134,7 @@ public class AppSimpleBackgroundsActivity extends AppCompatActivity {
 
             @Override 
             public void onFailure(int i, Header[] headerArr, byte[] bArr, Throwable th) {
+                loadingProgress.setVisibility(8);
                 showEmptyState();
             }
         });
