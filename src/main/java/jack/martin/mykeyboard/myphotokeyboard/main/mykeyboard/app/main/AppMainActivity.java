@@ -316,9 +316,8 @@ public class AppMainActivity extends AppKeyboardToggleActivity implements Naviga
      * stays false, so the load is retried on the next onCreate.
      */
     public final void loadNextWordDictionary() throws IOException {
-        try {
-            InputStream is = getAssets().open("words.txt");
-            BufferedReader br = new BufferedReader(new InputStreamReader(is));
+        try (InputStream is = getAssets().open("words.txt");
+             BufferedReader br = new BufferedReader(new InputStreamReader(is))) {
             com.android.inputmethod.latin.nextword.a_2 nextWordDictionary = new com.android.inputmethod.latin.nextword.a_2(this);
             nextWordDictionary.c();
             HashMap<String, com.android.inputmethod.latin.nextword.b_2> newEntries = new HashMap<>();
