@@ -21,7 +21,7 @@ public final class SearchThemeClickListener implements View.OnClickListener {
         try {
             final Intent intent = new Intent(mainActivity, AppSearchThemeActivity.class);
             intent.setFlags(268435456);
-            intent.setFlags(536870912);
+            intent.addFlags(536870912);
             // The ad runs only when "ShowAdsOnDrawerClick" is true. With the default of false, the
             // screen opens at once.
             if (mainActivity.prefs.getBoolean("ShowAdsOnDrawerClick", false)) {
