@@ -4,6 +4,7 @@ import app.themes.ThemePagerFragment;
 
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.util.Log;
 
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appthemes.ThemeManager;
 
@@ -33,6 +34,7 @@ public final class ThemeApplyRunnable implements Runnable {
             // After this, later reads of this intent no longer see the theme extra.
             intent.removeExtra("extra_theme");
         } catch (Exception e1) {
+            Log.e("ThemeApplyRunnable", "Failed to apply theme " + themeId, e1);
         }
     }
 }
