@@ -156,9 +156,9 @@ public class AppSimpleSetupActivity extends AppCompatActivity {
         try {
             CFAlertDialog.Builder dialogBuilder = new CFAlertDialog.Builder(this);
             dialogBuilder.setDialogStyle(CFAlertDialog.CFAlertStyle.ALERT);
-            dialogBuilder.setTitle(message);
+            dialogBuilder.setTitle(title);
             dialogBuilder.setCancelable(false);
-            dialogBuilder.setMessage(title);
+            dialogBuilder.setMessage(message);
             dialogBuilder.addButton(getString(R.string.on_back_pressed_press_exit), -1, Color.RED, CFAlertDialog.CFAlertActionStyle.POSITIVE, CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, new DialogButtonClickListener(this, 1));
             dialogBuilder.addButton(getString(R.string.on_back_pressed_press_cancel), -1, Color.GREEN, CFAlertDialog.CFAlertActionStyle.NEGATIVE, CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, new DismissClickListener(1));
             dialogBuilder.show();
@@ -202,8 +202,8 @@ public class AppSimpleSetupActivity extends AppCompatActivity {
                 CFAlertDialog.Builder dialogBuilder = new CFAlertDialog.Builder(AppSimpleSetupActivity.this);
                 dialogBuilder.setCancelable(true);
                 dialogBuilder.setDialogStyle(CFAlertDialog.CFAlertStyle.NOTIFICATION);
-                dialogBuilder.setMessage(getString(R.string.dialog_title));
-                dialogBuilder.setTitle(getString(R.string.dialog_message));
+                dialogBuilder.setMessage(getString(R.string.dialog_message));
+                dialogBuilder.setTitle(getString(R.string.dialog_title));
                 CFAlertDialog
                         dialog = dialogBuilder.show();
                 dialog.setOnDismissListener(new SetupDismissListener(AppSimpleSetupActivity.this));
@@ -249,6 +249,9 @@ public class AppSimpleSetupActivity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         getContentResolver().unregisterContentObserver(settingsObserver);
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override

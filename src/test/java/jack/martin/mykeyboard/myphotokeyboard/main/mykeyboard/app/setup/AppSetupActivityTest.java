@@ -15,6 +15,7 @@ import android.view.inputmethod.InputMethodManager;
 import java.time.Duration;
 import java.util.Collections;
 
+import jack.martin.mykeyboard.myphotokeyboard.R;
 import jack.martin.mykeyboard.myphotokeyboard.main.bannerapp.GuideActivity;
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.app.main.AppMainActivity;
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.app.main.AppPrivacyPolicyActivity;
@@ -24,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import run.Online;
 
 /** Keyboard setup: step 1 opens the system's input-method settings, step 2 the picker; enabled and default, it goes on. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +47,9 @@ public class AppSetupActivityTest {
         setup.enableButtonImage.performClick();
         Dialog note = ShadowDialog.getLatestDialog();
         assertTrue(note.isShowing());
+        // The note's title above its message.
+        assertTrue(Online.texts(note.getWindow().getDecorView()).startsWith(
+                app.getString(R.string.dialog_title) + "\n" + app.getString(R.string.dialog_message) + "\n"));
         note.dismiss();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         Intent guide = shadowOf(setup).getNextStartedActivity();
