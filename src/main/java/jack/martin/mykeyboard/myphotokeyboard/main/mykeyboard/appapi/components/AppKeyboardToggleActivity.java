@@ -135,14 +135,15 @@ public abstract class AppKeyboardToggleActivity extends AppCompatActivity implem
         public boolean onTouch(View v, MotionEvent event) {
             v.onTouchEvent(event);
             // Action 1 is ACTION_UP. After a long press, the button is un-pressed on release and
-            // the flag is reset. Returning false leaves click and long-click handling in place.
+            // the flag is reset. The call above handles clicks and long clicks, so returning true
+            // keeps the view from handling the same event twice.
             if (event.getAction() == 1 && longPressed) {
                 if (event.getAction() == 1) {
                     toggleButton.setPressed(false);
                 }
                 longPressed = false;
             }
-            return false;
+            return true;
         }
     };
 
@@ -314,7 +315,12 @@ public abstract class AppKeyboardToggleActivity extends AppCompatActivity implem
             // Upward and downward scroll amounts act only when the button's visibility differs; a
             // zero amount does nothing.
             if (dyConsumed > 0 && fab.getVisibility() == View.VISIBLE) {
-                fab.hide();
+                fab.hide(new FloatingActionButton.OnVisibilityChangedListener() {
+                    @Override
+                    public void onHidden(FloatingActionButton button) {
+                        button.setVisibility(View.INVISIBLE);
+                    }
+                });
             } else if (dyConsumed < 0 && fab.getVisibility() != View.VISIBLE) {
                 fab.show();
             }
