@@ -1006,6 +1006,11 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
     }
 
     override fun onSearchFailed(error: BaseError?, isAppend: Boolean) {
+        try {
+            gifLoadingBar.visibility = 8
+            searchLoadingBar.visibility = 8
+        } catch (e: Exception) {
+        }
         // A failed append leaves the items already shown. A failed fresh search replaces
         // everything with the single empty item.
         if (!isAppend) {
@@ -1015,6 +1020,8 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
             adapter.list.add(GifAdapter.EMPTY_ITEM)
             adapter.notifyDataSetChanged()
         }
+        loadingMore = false
+        isLoadingMore = false
     }
 
     fun buildPermissionDialog(): CFAlertDialog.Builder? {
@@ -1101,7 +1108,9 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
         sharedPrefs = prefs
         themedContext = appContext
         themeContext = appContext
-        (appContext.getSystemService("power") as PowerManager).newWakeLock(10, javaClass.name).acquire()
+        screenWakeLock = (appContext.getSystemService("power") as PowerManager).newWakeLock(10, javaClass.name)
+        screenWakeLock!!.setReferenceCounted(false)
+        screenWakeLock!!.acquire()
         keyboardView = findViewById(2131428338)
         menuKeyboardView = findViewById(2131428539)
         mainPanel = findViewById(2131428473)
@@ -1233,8 +1242,8 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
                 // that, prepare throws into the catch. When sound is off, the players are never
                 // assigned. Every later use sits in a try, so these failures are swallowed.
                 if (Build.VERSION.SDK_INT >= 24) {
-                    emojiStartSound.setDataSource(appContext.assets.openFd("bigmoji_sounds/default_sound.mp3"))
-                    emojiSendSound.setDataSource(appContext.assets.openFd("bigmoji_sounds/default_send.mp3"))
+                    appContext.assets.openFd("bigmoji_sounds/default_sound.mp3").use { emojiStartSound.setDataSource(it) }
+                    appContext.assets.openFd("bigmoji_sounds/default_send.mp3").use { emojiSendSound.setDataSource(it) }
                 }
                 emojiStartSound.prepare()
                 emojiSendSound.prepare()
@@ -1648,6 +1657,40 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
         arrowRightButton.setOnTouchListener(RepeatListener(200L, 50L, ArrowRightListener(this)))
     }
 
+    private var screenWakeLock: PowerManager.WakeLock? = null
+    private var emojiSoundsReleased: Boolean = false
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        screenWakeLock?.acquire()
+        if (emojiSoundsReleased) {
+            emojiSoundsReleased = false
+            try {
+                emojiStartSound = MediaPlayer()
+                emojiSendSound = MediaPlayer()
+                if (Build.VERSION.SDK_INT >= 24) {
+                    appContext.assets.openFd("bigmoji_sounds/default_sound.mp3").use { emojiStartSound.setDataSource(it) }
+                    appContext.assets.openFd("bigmoji_sounds/default_send.mp3").use { emojiSendSound.setDataSource(it) }
+                }
+                emojiStartSound.prepare()
+                emojiSendSound.prepare()
+            } catch (e: Exception) {
+            }
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        screenWakeLock?.release()
+        if (::emojiStartSound.isInitialized) {
+            emojiStartSound.release()
+            emojiSoundsReleased = true
+        }
+        if (::emojiSendSound.isInitialized) {
+            emojiSendSound.release()
+        }
+        super.onDetachedFromWindow()
+    }
+
     override fun onSearchSucceeded(response: GifsResponse, isAppend: Boolean) {
         try {
             gifLoadingBar.visibility = 8
@@ -1958,6 +2001,8 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
         // here with mode 1. Mode 1 does not call back, so the chain stops there.
         if (mode == 0) {
             resizeKeyboardAndUpdate(fullWidth, height)
+            KeyboardSettings.getInstance().setOneHandedMode(mode)
+            rightSidePanel.visibility = 8
             val panel = leftSidePanel
             panel.layoutParams.width = sideWidth
             panel.requestLayout()
@@ -2132,9 +2177,13 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
     class CopyTextTask : CopyTask()
 
     open class CutTask : AsyncTask<Void, Void, Boolean>() {
-        override fun doInBackground(vararg params: Void?): Boolean {
+        override fun onPreExecute() {
+            super.onPreExecute()
             capsFlag = false
             selectIcon.setImageResource(2131230993)
+        }
+
+        override fun doInBackground(vararg params: Void?): Boolean {
             // 5 combines META_SHIFT_ON (1) and META_SYM_ON (4), so shift and symbol states are
             // cleared before the menu action.
             p_2.q.currentInputConnection.clearMetaKeyStates(5)
@@ -2164,9 +2213,13 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
     }
 
     open class CopyTask : AsyncTask<Void, Void, Boolean>() {
-        override fun doInBackground(vararg params: Void?): Boolean {
+        override fun onPreExecute() {
+            super.onPreExecute()
             capsFlag = false
             selectIcon.setImageResource(2131230993)
+        }
+
+        override fun doInBackground(vararg params: Void?): Boolean {
             p_2.q.currentInputConnection.clearMetaKeyStates(5)
             p_2.q.currentInputConnection.performContextMenuAction(android.R.id.copy)
             // After the copy, the cursor is collapsed to the end of the field. For a 12-character
@@ -2416,6 +2469,10 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
                     }
                     val helper = voiceLanguageHelper
                     val recognizedText = matches[0]
+                    if (voiceLayout.visibility == 0) {
+                        p_2.r.k(recognizedText)
+                        p_2.r.k(" ")
+                    }
                 } else {
                     val resultDrawable = micLevelDrawable
                     if (resultDrawable != null) {
@@ -2427,7 +2484,9 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
                         p_2.r.k(matches[0].toString())
                         p_2.r.k(" ")
                     }
-                    Toast.makeText(appContext, matches[0], 3000).setGravity(81, 0, 0)
+                    val toast = Toast.makeText(appContext, matches[0], 3000)
+                    toast.setGravity(81, 0, 0)
+                    toast.show()
                 }
             }
             val endDrawable = micLevelDrawable
@@ -2530,7 +2589,7 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
                             val builder = StringBuilder("").append(parts[1])
                             locale = Locale(language, builder.toString())
                         } else if (parts.size == 3) {
-                            val language = StringBuilder("voice_local_2").append(parts[0]).append("-")
+                            val language = StringBuilder("").append(parts[0]).append("-")
                                 .append(parts[1]).toString()
                             val builder = StringBuilder("").append(parts[2])
                             locale = Locale(language, builder.toString())
@@ -3252,7 +3311,7 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
                                 inputView.stickerAdapter = StickerGridAdapter(appContext, stickers, columns)
                                 recycler.layoutManager = GridLayoutManager(appContext, columns)
                                 recycler.adapter = inputView.stickerAdapter
-                                inputView.pagerAdapter.pages.add(index, layout)
+                                inputView.pagerAdapter.pages.add(layout)
                                 inputView.pagerAdapter.notifyDataSetChanged()
                                 inputView.viewPager.adapter = inputView.pagerAdapter
                             }
@@ -3364,7 +3423,7 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
                                 inputView.stickerAdapter = StickerGridAdapter(appContext, stickers, columns)
                                 recycler.layoutManager = GridLayoutManager(appContext, columns)
                                 recycler.adapter = inputView.stickerAdapter
-                                inputView.pagerAdapter.pages.add(index, layout)
+                                inputView.pagerAdapter.pages.add(layout)
                                 inputView.pagerAdapter.notifyDataSetChanged()
                                 inputView.viewPager.adapter = inputView.pagerAdapter
                             }
