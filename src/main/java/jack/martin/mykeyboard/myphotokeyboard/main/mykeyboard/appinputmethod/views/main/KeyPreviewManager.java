@@ -84,10 +84,14 @@ public final class KeyPreviewManager implements MyKeyPreview.PreviewHost
         {
             final MyKeyPreview.PreviewAnimator animator = preview.animator;
 
-            // Cancels whatever is running and builds a fresh hide animator for this dismissal.
+            // Cancels whatever is running, unless a show is still running, and builds a fresh hide
+            // animator for this dismissal.
             if (animate)
             {
-                animator.cancelAnimations();
+                final Animator showAnimator = animator.showAnimator;
+                final boolean showRunning = showAnimator != null && showAnimator.isRunning();
+                if (!showRunning)
+                    animator.cancelAnimations();
                 final Animator hideAnimator = AnimatorInflater.loadAnimator( preview.getContext(), 2130837513 );
                 hideAnimator.setTarget( preview );
                 hideAnimator.setInterpolator( MyKeyPreview.hideInterpolator );
@@ -95,8 +99,7 @@ public final class KeyPreviewManager implements MyKeyPreview.PreviewHost
                 animator.hideAnimator = hideAnimator;
 
                 // Let a running show animation finish before hiding
-                final Animator showAnimator = animator.showAnimator;
-                if (showAnimator != null && showAnimator.isRunning())
+                if (showRunning)
                     animator.showAnimator.addListener( animator );
                 else
                     animator.hideAnimator.start();
