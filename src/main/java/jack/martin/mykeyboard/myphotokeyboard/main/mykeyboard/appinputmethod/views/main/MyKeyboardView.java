@@ -311,8 +311,11 @@ public class MyKeyboardView extends com.android.inputmethod.keyboard.b_2 {
                 }
             }
         }
-        // theme and gradientPaint are read on every draw, so setKeyboardTheme must run before the
-        // first draw. Gravity 0 means no gradient.
+        // theme and gradientPaint stay null until setKeyboardTheme runs, and until then no
+        // gradient is drawn. Gravity 0 means no gradient.
+        if (this.theme == null) {
+            return;
+        }
         int gradientType = this.theme.gravity;
         if (gradientType != 0) {
             // Lazily creates the shader for the selected background gradient type.
