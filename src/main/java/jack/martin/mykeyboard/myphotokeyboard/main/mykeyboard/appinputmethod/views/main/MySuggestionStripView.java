@@ -244,8 +244,8 @@ public class MySuggestionStripView extends KeyboardStripBase implements View.OnC
 
     /**
      * Collapses the three action buttons with a staggered fade and slide. The expand icon stays
-     * unclickable until the last list entry's set ends or any set is cancelled, so a second toggle
-     * cannot start mid-animation.
+     * unclickable until the sets and the icon rotation have ended or any set is cancelled, so a
+     * second toggle cannot start mid-animation.
      */
     public final void hideActionButtons() {
         expanded = false;
@@ -271,6 +271,20 @@ public class MySuggestionStripView extends KeyboardStripBase implements View.OnC
                 animation.setDuration(200);
                 animation.setInterpolator(new LinearInterpolator());
                 animation.setFillAfter(true);
+                animation.setAnimationListener(new Animation.AnimationListener() {
+                    @Override
+                    public void onAnimationStart(Animation a) {
+                    }
+
+                    @Override
+                    public void onAnimationEnd(Animation a) {
+                        expandIcon.setClickable(true);
+                    }
+
+                    @Override
+                    public void onAnimationRepeat(Animation a) {
+                    }
+                });
                 expandIcon.startAnimation(animation);
             }
         }, delay);
@@ -297,9 +311,11 @@ public class MySuggestionStripView extends KeyboardStripBase implements View.OnC
                     // INVISIBLE rather than GONE keeps the buttons' space in the layout.
                     view.setVisibility(View.INVISIBLE);
 
-                    // position is captured per iteration because i keeps changing. Only the last
-                    // list entry re-enables the icon.
-                    if (position == length - 1) {
+                    // position is captured per iteration because i keeps changing. Only the first
+                    // list entry, which starts last, re-enables the icon, and only if the rotation
+                    // has already ended; otherwise the rotation's end re-enables it.
+                    if (position == 0 && expandIcon.getAnimation() != null
+                            && expandIcon.getAnimation().hasEnded()) {
                         expandIcon.setClickable(true);
                     }
                 }
