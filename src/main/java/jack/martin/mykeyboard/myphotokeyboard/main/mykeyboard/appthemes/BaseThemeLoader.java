@@ -108,8 +108,9 @@ public abstract class BaseThemeLoader {
      */
     public static JSONObject readJson(ThemeSource source, String path) throws JSONException {
         String json = null;
+        InputStream is = null;
         try {
-            InputStream is = source.openStream(path);
+            is = source.openStream(path);
             if (is != null) {
                 int size = is.available();
                 byte[] buffer = new byte[size];
@@ -119,6 +120,13 @@ public abstract class BaseThemeLoader {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         if (json != null) {
             return new JSONObject(json);
@@ -203,6 +211,8 @@ public abstract class BaseThemeLoader {
                 return maybeDrawable;
             } catch (Throwable e) {
                 throw e;
+            } finally {
+                is.close();
             }
         } catch (Exception ignored) {
             return null;
