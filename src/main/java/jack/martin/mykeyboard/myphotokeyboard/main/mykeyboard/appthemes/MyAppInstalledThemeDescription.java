@@ -31,14 +31,15 @@ public class MyAppInstalledThemeDescription implements Serializable {
      */
     private void readObject(ObjectInputStream aInputStream) throws IOException, ClassNotFoundException {
         aInputStream.defaultReadObject();
-        thumbnailUri = Uri.parse((String) aInputStream.readObject());
+        String thumbnail = (String) aInputStream.readObject();
+        thumbnailUri = thumbnail != null ? Uri.parse(thumbnail) : null;
     }
 
     private void writeObject(ObjectOutputStream aOutputStream) throws IOException {
         aOutputStream.defaultWriteObject();
         // The thumbnail is stored as its string form because it is kept out of default
         // serialization.
-        aOutputStream.writeObject(thumbnailUri.toString());
+        aOutputStream.writeObject(thumbnailUri != null ? thumbnailUri.toString() : null);
     }
 
     public MyAppInstalledThemeDescription(Uri thumbnailUri, String name, String from, int id, long timestamp) {
