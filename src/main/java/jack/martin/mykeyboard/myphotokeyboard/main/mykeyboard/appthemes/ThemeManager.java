@@ -175,9 +175,11 @@ public final class ThemeManager implements BaseThemeLoader.ThemeUpdateListener {
      */
     public final List<MyAppInstalledThemeDescription> getDiyThemes() {
         diyThemes = new ArrayList<>();
-        for (MyAppInstalledThemeDescription theme : (ArrayList<MyAppInstalledThemeDescription>) installedThemes) {
-            if (theme.from.equals("diy_advanced")) {
-                diyThemes.add(theme);
+        synchronized (installedThemes) {
+            for (MyAppInstalledThemeDescription theme : (ArrayList<MyAppInstalledThemeDescription>) installedThemes) {
+                if (theme.from.equals("diy_advanced")) {
+                    diyThemes.add(theme);
+                }
             }
         }
 
@@ -216,15 +218,17 @@ public final class ThemeManager implements BaseThemeLoader.ThemeUpdateListener {
         // Rebuilt on every call and excludes both DIY sources. If installedThemes is empty, a load
         // is started but the list stays empty here.
         builtInThemes = new ArrayList<>();
-        for (MyAppInstalledThemeDescription theme : (ArrayList<MyAppInstalledThemeDescription>) installedThemes) {
-            if (!theme.from.equals("diy_advanced") && !theme.from.equals("diy_simple")) {
-                builtInThemes.add(theme);
+        synchronized (installedThemes) {
+            for (MyAppInstalledThemeDescription theme : (ArrayList<MyAppInstalledThemeDescription>) installedThemes) {
+                if (!theme.from.equals("diy_advanced") && !theme.from.equals("diy_simple")) {
+                    builtInThemes.add(theme);
+                }
             }
         }
 
-        // Expects at least one built-in theme, because get(0) on an empty list throws. The check
+        // An empty list just receives the placeholders. The check
         // against "Advanced DIY" keeps the two placeholder entries from being prepended twice.
-        if (!((MyAppInstalledThemeDescription) builtInThemes.get(0)).name.equals("Advanced DIY")) {
+        if (builtInThemes.isEmpty() || !((MyAppInstalledThemeDescription) builtInThemes.get(0)).name.equals("Advanced DIY")) {
             MyAppInstalledThemeDescription fancyDIY = new MyAppInstalledThemeDescription(Uri.EMPTY, "Advanced DIY", "no", 0);
             MyAppInstalledThemeDescription simpleDIY = new MyAppInstalledThemeDescription(Uri.EMPTY, "Simple DIY", "no", 0);
 
