@@ -338,17 +338,16 @@ public final class CustomThemeEditor {
         {
 
             // атрибуты клавиш
-            int keyAttributes = slot.indexKeyShape;
+            int keyAttributes = slot.indexKeyShape < 0 ? 0 : slot.indexKeyShape;
             // The shape index is used as stored, so the slot must hold an index that exists in
-            // createKeyModes. reloadState clamps negative values to 0, but this path takes the
-            // value unchanged.
+            // createKeyModes. Negative values are clamped to 0 here, as reloadState does.
             ThemeItem keyAtt =
                     ThemeLoader.createKeyModes().get(keyAttributes);
             keyShapeIndex = keyAttributes;
             workingState.shadowSettings = new ThemeItem(keyAtt);
 
             ThemeItem keyActive =
-                    ThemeLoader.createKeyModes().get(slot.indexKeyShape);
+                    ThemeLoader.createKeyModes().get(keyAttributes);
             activeState.shadowSettings = new ThemeItem(keyActive);
 
             int transparencyNum = slot.transparency;
@@ -567,7 +566,7 @@ public final class CustomThemeEditor {
                     int light1 = AppCommonMethods.lightenColor(0.8F, keyColor);
                     int dark1 = AppCommonMethods.darkenColor(0.8F, keyColor);
                     int keyTextColor;
-                    if (workingState.shadowSettings.dark && workingState.keyFontSize < 70) {
+                    if (workingState.shadowSettings.dark && keyTransparency < 70) {
                         keyTextColor = workingState.colorSettings.keyLabelColor;
                     } else {
                         keyTextColor = workingState.appearanceSettings.top;
@@ -664,7 +663,7 @@ public final class CustomThemeEditor {
                 else {
                     CustomThemeEditor.getInstance().workingState.appearanceSettings.setDrawable(Drawable.createFromPath(gifBgPath));
                 }
-            } catch (IOException e){
+            } catch (Exception e){
                 e.printStackTrace();
             }
         }
