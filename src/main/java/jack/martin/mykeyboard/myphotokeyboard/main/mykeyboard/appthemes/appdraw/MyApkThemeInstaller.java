@@ -106,8 +106,10 @@ public class MyApkThemeInstaller extends JobIntentService {
         }
     }
 
-    // Any exception while extracting stops the extraction and is ignored.
+    // Any exception while extracting stops the extraction, removes a target directory created
+    // here and is rethrown.
     public final void unzip(String str, String str2) throws IOException {
+        boolean existed = new File(str2).isDirectory();
         ensureDirectory(str2, "");
         FileInputStream fileInputStream = null;
         ZipInputStream zipInputStream = null;
@@ -127,8 +129,8 @@ public class MyApkThemeInstaller extends JobIntentService {
                 if (canonicalPath.startsWith(canonicalBase)) {
                     Log.v("ApkInstaller", "Unzipping " + zipEntry.getName());
                     if (!zipEntry.isDirectory()) {
-                        // The parent directory must already exist. If it does not, this throws,
-                        // and the catch below ends the extraction.
+                        // The parent directory is created if the zip has no entry for it.
+                        zipFile.getParentFile().mkdirs();
                         FileOutputStream fileOutputStream = new FileOutputStream(zipFile);
                         BufferedOutputStream bufferedOutputStream2 = null;
                         try {
@@ -159,6 +161,10 @@ public class MyApkThemeInstaller extends JobIntentService {
         } catch (Exception e) {
             closeQuietly(zipInputStream);
             closeQuietly(fileInputStream);
+            if (!existed) {
+                FilesKt.deleteRecursively(new File(str2));
+            }
+            throw e;
         } catch (Error e) {
             closeQuietly(zipInputStream);
             closeQuietly(fileInputStream);
