@@ -1449,7 +1449,7 @@ public final class InstalledThemeProvider extends BaseThemeLoader {
                 } catch (Exception unused3) {
                     installedThemeData.bgColor = parseColor(jSONObject.getString("bg_color"));
                 }
-                installedThemeData.textShadowValue = jSONObject.getInt("text_shadow_value");
+                installedThemeData.textShadowValue = (float) jSONObject.getDouble("text_shadow_value");
                 installedThemeData.effectPosition = jSONObject.getInt("effect_pos");
                 installedThemeData.keyTransparency = jSONObject.getInt("KeyTrans");
                 installedThemeData.topTransparency = jSONObject.getInt("TopTrans");
