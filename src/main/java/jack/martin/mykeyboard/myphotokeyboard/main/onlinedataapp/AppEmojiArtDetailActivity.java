@@ -195,6 +195,11 @@ public class AppEmojiArtDetailActivity extends AppCompatActivity {
                             // exists.
                             if (!new File(AppEmojiArtDetailActivity.this.storageDir.getAbsolutePath() + File.separator + AppEmojiArtDetailActivity.this.artFileName).exists()) {
                                 AppEmojiArtDetailActivity.downloadButton.setText("Download Emoji Art");
+                                AppEmojiArtDetailActivity.downloadButton.setClickable(true);
+                                AppEmojiArtDetailActivity.downloadButton.setVisibility(View.VISIBLE);
+                                AppEmojiArtDetailActivity.this.progressBar.setVisibility(View.GONE);
+                                AppEmojiArtDetailActivity.this.progressText.setVisibility(View.GONE);
+                                AppEmojiArtDetailActivity.this.shimmerLayout.stopShimmer();
                                 Toast.makeText(AppEmojiArtDetailActivity.this, "Download Fail,Retry Sometime Later", 0).show();
                             } else {
                                 AppEmojiArtDetailActivity.downloadButton.setClickable(true);
@@ -464,6 +469,7 @@ public class AppEmojiArtDetailActivity extends AppCompatActivity {
                                             AppEmojiArtDetailActivity.this.downloadArt();
                                         }
                                     } else {
+                                        AppEmojiArtDetailActivity.downloadButton.setClickable(true);
                                         Toast.makeText(AppEmojiArtDetailActivity.this.getApplicationContext(), "Please Connect to Internet!", 0).show();
                                     }
                                 }
