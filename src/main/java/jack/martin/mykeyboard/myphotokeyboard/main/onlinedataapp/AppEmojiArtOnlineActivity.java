@@ -258,6 +258,7 @@ public class AppEmojiArtOnlineActivity extends AppCompatActivity {
             // Moves up to 10 items per call from allItems into visibleItems. With totalCount 25
             // and loadedCount 20, 20 + 10 > 25, so items 20 to 24 are added, loadedCount becomes
             // 25 and endReached is set.
+            int start = visibleItems.size();
             int i = this.totalCount;
             if (i >= 10) {
                 int i2 = this.loadedCount;
@@ -284,6 +285,7 @@ public class AppEmojiArtOnlineActivity extends AppCompatActivity {
                 }
                 this.endReached = true;
             }
+            adapter.notifyItemRangeInserted(start, visibleItems.size() - start);
             // Waits 1000 ms before refreshing the last item and hiding the footer spinner.
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -321,6 +323,7 @@ public class AppEmojiArtOnlineActivity extends AppCompatActivity {
         @Override
         public final Object doInBackground(final Object[] arr) {
             String base = baseUrl;
+            final ArrayList<EmojiArtItem> parsed = new ArrayList<EmojiArtItem>();
             try {
                 JSONArray emojiArtArray = new JSONObject(json).getJSONArray("emojiart_list");
                 // Runs on the background thread and writes totalCount and endReached there.
@@ -329,7 +332,7 @@ public class AppEmojiArtOnlineActivity extends AppCompatActivity {
                 if (emojiArtArray.length() >= 1) {
                     endReached = false;
                     int i = 0;
-                    while (i < totalCount) {
+                    while (i < emojiArtArray.length()) {
                         JSONObject item = emojiArtArray.getJSONObject(i);
                         String name = item.getString("emojiart_name");
                         // Server paths are relative, so each URL is the stored base URL followed
@@ -344,10 +347,10 @@ public class AppEmojiArtOnlineActivity extends AppCompatActivity {
                         emojiArtItem.bigPreviewUrl = bigPreview;
                         emojiArtItem.downloadUrl = zip;
                         emojiArtItem.type = isShow;
-                        allItems.add(emojiArtItem);
+                        parsed.add(emojiArtItem);
                         i++;
                     }
-                    return null;
+                    return parsed;
                 }
                 // An empty array means nothing more to page.
                 endReached = true;
@@ -356,7 +359,13 @@ public class AppEmojiArtOnlineActivity extends AppCompatActivity {
                 try {
                     // On a missing key or bad JSON, items parsed before the error stay in
                     // allItems. Which runnable runs depends on whether any item was parsed.
-                    if (allItems.size() == 0) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            allItems.addAll(parsed);
+                        }
+                    });
+                    if (parsed.size() == 0) {
                       runOnUiThread(new EmojiArtErrorRunnable(this));
                         } else {
                       runOnUiThread(new EmojiArtContentRunnable(this));
@@ -377,6 +386,9 @@ public class AppEmojiArtOnlineActivity extends AppCompatActivity {
         @SuppressLint("WrongConstant")
         @Override
         public final void onPostExecute(final Object o) {
+            if (o != null) {
+                allItems.addAll((ArrayList<EmojiArtItem>) o);
+            }
             pageProgress.setVisibility(View.GONE);
             loadingProgress.setVisibility(View.GONE);
             loading = false;
