@@ -56,6 +56,7 @@ public class AppEmojiOnlineActivity extends AppCompatActivity {
     public RecyclerView recyclerView;
     public int totalCount = 0, loadedCount = 0;
     public boolean noMoreData = false, loading = false, firstLoad = true;
+    private boolean parsing = false;
     public SharedPreferences preferences;
     public SwipeRefreshLayout swipeRefreshLayout;
     public StaggeredGridLayoutManager layoutManager;
@@ -172,6 +173,7 @@ public class AppEmojiOnlineActivity extends AppCompatActivity {
         try {
             moreLayout.setVisibility(View.VISIBLE);
             moreProgress.setVisibility(View.VISIBLE);
+            int start = visibleEmojis.size();
 
             if (totalCount >= 10) {
                 if (loadedCount + 10 <= totalCount) {
@@ -193,6 +195,8 @@ public class AppEmojiOnlineActivity extends AppCompatActivity {
                 }
                 noMoreData = true;
             }
+            if (visibleEmojis.size() > start)
+                adapter.notifyItemRangeInserted(start, visibleEmojis.size() - start);
 
             // The footer spinner stays up for 1000 ms. The size check avoids notifying position -1
             // when nothing was added.
@@ -286,6 +290,11 @@ public class AppEmojiOnlineActivity extends AppCompatActivity {
             @SuppressLint("WrongConstant")
             @Override
             public void onRefresh() {
+                if (parsing) {
+                    // A response is being parsed into the lists; it will show the packs.
+                    swipeRefreshLayout.setRefreshing(false);
+                    return;
+                }
                 totalCount = 0;
                 loadedCount = 0;
                 setupAdapter();
@@ -467,6 +476,7 @@ public class AppEmojiOnlineActivity extends AppCompatActivity {
             moreProgress.setVisibility(View.GONE);
             loadingProgress.setVisibility(View.GONE);
             loading = false;
+            parsing = false;
             if (allEmojis.size() == 0) {
                 totalCount = 0;
                 showEmptyState();
@@ -482,6 +492,7 @@ public class AppEmojiOnlineActivity extends AppCompatActivity {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
+            parsing = true;
             // The footer is hidden while parsing. loadMore shows it again for the first page.
             moreLayout.setVisibility(View.GONE);
         }
