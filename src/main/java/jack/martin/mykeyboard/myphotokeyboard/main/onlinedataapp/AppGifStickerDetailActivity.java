@@ -379,6 +379,7 @@ public class AppGifStickerDetailActivity extends AppCompatActivity {
                                         }
 
                                     } else {
+                                        downloadButton.setClickable(true);
                                         Toast.makeText(getApplicationContext(), "Please Connect to Internet!", Toast.LENGTH_SHORT).show();
                                     }
                                 }
@@ -557,6 +558,11 @@ public class AppGifStickerDetailActivity extends AppCompatActivity {
 
                             // If the pack folder exists anyway, the error is treated as done.
                             if (!new File(p).exists()) {
+                                progressBar.setVisibility(View.GONE);
+                                progressText.setVisibility(View.GONE);
+                                shimmerLayout.stopShimmer();
+                                downloadButton.setVisibility(View.VISIBLE);
+                                downloadButton.setClickable(true);
                                 downloadButton.setText("Download Sticker");
                                 Toast.makeText(AppGifStickerDetailActivity.this, "Download Fail,Retry Sometime Later", Toast.LENGTH_SHORT).show();
                             } else {
