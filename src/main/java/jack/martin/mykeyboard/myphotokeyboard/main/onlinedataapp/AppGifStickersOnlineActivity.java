@@ -238,6 +238,7 @@ public class AppGifStickersOnlineActivity extends AppCompatActivity {
             pageProgress.setVisibility(View.VISIBLE);
             // With totalCount 25, pages cover 0-9, 10-19, then 20-24, and the last page sets
             // noMoreData. Under ten items, everything is added in one go.
+            int start = visibleGifs.size();
             if (totalCount >= 10) {
                 int i = loadedCount;
                 if (i + 10 <= totalCount) {
@@ -252,6 +253,7 @@ public class AppGifStickersOnlineActivity extends AppCompatActivity {
                 for (int i = 0; i < totalCount; ++i) visibleGifs.add(gifList.get(i));
                 noMoreData = true;
             }
+            if (visibleGifs.size() > start) adapter.notifyItemRangeInserted(start, visibleGifs.size() - start);
             (new Handler()).postDelayed(() -> {
                 if (visibleGifs.size() != 0) adapter.notifyItemChanged(visibleGifs.size() - 1);
                 overlayLayout.setVisibility(View.GONE);
@@ -296,9 +298,8 @@ public class AppGifStickersOnlineActivity extends AppCompatActivity {
                 // totalCount is set here from the array length and again from gifList.size() in
                 // onPostExecute.
                 totalCount = gifArray.length();
-                // A response holding a single pack adds nothing and sets noMoreData, the same as
-                // an empty one.
-                if (gifArray.length() > 1) {
+                // An empty response adds nothing and sets noMoreData.
+                if (gifArray.length() > 0) {
                     noMoreData = false;
                     for (int i = 0; i < totalCount; ++i) {
                         JSONObject arr = gifArray.getJSONObject(i);
