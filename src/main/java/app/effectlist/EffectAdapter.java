@@ -74,7 +74,7 @@ extends RecyclerView.Adapter {
         }
         Random random = new Random();
         int[] placeholders = this.placeholderImages;
-        int placeholderIndex = random.nextInt(placeholders.length - 1);
+        int placeholderIndex = random.nextInt(placeholders.length);
         AppEffectListActivity activity = this.activity;
         // Row 0 shows a fixed image and always hides its progress bar, since it is never
         // downloaded.
