@@ -201,10 +201,12 @@ public final class EffectClickListener implements View.OnClickListener {
             @Override
             public final void onProgress(Progress progress) {
                 // Multiplying before dividing keeps the result exact in long math: 512 of 2048
-                // bytes gives 51200 / 2048 = 25. totalBytes must be nonzero, or the division
-                // throws.
-                int percent = (int) (progress.currentBytes * 100L / progress.totalBytes);
-                this.permissionCallback.clickListener.holder.progressBar.setProgress(percent);
+                // bytes gives 51200 / 2048 = 25. An unknown length of -1 or a length of 0 sets
+                // no progress.
+                if (progress.totalBytes > 0) {
+                    int percent = (int) (progress.currentBytes * 100L / progress.totalBytes);
+                    this.permissionCallback.clickListener.holder.progressBar.setProgress(percent);
+                }
             }
         }
 
