@@ -106,9 +106,8 @@ public final class SoundListAdapter extends RecyclerView.Adapter {
         }
         Random random = new Random();
         int[] colorValues = this.colors;
-        // colors needs at least two entries, because nextInt(0) throws; the last color is never
-        // chosen.
-        int colorIndex = random.nextInt(colorValues.length - 1);
+        // colors needs at least one entry, because nextInt(0) throws.
+        int colorIndex = random.nextInt(colorValues.length);
         // Positions 0 and 1 use fixed drawables instead of the item thumbnail.
         if (position == 0) {
             Glide.with(context).load(2131231735).placeholder(colorValues[colorIndex]).into(viewHolder.thumbnail);
