@@ -130,12 +130,15 @@ class UiTask : Runnable {
                         try {
                             // substring(4) drops the three-letter prefix and one separator. For
                             // example, "web abc" gives "abc". A key shorter than 4 characters
-                            // throws, and the inner catch swallows it.
+                            // throws, and the inner catch opens the splash screen.
                             val myUrl: String = customkeyfromAdditionalData.substring(4).trim()
                             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(myUrl))
                             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
                             ctx.startActivity(intent)
                         } catch (e: Exception){
+                            val intent: Intent = Intent(ctx.applicationContext, LauncherSplashActivity::class.java)
+                            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
+                            ctx.startActivity(intent)
                         }
                     }
                     else {
