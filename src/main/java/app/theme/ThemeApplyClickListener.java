@@ -53,11 +53,14 @@ public final class ThemeApplyClickListener implements View.OnClickListener {
         } else {
             Toast.makeText(this.adapter.context, this.adapter.context.getResources().getString(2131952135), 0).show();
         }
-        // The other adapters' static instances may not exist yet. Any failure while refreshing
-        // them is ignored.
+        // The other adapters' static instances may not exist yet; each missing one is skipped.
         try {
-            ThemeGridAdapter.instance.notifyDataSetChanged();
-            CustomSlotAdapter.instance.notifyDataSetChanged();
+            if (ThemeGridAdapter.instance != null) {
+                ThemeGridAdapter.instance.notifyDataSetChanged();
+            }
+            if (CustomSlotAdapter.instance != null) {
+                CustomSlotAdapter.instance.notifyDataSetChanged();
+            }
         } catch (Exception ignored) {
         }
     }
