@@ -80,8 +80,12 @@ public final class ThemeGridAdapter extends RecyclerView.Adapter<ThemeGridAdapte
                 ThemeManager.getInstance().applyTheme(holder.themeDescription);
                 notifyDataSetChanged();
                 try {
-                    InstalledThemeAdapter.instance.notifyDataSetChanged();
-                    CustomSlotAdapter.instance.notifyDataSetChanged();
+                    if (InstalledThemeAdapter.instance != null) {
+                        InstalledThemeAdapter.instance.notifyDataSetChanged();
+                    }
+                    if (CustomSlotAdapter.instance != null) {
+                        CustomSlotAdapter.instance.notifyDataSetChanged();
+                    }
                 } catch (Exception ignored) {
                 }
             }
