@@ -1,5 +1,6 @@
 package app.themes;
 
+import android.util.Log;
 import android.view.View;
 
 /**
@@ -20,11 +21,11 @@ public final class DebouncedClickListener implements View.OnClickListener {
         long now = android.os.SystemClock.elapsedRealtime();
         if (now - adapter.lastClickTime < 400) return;
         adapter.lastClickTime = android.os.SystemClock.elapsedRealtime();
-        // A failure is retried once. A second exception propagates to the caller.
+        // A failure is logged.
         try {
             adapter.openThemeDetail(theme);
         } catch (Exception e) {
-            adapter.openThemeDetail(theme);
+            Log.w("DebouncedClickListener", "Could not open theme detail", e);
         }
     }
 }
