@@ -1,6 +1,7 @@
 package app.themes;
 
 import android.os.SystemClock;
+import android.util.Log;
 import android.view.View;
 
 public final class DebouncedClickListener2 implements View.OnClickListener {
@@ -23,8 +24,7 @@ public final class DebouncedClickListener2 implements View.OnClickListener {
             try {
                 this.owner.openThemeDetail(item);
             } catch (Exception e) {
-                // One retry; a second exception propagates to the caller.
-                this.owner.openThemeDetail(item);
+                Log.w("DebouncedClickListener2", "Could not open theme detail", e);
             }
         }
     }
