@@ -1,6 +1,7 @@
 package app.themes;
 
 import android.os.SystemClock;
+import android.util.Log;
 import android.view.View;
 
 public class ThemeDownloadClickListener3 implements View.OnClickListener {
@@ -25,7 +26,7 @@ public class ThemeDownloadClickListener3 implements View.OnClickListener {
         try {
             adapter.openThemeDetail(theme);
         } catch (Exception e) {
-            adapter.openThemeDetail(theme);
+            Log.w("ThemeDownloadClickListener3", "Could not open theme detail", e);
         }
     }
 }
