@@ -118,18 +118,16 @@ public final class ThemeGridAdapter extends RecyclerView.Adapter {
         ThemeViewHolder holder = (ThemeViewHolder) viewHolder;
         CoinPrefs coinPrefs = this.premiumChecker;
         int[] colorArray = this.colors;
-        // Any exception here, such as a null field or non-numeric likes, is swallowed and leaves
-        // the card partly bound.
+        // Any exception here, such as a null field, is swallowed and leaves the card partly bound.
         try {
             ThemeItem item = themes.get(i);
             // Holders are recycled, so the card is made visible and the loader hidden on every
             // bind.
             holder.cardLayout.setVisibility(0);
             holder.progressLayout.setVisibility(8);
-            // The index ranges from 0 to length - 2, so the last colour is never picked. With 5
-            // colours the index is 0 to 3. The array needs at least 2 entries, or nextInt throws
-            // and the bind stops here.
-            int colorIndex = new Random().nextInt(colorArray.length - 1);
+            // The index ranges from 0 to length - 1. With 5 colours the index is 0 to 4. The
+            // array needs at least 1 entry, or nextInt throws and the bind stops here.
+            int colorIndex = new Random().nextInt(colorArray.length);
             Picasso picasso = Picasso.get();
             String themeImagePath = item.preview;
             String tag = item.isShow;
@@ -171,10 +169,16 @@ public final class ThemeGridAdapter extends RecyclerView.Adapter {
             } else {
                 titleText.setText(displayName);
             }
-            // likes must parse as an int. A positive count gains a "+" ("12" becomes "12+"), and
-            // zero or a negative count is shown unchanged. A non-numeric value throws before the
-            // click listeners are attached.
-            if (Integer.parseInt(likes) > 0) {
+            // likes should parse as an int. A positive count gains a "+" ("12" becomes "12+"), and
+            // zero or a negative count is shown unchanged. A non-numeric value counts as zero, and
+            // the click listeners below are still attached.
+            int likesCount;
+            try {
+                likesCount = Integer.parseInt(likes);
+            } catch (NumberFormatException e) {
+                likesCount = 0;
+            }
+            if (likesCount > 0) {
                 holder.likesText.setText(likes + "+");
             } else {
                 holder.likesText.setText("" + likes);
