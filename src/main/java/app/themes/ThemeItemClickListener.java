@@ -1,6 +1,7 @@
 package app.themes;
 
 import android.os.SystemClock;
+import android.util.Log;
 import android.view.View;
 
 public final class ThemeItemClickListener implements View.OnClickListener {
@@ -21,11 +22,11 @@ public final class ThemeItemClickListener implements View.OnClickListener {
         // holding the same adapter share this time, so they debounce together.
         if (elapsedRealtime - adapter.lastClickTime >= 400) {
             adapter.lastClickTime = SystemClock.elapsedRealtime();
-            // A failed open is retried once; a second exception propagates out of onClick.
+            // A failed open is logged.
             try {
                 adapter.openThemeDetail(theme);
-            } catch (Exception unused) {
-                adapter.openThemeDetail(theme);
+            } catch (Exception e) {
+                Log.w("ThemeItemClickListener", "Could not open theme detail", e);
             }
         }
     }
