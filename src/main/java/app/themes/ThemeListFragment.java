@@ -389,6 +389,7 @@ public class ThemeListFragment extends Fragment {
         try {
             loadMoreLayout.setVisibility(View.VISIBLE);
             loadMoreProgress.setVisibility(View.VISIBLE);
+            final int startIndex = displayedThemes.size();
 
             if (totalCount >= 10) {
                 if (loadedCount + 10 <= totalCount) {
@@ -410,16 +411,16 @@ public class ThemeListFragment extends Fragment {
                 allLoaded = true;
             }
 
-            // The footer spinner stays up for one second before the last item is refreshed and the
-            // footer is hidden.
+            // The added positions are reported at once, with the list change. The footer spinner
+            // stays up for one second, then the footer is hidden.
+            if (displayedThemes.size() > startIndex) {
+                adapter.notifyItemRangeInserted(startIndex, displayedThemes.size() - startIndex);
+            }
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
                 @SuppressLint("WrongConstant")
                 @Override
                 public void run() {
-                    if (displayedThemes.size() != 0) {
-                        adapter.notifyItemChanged(displayedThemes.size() - 1);
-                    }
                     loadMoreLayout.setVisibility(View.GONE);
                     loadMoreProgress.setVisibility(View.GONE);
                 }
