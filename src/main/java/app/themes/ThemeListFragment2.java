@@ -386,6 +386,7 @@ public class ThemeListFragment2 extends Fragment {
         try {
             loadMoreContainer.setVisibility(0);
             loadMoreProgress.setVisibility(0);
+            final int startIndex = visibleThemes.size();
 
             // Move the next page of up to ten themes into the visible list
             if (themeCount < 10) {
@@ -408,16 +409,15 @@ public class ThemeListFragment2 extends Fragment {
                 allLoaded = true;
             }
 
-            // One second later only the last visible position is reported as changed, and the
-            // footer is hidden.
+            // The added positions are reported at once, with the list change. One second later
+            // the footer is hidden.
+            if (visibleThemes.size() > startIndex) {
+                adapter.notifyItemRangeInserted(startIndex, visibleThemes.size() - startIndex);
+            }
             new Handler().postDelayed(new Runnable() {
                 @Override
                 @SuppressLint("WrongConstant")
                 public final void run() {
-                    if (visibleThemes.size() != 0) {
-                        adapter.notifyItemChanged(visibleThemes.size() - 1);
-                    }
-
                     loadMoreContainer.setVisibility(8);
                     loadMoreProgress.setVisibility(8);
                 }
