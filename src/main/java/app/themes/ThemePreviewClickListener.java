@@ -1,6 +1,7 @@
 package app.themes;
 
 import android.os.SystemClock;
+import android.util.Log;
 import android.view.View;
 
 public final class ThemePreviewClickListener implements View.OnClickListener {
@@ -25,7 +26,7 @@ public final class ThemePreviewClickListener implements View.OnClickListener {
             try {
                 listAdapter.openThemeDetail(theme);
             } catch (Exception exception) {
-                listAdapter.openThemeDetail(theme);
+                Log.w("ThemePreviewClickListener", "Could not open theme detail", exception);
             }
         }
     }
