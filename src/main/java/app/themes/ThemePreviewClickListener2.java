@@ -1,6 +1,7 @@
 package app.themes;
 
 import android.os.SystemClock;
+import android.util.Log;
 import android.view.View;
 
 public class ThemePreviewClickListener2 implements View.OnClickListener {
@@ -23,7 +24,7 @@ public class ThemePreviewClickListener2 implements View.OnClickListener {
         try {
             adapter.openThemeDetail(theme);
         } catch (Exception e) {
-            adapter.openThemeDetail(theme);
+            Log.w("ThemePreviewClickListener2", "Could not open theme detail", e);
         }
     }
 }
