@@ -1,6 +1,7 @@
 package app.themes;
 
 import android.os.SystemClock;
+import android.util.Log;
 import android.view.View;
 
 /**
@@ -25,7 +26,7 @@ public final class ThrottledSearchClickListener implements View.OnClickListener 
         try {
             adapter.openThemeDetail(item);
         } catch (Exception e) {
-            adapter.openThemeDetail(item);
+            Log.w("ThrottledSearchClickListener", "Could not open theme detail", e);
         }
     }
 }
