@@ -1,6 +1,7 @@
 package app.themes;
 
 import android.os.SystemClock;
+import android.util.Log;
 import android.view.View;
 
 /**
@@ -22,11 +23,11 @@ public final class ThrottledThemePreviewClickListener implements View.OnClickLis
             return;
         }
         adapter.lastClickTime = SystemClock.elapsedRealtime();
-        // If the first call throws, it is tried once more; a second throw propagates.
+        // If the call throws, the error is logged.
         try {
             adapter.openThemeDetail(item);
         } catch (Exception e) {
-            adapter.openThemeDetail(item);
+            Log.w("ThrottledThemePreviewClickListener", "Could not open theme detail", e);
         }
     }
 }
