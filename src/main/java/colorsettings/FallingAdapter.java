@@ -77,8 +77,8 @@ public final class FallingAdapter extends RecyclerView.Adapter {
             effectHolder.selectedMark.setVisibility(8);
         }
         final Random r = new Random();
-        // nextInt(length - 1) never picks the last color, and colors needs at least two entries.
-        final int i2 = colors[r.nextInt(colors.length - 1)];
+        // colors needs at least one entry.
+        final int i2 = colors[r.nextInt(colors.length)];
         if (i == 0) {
             // Tile 0 uses a fixed drawable and never shows a progress bar.
             Glide.with(context).load(2131231734).placeholder(i2).into(effectHolder.image);
