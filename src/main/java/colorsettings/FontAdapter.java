@@ -55,9 +55,9 @@ public final class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontView
         String fontName2;
         // Edit mode and normal mode match the saved font path to an item name by different rules.
         boolean isEditMode = prefs.getBoolean("is_edit_mode", false);
-        // Picks an index from 0 to length - 2, so placeholderIds needs at least two entries; a
+        // Picks an index from 0 to length - 1, so placeholderIds needs at least one entry; a
         // bound of zero makes nextInt throw.
-        int random = new Random().nextInt(placeholderIds.length - 1);
+        int random = new Random().nextInt(placeholderIds.length);
         FontItem fontItem = fonts.get(position);
         String str = "";
         String name = fontItem.name;
