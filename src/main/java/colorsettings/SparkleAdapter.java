@@ -48,7 +48,7 @@ public final class SparkleAdapter extends RecyclerView.Adapter<SparkleAdapter.Sp
             holder.selectedMark.setVisibility(View.GONE);
 
         Random rand = new Random();
-        int randomNum = rand.nextInt(placeholderColors.length - 1);
+        int randomNum = rand.nextInt(placeholderColors.length);
         if (position == 0){
             Glide.with
                     (this.context)
