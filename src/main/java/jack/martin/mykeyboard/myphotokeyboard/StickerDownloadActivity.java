@@ -140,6 +140,9 @@ public class StickerDownloadActivity extends Activity implements AdHelper.AdList
 
             @Override
             public void onDownloadFailed() {
+                if (downloadingLayout != null) {
+                    downloadingLayout.setVisibility(View.GONE);
+                }
                 item.isDownloading = false;
                 adapter.notifyDataSetChanged();
             }
