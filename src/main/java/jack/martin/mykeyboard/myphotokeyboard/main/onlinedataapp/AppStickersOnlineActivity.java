@@ -262,8 +262,8 @@ public class AppStickersOnlineActivity extends androidx.appcompat.app.AppCompatA
                 // already end with any separator the paths need.
                 JSONArray jSONArray = new JSONObject(json).getJSONArray("sticker_list");
                 totalCount = jSONArray.length();
-                // A list with one entry or none is treated as finished, and nothing is added.
-                if (jSONArray.length() > 1) {
+                // An empty list is treated as finished, and nothing is added.
+                if (jSONArray.length() > 0) {
                     loadingFinished = false;
                     for (int i = 0; i < AppStickersOnlineActivity.this.totalCount; i++) {
 
@@ -371,6 +371,7 @@ public class AppStickersOnlineActivity extends androidx.appcompat.app.AppCompatA
         try {
             footerLayout.setVisibility(View.VISIBLE);
             footerProgress.setVisibility(View.VISIBLE);
+            int start = shownStickers.size();
             // Example: with totalCount 25, the pages are 0–9, 10–19, then 20–24, which sets
             // loadingFinished. Under 10, everything is added at once and loadedCount is left
             // unchanged.
@@ -391,6 +392,8 @@ public class AppStickersOnlineActivity extends androidx.appcompat.app.AppCompatA
                 loadedCount = totalCount;
                 loadingFinished = true;
             }
+            if (shownStickers.size() > start)
+                adapter.notifyItemRangeInserted(start, shownStickers.size() - start);
             // Created on the calling main thread. The one-second delay keeps the footer visible
             // before it is hidden again.
             final Handler h = new Handler();
