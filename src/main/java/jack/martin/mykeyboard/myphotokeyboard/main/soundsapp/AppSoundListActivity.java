@@ -117,6 +117,8 @@ public class AppSoundListActivity extends androidx.appcompat.app.AppCompatActivi
                     firstTime = true;
                     keysetCurrentPage = 0;
                     sounds = new ArrayList<>();
+                    visibleSounds.clear();
+                    adapter.notifyDataSetChanged();
                     if (progressBar.getVisibility() != View.VISIBLE) {
                         loadSounds();
                     }
@@ -277,9 +279,10 @@ public class AppSoundListActivity extends androidx.appcompat.app.AppCompatActivi
                     }
                 }
             } catch (JSONException e) {
-                if (sounds.size() > 0) {
+                if (sounds.size() > 2) {
 
                 } else {
+                    sounds.clear();
                     runOnUiThread(new ShowEmptySoundListOnErrorRunnable(AppSoundListActivity.this));
                 }
             }
@@ -310,6 +313,7 @@ public class AppSoundListActivity extends androidx.appcompat.app.AppCompatActivi
         try {
             this.AppLoadMoreLayout.setVisibility(View.VISIBLE);
             this.moreDownlodProbar.setVisibility(View.VISIBLE);
+            int start = visibleSounds.size();
             int i;
             if (totoalKeysets >= 10) {
                 if (keysetCurrentPage + 10 <= totoalKeysets) {
@@ -330,6 +334,8 @@ public class AppSoundListActivity extends androidx.appcompat.app.AppCompatActivi
                 }
                 loadCompleted = true;
             }
+            if (visibleSounds.size() > start)
+                adapter.notifyItemRangeInserted(start, visibleSounds.size() - start);
 
             // The load-more footer stays up for 1 s. After that only the last visible position is
             // notified.
