@@ -98,6 +98,8 @@ public class AppSparkleListActivity extends androidx.appcompat.app.AppCompatActi
                     firstTime = true;
                     keysetCurrentPage = 0;
                     sparkles = new ArrayList<>();
+                    visibleSparkles.clear();
+                    adapter.notifyDataSetChanged();
                     if (progressBar.getVisibility() != View.VISIBLE) {
                         loadSparkles();
                     }
@@ -249,9 +251,10 @@ public class AppSparkleListActivity extends androidx.appcompat.app.AppCompatActi
                 }
             } catch (JSONException e) {
                 flag_loading = false;
-                if (sparkles.size() > 0) {
+                if (sparkles.size() > 1) {
 
                 } else {
+                    sparkles.clear();
                     runOnUiThread(new ShowEmptySparkleListOnErrorRunnable(AppSparkleListActivity.this));
                 }
             }
@@ -281,6 +284,7 @@ public class AppSparkleListActivity extends androidx.appcompat.app.AppCompatActi
         try {
             this.AppLoadMoreLayout.setVisibility(View.VISIBLE);
             this.moreDownlodProbar.setVisibility(View.VISIBLE);
+            int start = visibleSparkles.size();
             int i;
             if (totoalKeysets >= 10) {
                 if (keysetCurrentPage + 10 <= totoalKeysets) {
@@ -301,6 +305,8 @@ public class AppSparkleListActivity extends androidx.appcompat.app.AppCompatActi
                 }
                 loadCompleted = true;
             }
+            if (visibleSparkles.size() > start)
+                adapter.notifyItemRangeInserted(start, visibleSparkles.size() - start);
             // The footer stays up for 1 s, then only the last visible position is notified.
             new Handler().postDelayed(new Runnable() {
                 @SuppressLint({"WrongConstant"})
