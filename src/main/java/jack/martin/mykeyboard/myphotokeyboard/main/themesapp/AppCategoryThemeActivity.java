@@ -253,6 +253,7 @@ public class AppCategoryThemeActivity extends AppCompatActivity {
         try {
             bottomLoadingLayout.setVisibility(0);
             bottomProgressBar.setVisibility(0);
+            int start = pagedThemes.size();
             // Fewer than 10 themes are added in one pass and paging ends. Otherwise pages of 10
             // follow from loadedCount, and a short final page sets loadedCount to totalCount.
             if (totalCount < 10) {
@@ -272,6 +273,8 @@ public class AppCategoryThemeActivity extends AppCompatActivity {
                 loadedCount = totalCount;
                 allLoaded = true;
             }
+            if (pagedThemes.size() > start)
+                themeAdapter.notifyItemRangeInserted(start, pagedThemes.size() - start);
             // The bottom loader stays visible for 1000 ms after each page.
             new Handler().postDelayed(new Runnable() {
                 @SuppressLint({"WrongConstant"})
