@@ -131,7 +131,7 @@ public class AppWallpaperActivity extends AppCompatActivity {
             String aVoid = (String) uselessResult;
             loadingAnimation.setVisibility(View.GONE);
             isLoading = false;
-            // Nothing parsed, whether from a JSON error or a one-element array, shows the empty
+            // Nothing parsed, whether from a JSON error or an empty array, shows the empty
             // state.
             if (allCategories.size() == 0) {
                 totalCount = 0;
@@ -149,9 +149,9 @@ public class AppWallpaperActivity extends AppCompatActivity {
             try {
                 JSONArray jsonArray = new JSONArray(this.json);
                 totalCount = jsonArray.length();
-                // With zero or one element nothing is parsed. allLoaded becomes true and the list
+                // With zero elements nothing is parsed. allLoaded becomes true and the list
                 // counts as empty.
-                if (jsonArray.length() > 1) {
+                if (jsonArray.length() > 0) {
                     allLoaded = false;
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
