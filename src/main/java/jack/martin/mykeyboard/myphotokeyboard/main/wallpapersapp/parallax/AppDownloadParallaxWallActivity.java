@@ -295,6 +295,8 @@ public class AppDownloadParallaxWallActivity extends AppCompatActivity {
         @Override
         public final Boolean doInBackground(String... params)
         {
+            InputStream inputStream = null;
+            OutputStream outputStream = null;
             try
             {
                 // The URL is opened twice: this connection only supplies the content length, and
@@ -303,8 +305,8 @@ public class AppDownloadParallaxWallActivity extends AppCompatActivity {
                 URLConnection conn = downloadUrl.openConnection();
                 conn.connect();
                 int len = conn.getContentLength();
-                InputStream inputStream = new BufferedInputStream(downloadUrl.openStream());
-                OutputStream outputStream = new FileOutputStream(zipPath);
+                inputStream = new BufferedInputStream(downloadUrl.openStream());
+                outputStream = new FileOutputStream(zipPath);
                 long total = 0L;
                 byte[] buffer = new byte[1024];
                 while(true)
@@ -315,8 +317,10 @@ public class AppDownloadParallaxWallActivity extends AppCompatActivity {
                     total += bytesRead;
                     // Percent is total*100/len in long arithmetic, e.g. 51200 of 204800 bytes
                     // gives 25. In int, total*100 would overflow for downloads above about 21 MB.
-                    // A length of 0 throws ArithmeticException, which is reported as failure.
-                    publishProgress(new String[] { (new StringBuilder()).append((int)((total * 100L) / (long)len)).toString() });
+                    // An unknown length of -1 or a length of 0 publishes no progress.
+                    if (len > 0) {
+                        publishProgress(new String[] { (new StringBuilder()).append((int)((total * 100L) / (long)len)).toString() });
+                    }
                     outputStream.write(buffer, 0, bytesRead);
                     // When connectivity drops, the partial zip is deleted. Reading continues until
                     // the stream ends or throws.
@@ -338,6 +342,11 @@ public class AppDownloadParallaxWallActivity extends AppCompatActivity {
             catch(Exception exception)
             {
                 return false;
+            }
+            finally
+            {
+                try { if (outputStream != null) outputStream.close(); } catch (Exception ignored) { }
+                try { if (inputStream != null) inputStream.close(); } catch (Exception ignored) { }
             }
         }
 
