@@ -8,7 +8,7 @@ import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.AppEmojiArtDeta
 
 /**
  * Every action dismisses the dialog. Only actions other than 0 and 1 first re-enable the static
- * removeAdsButton.
+ * downloadButton.
  */
 public final class DismissClickListener implements DialogInterface.OnClickListener
 {
@@ -30,7 +30,7 @@ public final class DismissClickListener implements DialogInterface.OnClickListen
 				dialog.dismiss();
 				return;
 			default:
-				AppEmojiArtDetailActivity.removeAdsButton.setClickable(true);
+				AppEmojiArtDetailActivity.downloadButton.setClickable(true);
 				dialog.dismiss();
 		}
 	}

@@ -2,10 +2,13 @@ package jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static run.Online.run;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.util.ArrayList;
 
 import jack.martin.mykeyboard.myphotokeyboard.R;
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appinputmethod.views.MyAppInputView;
@@ -22,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import run.ImeHost;
 import run.Online;
@@ -86,5 +91,13 @@ public class AppEmojiArtOnlineActivityTest {
         Online.assertUnlockSheetShown();
         assertFalse(new File(OnlineDataPaths.getEmojiArtFilePath(), "Stars").exists());
         assertFalse(new File(OnlineDataPaths.getEmojiArtFilePath(), "Stars.zip").exists());
+
+        // Cancel closes the sheet, and the pack's button can be tapped again.
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ArrayList<View> cancel = new ArrayList<>();
+        sheet.getWindow().getDecorView().findViewsWithText(cancel, "Cancel", View.FIND_VIEWS_WITH_TEXT);
+        cancel.get(0).performClick();
+        assertFalse(sheet.isShowing());
+        assertTrue(AppEmojiArtDetailActivity.downloadButton.isClickable());
     }
 }
