@@ -87,7 +87,7 @@ public final class DialogButtonClickListener implements DialogInterface.OnClickL
 				AppEmojiArtDetailActivity activity = (AppEmojiArtDetailActivity) target;
 				activity.startActivity(new Intent(activity.getApplicationContext(), RemoveAdsActivity.class));
 				// Re-enables the shared static button after the screen is launched.
-				AppEmojiArtDetailActivity.removeAdsButton.setClickable(true);
+				AppEmojiArtDetailActivity.downloadButton.setClickable(true);
 				dialog.dismiss();
 				return;
 			}
