@@ -186,7 +186,7 @@ public class AppStickerDetailActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     //Back Click
-                    AppStickerDetailActivity.this.finish();
+                    AppStickerDetailActivity.this.onBackPressed();
                 }
             });
 
@@ -266,7 +266,7 @@ public class AppStickerDetailActivity extends AppCompatActivity {
                 public void onClick(View v) {
                     // Every branch first disables the button. Each branch that finishes must
                     // re-enable it, or it stays dead until a download callback does.
-                    if (ActionCallback.isOnline(AppStickerDetailActivity.this)) {
+                    if (AppStickerDetailActivity.this.actionButton.getText().equals("Delete") || ActionCallback.isOnline(AppStickerDetailActivity.this)) {
                         AppStickerDetailActivity.this.actionButton.setClickable(false);
                         // "Done" only flips to "Delete". No file work happens on this tap.
                         if (AppStickerDetailActivity.this.actionButton.getText().equals("Done")) {
@@ -287,6 +287,12 @@ public class AppStickerDetailActivity extends AppCompatActivity {
                                     AppStickerDetailActivity.this.deleteRecursively(stickeerFile);
                                 }
                                 stickeerFile.delete();
+                                if (stickeerFile.exists()) {
+                                    AppStickerDetailActivity.this.actionButton.setClickable(true);
+                                    Toast.makeText(AppStickerDetailActivity.this, "Delete Failed..", 0).show();
+                                    return;
+                                }
+                                AppStickerDetailActivity.this.downloaded = false;
                                 Toast.makeText(AppStickerDetailActivity.this, "Delete Successfull..", 0).show();
                                 AppStickerDetailActivity.this.actionButton.setText("Download Sticker");
                                 AppStickerDetailActivity.this.shimmerLayout.stopShimmer();
@@ -348,6 +354,7 @@ public class AppStickerDetailActivity extends AppCompatActivity {
                                         } else {
                                             String cint = "Please Connect to Internet!";
                                             Toast.makeText(AppStickerDetailActivity.this.getApplicationContext(), cint, 0).show();
+                                            AppStickerDetailActivity.this.actionButton.setClickable(true);
                                         }
                                     }
                                 }, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
@@ -519,6 +526,11 @@ public class AppStickerDetailActivity extends AppCompatActivity {
                             }
                             // Success is judged by the extracted folder existing, not by the zip.
                             if (!new File(sb.toString()).exists()) {
+                                AppStickerDetailActivity.this.progressBar.setVisibility(View.GONE);
+                                AppStickerDetailActivity.this.progressText.setVisibility(View.GONE);
+                                AppStickerDetailActivity.this.shimmerLayout.stopShimmer();
+                                AppStickerDetailActivity.this.actionButton.setVisibility(View.VISIBLE);
+                                AppStickerDetailActivity.this.actionButton.setClickable(true);
                                 AppStickerDetailActivity.this.actionButton.setText("Download Sticker");
                                 Toast.makeText(AppStickerDetailActivity.this, "Download Fail,Retry Sometime Later", 0).show();
                                 return;
@@ -572,6 +584,9 @@ public class AppStickerDetailActivity extends AppCompatActivity {
                 // The zip is removed after extraction; the extracted folder is what marks the pack
                 // as downloaded.
                 new File(AppStickerDetailActivity.this.stickerDir.getAbsolutePath() + File.separator + AppStickerDetailActivity.this.stickerName + ".zip").delete();
+                if (AppStickerDetailActivity.this.isFinishing()) {
+                    return;
+                }
                 Toast.makeText(AppStickerDetailActivity.this, "Pack " + AppStickerDetailActivity.this.stickerName + " Downloaded..", 0).show();
                 AppStickerDetailActivity.this.actionButton.setClickable(true);
                 AppStickerDetailActivity.this.actionButton.setText("Done");
@@ -666,9 +681,18 @@ public class AppStickerDetailActivity extends AppCompatActivity {
         // configuration change.
         if (isFinishing()) {
             try {
+                if (this.downloadId != 0) {
+                    PRDownloader.cancelAll();
+                }
                 Glide.with(this).onDestroy();
             } catch (Exception e) {
             }
+        }
+        if (actionButton == findViewById(R.id.actionButton)) {
+            actionButton = null;
+        }
+        if (shareButton == findViewById(R.id.share)) {
+            shareButton = null;
         }
         super.onDestroy();
     }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static run.Online.run;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,11 +23,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import run.Online;
 import stubserver.ContentServer;
 
-/** The sticker store: packs listed from the content server, a free pack downloaded and unpacked, a paid pack locked. */
+/** The sticker store: packs listed from the content server, a free pack downloaded, unpacked and deleted, a paid pack locked. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStickersOnlineActivityTest {
     private HttpServer server;
@@ -67,6 +70,15 @@ public class AppStickersOnlineActivityTest {
         assertEquals("Done", button.getText().toString());
         assertTrue(new File(OnlineDataPaths.getStickerPath(), "Cats/set1/cats_1.png").isFile());
         assertFalse(new File(OnlineDataPaths.getStickerPath(), "Cats.zip").exists());
+
+        // Offline, the downloaded pack can still be deleted.
+        button.performClick();
+        assertEquals("Delete", button.getText().toString());
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), ShadowNetworkCapabilities.newInstance());
+        button.performClick();
+        assertEquals("Download Sticker", button.getText().toString());
+        assertFalse(new File(OnlineDataPaths.getStickerPath(), "Cats").exists());
     }
 
     @Test
