@@ -239,15 +239,20 @@ public final class KeyboardBackgroundUtils {
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
+            InputStream boundsStream = context.getAssets().open("background/" + context.getAssets().list("background")[0]);
+            BitmapFactory.decodeStream(boundsStream, null, options);
+            boundsStream.close();
             // The height limit comes from a dimension resource of this app.
             options.inSampleSize = calculateInSampleSize(options, screenWidth, (int) context.getResources().getDimension(2131165811));
             options.inJustDecodeBounds = false;
             AssetManager assetManager = context.getAssets();
-            Bitmap decodeStream = BitmapFactory.decodeStream(assetManager.open("background/" + context.getAssets().list("background")[0]), new Rect(0, 0, 0, 0), options);
+            InputStream decodeInput = assetManager.open("background/" + context.getAssets().list("background")[0]);
+            Bitmap decodeStream = BitmapFactory.decodeStream(decodeInput, new Rect(0, 0, 0, 0), options);
+            decodeInput.close();
             fileOutputStream = new FileOutputStream(file);
+            InputStream open = null;
             try {
-                InputStream open = assetManager.open("background/" + context.getAssets().list("background")[0]);
-                decodeStream.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(file));
+                open = assetManager.open("background/" + context.getAssets().list("background")[0]);
                 byte[] bArr = new byte[1024];
                 while (true) {
                     int read = open.read(bArr);
@@ -262,6 +267,10 @@ public final class KeyboardBackgroundUtils {
             } catch (Exception e) {
                 e.printStackTrace();
                 fileOutputStream.close();
+            } finally {
+                if (open != null) {
+                    open.close();
+                }
             }
             try {
                 fileOutputStream.close();
@@ -297,10 +306,13 @@ public final class KeyboardBackgroundUtils {
                 File file = new File(absolutePath + "/keyboard_image.png");
                 options.inJustDecodeBounds = true;
                 try {
+                    BitmapFactory.decodeResource(resourcesForApplication, resourcesForApplication.getIdentifier("keyboard_image", "drawable", "" + str), options);
                     options.inSampleSize = calculateInSampleSize(options, screenWidth, (int) context.getResources().getDimension(2131165811));
                     options.inJustDecodeBounds = false;
                     resourcesForApplication.getIdentifier("keyboard_image", "drawable", "" + str);
-                    BitmapFactory.decodeResource(resourcesForApplication, resourcesForApplication.getIdentifier("keyboard_image", "drawable", "" + str), options).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(file));
+                    FileOutputStream pngOut = new FileOutputStream(file);
+                    BitmapFactory.decodeResource(resourcesForApplication, resourcesForApplication.getIdentifier("keyboard_image", "drawable", "" + str), options).compress(Bitmap.CompressFormat.PNG, 100, pngOut);
+                    pngOut.close();
                     edit.commit();
                 } catch (Exception unused) {
                 }
@@ -319,13 +331,13 @@ public final class KeyboardBackgroundUtils {
     }
 
     /**
-     * Only a failure to open the zip escapes as FileNotFoundException. The one thrown for a failed
-     * mkdirs is caught by the IOException handler below and ends extraction silently.
+     * A failure to open the zip, a failed mkdirs or any other I/O error escapes as
+     * FileNotFoundException.
      */
     public static void unzip(String zipFilePath, String destDirectory) throws FileNotFoundException {
         File destFile;
         int size;
-        FileOutputStream fos;
+        FileOutputStream fos = null;
         ZipInputStream zipIn = new ZipInputStream(new BufferedInputStream(new FileInputStream(zipFilePath)));
         try {
             byte b[] = new byte[8192];
@@ -336,7 +348,7 @@ public final class KeyboardBackgroundUtils {
                 destFile = new File(destDirectory, fileName);
                 // Entries resolving outside the target are skipped. The check compares against
                 // destDirectory as passed, so that string should already be canonical.
-                if (!destFile.getCanonicalPath().startsWith(destDirectory)) {
+                if (!destFile.getCanonicalPath().equals(destDirectory) && !destFile.getCanonicalPath().startsWith(destDirectory + File.separator)) {
                     continue;
                 }
                 File parent = entry.isDirectory() ? destFile : destFile.getParentFile();
@@ -357,9 +369,25 @@ public final class KeyboardBackgroundUtils {
                 zipIn.close();
             } catch (IOException e) {
             }
+        } catch (FileNotFoundException e) {
+            throw e;
         } catch (IOException e) {
+            FileNotFoundException fnf = new FileNotFoundException(e.getMessage());
+            fnf.initCause(e);
+            throw fnf;
         } catch (Throwable t) {
             t.printStackTrace();
+        } finally {
+            try {
+                if (fos != null) {
+                    fos.close();
+                }
+            } catch (IOException ignored) {
+            }
+            try {
+                zipIn.close();
+            } catch (IOException ignored) {
+            }
         }
 
     }
