@@ -131,7 +131,7 @@ public class AppSettingsActivity extends AppCompatActivity {
     public AppCompatImageView backgroundPreviewImage;
 
     /**
-     * Points at the most recently created settings screen; each onCreate replaces it.
+     * Points at the most recently created settings screen until it is destroyed; each onCreate replaces it.
      */
     public static AppSettingsActivity instance = null;
 
@@ -438,5 +438,13 @@ public class AppSettingsActivity extends AppCompatActivity {
         // Loaded last, after every row is bound. The skeleton built above is passed to the ad
         // manager together with the banner container.
         this.adManager.loadBanner(this, (RelativeLayout) findViewById(R.id.banner_container), "SettingBanner", skeleton);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 }
