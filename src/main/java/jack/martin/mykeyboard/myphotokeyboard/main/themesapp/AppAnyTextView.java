@@ -38,6 +38,7 @@ public class AppAnyTextView extends TextView {
                     typefaceCache.put(fontName, typeface);
                     setTypeface(typeface);
                 } catch (Exception e3) {
+                    attrsArray.recycle();
                     return;
                 }
             attrsArray.recycle();
