@@ -189,10 +189,12 @@ public class AppSearchThemeActivity extends AppCompatActivity implements Adapter
                     // Keeps the first occurrence and its order. For example, labels [Love, Neon,
                     // Love] give [Love, Neon].
                     ArrayList<String> seenLabels = new ArrayList<>();
-                    for (int i = 0; i < categoryItems.size(); i++) {
-                        if (!seenLabels.contains(categoryItems.get(i).label)) {
-                            seenLabels.add("" + categoryItems.get(i).label);
-                            labels.add(categoryItems.get(i).label);
+                    synchronized (categoryItems) {
+                        for (int i = 0; i < categoryItems.size(); i++) {
+                            if (!seenLabels.contains(categoryItems.get(i).label)) {
+                                seenLabels.add("" + categoryItems.get(i).label);
+                                labels.add(categoryItems.get(i).label);
+                            }
                         }
                     }
                     // The adapter is rebuilt on every keystroke from categoryItems, which holds
@@ -228,6 +230,7 @@ public class AppSearchThemeActivity extends AppCompatActivity implements Adapter
 
             @SuppressLint("WrongConstant")
             public void onFailure(int n, Header[] headerArray, byte[] byArray, Throwable throwable) {
+                loadingLayout.setVisibility(View.GONE);
                 showError();
             }
         });
@@ -367,7 +370,7 @@ public class AppSearchThemeActivity extends AppCompatActivity implements Adapter
                     String bigPreview = baseUrl + jSONObject2.getString("big_preview");
                     jSONObject2.getString("mobile_preview");
                     String isAvailable = jSONObject2.getString("is_available");
-                    // Keeps the last available link for following entries
+                    directDownloadLink = "";
                     if (isAvailable.equals("true")) {
                         directDownloadLink = baseUrl + jSONObject2.getString("direct_download_link");
                     }
@@ -411,10 +414,12 @@ public class AppSearchThemeActivity extends AppCompatActivity implements Adapter
                             // A category label is added only if it is not already present. The
                             // theme name is added every time, and repeats are dropped when the
                             // suggestions are built.
-                            if (!categoryItems.contains(new LabelHolder(jSONObject2.getString("category_name")))) {
-                                categoryItems.add(new LabelHolder(jSONObject2.getString("category_name")));
+                            synchronized (categoryItems) {
+                                if (!categoryItems.contains(new LabelHolder(jSONObject2.getString("category_name")))) {
+                                    categoryItems.add(new LabelHolder(jSONObject2.getString("category_name")));
+                                }
+                                categoryItems.add(new LabelHolder(jSONObject2.getString("name")));
                             }
-                            categoryItems.add(new LabelHolder(jSONObject2.getString("name")));
                         } catch (JSONException e2) {
                         }
                     } catch (JSONException e) {
@@ -484,7 +489,7 @@ public class AppSearchThemeActivity extends AppCompatActivity implements Adapter
         @SuppressLint("WrongConstant")
         protected void onPreExecute() {
             // Runs on the UI thread before doInBackground starts adding to the same list.
-            searchResults.clear();
+            searchResults = new ArrayList<>();
             super.onPreExecute();
             loadingLayout.setVisibility(View.VISIBLE);
         }
@@ -528,7 +533,7 @@ public class AppSearchThemeActivity extends AppCompatActivity implements Adapter
                 for (int i = 0; i < searchResults.size(); i++) {
                     if (!seenFolders.contains(searchResults.get(i).folderName)) {
                         String folderName = searchResults.get(i).folderName;
-                        if (!new File(folderName).exists()) {
+                        if (!new File(OnlineDataPaths.getThemeDownloadPath() + folderName + "_" + searchResults.get(i).id).exists()) {
                             seenFolders.add("" + searchResults.get(i).folderName);
                             uniqueResults.add(searchResults.get(i));
                         }
