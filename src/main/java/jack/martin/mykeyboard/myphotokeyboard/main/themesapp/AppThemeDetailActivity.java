@@ -445,6 +445,7 @@ public class AppThemeDetailActivity extends AppCompatActivity {
                     // Resetting the label to QUICK DOWNLOAD lets the next tap go back through the
                     // download path.
                     Toast.makeText(AppThemeDetailActivity.this, "Server not connected !", Toast.LENGTH_SHORT).show();
+                    downloading = false;
                     AppThemeDetailActivity.this.applyLabel.setText("QUICK DOWNLOAD");
                     AppThemeDetailActivity.this.applyButton.setBackgroundResource(R.drawable.fast_pink_gradient_shape);
                     AppThemeDetailActivity.this.directDownloadShimmer.setVisibility(View.VISIBLE);
@@ -527,11 +528,13 @@ public class AppThemeDetailActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Boolean success) {
             super.onPostExecute(success);
-            // Sets the label to APPLIED, which routes later taps to the "Already Applied" toast.
-            // DeferredTask(..., 2) runs 200 ms after the dialog closes.
-            AppThemeDetailActivity.this.applyLabel.setText("APPLIED");
-            AppThemeDetailActivity.this.applyButton.setBackgroundResource(R.drawable.new_red_gradient_rect_shape);
-            AppThemeDetailActivity.this.directDownloadShimmer.stopShimmer();
+            // On success, sets the label to APPLIED, which routes later taps to the "Already
+            // Applied" toast. DeferredTask(..., 2) runs 200 ms after the dialog closes.
+            if (Boolean.TRUE.equals(success)) {
+                AppThemeDetailActivity.this.applyLabel.setText("APPLIED");
+                AppThemeDetailActivity.this.applyButton.setBackgroundResource(R.drawable.new_red_gradient_rect_shape);
+                AppThemeDetailActivity.this.directDownloadShimmer.stopShimmer();
+            }
             this.pDialog.dismiss();
             new Handler().postDelayed(new DeferredTask(AppThemeDetailActivity.this, 2), 200);
         }
@@ -574,9 +577,10 @@ public class AppThemeDetailActivity extends AppCompatActivity {
                 // Only FileNotFoundException is handled here; it dismisses the dialog from the
                 // main thread.
                 AppThemeDetailActivity.this.runOnUiThread(new DismissDialogRunnable(this));
+                return false;
             }
-            // The result is always null, so installation runs after every extraction attempt.
-            return null;
+            // Installation runs only when extraction succeeded.
+            return true;
         }
 
         @Override
@@ -584,7 +588,16 @@ public class AppThemeDetailActivity extends AppCompatActivity {
             super.onPostExecute(result);
             // The arguments are the destination base first and the zip path second;
             // InstallThemeTask deletes the zip.
-            new InstallThemeTask(this.fileName, this.path).execute();
+            if (Boolean.TRUE.equals(result)) {
+                new InstallThemeTask(this.fileName, this.path).execute();
+            } else {
+                AppThemeDetailActivity.this.downloading = false;
+                AppThemeDetailActivity.this.progressText.setVisibility(View.GONE);
+                AppThemeDetailActivity.this.applyLabel.setVisibility(View.VISIBLE);
+                AppThemeDetailActivity.this.applyLabel.setText("QUICK DOWNLOAD");
+                AppThemeDetailActivity.this.applyButton.setBackgroundResource(R.drawable.fast_pink_gradient_shape);
+                Toast.makeText(AppThemeDetailActivity.this, "Something went to wrong! Try again!", Toast.LENGTH_SHORT).show();
+            }
         }
 
         @Override
@@ -626,6 +639,7 @@ public class AppThemeDetailActivity extends AppCompatActivity {
                 // Returns the screen to APPLY and clears downloading, which ends the download flow
                 // started by QUICK DOWNLOAD.
                 AppThemeDetailActivity.this.progressText.setVisibility(View.GONE);
+                AppThemeDetailActivity.this.applyLabel.setVisibility(View.VISIBLE);
                 AppThemeDetailActivity.this.applyLabel.setText("APPLY");
                 AppThemeDetailActivity.this.applyButton.setBackgroundResource(R.drawable.green_gradient_rect_shape);
                 AppThemeDetailActivity.this.downloading = false;

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
+import android.view.View;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -83,6 +84,7 @@ public class AppThemeDetailActivityTest {
             idle(100);
         }
         assertEquals("APPLY", activity.applyLabel.getText().toString());
+        assertEquals(View.VISIBLE, activity.applyLabel.getVisibility());
         assertTrue(new File(OnlineDataPaths.getThemePath(), "Ocean_101/resources.json").exists());
         assertFalse("the zip is removed", new File(OnlineDataPaths.getThemePath(), "Ocean.zip").exists());
 
