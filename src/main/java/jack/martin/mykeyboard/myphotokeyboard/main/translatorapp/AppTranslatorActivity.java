@@ -1369,6 +1369,9 @@ public class AppTranslatorActivity extends AppCompatActivity {
         findViewById(2131429010).setOnClickListener(
                 new View.OnClickListener() {
                     public void onClick(View v) {
+                        if (tts != null) {
+                            tts.shutdown();
+                        }
                         tts = new TextToSpeech(AppTranslatorActivity.this, new TtsInitErrorToastListener(AppTranslatorActivity.this));
 
                     }
@@ -1378,6 +1381,7 @@ public class AppTranslatorActivity extends AppCompatActivity {
 
         // The swap arithmetic runs once at startup, but the saved positions applied right after it
         // decide the final state.
+        int savedInput = this.inputPosition, savedOutput = this.outputPosition;
         int k = inputSpinner.getSelectedIndex();
         int li = outputSpinner.getSelectedIndex()+1;
         int outIndex;
@@ -1400,6 +1404,8 @@ public class AppTranslatorActivity extends AppCompatActivity {
         setOutputLanguage(outIndex);
 
         // The saved positions are applied to both the spinner display and the language fields.
+        this.inputPosition = savedInput;
+        this.outputPosition = savedOutput;
         this.outputSpinner.setSelectedIndex(this.outputPosition);
         this.inputSpinner.setSelectedIndex(this.inputPosition);
         setInputLanguage(this.inputPosition);

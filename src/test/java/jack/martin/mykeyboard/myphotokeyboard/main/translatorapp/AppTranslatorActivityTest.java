@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import prefs.PrefsHelper;
 import run.ImeHost;
 import stubserver.ContentServer;
 
@@ -53,5 +54,15 @@ public class AppTranslatorActivityTest {
             ImeHost.idle(100);
         }
         assertEquals("good morning", result.getText().toString());
+    }
+
+    @Test
+    public void theLanguagePairChosenLastTimeIsShownAgain() {
+        // As the screen stored them when it was last left: Hindi (20) to Danish (7).
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences(PrefsHelper.getPrefsName(app), 0).edit().putInt("LanguageIn", 20).putInt("LanguageOut", 7).commit();
+        AppTranslatorActivity activity = Robolectric.buildActivity(AppTranslatorActivity.class).setup().get();
+        assertEquals(20, activity.inputSpinner.getSelectedIndex());
+        assertEquals(7, activity.outputSpinner.getSelectedIndex());
     }
 }
