@@ -170,6 +170,8 @@ public final class SpeechResultListener implements RecognitionListener {
         ArrayList<String> yourResult = results.getStringArrayList("results_recognition");
         if (yourResult != null) {
             resultsNumber = yourResult.size();
+        } else {
+            yourResult = new ArrayList<>();
         }
         // Exactly one candidate is translated at once. Otherwise the candidates go into a list
         // dialog, and translation waits for the user's pick.
