@@ -42,8 +42,8 @@ public final class TranslateTask extends AsyncTask<String, Void, String> {
         // Only the first argument is used.
         String url2 = url[0];
         StringBuilder builder = new StringBuilder();
+        HttpClient client = new DefaultHttpClient();
         try {
-            HttpClient client = new DefaultHttpClient();
             HttpResponse response = client.execute(new HttpGet(url2));
             // A non-200 status returns an empty string. That fails JSON parsing in onPostExecute
             // and ends in the translating-error toast, not the connection-error one.
@@ -63,10 +63,12 @@ public final class TranslateTask extends AsyncTask<String, Void, String> {
                 Log.d("JSON", "Failed to download file");
             }
         } catch (Exception e) {
-            Log.d("readJSONFeed", e.getLocalizedMessage());
+            Log.d("readJSONFeed", String.valueOf(e.getLocalizedMessage()));
             // Sentinel value, compared verbatim in onPostExecute. Any exception during the request
             // maps to it.
             builder.append("[\"ERROR\"]");
+        } finally {
+            client.getConnectionManager().shutdown();
         }
         return builder.toString();
     }
@@ -120,6 +122,9 @@ public final class TranslateTask extends AsyncTask<String, Void, String> {
                     this.activity.translatedText = translation;
                     // A new TTS engine is created for each successful translation; what happens
                     // once it initializes is left to TtsInitListener.
+                    if (this.activity.tts != null) {
+                        this.activity.tts.shutdown();
+                    }
                     this.activity.tts = new TextToSpeech(this.activity, new TtsInitListener(this.activity));
 
                     // Counts only translations with non-empty text. onPause saves it as
