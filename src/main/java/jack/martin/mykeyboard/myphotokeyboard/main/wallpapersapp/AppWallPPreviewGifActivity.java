@@ -79,14 +79,14 @@ public class AppWallPPreviewGifActivity extends AppCompatActivity implements
         int id = view.getId();
         if (id == R.id.apply_button) {
 
-                // Checks path, not videoPath.
-                if (!new File(path).exists()) {
+                // Checks videoPath, the file the player opens.
+                if (!new File(videoPath).exists()) {
                     Toast.makeText(getApplicationContext(), "This Wallpaper not Exist!", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
                 try {
-                    File videoToSet = new File(path);
+                    File videoToSet = new File(videoPath);
                     // The selected file is copied to a fixed name in internal storage; a failed
                     // copy is only logged and applying continues.
                     File currentWallpaperFile = new File(this.getApplicationContext().getFilesDir(), "currenttemplivewall.mp4");
@@ -120,6 +120,7 @@ public class AppWallPPreviewGifActivity extends AppCompatActivity implements
                 } catch (Exception e) {
                     Context context = getApplicationContext();
                     int status = WallpaperUtils.status;
+                    Toast.makeText(context, "Live wallpaper picker not available!", Toast.LENGTH_SHORT).show();
                 }
             } else if (id == R.id.btn_slower) {
                 try {
@@ -148,12 +149,12 @@ public class AppWallPPreviewGifActivity extends AppCompatActivity implements
                     }
                     Toast.makeText(getApplicationContext(), String.format("%.2f", speed) + " x", Toast.LENGTH_SHORT).show();
                     speed = (float) (speed * 1.10);
+                    // The early return at the cap skips this, leaving speed and player unchanged.
+                    PlayerState.player.setPlaybackParams(PlayerState.player.getPlaybackParams().setSpeed(speed));
                 } catch (Exception e) {
                     Context context = getApplicationContext();
                     int status = WallpaperUtils.status;
                 }
-                // The early return at the cap skips this, leaving speed and player unchanged.
-                PlayerState.player.setPlaybackParams(PlayerState.player.getPlaybackParams().setSpeed(speed));
         }
     }
 
@@ -272,6 +273,10 @@ public class AppWallPPreviewGifActivity extends AppCompatActivity implements
             PlayerState.player.setDataSource(videoPath);
         } catch (Exception e) {
             e.printStackTrace();
+            PlayerState.player.release();
+            PlayerState.player = null;
+            PlayerState.currentPath = null;
+            return;
         }
         PlayerState.player.setSurface(surface);
         PlayerState.player.setLooping(true);
