@@ -221,11 +221,12 @@ public class AppWallPPreviewImageActivity extends AppCompatActivity implements V
         RequestBuilder<Drawable> requestBuilder = com.bumptech.glide.Glide.with(this).load(displayPath);
         // Builds the shared fit-center options once.
         RequestOptions.fitCenterTransform();
-        // A load failure only shows a toast and leaves the loading overlay up. Only success hides
+        // A load failure shows a toast and hides the loading overlay. Success also hides
         // it.
         requestBuilder.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL)).listener(new RequestListener<Drawable>() {
             @Override
             public final boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                loadingLayout.setVisibility(View.GONE);
                 Toast.makeText(getApplicationContext(), "Sorry Wallpaper not Load!", Toast.LENGTH_SHORT).show();
                 return false;
             }
