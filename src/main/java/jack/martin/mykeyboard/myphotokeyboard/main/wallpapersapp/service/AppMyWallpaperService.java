@@ -302,6 +302,7 @@ public class AppMyWallpaperService extends BaseLiveWallpaperService implements
         		this.bitmapTextures[i] = new BitmapTexture(engine.textureManager,TextureOptions.DEFAULT);
         	}
         	for (int i = 0; i < layerCount; i++) {
+				if(layerFiles[i].equalsIgnoreCase("")) continue;
 				this.regions[i] = BitmapTextureAtlasTextureRegionFactory.createFromSource(
 						this.bitmapTextures[i], FileBitmapTextureAtlasSource.create(new File(PrefsHelper.getPrefs(getApplicationContext()).getString("GfxWallpaperDataPath",null)+"/"+wallpaperFolder, layerFiles[i])), 0, 0);
 				bitmapTextures[i].toggleRegistration();
@@ -322,7 +323,7 @@ public class AppMyWallpaperService extends BaseLiveWallpaperService implements
 								this.bitmapTextures[i], FileBitmapTextureAtlasSource.create(new File(MultiHandler.appendIntTo(new StringBuilder().append(PrefsHelper.getPrefs(getApplicationContext()).getString("Path", "") + "/MyBitmap_"), i, ".png"))), 0, 0);
 						bitmapTextures[i].toggleRegistration();
 					}
-					else{
+					else if(!layerFiles[i].equalsIgnoreCase("")){
 						this.regions[i] = BitmapTextureAtlasTextureRegionFactory.createFromSource(bitmapTextures[i],
 								FileBitmapTextureAtlasSource.create(new File(PrefsHelper.getPrefs(getApplicationContext()).getString("GfxWallpaperDataPath",null)+"/"+wallpaperFolder, layerFiles[i])), 0, 0);
 
@@ -408,6 +409,7 @@ public class AppMyWallpaperService extends BaseLiveWallpaperService implements
 	@Override
 	public final void onDestroy(){
 		Log.e("ON DESTROY", "DESTROY");
+		((SensorManager) getSystemService(Context.SENSOR_SERVICE)).unregisterListener(this);
 		// Unregister errors are ignored so the engine is still released.
 		try{
 			for (int i = 0; i < layerCount; i++) {
