@@ -27,6 +27,7 @@ public class AppWallPGIFWallpaperService extends WallpaperService {
 
         public float gifSpeed;
         public SurfaceHolder surfaceHolder;
+        private MediaPlayer ownPlayer;
 
         public GifEngine() {
 
@@ -41,7 +42,9 @@ public class AppWallPGIFWallpaperService extends WallpaperService {
         @Override
         public final void onDestroy() {
             super.onDestroy();
-            PlayerHolder.releasePlayer();
+            if (PlayerHolder.mediaPlayer == ownPlayer) {
+                PlayerHolder.releasePlayer();
+            }
         }
 
         @Override
@@ -66,6 +69,8 @@ public class AppWallPGIFWallpaperService extends WallpaperService {
             holder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
             // surfaceHolder will be used for holding surface for media player
             surfaceHolder = holder;
+            PrefsHelper.getPrefs(AppWallPGIFWallpaperService.this.getApplicationContext())
+                    .registerOnSharedPreferenceChangeListener(this);
         }
 
         @Override
@@ -105,6 +110,7 @@ public class AppWallPGIFWallpaperService extends WallpaperService {
                         PlayerHolder.releasePlayer();
                     }
                     PlayerHolder.mediaPlayer = new MediaPlayer();
+                    ownPlayer = PlayerHolder.mediaPlayer;
                     PlayerHolder.mediaPlayer.setVolume(0.0F, 0.0F);
                     PlayerHolder.mediaPlayer.setOnPreparedListener(new PlayerHolder.PreparedListener());
                     try {
@@ -129,7 +135,9 @@ public class AppWallPGIFWallpaperService extends WallpaperService {
                 }
 
             else {
-                PlayerHolder.releasePlayer();
+                if (PlayerHolder.mediaPlayer == ownPlayer) {
+                    PlayerHolder.releasePlayer();
+                }
             }
 
         }
