@@ -42,5 +42,6 @@ implements DownloadListener {
         // Clearing the flag on failure lets a later tap retry the download.
         TextStkFontsActivity.isDownloading = false;
         this.permissionResultListener.clickListener.holder.progressBar.setVisibility(View.GONE);
+        this.permissionResultListener.clickListener.adapter.notifyDataSetChanged();
     }
 }
