@@ -172,7 +172,7 @@ public final class StickerPreviewClickListener implements View.OnClickListener {
         // A view that has not been measured is measured and laid out by hand before drawing. In
         // both branches the bitmap is a fixed 512x512, and anything outside that area is clipped.
         if (view2.getMeasuredHeight() <= 0) {
-            view2.measure(512, 512);
+            view2.measure(View.MeasureSpec.makeMeasureSpec(512, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(512, View.MeasureSpec.EXACTLY));
             bitmap = Bitmap.createBitmap(512, 512, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
             view2.layout(0, 0, view2.getMeasuredWidth(), view2.getMeasuredHeight());
