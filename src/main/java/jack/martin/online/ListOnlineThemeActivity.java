@@ -102,7 +102,7 @@ public class ListOnlineThemeActivity extends FragmentActivity implements ViewPag
 		{
 			Intent intent = new Intent(getApplicationContext(), StartActivity.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
-			                   Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			                   Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(intent);
 		}
 		super.onBackPressed();
@@ -139,6 +139,9 @@ public class ListOnlineThemeActivity extends FragmentActivity implements ViewPag
 		
 		setContentView(R.layout.list_online_theme_activity);
 		prefs=getSharedPreferences(AppConfig.prefsName, Context.MODE_PRIVATE);
+		// This is read before the check below, so an early onBackPressed there sees
+		// fromKeyboard as passed in the intent.
+		fromKeyboard = getIntent().getBooleanExtra("fromKbd", false);
 		try{
          // An empty or unreadable stored package name backs out of the screen, but setup still
          // continues below.
@@ -170,10 +173,6 @@ public class ListOnlineThemeActivity extends FragmentActivity implements ViewPag
 		});
 		
 		instance = this;
-		
-		// This is read after the check above, so an early onBackPressed there still sees
-		// fromKeyboard as false.
-		fromKeyboard = getIntent().getBooleanExtra("fromKbd", false);
 
 		viewPager = (ViewPager) findViewById(R.id.viewPager);
 		pagerAdapter = new ThemePagerAdapter(getSupportFragmentManager());
