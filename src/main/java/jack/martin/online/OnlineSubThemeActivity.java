@@ -270,7 +270,7 @@ public class OnlineSubThemeActivity extends Activity implements AdapterView.OnIt
                                 // No keeps the user's own photos and colours.
                                 if (AppConfig.isPhotoSet || AppConfig.isLandscapePhotoSet || AppConfig.isPortraitBgColorChanged || AppConfig.isLandscapeBgColorChanged) {
                                     if (AppConfig.isLandscapePhotoSet || AppConfig.isLandscapeBgColorChanged) {
-                                        if (!AppConfig.isPhotoSet && AppConfig.isPortraitBgColorChanged) {
+                                        if (!AppConfig.isPhotoSet && !AppConfig.isPortraitBgColorChanged) {
                                             AppConfig.applyPortraitBackground(getApplicationContext());
                                             AppConfig.isPortraitBgColorChanged = false;
                                             prefsEditor.putBoolean("ispotraitbgcolorchange", false);
@@ -1015,6 +1015,7 @@ public class OnlineSubThemeActivity extends Activity implements AdapterView.OnIt
                     }
                     sendBroadcast(intent);
 
+                    AppConfig.selectedThemeNo = position;
                     AppConfig.applySelectedTheme(getApplicationContext());
                     return null;
                 }
