@@ -73,7 +73,7 @@ public class LanguageAdapter extends BaseAdapter {
 
     public boolean isChosen(String tag, int position) {
         if (selected == null || selected.isEmpty()) {
-            return position == defaultPosition;
+            return "en-IN".equals(tag);
         }
         return tag.equals(selected);
     }
