@@ -74,5 +74,6 @@ public class MatrixScene extends Entity {
 	@Override
 	public final void onManagedUpdate(final float deltaT) {
 		this.updateHandlers.onUpdate(deltaT);
+		super.onManagedUpdate(deltaT);
 	}
 }
