@@ -26,6 +26,8 @@ public final class AsyncInputStream implements DataEmitter {
 	/* Size hint for the next read buffer, and the data read but not yet emitted */
 	public int bufferSize = 0;
 	public final ByteBufferList pending = new ByteBufferList();
+	/* Whether the pump thread is reading; guarded by this */
+	private boolean pumping = true;
 
 	public final Runnable pump = new Runnable() {
 		@Override
@@ -43,7 +45,7 @@ public final class AsyncInputStream implements DataEmitter {
 							Util.emitAllData(_this, _this.pending);
 						}
 					});
-					if (!_this.pending.isEmpty()) {
+					if (!_this.keepPumping()) {
 						return;
 					}
 				}
@@ -72,7 +74,7 @@ public final class AsyncInputStream implements DataEmitter {
 							Util.emitAllData(_this, _this.pending);
 						}
 					});
-				} while (_this.pending.remaining() == 0);
+				} while (_this.keepPumping());
 			} catch (Exception e) {
 				_this.server.post(new CallbackRunnable(4, _this, e));
 			}
@@ -126,13 +128,24 @@ public final class AsyncInputStream implements DataEmitter {
 		this.paused = true;
 	}
 
+	private synchronized boolean keepPumping() {
+		this.pumping = this.pending.remaining() == 0;
+		return this.pumping;
+	}
+
 	/**
-	 * Emits what was read while paused.
+	 * Emits what was read while paused, and restarts reading if the pump thread has stopped.
 	 */
 	@Override
 	public final void resume() {
 		this.paused = false;
 		Util.emitAllData(this, this.pending);
+		synchronized (this) {
+			if (!this.pumping && this.pending.isEmpty()) {
+				this.pumping = true;
+				new Thread(this.pump).start();
+			}
+		}
 	}
 
 	@Override
