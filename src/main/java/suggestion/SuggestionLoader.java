@@ -126,7 +126,9 @@ public class SuggestionLoader implements Handler.Callback {
                         // A final request disables the loader, so later requests are dropped until
                         // enable() is called again.
                         if (onlyOne) {
-                            enabled = false;
+                            synchronized (lock) {
+                                enabled = false;
+                            }
                             dictionary.f.obtainMessage(6, suggestions).sendToTarget();
                         }
                     }
