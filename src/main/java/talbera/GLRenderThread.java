@@ -87,7 +87,7 @@ public final class GLRenderThread extends Thread {
                                 this.surfaceReleased = true;
                                 renderThreadLock.notifyAll();
                             }
-                        } else if (!this.eglInitialized && renderThreadLock.acquireOwnership(this)) {
+                        } else if (!this.paused && !this.eglInitialized && renderThreadLock.acquireOwnership(this)) {
                             this.eglInitialized = true;
                             eglHelper.start();
                             // Forces one frame after EGL starts, even when frames are drawn only
