@@ -22,7 +22,7 @@ public final class BackgroundColorAdapter extends ThemeAdapter<FuncKeyLabelColor
 
     @Override
     public int getItemColor(FuncKeyLabelColorStyle item) {
-        return item.fontColor;
+        return item.funcFontColor;
     }
 
     @Override
