@@ -30,9 +30,6 @@ public final class ApplyThemeCallback implements ThemePreviewDialog.ApplyListene
             return;
         }
         CustomThemeAdapter customThemeAdapter = this.listener.adapter;
-        SharedPrefs.putBoolean2(customThemeAdapter.activity, "isFontExternal", false);
-        SharedPrefs.putBoolean2(customThemeAdapter.activity, "isSoundExternal", false);
-        SharedPrefs.putBoolean2(customThemeAdapter.activity, "isSwipeColorExternal", false);
         ThemeViewHolder themeViewHolder = this.listener.holder;
         int adapterPosition = themeViewHolder.getAdapterPosition();
         View themeTickIcon = themeViewHolder.selectedIcon;
