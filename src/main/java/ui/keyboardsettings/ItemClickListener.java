@@ -17,6 +17,7 @@ public final class ItemClickListener implements View.OnClickListener {
         // The position is read at click time, not bind time, so it reflects moves made since
         // binding.
         int pos = holder.getAdapterPosition();
+        if (pos < 0) return;
         int previous = adapter.selectedPosition;
         adapter.selectedPosition = pos;
 
