@@ -229,7 +229,7 @@ public class KeyboardThemeFragment extends Fragment implements ViewPager.OnPageC
         adManager = new AdManager(getActivity().getApplicationContext());
         rootView = inflater.inflate(2131624106, container, false);
         viewPager = rootView.findViewById(2131429294);
-        FragmentManager fm = activity.getSupportFragmentManager();
+        FragmentManager fm = getChildFragmentManager();
         ThemePagerAdapter pagerAdapter = new ThemePagerAdapter(fm);
         viewPager.setAdapter(pagerAdapter);
         viewPager.addOnPageChangeListener(this);
