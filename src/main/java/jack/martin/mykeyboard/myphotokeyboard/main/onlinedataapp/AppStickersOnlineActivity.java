@@ -243,6 +243,7 @@ public class AppStickersOnlineActivity extends androidx.appcompat.app.AppCompatA
      */
     public final class LoadStickersTask extends AsyncTask {
         public final AppStickersOnlineActivity activity = AppStickersOnlineActivity.this;
+        private final ArrayList<GifItem> parsed = new ArrayList<>();
         public final String json, baseUrl;
 
         public LoadStickersTask(String json, String baseUrl) {
@@ -261,11 +262,11 @@ public class AppStickersOnlineActivity extends androidx.appcompat.app.AppCompatA
                 // Paths are concatenated to baseUrl with nothing in between, so baseUrl must
                 // already end with any separator the paths need.
                 JSONArray jSONArray = new JSONObject(json).getJSONArray("sticker_list");
-                totalCount = jSONArray.length();
+                int count = jSONArray.length();
                 // An empty list is treated as finished, and nothing is added.
-                if (jSONArray.length() > 0) {
+                if (count > 0) {
                     loadingFinished = false;
-                    for (int i = 0; i < AppStickersOnlineActivity.this.totalCount; i++) {
+                    for (int i = 0; i < count; i++) {
 
                         JSONObject jsonObject = jSONArray.getJSONObject(i);
                         String stk_name = jsonObject.getString("stk_name");
@@ -285,7 +286,7 @@ public class AppStickersOnlineActivity extends androidx.appcompat.app.AppCompatA
                         packItem.bigPreviewUrl = stk_big_preview;
                         packItem.total = total_stk;
                         packItem.tier = is_show;
-                        AppStickersOnlineActivity.stickers.add(packItem);
+                        parsed.add(packItem);
                     }
 
                 } else
@@ -293,7 +294,7 @@ public class AppStickersOnlineActivity extends androidx.appcompat.app.AppCompatA
             } catch (JSONException e) {
                 // On malformed JSON the views are toggled on the UI thread, depending on whether
                 // earlier items exist. onPostExecute still runs afterwards.
-                int size = stickers.size();
+                int size = stickers.size() + parsed.size();
                 try {
                     if (size == 0) {
                         runOnUiThread(new StickersRefreshRunnable(this));
@@ -323,6 +324,7 @@ public class AppStickersOnlineActivity extends androidx.appcompat.app.AppCompatA
             footerProgress.setVisibility(View.GONE);
             loadingProgress.setVisibility(View.GONE);
             loading = false;
+            stickers.addAll(parsed);
             // totalCount is replaced by the real list size here, and paging is bounded by this
             // value.
             if (stickers.size() == 0) {
