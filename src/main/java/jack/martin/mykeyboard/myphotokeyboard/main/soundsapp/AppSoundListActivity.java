@@ -134,7 +134,7 @@ public class AppSoundListActivity extends androidx.appcompat.app.AppCompatActivi
         // The adapter holds this same list object, so rows appear by adding to `visibleSounds` and
         // notifying. Swapping in a new list would detach the adapter.
         soundListAdapter.sounds = visibleSounds;
-        new SoundPool(15, 3, 0);
+        new SoundPool(15, 3, 0).release();
         getSharedPreferences(PrefsHelper.getPrefsName(this), MODE_PRIVATE).edit();
         soundListAdapter.adManager = new AdManager(this);
         soundListAdapter.soundFile = new File(OnlineDataPaths.getSoundFilePath() + "/");
