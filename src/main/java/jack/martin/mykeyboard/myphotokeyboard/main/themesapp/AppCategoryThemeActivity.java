@@ -82,6 +82,7 @@ public class AppCategoryThemeActivity extends AppCompatActivity {
      * server base URL, which is prefixed to image and download paths.
      */
     public final class ThemeLoadTask extends AsyncTask<String, String, String> {
+        private final ArrayList<ThemeItem> parsed = new ArrayList<>();
         public final String baseUrl, previewPrefix;
         public final AppCategoryThemeActivity activity = AppCategoryThemeActivity.this;
         public String downloadLink = "";
@@ -107,7 +108,7 @@ public class AppCategoryThemeActivity extends AppCompatActivity {
                 if (categoryDataArray.length() >= 1) {
                     allLoaded = false;
                     String strPkgName;
-                    for (int i = 0; i < totalCount; i++) {
+                    for (int i = 0; i < categoryDataArray.length(); i++) {
                         final JSONObject categoryObject = categoryDataArray.getJSONObject(i);
                         String strId = categoryObject.getString("id");
                         String strName = categoryObject.getString("name");
@@ -117,6 +118,7 @@ public class AppCategoryThemeActivity extends AppCompatActivity {
                         String strBigPreview = strPreview + categoryObject.getString("big_preview");
                         String strMobilePreview = categoryObject.getString("mobile_preview");
                         String strIsAvailable = categoryObject.getString("is_available");
+                        downloadLink = "";
                         if (strIsAvailable.equals("true")) {
                             downloadLink = strPreview + categoryObject.getString("direct_download_link");
                         }
@@ -130,7 +132,7 @@ public class AppCategoryThemeActivity extends AppCompatActivity {
                             // "_" plus id. For example, folder "neon" with id "12" is checked as
                             // "neon_12".
                             if (!new File(strSavePath2 + strFolder + "_" + strId).exists()) {
-                                themes.add(new ThemeItem(strId, strName, strFolder, strPkgName, strPreview2, strBigPreview, strIsAvailable, downloadLink, strIsDownload, strTotalCount, strIsShow));
+                                parsed.add(new ThemeItem(strId, strName, strFolder, strPkgName, strPreview2, strBigPreview, strIsAvailable, downloadLink, strIsDownload, strTotalCount, strIsShow));
                             }
                         }
                     }
@@ -140,7 +142,7 @@ public class AppCategoryThemeActivity extends AppCompatActivity {
             } catch (JSONException e) {
                 // The UI action chosen depends on whether any themes were added before the parse
                 // error.
-                int size = themes.size();
+                int size = themes.size() + parsed.size();
                 try {
                     if (size == 0) {
                         runOnUiThread(new CategoryRefreshRunnable(this));
@@ -158,6 +160,7 @@ public class AppCategoryThemeActivity extends AppCompatActivity {
         public void onPostExecute(String result) {
             progressBar.setVisibility(8);
             isLoading = false;
+            themes.addAll(parsed);
             // An empty filtered list shows the offline layout and resets totalCount, so scroll
             // paging has nothing to page.
             if (themes.size() == 0) {
