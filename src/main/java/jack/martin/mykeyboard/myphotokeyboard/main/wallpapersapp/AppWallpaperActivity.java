@@ -98,6 +98,7 @@ public class AppWallpaperActivity extends AppCompatActivity {
      * first block on the UI thread.
      */
     public final class CategoriesLoadTask extends AsyncTask {
+        private final ArrayList<AppWallPCategory> parsed = new ArrayList<>();
         public final String json;
 
         public CategoriesLoadTask(String json) {
@@ -131,6 +132,7 @@ public class AppWallpaperActivity extends AppCompatActivity {
             String aVoid = (String) uselessResult;
             loadingAnimation.setVisibility(View.GONE);
             isLoading = false;
+            allCategories.addAll(parsed);
             // Nothing parsed, whether from a JSON error or an empty array, shows the empty
             // state.
             if (allCategories.size() == 0) {
@@ -179,7 +181,7 @@ public class AppWallpaperActivity extends AppCompatActivity {
                         // Keeps the category's position in the full JSON array, not its page
                         // position.
                         category.index = i;
-                        allCategories.add(category);
+                        parsed.add(category);
 
                         // Prefer an already downloaded copy; otherwise keep the remote name.
                         for (int k = 0; k < wallArray.length(); k++) {
@@ -201,7 +203,7 @@ public class AppWallpaperActivity extends AppCompatActivity {
             } catch (JSONException e) {
                 // Views switch on the UI thread: the empty state if nothing parsed yet, otherwise
                 // the list. onPostExecute still runs afterwards.
-                if (allCategories.size() == 0) {
+                if (allCategories.size() + parsed.size() == 0) {
                     runOnUiThread(new EmptyStateRunnable(this));
                 } else {
                     runOnUiThread(new ShowListRunnable(this));
@@ -268,7 +270,7 @@ public class AppWallpaperActivity extends AppCompatActivity {
     /**
      * Copies the chosen video to "currenttemplivewall.mp4" in the files dir and resets GIF_SPEED
      * to 1.0. It then asks the system to switch to AppWallPGIFWallpaperService. A failed copy is
-     * only logged and the picker still opens.
+     * logged and the picker is not opened.
      */
     public final void setLiveWallpaper(String path) {
         Context context = getApplicationContext();
@@ -276,6 +278,7 @@ public class AppWallpaperActivity extends AppCompatActivity {
             WallpaperUtils.copyFile(new File(path), new File(context.getFilesDir(), "currenttemplivewall.mp4"));
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         editor.putFloat("GIF_SPEED", 1.0f);
         // commit writes synchronously, so the speed is stored before the wallpaper picker starts.
@@ -340,6 +343,8 @@ public class AppWallpaperActivity extends AppCompatActivity {
                 }
             }, 1000);
         } catch (Exception e) {
+            loadingLayout.setVisibility(View.GONE);
+            progressBar.setVisibility(View.GONE);
         }
     }
 
@@ -370,12 +375,16 @@ public class AppWallpaperActivity extends AppCompatActivity {
                         // Resolve the picked item to a file path through its "_data" column.
                         Cursor cursor = contentResolver.query(data, new String[]{"_data"}, null, null, null);
                         if (cursor != null) {
-                            int columnIndex = cursor.getColumnIndexOrThrow("_data");
-                            cursor.moveToFirst();
-                            str = cursor.getString(columnIndex);
+                            try {
+                                int columnIndex = cursor.getColumnIndexOrThrow("_data");
+                                cursor.moveToFirst();
+                                str = cursor.getString(columnIndex);
+                            } finally {
+                                cursor.close();
+                            }
                         }
                         pendingPath = str;
-                        if (str != "") {
+                        if (str != null && !str.isEmpty()) {
                             setLiveWallpaper(str);
                         }
                     } catch (Exception e2) {
@@ -389,12 +398,16 @@ public class AppWallpaperActivity extends AppCompatActivity {
                     int code = WallpaperUtils.errorCode;
                     Cursor cursor = contentResolver.query(data, new String[]{"_data"}, null, null, null);
                     if (cursor != null) {
-                        int columnIndex = cursor.getColumnIndexOrThrow("_data");
-                        cursor.moveToFirst();
-                        str2 = cursor.getString(columnIndex);
+                        try {
+                            int columnIndex = cursor.getColumnIndexOrThrow("_data");
+                            cursor.moveToFirst();
+                            str2 = cursor.getString(columnIndex);
+                        } finally {
+                            cursor.close();
+                        }
                     }
                     pendingPath = str2;
-                    if (str2 != "") {
+                    if (str2 != null && !str2.isEmpty()) {
                         Context context = getApplicationContext();
                         this.getPackageName();
                         Uri uriForFile = WallpaperUtils.toContentUri(context, new File(pendingPath));
