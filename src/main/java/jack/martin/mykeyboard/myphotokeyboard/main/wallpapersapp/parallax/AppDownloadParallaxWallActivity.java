@@ -35,6 +35,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
@@ -188,8 +189,9 @@ public class AppDownloadParallaxWallActivity extends AppCompatActivity {
             String zipFilePath = zipPath;
             String location = extractDir;
             File file = new File(zipFilePath);
+            ZipFile zipFile = null;
             try {
-                ZipFile zipFile = new ZipFile(file);
+                zipFile = new ZipFile(file);
                 Enumeration<?> zipFileEntries = zipFile.entries();
                 while (zipFileEntries.hasMoreElements()) {
                     ZipEntry zipEntry = (ZipEntry) zipFileEntries.nextElement();
@@ -208,6 +210,13 @@ public class AppDownloadParallaxWallActivity extends AppCompatActivity {
             } catch (Exception e) {
                 bl = false;
                 return bl;
+            } finally {
+                if (zipFile != null) {
+                    try {
+                        zipFile.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
             bl = true;
             return bl;
@@ -297,12 +306,13 @@ public class AppDownloadParallaxWallActivity extends AppCompatActivity {
         {
             InputStream inputStream = null;
             OutputStream outputStream = null;
+            URLConnection conn = null;
             try
             {
                 // The URL is opened twice: this connection only supplies the content length, and
                 // openStream below reads the data.
                 URL downloadUrl = new URL(url);
-                URLConnection conn = downloadUrl.openConnection();
+                conn = downloadUrl.openConnection();
                 conn.connect();
                 int len = conn.getContentLength();
                 inputStream = new BufferedInputStream(downloadUrl.openStream());
@@ -347,6 +357,8 @@ public class AppDownloadParallaxWallActivity extends AppCompatActivity {
             {
                 try { if (outputStream != null) outputStream.close(); } catch (Exception ignored) { }
                 try { if (inputStream != null) inputStream.close(); } catch (Exception ignored) { }
+                if(conn instanceof HttpURLConnection)
+                    ((HttpURLConnection) conn).disconnect();
             }
         }
 
