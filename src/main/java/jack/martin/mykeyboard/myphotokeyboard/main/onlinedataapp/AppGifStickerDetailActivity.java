@@ -185,7 +185,7 @@ public class AppGifStickerDetailActivity extends AppCompatActivity {
             }
 
             backButton.setOnClickListener(view -> {
-                finish();
+                onBackPressed();
             });
 
             previewImage.setVisibility(View.GONE);
@@ -284,7 +284,7 @@ public class AppGifStickerDetailActivity extends AppCompatActivity {
             downloadButton.setOnClickListener(v -> {
                 // Connectivity is checked here, and again as a validated network once permission
                 // is granted.
-                if (ActionCallback.isOnline(AppGifStickerDetailActivity.this)) {
+                if (downloadButton.getText().equals("Delete") || ActionCallback.isOnline(AppGifStickerDetailActivity.this)) {
                     // Disabled to stop repeat clicks; each branch that finishes its work turns it
                     // back on.
                     downloadButton.setClickable(false);
@@ -310,6 +310,12 @@ public class AppGifStickerDetailActivity extends AppCompatActivity {
                                 deleteRecursively(file);
                             }
                             file.delete();
+                            if (file.exists()) {
+                                downloadButton.setClickable(true);
+                                Toast.makeText(AppGifStickerDetailActivity.this, "Delete Failed..", Toast.LENGTH_SHORT).show();
+                                return;
+                            }
+                            downloaded = false;
                             Toast.makeText(AppGifStickerDetailActivity.this, "Delete Successfull..", Toast.LENGTH_SHORT).show();
                             downloadButton.setText("Download Sticker");
                             shimmerLayout.stopShimmer();
@@ -468,10 +474,19 @@ public class AppGifStickerDetailActivity extends AppCompatActivity {
         // Skipped on configuration changes, where the activity is recreated rather than finished.
         if (isFinishing()) {
             try {
+                if (downloadId != 0) {
+                    PRDownloader.cancelAll();
+                }
                 Glide.with(this).onDestroy();
             } catch (Exception e) {
 
             }
+        }
+        if (downloadButton == findViewById(R.id.download_btn)) {
+            downloadButton = null;
+        }
+        if (shareButton == findViewById(R.id.share_btn)) {
+            shareButton = null;
         }
         super.onDestroy();
     }
@@ -660,6 +675,9 @@ public class AppGifStickerDetailActivity extends AppCompatActivity {
             try {
                 // The zip is no longer needed once it has been extracted.
                 new File(stickerDirectory.getAbsolutePath() + File.separator + packName + ".zip").delete();
+                if (isFinishing()) {
+                    return;
+                }
                 Toast.makeText(AppGifStickerDetailActivity.this, "Pack " + packName + " Downloaded..", Toast.LENGTH_SHORT).show();
                 downloadButton.setClickable(true);
                 downloadButton.setText("Done");
