@@ -365,7 +365,7 @@ public class AppEmojiArtDetailActivity extends AppCompatActivity {
         this.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppEmojiArtDetailActivity.this.finish();
+                AppEmojiArtDetailActivity.this.onBackPressed();
             }
         });
 
@@ -384,7 +384,7 @@ public class AppEmojiArtDetailActivity extends AppCompatActivity {
             @Override
             @SuppressLint("WrongConstant")
             public void onClick(View v) {
-                if (ActionCallback.isOnline(AppEmojiArtDetailActivity.this)) {
+                if (AppEmojiArtDetailActivity.downloadButton.getText().equals("Delete") || ActionCallback.isOnline(AppEmojiArtDetailActivity.this)) {
                     AppEmojiArtDetailActivity.downloadButton.setClickable(false);
 
                     // "Done" only switches the button to the Delete state; nothing is deleted on
@@ -405,6 +405,11 @@ public class AppEmojiArtDetailActivity extends AppCompatActivity {
                                 AppEmojiArtDetailActivity.this.deleteRecursively(file);
                             }
                             file.delete();
+                            if (file.exists()) {
+                                AppEmojiArtDetailActivity.downloadButton.setClickable(true);
+                                Toast.makeText(AppEmojiArtDetailActivity.this, "Delete Failed..", 0).show();
+                                return;
+                            }
                             Toast.makeText(AppEmojiArtDetailActivity.this, "Delete Successfully...", 0).show();
                             AppEmojiArtDetailActivity.downloadButton.setText("Download Emoji Art");
                             AppEmojiArtDetailActivity.this.shimmerLayout.stopShimmer();
@@ -532,6 +537,9 @@ public class AppEmojiArtDetailActivity extends AppCompatActivity {
         // Runs only when the activity is really closing, not on a configuration change.
         if (isFinishing()) {
             try {
+                if (this.downloadId != 0) {
+                    PRDownloader.cancelAll();
+                }
                 Glide.with(this).onDestroy();
             } catch (Exception e) {
             }
