@@ -70,6 +70,15 @@ public class AppWallPGalleryActivity extends AppCompatActivity
     }
   }
 
+  @Override
+  protected void onDestroy()
+  {
+    if (instance == this) {
+      instance = null;
+    }
+    super.onDestroy();
+  }
+
   @SuppressLint("WrongConstant")
   @Override
 public final void onCreate(Bundle paramBundle)
