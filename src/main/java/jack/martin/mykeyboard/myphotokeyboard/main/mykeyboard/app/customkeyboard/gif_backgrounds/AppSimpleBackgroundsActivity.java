@@ -261,4 +261,12 @@ public class AppSimpleBackgroundsActivity extends AppCompatActivity {
         viewPager.setVisibility(8);
         tabLayout.setVisibility(8);
     }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
 }
