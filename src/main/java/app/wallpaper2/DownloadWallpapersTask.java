@@ -86,7 +86,7 @@ public final class DownloadWallpapersTask extends AsyncTask {
                 out.close();
                 in.close();
             } catch (Exception e) {
-                Log.d("Errws", e.getMessage());
+                Log.d("Errws", String.valueOf(e.getMessage()));
                 succeeded = false;
                 // An exception marks failure and cancels, but the loop still moves on to the next
                 // URL.
