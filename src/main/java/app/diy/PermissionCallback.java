@@ -108,7 +108,7 @@ public final class PermissionCallback implements PermissionResultListener {
                 public void onError(ANError error) {
                     // On failure the dialog is dismissed and maybeShowFull still runs, the same as
                     // on success.
-                    Log.w("msg", error.getMessage());
+                    Log.w("msg", String.valueOf(error.getMessage()));
                     if (adapter.progressDialog != null) {
                         (((Dialog) adapter.progressDialog.delegate)).dismiss();
                     }
