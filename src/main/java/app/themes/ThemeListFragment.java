@@ -228,8 +228,9 @@ public class ThemeListFragment extends Fragment {
      * then shows the first page.
      */
     public final class ThemeFetchTask extends AsyncTask<String, Integer, String> {
+        private final ArrayList<ThemeItem> parsed = new ArrayList<>();
         public final ThemeListFragment fragment = ThemeListFragment.this;
-        // keeps the previous link for themes that have none of their own
+        // the link of the theme being parsed; "" for one that has none
         public String directDownloadLink = "";
         public final String responseBody, baseUrl;
 
@@ -254,7 +255,7 @@ public class ThemeListFragment extends Fragment {
 
                 if (jsonArray.length() >= 1) {
                     allLoaded = false;
-                    for (int i = 0; i < totalCount; i++) {
+                    for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject obj = jsonArray.getJSONObject(i);
                         // Every key is read with getString, so a missing key throws and ends the
                         // loop; items added before it are kept.
@@ -267,8 +268,8 @@ public class ThemeListFragment extends Fragment {
                         obj.getString("mobile_preview");
                         String is_available = obj.getString("is_available");
 
-                        // A theme not marked "true" inherits the link of the last available theme
-                        // before it in this response, or "" if there was none.
+                        // A theme not marked "true" gets no link.
+                        directDownloadLink = "";
                         if (is_available.equals("true")) {
                             directDownloadLink = baseUrl + obj.getString("direct_download_link");
                         }
@@ -284,7 +285,7 @@ public class ThemeListFragment extends Fragment {
                                 ThemeItem theme = new ThemeItem(id, name, folder_name, pkg_name,
                                         preview, big_preview, is_available, directDownloadLink,
                                         is_download, total_count, is_show);
-                                themes.add(theme);
+                                parsed.add(theme);
                             }
                         }
                     }
@@ -295,7 +296,7 @@ public class ThemeListFragment extends Fragment {
             } catch (JSONException ignored) {
                 // On a parse error the UI falls back to the empty state if nothing was collected,
                 // or else shows the partial list.
-                if (themes.size() == 0) {
+                if (themes.size() + parsed.size() == 0) {
                     try {
                         activity.runOnUiThread(new ShowEmptyStateRunnable(this));
                     } catch (Exception e1) {
@@ -317,6 +318,7 @@ public class ThemeListFragment extends Fragment {
         protected void onPostExecute(String result) {
             loadingBar.setVisibility(View.GONE);
             loading = false;
+            themes.addAll(parsed);
             // An empty result shows the error view rather than the empty view.
             if (themes.size() == 0) {
                 totalCount = 0;
