@@ -278,6 +278,7 @@ public class ThemeListFragment2 extends Fragment {
      * empty view or the first page.
      */
     public final class LoadThemesTask extends AsyncTask<String, String, String> {
+        private final ArrayList<ThemeItem> parsed = new ArrayList<>();
         public final ThemeListFragment2 fragment = ThemeListFragment2.this;
         public String directDownloadLink = "";
         public final String responseJson;
@@ -304,7 +305,7 @@ public class ThemeListFragment2 extends Fragment {
                     allLoaded = true;
                 } else {
                     allLoaded = false;
-                    for (int i = 0; i < themeCount; i++) {
+                    for (int i = 0; i < themeArray.length(); i++) {
                         JSONObject themeObject = themeArray.getJSONObject(i);
                         String id = themeObject.getString("id");
                         String name = themeObject.getString("name");
@@ -317,6 +318,7 @@ public class ThemeListFragment2 extends Fragment {
                         // entries added before it.
                         themeObject.getString("mobile_preview");
                         String isAvailable = themeObject.getString("is_available");
+                        this.directDownloadLink = "";
                         if (isAvailable.equals("true")) {
                             this.directDownloadLink = baseUrl + themeObject.getString("direct_download_link");
                         }
@@ -338,7 +340,7 @@ public class ThemeListFragment2 extends Fragment {
                                         previewImage, bigPreview, isAvailable,
                                         directDownloadLink, isDownload, likes, isShow
                                 );
-                                allThemes.add(curTheme);
+                                parsed.add(curTheme);
                             }
                         }
                     }
@@ -347,7 +349,7 @@ public class ThemeListFragment2 extends Fragment {
             } catch (JSONException e) {
                 // On a parse error: the error view if nothing was kept, otherwise the list.
                 // onPostExecute still runs afterwards.
-                if (allThemes.size() == 0) {
+                if (allThemes.size() + parsed.size() == 0) {
                     try {
                         activity.runOnUiThread(new EmptyStateRunnable(this));
                     } catch (Exception e2) {
@@ -367,6 +369,7 @@ public class ThemeListFragment2 extends Fragment {
         protected void onPostExecute(String result) {
             refreshProgress.setVisibility(8);
             loading = false;
+            allThemes.addAll(parsed);
             if (allThemes.size() == 0) {
                 themeCount = 0;
                 errorView.setVisibility(8);
