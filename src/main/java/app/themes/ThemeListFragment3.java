@@ -307,8 +307,7 @@ public class ThemeListFragment3 extends Fragment {
         public final String jsonData;
         public final String baseUrl;
         /**
-         * This value carries over between items. A theme whose is_available is not "true" gets the
-         * link of the last available theme parsed before it, or "" if there is none.
+         * The link of the theme being parsed; "" for a theme whose is_available is not "true".
          */
         public String directDownloadLink = "";
         public final ThemeListFragment3 fragment = ThemeListFragment3.this;
@@ -374,6 +373,7 @@ public class ThemeListFragment3 extends Fragment {
                         obj.getString("mobile_preview");
 
                         String is_available = obj.getString("is_available");
+                        directDownloadLink = "";
                         if (is_available.equals("true")) {
                             directDownloadLink = finalUrl + obj.getString("direct_download_link");
                         }
