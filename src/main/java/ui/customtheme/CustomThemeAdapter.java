@@ -97,7 +97,9 @@ public final class CustomThemeAdapter extends DiffListAdapter<MyAppInstalledThem
                     public final void onClick(View view) {
                         // The position is read at tap time, not bind time, so a cell that has
                         // moved since binding still selects its current slot.
-                        CustomThemeEditor.getInstance().selectSlot(themeViewHolder.getAdapterPosition(), new DispatchRunnable(CustomThemeAdapter.this, 8));
+                        int position = themeViewHolder.getAdapterPosition();
+                        if (position < 0) return;
+                        CustomThemeEditor.getInstance().selectSlot(position, new DispatchRunnable(CustomThemeAdapter.this, 8));
                     }
                 });
                 return;
@@ -147,6 +149,7 @@ public final class CustomThemeAdapter extends DiffListAdapter<MyAppInstalledThem
                     // The position is read at tap time, so a cell that has moved since binding
                     // deletes the slot it now shows.
                     int adapterPosition = themeViewHolder.getAdapterPosition();
+                    if (adapterPosition < 0) return;
                     // The applied slot cannot be deleted. The user gets a snackbar and nothing
                     // changes.
                     if (CustomThemeEditor.getInstance().isCustomSlotSelected(adapterPosition)) {
