@@ -104,7 +104,7 @@ public class AppCopyDataActivity extends AppCompatActivity {
                     for(ZipEntry zipEntry = zipInputStream.getNextEntry(); zipEntry != null; zipEntry = zipInputStream.getNextEntry()) {
                         File entryFile = new File(themeDir , zipEntry.getName());
                         // Entries resolving outside the theme directory are skipped
-                        if (entryFile.getCanonicalPath().startsWith(themeDir.getAbsolutePath())) {
+                        if (entryFile.getCanonicalPath().startsWith(themeDir.getAbsolutePath() + File.separator)) {
                             File targetDir = zipEntry.isDirectory() ? entryFile : entryFile.getParentFile();
                             // Parent folders are created on demand, because an archive may list a
                             // file before its directory entry, or without one.
