@@ -264,6 +264,7 @@ public class AppGifStickersOnlineActivity extends AppCompatActivity {
 
     public final class GifListLoader extends AsyncTask<String, String, String> {
         public final AppGifStickersOnlineActivity activity = AppGifStickersOnlineActivity.this;
+        private final ArrayList<GifItem> parsed = new ArrayList<>();
         public GifListLoader(String response, String url) {
             json = response;
             baseUrl = url;
@@ -279,6 +280,7 @@ public class AppGifStickersOnlineActivity extends AppCompatActivity {
             pageProgress.setVisibility(View.GONE);
             loadingProgress.setVisibility(View.GONE);
             loading = false;
+            gifList.addAll(parsed);
             // An empty result leaves totalCount at 0 and shows the empty layout; otherwise the
             // first page is revealed.
             if (gifList.size() == 0) {
@@ -295,13 +297,13 @@ public class AppGifStickersOnlineActivity extends AppCompatActivity {
                 OnlineDataPaths.getGifStickerPath();
                 JSONObject root = new JSONObject(json);
                 JSONArray gifArray = root.getJSONArray("gif_list");
-                // totalCount is set here from the array length and again from gifList.size() in
-                // onPostExecute.
-                totalCount = gifArray.length();
+                // Parsed into this task's own list; onPostExecute adds it to gifList and sets
+                // totalCount from gifList.size().
+                int count = gifArray.length();
                 // An empty response adds nothing and sets noMoreData.
-                if (gifArray.length() > 0) {
+                if (count > 0) {
                     noMoreData = false;
-                    for (int i = 0; i < totalCount; ++i) {
+                    for (int i = 0; i < count; ++i) {
                         JSONObject arr = gifArray.getJSONObject(i);
                         String name = arr.getString("gif_name");
                         // Media paths in the response are relative and each gets baseUrl prefixed;
@@ -321,14 +323,14 @@ public class AppGifStickersOnlineActivity extends AppCompatActivity {
                         gif.bigPreviewUrl = big;
                         gif.total = total;
                         gif.tier = isShow;
-                        gifList.add(gif);
+                        parsed.add(gif);
                     }
                 } else noMoreData = true;
             } catch (JSONException e) {
                 // On malformed JSON, one of two UI-thread runnables is chosen by whether gifList
                 // already holds items.
                 try {
-                    if (gifList.size() == 0) runOnUiThread(new GifStickerErrorRunnable(this));
+                    if (gifList.size() + parsed.size() == 0) runOnUiThread(new GifStickerErrorRunnable(this));
                     else runOnUiThread(new GifStickerContentRunnable(this));
                 } catch (Exception ignored) {}
             }
