@@ -310,6 +310,7 @@ public class ThemeListFragment4 extends Fragment
      * installed and whose file is not yet downloaded.
      */
     public final class ThemeLoadTask extends AsyncTask {
+        private final ArrayList<ThemeItem> parsed = new ArrayList<>();
 
         private final String jsonData, baseUrl;
         String directLink = "";
@@ -341,7 +342,7 @@ public class ThemeListFragment4 extends Fragment
                 if (arr.length() >= 1) {
                     fragment. allLoaded = false;
 
-                    for (int i = 0; i < fragment.totalCount; i++) {
+                    for (int i = 0; i < arr.length(); i++) {
                         JSONObject theme = arr.getJSONObject(i);
 
                         String themeId = theme.getString("id");
@@ -376,7 +377,7 @@ public class ThemeListFragment4 extends Fragment
                                         previewUrl, cardPreviewUrl, showDirectLink,
                                         directLink, isDownload, totalCount, isShow
                                 );
-                                allThemes.add(item);
+                                parsed.add(item);
                             }
                         }
                     }
@@ -386,7 +387,7 @@ public class ThemeListFragment4 extends Fragment
             } catch (JSONException e) {
                 // A JSON error aborts parsing. Themes added before the error stay in allThemes and
                 // are shown.
-                if (allThemes.size() == 0) {
+                if (allThemes.size() + parsed.size() == 0) {
                     try {
                         activity.runOnUiThread(new EmptyStateRunnable2(this));
                     } catch (Exception ignored) {
@@ -408,6 +409,7 @@ public class ThemeListFragment4 extends Fragment
             // view.
             progressBar.setVisibility(View.GONE);
             fragment.loading = false;
+            allThemes.addAll(parsed);
             if (allThemes.size() == 0) {
                 fragment.totalCount = 0;
 
