@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.inputmethod.latin.p_2;
+import com.android.inputmethod.latin.KeyboardServiceBase;
 
 import java.util.ArrayList;
 
@@ -39,7 +39,7 @@ public class ArtAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         final String text = items.get(position);
         ((TextView) holder.itemView).setText(text);
-        holder.itemView.setOnClickListener(v -> p_2.r.k(text));
+        holder.itemView.setOnClickListener(v -> KeyboardServiceBase.r.k(text));
     }
 
     @Override

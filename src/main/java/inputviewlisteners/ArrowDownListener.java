@@ -2,7 +2,7 @@ package inputviewlisteners;
 
 import android.view.View;
 
-import com.android.inputmethod.latin.p_2;
+import com.android.inputmethod.latin.KeyboardServiceBase;
 
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appinputmethod.views.MyAppInputView;
 
@@ -16,6 +16,6 @@ public final class ArrowDownListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        p_2.r.sendDownUpKeyEvents(20);
+        KeyboardServiceBase.r.sendDownUpKeyEvents(20);
     }
 }

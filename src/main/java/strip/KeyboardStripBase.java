@@ -4,21 +4,21 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import com.android.inputmethod.latin.o_2;
-import com.android.inputmethod.latin.x_2;
+import com.android.inputmethod.latin.KeyboardService;
+import com.android.inputmethod.latin.SuggestedWords;
 
 /**
  * Base of the suggestion strip: a RelativeLayout that knows the keyboard service it reports
  * picked suggestions to.
  */
 public class KeyboardStripBase extends RelativeLayout {
-    private o_2 listener;
+    private KeyboardService listener;
 
     public KeyboardStripBase(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
-    public void setListener(o_2 listener) {
+    public void setListener(KeyboardService listener) {
         this.listener = listener;
     }
 
@@ -28,13 +28,13 @@ public class KeyboardStripBase extends RelativeLayout {
     }
 
     public static final class SuggestionListener {
-        public final o_2 service;
+        public final KeyboardService service;
 
-        public SuggestionListener(o_2 service) {
+        public SuggestionListener(KeyboardService service) {
             this.service = service;
         }
 
-        public void onSuggestionPicked(x_2.a_2 info) {
+        public void onSuggestionPicked(SuggestedWords.SuggestedWordInfo info) {
             service.f(info);
         }
     }

@@ -7,14 +7,14 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.TextView;
 
-import com.android.inputmethod.latin.x_2;
+import com.android.inputmethod.latin.SuggestedWords;
 
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appthemes.KeyboardThemeStyle;
 
 import java.util.ArrayList;
 
 /**
- * Lays the words of the shared suggestion list ({@link x_2#h}) into the strip's row: word slot i
+ * Lays the words of the shared suggestion list ({@link SuggestedWords#h}) into the strip's row: word slot i
  * shows word i and carries i as its tag (the strip's click handler reads it), followed by its
  * paired "more" view as a separator. Words are drawn in the theme's key text colour when set.
  */
@@ -31,11 +31,11 @@ public final class SuggestionPresenter {
     }
 
     public void loadSuggestions(String input, ViewGroup row) {
-        int count = Math.min(x_2.h.size(), suggestionViews.size());
+        int count = Math.min(SuggestedWords.h.size(), suggestionViews.size());
         for (int i = 0; i < count; i++) {
             TextView wordView = suggestionViews.get(i);
             detach(wordView);
-            wordView.setText(x_2.h.get(i).a);
+            wordView.setText(SuggestedWords.h.get(i).a);
             wordView.setTag(i);
             if (keyboardTheme != null) {
                 wordView.setTextColor(keyboardTheme.keyTextColor);

@@ -1,12 +1,12 @@
 package suggestion;
 
-import com.android.inputmethod.latin.w_2;
-import com.android.inputmethod.latin.x_2;
+import com.android.inputmethod.latin.Suggest;
+import com.android.inputmethod.latin.SuggestedWords;
 
 /**
  * Passes received suggestions on to the controller.
  */
-public final class CallbackForwarder implements w_2.a_2 {
+public final class CallbackForwarder implements Suggest.OnGetSuggestedWordsCallback {
     public final SuggestionController target;
 
     public CallbackForwarder(SuggestionController controller) {
@@ -17,7 +17,7 @@ public final class CallbackForwarder implements w_2.a_2 {
      * Every result is forwarded without filtering, including empty ones.
      */
     @Override
-    public void a(x_2 result) {
+    public void a(SuggestedWords result) {
         target.onSuggestions(result);
     }
 }

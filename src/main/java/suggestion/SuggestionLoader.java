@@ -6,11 +6,11 @@ import android.os.HandlerThread;
 import android.os.Message;
 import android.util.Log;
 
-import com.android.inputmethod.latin.o_2;
-import com.android.inputmethod.latin.p_2;
-import com.android.inputmethod.latin.w_2;
-import com.android.inputmethod.latin.x_2;
-import com.android.inputmethod.latin.y_2;
+import com.android.inputmethod.latin.KeyboardService;
+import com.android.inputmethod.latin.KeyboardServiceBase;
+import com.android.inputmethod.latin.Suggest;
+import com.android.inputmethod.latin.SuggestedWords;
+import com.android.inputmethod.latin.WordComposer;
 import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.common.Priority;
 
@@ -37,7 +37,7 @@ public class SuggestionLoader implements Handler.Callback {
     public final Object lock = new Object();
 
     public final Handler handler;
-    public final o_2 dictionary;
+    public final KeyboardService dictionary;
     public final SuggestionController host;
 
     /**
@@ -65,7 +65,7 @@ public class SuggestionLoader implements Handler.Callback {
 
         @Override
         public void postResult(final int what, final int arg1,
-                               final w_2.a_2 callback) {
+                               final Suggest.OnGetSuggestedWordsCallback callback) {
         }
 
         @Override
@@ -84,7 +84,7 @@ public class SuggestionLoader implements Handler.Callback {
     };
 
     public void postResult(final int what, final int arg1,
-                           final w_2.a_2 callback) {
+                           final Suggest.OnGetSuggestedWordsCallback callback) {
         // Packs the request code and date into arg1 and arg2 and the callback into obj;
         // handleMessage unpacks them in that order.
         handler.obtainMessage(1, what, arg1, callback).sendToTarget();
@@ -115,11 +115,11 @@ public class SuggestionLoader implements Handler.Callback {
         synchronized (lock) {
             if (enabled) {
                 host.composer.g(keyEvent);
-                postResult(onlyOne ? 3 : 2, date, new w_2.a_2() {
+                postResult(onlyOne ? 3 : 2, date, new Suggest.OnGetSuggestedWordsCallback() {
                     @Override
-                    public void a(x_2 suggestions) {
-                        // Falls back to the host's previous suggestions when x_2.h is empty.
-                        if (x_2.h.isEmpty()) {
+                    public void a(SuggestedWords suggestions) {
+                        // Falls back to the host's previous suggestions when SuggestedWords.h is empty.
+                        if (SuggestedWords.h.isEmpty()) {
                             suggestions = host.previousSuggestions;
                         }
                         dictionary.f.d(suggestions, onlyOne);
@@ -156,13 +156,13 @@ public class SuggestionLoader implements Handler.Callback {
             case 1: // Post result
                 final int what = msg.arg1;
                 final int arg1 = msg.arg2;
-                final w_2.a_2 callback = (w_2.a_2) msg.obj;
+                final Suggest.OnGetSuggestedWordsCallback callback = (Suggest.OnGetSuggestedWordsCallback) msg.obj;
 
                 Keyboard keyboard = dictionary.o().p();
                 // Even without a keyboard, the callback is still invoked, with the result of
-                // x_2.a().
+                // SuggestedWords.a().
                 if (keyboard == null) {
-                    callback.a(x_2.a());
+                    callback.a(SuggestedWords.a());
                 } else {
                     KeyboardSettings settings = dictionary.l.d;//a complete object of current settings
                     int s = dictionary.o().q();
@@ -173,7 +173,7 @@ public class SuggestionLoader implements Handler.Callback {
                     mSuggest.pendingCallback = callback;
 
                     int language = mSuggest.computeCapsMode(settings, s);
-                    y_2 keyCallback = mSuggest.composer;
+                    WordComposer keyCallback = mSuggest.composer;
                     if (!keyCallback.c()) {
                         keyCallback.l = language;
                     }
@@ -183,7 +183,7 @@ public class SuggestionLoader implements Handler.Callback {
                     // suggest call.
                     if(LanguageManager.getInstance().getSelectedLanguage().getLocale().contains("indic") == false) {
                         SuggestionSettings setting = settings.suggestionSettings;
-                        p_2 paths = mSuggest.getWordContext(keyCallback.c() ? 2 : 1, setting);
+                        KeyboardServiceBase paths = mSuggest.getWordContext(keyCallback.c() ? 2 : 1, setting);
                         DebugSettings debugSettings = new DebugSettings();
                         final boolean blockPotentiallyOffensive = settings.blockPotentiallyOffensive;
                         mSuggest.suggest.a(keyCallback, paths, keyboard,
@@ -219,7 +219,7 @@ public class SuggestionLoader implements Handler.Callback {
                             // Falls back to the local path when offline or when there is no
                             // composing word.
                             SuggestionSettings setting = settings.suggestionSettings;
-                            p_2 paths = mSuggest.getWordContext(keyCallback.c() ? 2 : 1, setting);
+                            KeyboardServiceBase paths = mSuggest.getWordContext(keyCallback.c() ? 2 : 1, setting);
                             DebugSettings debugSettings = new DebugSettings();
                             final boolean blockPotentiallyOffensive = settings.blockPotentiallyOffensive;
                             mSuggest.suggest.a(keyCallback, paths, keyboard,
@@ -257,7 +257,7 @@ public class SuggestionLoader implements Handler.Callback {
         host = null;
     }
 
-    public SuggestionLoader(o_2 latinIme, SuggestionController loader) {
+    public SuggestionLoader(KeyboardService latinIme, SuggestionController loader) {
         final HandlerThread handlerThread = new HandlerThread(SuggestionLoader.class.getSimpleName());
         handlerThread.start();
         handler = new Handler(handlerThread.getLooper(), this);

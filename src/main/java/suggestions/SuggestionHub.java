@@ -1,6 +1,6 @@
 package suggestions;
 
-import com.android.inputmethod.latin.nextword.a_2;
+import com.android.inputmethod.latin.nextword.NextWordStore;
 
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.MyKeyboardApplication;
 
@@ -15,7 +15,7 @@ public final class SuggestionHub {
     public static final class NextWords {
         /** Reads the stored next words into memory, if this process has not read them yet. */
         public final void reload() {
-            new a_2(MyKeyboardApplication.appContext).c();
+            new NextWordStore(MyKeyboardApplication.appContext).c();
         }
     }
 }

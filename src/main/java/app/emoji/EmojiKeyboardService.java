@@ -22,8 +22,8 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.ExtractedText;
 import android.view.inputmethod.ExtractedTextRequest;
 
-import com.android.inputmethod.latin.o_2;
-import com.android.inputmethod.latin.x_2;
+import com.android.inputmethod.latin.KeyboardService;
+import com.android.inputmethod.latin.SuggestedWords;
 import com.applovin.sdk.AppLovinSdkUtils;
 
 import observer.ObserverList;
@@ -53,7 +53,7 @@ import java.util.Random;
  * order. In "Keyboard" mode, input start and finish notices go through StartTask and StopTask
  * instead of running inline.
  */
-public class EmojiKeyboardService extends o_2 {
+public class EmojiKeyboardService extends KeyboardService {
     /**
      * Order matters. A key action stops at the first component that consumes it, and y() reaches
      * index 3 directly, which the constructor fills with the LanguageSwitchHandler.
@@ -233,8 +233,8 @@ public class EmojiKeyboardService extends o_2 {
      * EmojiPredictionTask to run dispatch. Otherwise F or E is called here at once.
      */
     @Override
-    public final void b(x_2 suggestions) {
-        if (x_2.h.isEmpty()) {
+    public final void b(SuggestedWords suggestions) {
+        if (SuggestedWords.h.isEmpty()) {
             E();
             return;
         }
@@ -247,8 +247,8 @@ public class EmojiKeyboardService extends o_2 {
                     public final void run() {
                         // Reads picker.dictionary when it runs, not the suggestions argument, and
                         // calls E when the task left it null.
-                        final x_2 pendingPick = picker.dictionary;
-                        if (pendingPick == null || x_2.h.isEmpty()) {
+                        final SuggestedWords pendingPick = picker.dictionary;
+                        if (pendingPick == null || SuggestedWords.h.isEmpty()) {
                             E();
                             return;
                         }
@@ -269,7 +269,7 @@ public class EmojiKeyboardService extends o_2 {
         }
         // Without an async pick, the strip is updated synchronously here.
         if (actionableComponentCount == 0) {
-            if (x_2.h.isEmpty()) {
+            if (SuggestedWords.h.isEmpty()) {
                 E();
             } else {
                 F(suggestions);
@@ -302,7 +302,7 @@ public class EmojiKeyboardService extends o_2 {
     }
 
     @Override
-    public final void f(x_2.a_2 action) {
+    public final void f(SuggestedWords.SuggestedWordInfo action) {
         super.f(action);
         for (KeyboardEventBase component : components) {
             component.onAction(action);

@@ -25,8 +25,8 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
 import com.android.inputmethod.keyboard.KeyboardLayoutSet;
-import com.android.inputmethod.latin.u_2;
-import com.android.inputmethod.latin.v_2;
+import com.android.inputmethod.latin.RichInputMethodManager;
+import com.android.inputmethod.latin.RichInputMethodSubtype;
 import com.tenor.android.core.util.AbstractUIUtils;
 import com.tenor.android.demo.search.widget.TenorStaggeredGridLayoutManager;
 
@@ -40,7 +40,7 @@ import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appthemes.ThemeMan
 
 import java.util.Iterator;
 
-import com.android.inputmethod.latin.x_2;
+import com.android.inputmethod.latin.SuggestedWords;
 import android.view.LayoutInflater;
 
 /**
@@ -95,14 +95,14 @@ public final class KeyboardSwitcher extends BaseKeyboardSwitcher implements MyAp
 
         // The layout builder gets the display width in pixels and the stored keyboard height. For
         // example, a 1080 px wide display with a stored height of 700 gives a 1080 by 700 layout.
-        KeyboardLayoutSet.a_2 builder = new KeyboardLayoutSet.a_2(context, null);
+        KeyboardLayoutSet.Builder builder = new KeyboardLayoutSet.Builder(context, null);
         Resources resources = this.context.getResources();
         final int keyboardWidth = resources.getDisplayMetrics().widthPixels;
         final int keyboardHeight = MyAppPreferences.getInstance().getKeyboardHeight();
-        final KeyboardLayoutSet.c_2 params = builder.d;
+        final KeyboardLayoutSet.Params params = builder.d;
         params.h = keyboardWidth;
         params.i = keyboardHeight;
-        builder.e(u_2.g.b);
+        builder.e(RichInputMethodManager.g.b);
 
         params.d = true;
         params.f = false;
@@ -346,8 +346,8 @@ public final class KeyboardSwitcher extends BaseKeyboardSwitcher implements MyAp
      */
     public final void reloadKeyboard(EditorInfo inputContext, KeyboardSettings settings, int reloadFlags, int savedCodesCountShift) {
         MyKeyboardView kv = getKeyboardView();
-        u_2 imeManager = this.inputMethodManager;
-        final v_2 sParams = imeManager.b;
+        RichInputMethodManager imeManager = this.inputMethodManager;
+        final RichInputMethodSubtype sParams = imeManager.b;
         boolean asciiCapable = settings.asciiCapable;
 
         // asks the input method manager, by reflection, whether to offer switching to the next input method
@@ -505,7 +505,7 @@ public final class KeyboardSwitcher extends BaseKeyboardSwitcher implements MyAp
      * keyboard.
      */
     @Override
-    public final void loadKeyboard(EditorInfo editorInfo, v_2 subtype) {
+    public final void loadKeyboard(EditorInfo editorInfo, RichInputMethodSubtype subtype) {
         AppSettingsHolder.getInstance().loadSettings(service, subtype != null ? subtype.a : null, editorInfo);
         if (inputView != null) {
             reloadKeyboard(editorInfo, AppSettingsHolder.getInstance().currentSettings, 0, 0);
@@ -515,11 +515,11 @@ public final class KeyboardSwitcher extends BaseKeyboardSwitcher implements MyAp
 
     /** Hands the suggestions to the strip, which shows them for the typed word. */
     @Override
-    public final void setSuggestions(x_2 suggestions) {
+    public final void setSuggestions(SuggestedWords suggestions) {
         MySuggestionStripView strip = getSuggestionStripView();
         if (strip != null) {
             strip.suggestionStore = suggestions;
-            x_2.h = suggestions.c();
+            SuggestedWords.h = suggestions.c();
             strip.showSuggestions(suggestions.typedWord == null ? "" : suggestions.typedWord);
         }
     }

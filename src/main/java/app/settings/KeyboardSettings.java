@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.view.inputmethod.EditorInfo;
 
-import com.android.inputmethod.latin.o_2;
+import com.android.inputmethod.latin.KeyboardService;
 
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.MyAppPreferences;
 
@@ -38,7 +38,7 @@ public class KeyboardSettings {
         if (context != null) {
             orientation = context.getResources().getConfiguration().orientation;
         }
-        showSuggestions = prefs.isWordPredictionsEnabled() && o_2.suggestionsAllowed(inputAttributes);
+        showSuggestions = prefs.isWordPredictionsEnabled() && KeyboardService.suggestionsAllowed(inputAttributes);
         voiceInputEnabled = prefs.isVoiceEnabled();
         emojiSoundEnabled = prefs.isSoundEnabled();
         asciiCapable = true;

@@ -2,7 +2,7 @@ package app.textcolor;
 
 import android.widget.Toast;
 
-import com.android.inputmethod.latin.o_2;
+import com.android.inputmethod.latin.KeyboardService;
 
 import jack.martin.mykeyboard.myphotokeyboard.text_sticker.FontPreferences;
 
@@ -37,7 +37,7 @@ public final class ColorPickedListener implements OnColorPickedListener {
         }
         // The whole list is saved after each change, so the stored order matches the adapter.
         FontPreferences.saveStringList(colorAdapter.colors, "altextcolor", colorAdapter.editor);
-        o_2.y = true;
+        KeyboardService.y = true;
         colorAdapter.notifyDataSetChanged();
     }
 }

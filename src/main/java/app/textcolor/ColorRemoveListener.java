@@ -3,7 +3,7 @@ package app.textcolor;
 import android.view.View;
 import android.widget.Toast;
 
-import com.android.inputmethod.latin.o_2;
+import com.android.inputmethod.latin.KeyboardService;
 
 import jack.martin.mykeyboard.myphotokeyboard.text_sticker.FontPreferences;
 
@@ -26,7 +26,7 @@ public final class ColorRemoveListener implements View.OnClickListener {
             // clicks get current indexes.
             colorAdapter.colors.remove(this.position);
             FontPreferences.saveStringList(colorAdapter.colors, "altextcolor", colorAdapter.editor);
-            o_2.y = true;
+            KeyboardService.y = true;
             colorAdapter.notifyDataSetChanged();
             return;
         }

@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.android.inputmethod.latin.v_2;
+import com.android.inputmethod.latin.RichInputMethodSubtype;
 
 import app.keyboard.themecolor.BackgroundColorFragment;
 import app.keyboard.themecolor.BackgroundColorFragment2;
@@ -257,7 +257,7 @@ public class KeyboardThemeFragment extends Fragment implements ViewPager.OnPageC
         keyboardContainer = rootView.findViewById(2131428320);
         numbersView = rootView.findViewById(2131428311);
         keyboardView = rootView.findViewById(2131428318);
-        keyboardView.setKeyboardLayoutParams(new EditorState(null, new v_2(
+        keyboardView.setKeyboardLayoutParams(new EditorState(null, new RichInputMethodSubtype(
                 KeyboardImeController.buildInputMethodSubtype()), false, false));
 
         keyboardView.setKeyboardTextSizes(new KeyBounds(MyAppPreferences.getInstance().getCharKeyFontSize(),

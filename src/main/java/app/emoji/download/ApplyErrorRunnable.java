@@ -2,7 +2,7 @@ package app.emoji.download;
 
 import android.view.View;
 
-import com.android.inputmethod.latin.p_2;
+import com.android.inputmethod.latin.KeyboardServiceBase;
 
 /**
  * A tap on the text of a cell of an emoji sheet: the cell's text is typed into the editor through
@@ -19,8 +19,8 @@ public final class ApplyErrorRunnable implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (p_2.r != null) {
-            p_2.r.h(adapter.items.get(position).toString());
+        if (KeyboardServiceBase.r != null) {
+            KeyboardServiceBase.r.h(adapter.items.get(position).toString());
         }
     }
 }

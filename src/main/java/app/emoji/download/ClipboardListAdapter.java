@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.android.inputmethod.latin.p_2;
+import com.android.inputmethod.latin.KeyboardServiceBase;
 
 import java.util.ArrayList;
 
@@ -37,7 +37,7 @@ public class ClipboardListAdapter extends BaseAdapter {
         View row = convertView != null ? convertView : inflater.inflate(android.R.layout.simple_list_item_1, parent, false);
         final String text = items.get(position);
         ((TextView) row.findViewById(android.R.id.text1)).setText(text);
-        row.setOnClickListener(v -> p_2.r.k(text));
+        row.setOnClickListener(v -> KeyboardServiceBase.r.k(text));
         return row;
     }
 }

@@ -62,6 +62,6 @@ public final class RecentItemClickListener implements View.OnClickListener{
             inputView.viewPager.setCurrentItem(inputView.selectedPage);
         }
         // Reached on every tap, whether or not the item was new.
-        com.android.inputmethod.latin.o_2.r.h(adapter.items.get(position));
+        com.android.inputmethod.latin.KeyboardService.r.h(adapter.items.get(position));
     }
 }

@@ -17,7 +17,7 @@ import android.util.AttributeSet;
 import android.util.SparseArray;
 import android.view.View;
 
-import com.android.inputmethod.latin.utils.s_2;
+import com.android.inputmethod.latin.utils.TypefaceUtils;
 
 import com.android.inputmethod.keyboard.IconSet;
 import com.android.inputmethod.keyboard.Key;
@@ -255,12 +255,12 @@ public abstract class KeyboardView extends View {
             int i_17 = key.labelFlags & 48;
             paint.setTypeface(i_17 != 16 ? i_17 != 32 ? keyDrawParams.typeface : Typeface.MONOSPACE : Typeface.DEFAULT);
             paint.setTextSize(key.selectTextSize(keyDrawParams));
-            float fC = s_2.c(paint);
-            float fB = s_2.b(s_2.a, paint);
-            // The baseline sits half of s_2.c(paint) below the key's vertical center.
+            float fC = TypefaceUtils.c(paint);
+            float fB = TypefaceUtils.b(TypefaceUtils.a, paint);
+            // The baseline sits half of TypefaceUtils.c(paint) below the key's vertical center.
             baseline = (fC / 2.0f) + centerY;
             if ((labelFlags & 8) != 0) {
-                // Bit 8 draws the label left-aligned, starting labelOffCenterRatio × s_2.b width
+                // Bit 8 draws the label left-aligned, starting labelOffCenterRatio × TypefaceUtils.b width
                 // right of center.
                 labelX += keyDrawParams.labelOffCenterRatio * fB;
                 paint.setTextAlign(Paint.Align.LEFT);
@@ -270,7 +270,7 @@ public abstract class KeyboardView extends View {
             if ((labelFlags & 16384) != 0) {
                 // Shrink the label so it fits into 90% of the key width
                 float maxWidth = 0.9f * keyWidth;
-                Rect textBounds = s_2.c;
+                Rect textBounds = TypefaceUtils.c;
                 float labelWidth;
                 // The shared Rect is locked while it is filled and read, so it cannot change
                 // between the two steps.
@@ -331,8 +331,8 @@ public abstract class KeyboardView extends View {
             int i_19 = keyDrawParams.animAlpha;
             int color = paint.getColor();
             paint.setARGB((paint.getAlpha() * i_19) / 255, Color.red(color), Color.green(color), Color.blue(color));
-            float fC2 = s_2.c(paint);
-            float fB2 = s_2.b(s_2.a, paint);
+            float fC2 = TypefaceUtils.c(paint);
+            float fB2 = TypefaceUtils.b(TypefaceUtils.a, paint);
             float f8;
             // Bit 2048 draws the hint right-aligned. It is moved to its own centered baseline
             // unless bit 2 is set in the view or key flags.
@@ -355,8 +355,8 @@ public abstract class KeyboardView extends View {
                 // on the wider of the reference width and the hint's own width, so short hints
                 // line up on the same axis.
                 float hintRight = keyWidth - f7;
-                float referenceWidth = s_2.b(s_2.b, paint);
-                Rect textBounds = s_2.c;
+                float referenceWidth = TypefaceUtils.b(TypefaceUtils.b, paint);
+                Rect textBounds = TypefaceUtils.c;
                 float hintWidth;
                 synchronized (textBounds) {
                     paint.getTextBounds(str2, 0, str2.length(), textBounds);
@@ -366,7 +366,7 @@ public abstract class KeyboardView extends View {
                 baseline = -paint.ascent() + f7;
                 paint.setTextAlign(Paint.Align.CENTER);
             }
-            // The vertical adjustment is a multiple of s_2.c(paint2): 0.5 × 20 moves the hint 10
+            // The vertical adjustment is a multiple of TypefaceUtils.c(paint2): 0.5 × 20 moves the hint 10
             // px down.
             canvas.drawText(str2, 0, str2.length(), f8, (keyDrawParams.hintLabelVerticalAdjustment * fC2) + baseline, paint);
         }
@@ -398,7 +398,7 @@ public abstract class KeyboardView extends View {
                 paint.setTextSize(keyDrawParams.hintLetterSize);
                 paint.setColor(keyDrawParams.hintLabelColor);
                 paint.setTextAlign(Paint.Align.CENTER);
-                canvas.drawText(hintText, i_23 - f7 - (s_2.b(s_2.a, paint) / 2.0f), keyHeightF - this.hintOffsetY, paint);
+                canvas.drawText(hintText, i_23 - f7 - (TypefaceUtils.b(TypefaceUtils.a, paint) / 2.0f), keyHeightF - this.hintOffsetY, paint);
             }
         }
         canvas.translate(-drawX, -keyY);

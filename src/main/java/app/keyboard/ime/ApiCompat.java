@@ -7,8 +7,8 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.graphics.BitmapFactory;
 
-import com.android.inputmethod.latin.f_2;
-import com.android.inputmethod.latin.o_2;
+import com.android.inputmethod.latin.DictionaryUpdateReceiver;
+import com.android.inputmethod.latin.KeyboardService;
 
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.MyKeyboardApplication;
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appthemes.MyAppSuperThemeReceiver;
@@ -46,7 +46,7 @@ public final class ApiCompat {
         ctx.registerReceiver(receiver, filter, 2);
     }
 
-    public static void registerInputViewReceiver(o_2 ctx, f_2 receiver, IntentFilter filter) {
+    public static void registerInputViewReceiver(KeyboardService ctx, DictionaryUpdateReceiver receiver, IntentFilter filter) {
         ctx.registerReceiver(receiver, filter, 2);
     }
 

@@ -3,7 +3,7 @@ package app.keyboard.ime;
 import android.inputmethodservice.InputMethodService;
 import android.view.inputmethod.EditorInfo;
 
-import com.android.inputmethod.latin.x_2;
+import com.android.inputmethod.latin.SuggestedWords;
 
 import app.emoji.EmojiKeyboardService;
 import com.android.inputmethod.keyboard.KeyboardActionListener;
@@ -92,7 +92,7 @@ public abstract class KeyboardEventBase implements KeyboardActionListener {
     public final void onInputEvent(InputEvent event) {
     }
 
-    public void onAction(x_2.a_2 action) {
+    public void onAction(SuggestedWords.SuggestedWordInfo action) {
     }
     
 }

@@ -14,7 +14,7 @@ import app.language.LanguageManager;
 import app.settings.AppSettingsHolder;
 import app.settings.KeyboardSettings;
 
-import com.android.inputmethod.latin.u_2;
+import com.android.inputmethod.latin.RichInputMethodManager;
 
 import jack.martin.mykeyboard.myphotokeyboard.R;
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.MyAppPreferences;
@@ -196,13 +196,13 @@ public final class KeyboardImeController extends KeyboardEventBase implements My
         InputMethodSubtype[] subtypes = new InputMethodSubtype[]{imeSubtype};
         Window window = service.getWindow().getWindow();
         final IBinder token = window.getAttributes().token;
-        u_2 imeManager = service.inputMethodHelper;
+        RichInputMethodManager imeManager = service.inputMethodHelper;
         imeManager.c.a.setAdditionalInputMethodSubtypes(imeManager.b().getId(), subtypes);
         pendingRunnable = new Runnable() {
             @Override
             public void run() {
                 try {
-                    u_2 currentImeManager = service.inputMethodHelper;
+                    RichInputMethodManager currentImeManager = service.inputMethodHelper;
                     currentImeManager.c.a.setInputMethodAndSubtype(token, currentImeManager.b().getId(), imeSubtype);
                 } catch (RuntimeException ignored) {
                 }

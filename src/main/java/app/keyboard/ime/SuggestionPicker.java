@@ -9,7 +9,7 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.android.inputmethod.latin.x_2;
+import com.android.inputmethod.latin.SuggestedWords;
 
 /**
  * Holds the dictionary and emoji tag data. Manual suggestion picks are only logged.
@@ -18,7 +18,7 @@ public final class SuggestionPicker
   extends KeyboardEventBase
 {
   public static final int MODE_DEFAULT = 0;
-  public x_2 dictionary;
+  public SuggestedWords dictionary;
   public EmojiTagData emojiTagData;
   
   public SuggestionPicker(EmojiKeyboardService service)
@@ -27,7 +27,7 @@ public final class SuggestionPicker
   }
   
   @Override
-  public final void onAction(x_2.a_2 suggestion)
+  public final void onAction(SuggestedWords.SuggestedWordInfo suggestion)
   {
     Log.d("C7.g", "pickSuggestionManually " + suggestion);
   }
@@ -35,10 +35,10 @@ public final class SuggestionPicker
   public final class LoadDictionaryTask
     extends AsyncTask<Void, Void, Boolean>
   {
-    public final x_2 dictionary;
+    public final SuggestedWords dictionary;
     public final EmojiKeyboardService.DoneCallback onDone;
     
-    public LoadDictionaryTask(x_2 dictionary, EmojiKeyboardService.DoneCallback onDone)
+    public LoadDictionaryTask(SuggestedWords dictionary, EmojiKeyboardService.DoneCallback onDone)
     {
       this.dictionary = dictionary;
       this.onDone = onDone;
@@ -57,7 +57,7 @@ public final class SuggestionPicker
         if (this.isCancelled()) {
           return Boolean.valueOf(false);
         }
-        size = x_2.h.size();
+        size = SuggestedWords.h.size();
       }
       catch (Exception e)
       {
@@ -94,22 +94,22 @@ public final class SuggestionPicker
    * goes to dictionary, then dispatch runs on the main thread; a cancelled task does neither.
    */
   public final class EmojiPredictionTask
-    extends AsyncTask<Void, Void, ArrayList<x_2.a_2>>
+    extends AsyncTask<Void, Void, ArrayList<SuggestedWords.SuggestedWordInfo>>
   {
     public static final int MAX_EMOJI = 3;
-    public final x_2 suggestions;
+    public final SuggestedWords suggestions;
     public final Runnable dispatch;
 
-    public EmojiPredictionTask(x_2 suggestions, Runnable dispatch)
+    public EmojiPredictionTask(SuggestedWords suggestions, Runnable dispatch)
     {
       this.suggestions = suggestions;
       this.dispatch = dispatch;
     }
 
     @Override
-    public final ArrayList<x_2.a_2> doInBackground(Void... params)
+    public final ArrayList<SuggestedWords.SuggestedWordInfo> doInBackground(Void... params)
     {
-      ArrayList<x_2.a_2> words = new ArrayList<>(suggestions.words);
+      ArrayList<SuggestedWords.SuggestedWordInfo> words = new ArrayList<>(suggestions.words);
       EmojiTagData tagData = emojiTagData;
       if (tagData == null) {
         return words;
@@ -117,7 +117,7 @@ public final class SuggestionPicker
       List<String> emoji = new ArrayList<>();
       List<String> lookups = new ArrayList<>();
       lookups.add(suggestions.typedWord);
-      for (x_2.a_2 info : suggestions.words) {
+      for (SuggestedWords.SuggestedWordInfo info : suggestions.words) {
         lookups.add(info.a);
       }
       for (String word : lookups) {
@@ -128,18 +128,18 @@ public final class SuggestionPicker
         }
       }
       for (String found : emoji) {
-        words.add(new x_2.a_2(found, x_2.a_2.KIND_PREDICTION, 0));
+        words.add(new SuggestedWords.SuggestedWordInfo(found, SuggestedWords.SuggestedWordInfo.KIND_PREDICTION, 0));
       }
       return words;
     }
 
     @Override
-    public final void onPostExecute(ArrayList<x_2.a_2> words)
+    public final void onPostExecute(ArrayList<SuggestedWords.SuggestedWordInfo> words)
     {
       if (isCancelled()) {
         return;
       }
-      dictionary = new x_2(words, suggestions.typedWord, suggestions.isPrediction);
+      dictionary = new SuggestedWords(words, suggestions.typedWord, suggestions.isPrediction);
       dispatch.run();
     }
   }

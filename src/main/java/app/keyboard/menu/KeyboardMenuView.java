@@ -35,7 +35,7 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
-import com.android.inputmethod.latin.o_2;
+import com.android.inputmethod.latin.KeyboardService;
 
 import jack.martin.mykeyboard.myphotokeyboard.main.fontsapp.AppFontsActivity;
 import jack.martin.mykeyboard.myphotokeyboard.main.introapp.RemoveAdsActivity;
@@ -198,7 +198,7 @@ public final class KeyboardMenuView extends FrameLayout implements View.OnClickL
             MyAppInputView.clipboardArrowUpButton.setOnTouchListener(new RepeatClickTouchListener(200L, new ArrowUpClickListener()));
             MyAppInputView.clipboardArrowDownButton.setOnTouchListener(new RepeatClickTouchListener(200L, new ArrowDownClickListener()));
             MyAppInputView.showKeyboardButton.setOnClickListener(new ShowKeyboardPanelClickListener());
-            ClipboardManager clipboard = (ClipboardManager)o_2.q.getSystemService("clipboard");
+            ClipboardManager clipboard = (ClipboardManager)KeyboardService.q.getSystemService("clipboard");
             ArrayList history = MyAppInputView.clipboardHistory;
 
             // add clipboard texts that are not in the history yet

@@ -2,14 +2,14 @@ package app.keyboard.ui;
 
 import android.view.inputmethod.EditorInfo;
 
-import com.android.inputmethod.latin.v_2;
+import com.android.inputmethod.latin.RichInputMethodSubtype;
 
 /**
  * Holds the editor info of the current input field together with two flags.
  */
 public final class EditorState {
     public final EditorInfo editorInfo;
-    public final v_2 keyboard;
+    public final RichInputMethodSubtype keyboard;
     public final boolean restarting;
     public final boolean inputStarted;
 
@@ -17,7 +17,7 @@ public final class EditorState {
      * Immutable holder: every field is final and set once here, so a change of editor, keyboard or
      * flags needs a new instance.
      */
-    public EditorState(final EditorInfo editorInfo, final v_2 keyboard, final boolean restarting,
+    public EditorState(final EditorInfo editorInfo, final RichInputMethodSubtype keyboard, final boolean restarting,
                       final boolean inputStarted) {
         this.editorInfo = editorInfo;
         this.keyboard = keyboard;

@@ -9,10 +9,10 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 
 import com.android.inputmethod.latin.Constants;
-import com.android.inputmethod.latin.o_2;
-import com.android.inputmethod.latin.u_2;
-import com.android.inputmethod.latin.v_2;
-import com.android.inputmethod.latin.x_2;
+import com.android.inputmethod.latin.KeyboardService;
+import com.android.inputmethod.latin.RichInputMethodManager;
+import com.android.inputmethod.latin.RichInputMethodSubtype;
+import com.android.inputmethod.latin.SuggestedWords;
 import com.android.inputmethod.latin.utils.ResourceUtils;
 
 /**
@@ -22,7 +22,7 @@ import com.android.inputmethod.latin.utils.ResourceUtils;
  * symbol shift (-13) keys. A second shift tap within 300 ms locks shift, as does a long press.
  * {@link #setKeyboardElement(int)} shows an element; the service's switcher overrides it and the
  * view and hook methods for its own input view. By default the input view is one plain
- * {@link b_2}. Nothing is shown before the first {@link #loadKeyboard}.
+ * {@link MainKeyboardView}. Nothing is shown before the first {@link #loadKeyboard}.
  */
 public abstract class BaseKeyboardSwitcher {
     public static final int SHIFT_NONE = 0;
@@ -36,10 +36,10 @@ public abstract class BaseKeyboardSwitcher {
     private static final int KIND_NUMBER = 2;
 
     public final Context context;
-    public final u_2 inputMethodManager;
-    protected final o_2 latinIme;
+    public final RichInputMethodManager inputMethodManager;
+    protected final KeyboardService latinIme;
 
-    private b_2 defaultKeyboardView;
+    private MainKeyboardView defaultKeyboardView;
     private KeyboardLayoutSet layoutSet;
     private int kind = KIND_TEXT;
     private boolean alphabet = true;
@@ -52,7 +52,7 @@ public abstract class BaseKeyboardSwitcher {
     private int elementId = -1;
     private boolean keyboardLoaded;
 
-    public BaseKeyboardSwitcher(o_2 service) {
+    public BaseKeyboardSwitcher(KeyboardService service) {
         this.context = service;
         this.latinIme = service;
         this.inputMethodManager = service.inputMethodHelper;
@@ -60,20 +60,20 @@ public abstract class BaseKeyboardSwitcher {
 
     /** The input view: by default a plain main keyboard view across the screen. */
     public View onCreateInputView() {
-        defaultKeyboardView = new b_2(context, null);
+        defaultKeyboardView = new MainKeyboardView(context, null);
         defaultKeyboardView.useDefaultBackground();
         defaultKeyboardView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return defaultKeyboardView;
     }
 
     /** The main keyboard view of the input view. */
-    public b_2 getKeyboardView() {
+    public MainKeyboardView getKeyboardView() {
         return defaultKeyboardView;
     }
 
     /** The keyboard the main view shows. */
     public Keyboard getKeyboard() {
-        b_2 view = getKeyboardView();
+        MainKeyboardView view = getKeyboardView();
         return view == null ? null : view.getKeyboard();
     }
 
@@ -91,9 +91,9 @@ public abstract class BaseKeyboardSwitcher {
      * and the default keyboard height, and shows the first element: letters (shifted when the
      * editor asks for capitals here), phone or number.
      */
-    public void loadKeyboard(EditorInfo editorInfo, v_2 subtype) {
-        b_2 view = getKeyboardView();
-        KeyboardLayoutSet.a_2 builder = new KeyboardLayoutSet.a_2(context, editorInfo);
+    public void loadKeyboard(EditorInfo editorInfo, RichInputMethodSubtype subtype) {
+        MainKeyboardView view = getKeyboardView();
+        KeyboardLayoutSet.Builder builder = new KeyboardLayoutSet.Builder(context, editorInfo);
         builder.d.h = view != null && view.getWidth() > 0 ? view.getWidth() - view.getPaddingLeft() - view.getPaddingRight()
                 : ResourceUtils.b(context.getResources());
         builder.d.i = ResourceUtils.getDefaultKeyboardHeight(context.getResources());
@@ -120,7 +120,7 @@ public abstract class BaseKeyboardSwitcher {
 
     /** Shows the element; by default on the main view, from the layout set. */
     public void setKeyboardElement(int elementId) {
-        b_2 view = getKeyboardView();
+        MainKeyboardView view = getKeyboardView();
         if (view != null && layoutSet != null) {
             view.setKeyboard(layoutSet.a(elementId));
         }
@@ -139,7 +139,7 @@ public abstract class BaseKeyboardSwitcher {
     }
 
     /** Shows new suggestions; nothing by default. */
-    public void setSuggestions(x_2 suggestions) {
+    public void setSuggestions(SuggestedWords suggestions) {
     }
 
     /** Updates the state after the service handled a code; capsMode is the editor's caps mode now. */

@@ -3,7 +3,7 @@ package com.android.inputmethod.keyboard;
 
 import android.content.Context;
 
-import com.android.inputmethod.keyboard.internal.a_2;
+import com.android.inputmethod.keyboard.internal.MoreKeySpec;
 import com.android.inputmethod.latin.Constants;
 
 import java.util.ArrayList;
@@ -125,9 +125,9 @@ public class BuiltKeyboard extends Keyboard {
         /** Places every more key and returns the panel's keyboard. */
         public BuiltKeyboard build() {
             KeysParams p = params;
-            a_2[] moreKeys = parentKey.moreKeys;
+            MoreKeySpec[] moreKeys = parentKey.moreKeys;
             for (int index = 0; index < moreKeys.length; index++) {
-                a_2 spec = moreKeys[index];
+                MoreKeySpec spec = moreKeys[index];
                 int row = index / p.numColumns;
                 int x = p.leftPadding + (p.leftKeys + p.getColumnPos(index)) * p.columnWidth;
                 if (p.isTopRow(row)) {

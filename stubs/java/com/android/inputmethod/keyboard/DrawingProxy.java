@@ -12,14 +12,14 @@ public interface DrawingProxy {
     void onKeyReleased(Key key, boolean withAnimation);
 
     /** Opens the more keys of the key; null when there is no panel. */
-    c_2 showMoreKeysPanel(Key key, TouchPoint tracker);
+    MoreKeysPanel showMoreKeysPanel(Key key, TouchPoint tracker);
 
     void showSlidingPreview(TouchPoint tracker);
 
     void dismissSlidingPreview();
 
     /** The panel the tracker opened is done with. */
-    default void onDismissMoreKeysPanel(c_2 panel) {
+    default void onDismissMoreKeysPanel(MoreKeysPanel panel) {
         panel.i();
     }
 }

@@ -4,7 +4,7 @@ package com.android.inputmethod.keyboard;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
-import com.android.inputmethod.keyboard.internal.a_2;
+import com.android.inputmethod.keyboard.internal.MoreKeySpec;
 import com.android.inputmethod.latin.Constants;
 
 import java.util.Locale;
@@ -43,7 +43,7 @@ public class Key {
     public final Rect hitBox = new Rect();
     public int labelFlags;
     public final int backgroundType;
-    public a_2[] moreKeys;
+    public MoreKeySpec[] moreKeys;
     public int moreKeysFlags;
     /** Held down, the key types again and again (delete). */
     public boolean repeatable;
@@ -104,7 +104,7 @@ public class Key {
         shifted.longPressRequest = longPressRequest;
         shifted.moreKeysFlags = moreKeysFlags;
         if (moreKeys != null) {
-            shifted.moreKeys = new a_2[moreKeys.length];
+            shifted.moreKeys = new MoreKeySpec[moreKeys.length];
             for (int i = 0; i < moreKeys.length; i++) {
                 shifted.moreKeys[i] = moreKeys[i].toUpperCase(locale);
             }

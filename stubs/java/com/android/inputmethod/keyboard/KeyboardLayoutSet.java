@@ -9,7 +9,7 @@ import android.view.inputmethod.EditorInfo;
 
 import com.android.inputmethod.keyboard.internal.KeyboardXmlParser;
 import com.android.inputmethod.latin.utils.ResourceUtils;
-import com.android.inputmethod.latin.v_2;
+import com.android.inputmethod.latin.RichInputMethodSubtype;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -24,7 +24,7 @@ import jack.martin.mykeyboard.myphotokeyboard.R;
  * The keyboards of one layout (letters, shifted letters, symbols, phone, number, the numbers row)
  * for one editor and size. res/xml/keyboard_layout_set_qwerty.xml names the XML keyboard of each
  * element; {@link #a(int)} builds an element's keyboard on first use. Shifted letter elements are
- * the letter keyboard with its letters upper-cased. Made through {@link a_2}.
+ * the letter keyboard with its letters upper-cased. Made through {@link Builder}.
  */
 public class KeyboardLayoutSet {
     private static final String TAG_ELEMENT = "Element";
@@ -35,12 +35,12 @@ public class KeyboardLayoutSet {
     private static final String NUMBERS_ROW_NAME = "numbersRow";
 
     private final Context context;
-    private final c_2 params;
+    private final Params params;
     private final SparseArray<Keyboard> keyboards = new SparseArray<>();
     /** Element id to {XML keyboard resource id, 1 if its letters are shifted}. */
     private final SparseArray<int[]> elements;
 
-    KeyboardLayoutSet(Context context, c_2 params) {
+    KeyboardLayoutSet(Context context, Params params) {
         this.context = context;
         this.params = params;
         this.elements = readElements(context.getResources(), R.xml.keyboard_layout_set_qwerty);
@@ -110,7 +110,7 @@ public class KeyboardLayoutSet {
     }
 
     /** What the set is built for: {@link #h} width and {@link #i} height in pixels, the key flags. */
-    public static class c_2 {
+    public static class Params {
         public int h;
         public int i;
         /** Adds the language switch key to the letters' bottom row. */
@@ -118,33 +118,33 @@ public class KeyboardLayoutSet {
         /** Allows a voice key in layouts that have one. */
         public boolean f;
         public EditorInfo editorInfo;
-        public v_2 subtype;
+        public RichInputMethodSubtype subtype;
     }
 
     /** Builds a layout set: set the size and flags on {@link #d}, the subtype with {@link #e}, then {@link #a()}. */
-    public static class a_2 {
-        public final c_2 d = new c_2();
+    public static class Builder {
+        public final Params d = new Params();
         private final Context context;
 
-        public a_2(Context context, EditorInfo editorInfo) {
+        public Builder(Context context, EditorInfo editorInfo) {
             this.context = context;
             d.editorInfo = editorInfo;
         }
 
-        public a_2 e(v_2 subtype) {
+        public Builder e(RichInputMethodSubtype subtype) {
             d.subtype = subtype;
             return this;
         }
 
         /** A missing size falls back to the screen width and the default keyboard height. */
         public KeyboardLayoutSet a() {
-            c_2 params = new c_2();
+            Params params = new Params();
             params.h = d.h > 0 ? d.h : ResourceUtils.b(context.getResources());
             params.i = d.i > 0 ? d.i : ResourceUtils.getDefaultKeyboardHeight(context.getResources());
             params.d = d.d;
             params.f = d.f;
             params.editorInfo = d.editorInfo;
-            params.subtype = d.subtype != null ? d.subtype : v_2.getDefault();
+            params.subtype = d.subtype != null ? d.subtype : RichInputMethodSubtype.getDefault();
             return new KeyboardLayoutSet(context, params);
         }
     }

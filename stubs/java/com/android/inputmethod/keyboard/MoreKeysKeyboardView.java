@@ -16,7 +16,7 @@ import com.android.inputmethod.latin.Constants;
  * the release types the key under the finger. When the view sits inside an inflated layout, the
  * whole layout is shown.
  */
-public class MoreKeysKeyboardView extends KeyboardView implements c_2 {
+public class MoreKeysKeyboardView extends KeyboardView implements MoreKeysPanel {
     private final KeyDetector keyDetector = new KeyDetector(0f, 0f);
     private KeyboardActionListener listener = KeyboardActionListener.EMPTY_LISTENER;
     private PopupWindow window;
@@ -39,7 +39,7 @@ public class MoreKeysKeyboardView extends KeyboardView implements c_2 {
     }
 
     @Override
-    public void j(View parentView, b_2 controller, int pointX, int pointY, KeyboardActionListener listener) {
+    public void j(View parentView, MainKeyboardView controller, int pointX, int pointY, KeyboardActionListener listener) {
         Keyboard keyboard = getKeyboard();
         if (keyboard == null) {
             return;

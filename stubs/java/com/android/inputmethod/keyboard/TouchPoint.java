@@ -20,7 +20,7 @@ public class TouchPoint {
     private final PointerTrackers trackers;
     private KeyDetector keyDetector;
     private Key currentKey;
-    private c_2 moreKeysPanel;
+    private MoreKeysPanel moreKeysPanel;
     private boolean longPressed;
     private boolean inDraggingFinger;
     private int repeatCount;
@@ -121,7 +121,7 @@ public class TouchPoint {
         y = upY;
         trackers.timerHandler.cancelTimers(this);
         if (moreKeysPanel != null) {
-            c_2 panel = moreKeysPanel;
+            MoreKeysPanel panel = moreKeysPanel;
             moreKeysPanel = null;
             panel.onUpEvent(panel.translateX(upX), panel.translateY(upY));
             trackers.drawingProxy.onDismissMoreKeysPanel(panel);
@@ -141,7 +141,7 @@ public class TouchPoint {
     public void onCancel() {
         trackers.timerHandler.cancelTimers(this);
         if (moreKeysPanel != null) {
-            c_2 panel = moreKeysPanel;
+            MoreKeysPanel panel = moreKeysPanel;
             moreKeysPanel = null;
             trackers.drawingProxy.onDismissMoreKeysPanel(panel);
         }
@@ -161,7 +161,7 @@ public class TouchPoint {
             return;
         }
         if (key.moreKeys != null) {
-            c_2 panel = trackers.drawingProxy.showMoreKeysPanel(key, this);
+            MoreKeysPanel panel = trackers.drawingProxy.showMoreKeysPanel(key, this);
             if (panel != null) {
                 longPressed = true;
                 trackers.drawingProxy.onKeyReleased(key, false);

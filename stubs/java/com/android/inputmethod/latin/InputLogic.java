@@ -26,14 +26,14 @@ public class InputLogic {
     }
 
     public final TextConnection connection = new TextConnection();
-    public final y_2 composer = new y_2();
-    private final o_2 service;
+    public final WordComposer composer = new WordComposer();
+    private final KeyboardService service;
     private EditorInfo editorInfo;
     /** The last code was a comma whose space the space-after-comma setting added. */
     private boolean commaSpaceAdded;
     private boolean composingAllowed;
 
-    public InputLogic(o_2 service) {
+    public InputLogic(KeyboardService service) {
         this.service = service;
     }
 
@@ -79,7 +79,7 @@ public class InputLogic {
             } else if (code != Constants.CODE_SPACE || !afterCommaSpace && (composer.c() || !doubleSpacePeriod(ic))) {
                 MyAppPreferences prefs = MyAppPreferences.getInstance();
                 if (code == Constants.CODE_SPACE && composer.c() && prefs.isAutoCorrectEnabled() && !service.suggest.isKnown(composer.i.toString())) {
-                    x_2 suggestions = service.suggest.getCompletions(composer.i.toString());
+                    SuggestedWords suggestions = service.suggest.getCompletions(composer.i.toString());
                     if (suggestions.size() > 1) {
                         ic.setComposingText(suggestions.b(1).a, 1);
                     }

@@ -16,7 +16,7 @@ import androidx.core.view.inputmethod.InputContentInfoCompat;
  * {@link #commitContent}, which hands an image straight to the editor when it accepts the type.
  * {@link #imageCommitEnabled} says whether GIFs should go that way rather than through sharing.
  */
-public abstract class LatinIme extends p_2 {
+public abstract class LatinIme extends KeyboardServiceBase {
     public static LatinIme instance;
     public static LatinIme imeInstance;
     public static boolean imageCommitEnabled;

@@ -13,15 +13,15 @@ public class UiHandler extends Handler {
     public static final int MSG_SHOW_SUGGESTIONS = 1;
     public static final int MSG_END_BATCH_INPUT = 6;
 
-    private final o_2 service;
+    private final KeyboardService service;
 
-    public UiHandler(o_2 service) {
+    public UiHandler(KeyboardService service) {
         super(Looper.getMainLooper());
         this.service = service;
     }
 
     /** Shows the suggestions on the main thread; the flag is part of the batch-input path and unused here. */
-    public void d(x_2 suggestions, boolean dismissGestureFloatingPreviewText) {
+    public void d(SuggestedWords suggestions, boolean dismissGestureFloatingPreviewText) {
         obtainMessage(MSG_SHOW_SUGGESTIONS, suggestions).sendToTarget();
     }
 
@@ -30,7 +30,7 @@ public class UiHandler extends Handler {
         switch (msg.what) {
             case MSG_SHOW_SUGGESTIONS:
             case MSG_END_BATCH_INPUT:
-                service.b((x_2) msg.obj);
+                service.b((SuggestedWords) msg.obj);
                 break;
             default:
                 break;

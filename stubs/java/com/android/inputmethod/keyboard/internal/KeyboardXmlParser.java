@@ -31,7 +31,7 @@ import java.util.ArrayList;
  * A Key or Row with {@code if="a,!b"} is kept only when every condition holds: a condition is a
  * mode name (text, url, email, im, web, phone, number, date, time, datetime), "languageSwitch" or
  * "voice" (the layout set's key flags). Key attributes: code (else the label's code point), label,
- * hint, icon (an {@link IconSet} name), outputText, moreKeys (see {@link a_2#parseList}),
+ * hint, icon (an {@link IconSet} name), outputText, moreKeys (see {@link MoreKeySpec#parseList}),
  * repeatable, longPressRequest, functional.
  */
 public final class KeyboardXmlParser {
@@ -209,7 +209,7 @@ public final class KeyboardXmlParser {
                 spec.functional ? Key.BACKGROUND_FUNCTIONAL : Key.BACKGROUND_NORMAL,
                 x, y, width, height, horizontalGap, verticalGap);
         key.hintLabel = spec.hint;
-        key.moreKeys = a_2.parseList(spec.moreKeys);
+        key.moreKeys = MoreKeySpec.parseList(spec.moreKeys);
         key.repeatable = spec.repeatable;
         key.longPressRequest = spec.longPressRequest;
         return key;

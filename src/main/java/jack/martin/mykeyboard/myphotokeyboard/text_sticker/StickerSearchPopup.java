@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.inputmethod.latin.o_2;
+import com.android.inputmethod.latin.KeyboardService;
 
 import app.sticker.StickerShare;
 
@@ -38,7 +38,7 @@ public final class StickerSearchPopup extends PopupWindow {
     public Context context;
     public View popupView;
     public RecyclerView recyclerView;
-    public o_2 keyboardService;
+    public KeyboardService keyboardService;
     public int margin;
     public View anchorView;
 

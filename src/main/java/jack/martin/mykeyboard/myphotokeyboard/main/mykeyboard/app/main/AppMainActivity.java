@@ -318,9 +318,9 @@ public class AppMainActivity extends AppKeyboardToggleActivity implements Naviga
     public final void loadNextWordDictionary() throws IOException {
         try (InputStream is = getAssets().open("words.txt");
              BufferedReader br = new BufferedReader(new InputStreamReader(is))) {
-            com.android.inputmethod.latin.nextword.a_2 nextWordDictionary = new com.android.inputmethod.latin.nextword.a_2(this);
+            com.android.inputmethod.latin.nextword.NextWordStore nextWordDictionary = new com.android.inputmethod.latin.nextword.NextWordStore(this);
             nextWordDictionary.c();
-            HashMap<String, com.android.inputmethod.latin.nextword.b_2> newEntries = new HashMap<>();
+            HashMap<String, com.android.inputmethod.latin.nextword.NextWordEntry> newEntries = new HashMap<>();
             String line;
             while ((line = br.readLine()) != null) {
                 String[] values = line.split(" ");
@@ -342,7 +342,7 @@ public class AppMainActivity extends AppKeyboardToggleActivity implements Naviga
                 }
 
                 // If a word repeats on a later line, that line's entry replaces the earlier one.
-                newEntries.put(word, new com.android.inputmethod.latin.nextword.b_2(word, nextWordDictionaryEntries));
+                newEntries.put(word, new com.android.inputmethod.latin.nextword.NextWordEntry(word, nextWordDictionaryEntries));
             }
 
             nextWordDictionary.d(newEntries);

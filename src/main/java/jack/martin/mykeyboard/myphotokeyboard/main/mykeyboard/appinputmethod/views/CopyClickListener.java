@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.inputmethod.ExtractedTextRequest;
 import android.widget.Toast;
 
-import com.android.inputmethod.latin.o_2;
+import com.android.inputmethod.latin.KeyboardService;
 
 /**
  * Copies the current selection, but only after checking that the field has text and that something
@@ -17,7 +17,7 @@ public final class CopyClickListener implements View.OnClickListener {
         // A null result or any exception while reading leaves str empty. Because of trim, a field
         // with only whitespace also counts as empty.
         try {
-            str = o_2.q.getCurrentInputConnection().getExtractedText(new ExtractedTextRequest(), 1).text.toString().trim();
+            str = KeyboardService.q.getCurrentInputConnection().getExtractedText(new ExtractedTextRequest(), 1).text.toString().trim();
         } catch (Exception e) {
         }
         if (str != null && str.length() == 0) {
@@ -26,7 +26,7 @@ public final class CopyClickListener implements View.OnClickListener {
         }
         // A failure while querying the selection is dropped without any message to the user.
         try {
-            if (o_2.q.getCurrentInputConnection().getSelectedText(0) != null) {
+            if (KeyboardService.q.getCurrentInputConnection().getSelectedText(0) != null) {
                 new MyAppInputView.CopyTextTask().execute(new Void[0]);
             } else {
                 Toast.makeText(MyAppInputView.appContext, "Select Some Text Before Copy", 0).show();

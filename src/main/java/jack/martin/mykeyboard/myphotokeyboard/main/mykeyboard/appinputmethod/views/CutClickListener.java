@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.inputmethod.ExtractedTextRequest;
 import android.widget.Toast;
 
-import com.android.inputmethod.latin.o_2;
+import com.android.inputmethod.latin.KeyboardService;
 
 /**
  * Cuts the current selection. It makes the same checks as the copy listener, and a field with only
@@ -17,7 +17,7 @@ public final class CutClickListener implements View.OnClickListener {
         try {
             // Any exception here, including a null extracted text, leaves str as "" and shows the
             // "Enter Text First" toast.
-            str = o_2.q.getCurrentInputConnection().getExtractedText(new ExtractedTextRequest(), 1).text.toString().trim();
+            str = KeyboardService.q.getCurrentInputConnection().getExtractedText(new ExtractedTextRequest(), 1).text.toString().trim();
         } catch (Exception e) {
         }
         if (str.length() == 0) {
@@ -26,7 +26,7 @@ public final class CutClickListener implements View.OnClickListener {
         }
         // A failure while querying the selection or starting the task is dropped without feedback.
         try {
-            if (o_2.q.getCurrentInputConnection().getSelectedText(0) != null) {
+            if (KeyboardService.q.getCurrentInputConnection().getSelectedText(0) != null) {
                 new MyAppInputView.CutTextTask().execute(new Void[0]);
             } else {
                 Toast.makeText(MyAppInputView.appContext, "Select Some Text Before Cut", 0).show();

@@ -74,7 +74,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 
-import com.android.inputmethod.latin.p_2
+import com.android.inputmethod.latin.KeyboardServiceBase
 import com.android.inputmethod.latin.utils.ResourceUtils
 import com.balysv.materialripple.MaterialRippleLayout
 import com.bumptech.glide.Glide
@@ -114,7 +114,7 @@ import gifpresenters.SearchPresenter
 import app.gifs2.TagsPresenter as TagsPresenterImpl
 import gifviews.SearchResultsView
 import gifviews.TagsView
-import com.android.inputmethod.latin.o_2
+import com.android.inputmethod.latin.KeyboardService
 import inputviewlisteners.AddArtClickListener
 import inputviewlisteners.ArrowDownListener
 import inputviewlisteners.ArrowLeftListener
@@ -571,9 +571,9 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
             try {
                 // The delete is sent only when there is a character before the cursor. A missing
                 // connection returns null here, which throws into the catch, so nothing is sent.
-                if (p_2.q.currentInputConnection.getTextBeforeCursor(1, 0).length > 0) {
-                    p_2.r.m(-5, 0, true)
-                    p_2.r.b(-5, -1, -1, false)
+                if (KeyboardServiceBase.q.currentInputConnection.getTextBeforeCursor(1, 0).length > 0) {
+                    KeyboardServiceBase.r.m(-5, 0, true)
+                    KeyboardServiceBase.r.b(-5, -1, -1, false)
                 }
             } catch (e: Exception) {
             }
@@ -654,7 +654,7 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
     /** Sends a key event to the field the keyboard is bound to; nothing while none is. */
     class KeySender {
         fun sendKeyEvent(event: android.view.KeyEvent) {
-            com.android.inputmethod.latin.p_2.r?.currentInputConnection?.sendKeyEvent(event)
+            com.android.inputmethod.latin.KeyboardServiceBase.r?.currentInputConnection?.sendKeyEvent(event)
         }
     }
 
@@ -758,7 +758,7 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
 
     lateinit var closeTab: MaterialRippleLayout
     lateinit var tabHeaderPanel: RelativeLayout
-    lateinit var keyboardActionListener: o_2
+    lateinit var keyboardActionListener: KeyboardService
     lateinit var emojiTab: MaterialRippleLayout
     lateinit var tabIndicator: MagicIndicator
     var savedImagePath: String? = null
@@ -974,10 +974,10 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
             keyboardView.visibility = 0
             keyboardFrame.visibility = 0
             keyboardHolder.container.visibility = 0
-            p_2.r.o().resetState()
-            p_2.r.o().loadKeyboard(
-                p_2.r.currentInputEditorInfo,
-                p_2.r.inputMethodHelper.b
+            KeyboardServiceBase.r.o().resetState()
+            KeyboardServiceBase.r.o().loadKeyboard(
+                KeyboardServiceBase.r.currentInputEditorInfo,
+                KeyboardServiceBase.r.inputMethodHelper.b
             )
         } catch (e: Exception) {
         }
@@ -1337,7 +1337,7 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
             val menuListener = strip.menuListener
             if (menuListener != null) {
                 val listener = menuListener as MenuButtonListener
-                if (!p_2.x && !p_2.w) {
+                if (!KeyboardServiceBase.x && !KeyboardServiceBase.w) {
                     val switcher = listener.service.viewHolder
                     switcher.inputView.doctorRootView.visibility = 8
                     switcher.showSettings()
@@ -1350,7 +1350,7 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
             val menuOpenListener = strip.menuOpenListener
             if (menuOpenListener != null) {
                 val pageListener = menuOpenListener as MenuPageListener
-                if (!p_2.x && !p_2.w) {
+                if (!KeyboardServiceBase.x && !KeyboardServiceBase.w) {
                     val settingsPage = pageListener.menuView.getSettingsPage()
                     // One-handed is reported as on whenever the mode is anything but 3.
                     settingsPage.setOneHandedEnabled(KeyboardSettings.getInstance().getOneHandedMode() != 3)
@@ -1373,7 +1373,7 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
             }
         }
         suggestionStripView.expandButton.setOnClickListener {
-            if (!p_2.w) {
+            if (!KeyboardServiceBase.w) {
                 val strip = suggestionStripView
                 if (strip.expanded) {
                     strip.collapse()
@@ -1423,7 +1423,7 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
             }
         }
         suggestionStripView.ramButton.setOnClickListener {
-            if (!p_2.w) {
+            if (!KeyboardServiceBase.w) {
                 val strip = suggestionStripView
                 try {
                     val settingsPrefs = KeyboardSettings.getInstance().prefs
@@ -1520,7 +1520,7 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
         }
         val emojiClickListener = object : OnEmojiClickListener {
             override fun onEmojiClick(view: AppEEmojiImageView?, emoji: AppEEmoji) {
-                p_2.r.k(emoji.unicode)
+                KeyboardServiceBase.r.k(emoji.unicode)
             }
         }
         // A long press grows the emoji in a popup; releasing it sends the emoji as an image.
@@ -2125,7 +2125,7 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
 
     override fun onTagsFailed(error: BaseError?) {}
 
-    fun setKeyboardViewsListeners(listener: o_2) {
+    fun setKeyboardViewsListeners(listener: KeyboardService) {
         // setKeyboardTheme reads this service, so it must be set first. Otherwise the strip
         // theming step fails into its catch.
         keyboardActionListener = listener
@@ -2186,8 +2186,8 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
         override fun doInBackground(vararg params: Void?): Boolean {
             // 5 combines META_SHIFT_ON (1) and META_SYM_ON (4), so shift and symbol states are
             // cleared before the menu action.
-            p_2.q.currentInputConnection.clearMetaKeyStates(5)
-            p_2.q.currentInputConnection.performContextMenuAction(android.R.id.cut)
+            KeyboardServiceBase.q.currentInputConnection.clearMetaKeyStates(5)
+            KeyboardServiceBase.q.currentInputConnection.performContextMenuAction(android.R.id.cut)
             return true
         }
 
@@ -2220,13 +2220,13 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
         }
 
         override fun doInBackground(vararg params: Void?): Boolean {
-            p_2.q.currentInputConnection.clearMetaKeyStates(5)
-            p_2.q.currentInputConnection.performContextMenuAction(android.R.id.copy)
+            KeyboardServiceBase.q.currentInputConnection.clearMetaKeyStates(5)
+            KeyboardServiceBase.q.currentInputConnection.performContextMenuAction(android.R.id.copy)
             // After the copy, the cursor is collapsed to the end of the field. For a 12-character
             // field, both selection ends become 12.
-            p_2.q.currentInputConnection.setSelection(
-                p_2.q.currentInputConnection.getExtractedText(ExtractedTextRequest(), 1).text.length,
-                p_2.q.currentInputConnection.getExtractedText(ExtractedTextRequest(), 1).text.length
+            KeyboardServiceBase.q.currentInputConnection.setSelection(
+                KeyboardServiceBase.q.currentInputConnection.getExtractedText(ExtractedTextRequest(), 1).text.length,
+                KeyboardServiceBase.q.currentInputConnection.getExtractedText(ExtractedTextRequest(), 1).text.length
             )
             return true
         }
@@ -2470,8 +2470,8 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
                     val helper = voiceLanguageHelper
                     val recognizedText = matches[0]
                     if (voiceLayout.visibility == 0) {
-                        p_2.r.k(recognizedText)
-                        p_2.r.k(" ")
+                        KeyboardServiceBase.r.k(recognizedText)
+                        KeyboardServiceBase.r.k(" ")
                     }
                 } else {
                     val resultDrawable = micLevelDrawable
@@ -2481,8 +2481,8 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
                     // The top match is typed only while the voice layout is visible, followed by a
                     // space so the next result starts a new word.
                     if (voiceLayout.visibility == 0) {
-                        p_2.r.k(matches[0].toString())
-                        p_2.r.k(" ")
+                        KeyboardServiceBase.r.k(matches[0].toString())
+                        KeyboardServiceBase.r.k(" ")
                     }
                     val toast = Toast.makeText(appContext, matches[0], 3000)
                     toast.setGravity(81, 0, 0)
@@ -2547,7 +2547,7 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
         override fun onClick(view: View) {
             val toastContext: Context
             val toastText: String
-            if (!p_2.w) {
+            if (!KeyboardServiceBase.w) {
                 launchSplashIfNeeded(this@MyAppInputView)
                 val useSystemVoice = SharedPrefs.getBoolean2(
                     appContext, resources.getString(2131952070),
@@ -2712,7 +2712,7 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
                     }
                 } while (!iterator.next().contains("com.google.android.voicesearch.ime"))
                 if (voiceImeEnabled != 0) {
-                    p_2.r.b(-7, -1, -1, false)
+                    KeyboardServiceBase.r.b(-7, -1, -1, false)
                     return
                 }
                 // When no voice input method is enabled, the input method settings open, with the
@@ -2727,7 +2727,7 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
                     MyKeyboardApplication.instance.startActivity(intent)
                     return
                 } catch (e: Exception) {
-                    toastContext = p_2.r
+                    toastContext = KeyboardServiceBase.r
                     toastText = "Voice typing not supported!"
                 }
             } else {
@@ -2741,7 +2741,7 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
     inner class StickerPanelClickListener : View.OnClickListener {
         @SuppressLint("WrongConstant")
         override fun onClick(view: View) {
-            if (!p_2.w) {
+            if (!KeyboardServiceBase.w) {
                 launchSplashIfNeeded(this@MyAppInputView)
                 if (Build.VERSION.SDK_INT < 23 ||
                     ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0 ||
@@ -2770,85 +2770,85 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
 
     inner class ExclamationClickListener : View.OnClickListener {
         override fun onClick(view: View) {
-            p_2.r.k("!")
+            KeyboardServiceBase.r.k("!")
         }
     }
 
     inner class DashClickListener : View.OnClickListener {
         override fun onClick(view: View) {
-            p_2.r.k("-")
+            KeyboardServiceBase.r.k("-")
         }
     }
 
     inner class QuestionClickListener : View.OnClickListener {
         override fun onClick(view: View) {
-            p_2.r.k("?")
+            KeyboardServiceBase.r.k("?")
         }
     }
 
     inner class SymbolClickListener : View.OnClickListener {
         override fun onClick(view: View) {
-            p_2.r.k(appContext.getString(2131951751))
+            KeyboardServiceBase.r.k(appContext.getString(2131951751))
         }
     }
 
     inner class CommaClickListener : View.OnClickListener {
         override fun onClick(view: View) {
-            p_2.r.k(",")
+            KeyboardServiceBase.r.k(",")
         }
     }
 
     inner class PeriodClickListener : View.OnClickListener {
         override fun onClick(view: View) {
-            p_2.r.k(".")
+            KeyboardServiceBase.r.k(".")
         }
     }
 
     inner class AtClickListener : View.OnClickListener {
         override fun onClick(view: View) {
-            p_2.r.k("@")
+            KeyboardServiceBase.r.k("@")
         }
     }
 
     inner class AngryEmojiClickListener : View.OnClickListener {
         override fun onClick(view: View) {
-            p_2.r.k(codePointToString(128545))
+            KeyboardServiceBase.r.k(codePointToString(128545))
         }
     }
 
     inner class SurprisedEmojiClickListener : View.OnClickListener {
         override fun onClick(view: View) {
-            p_2.r.k(codePointToString(128558))
+            KeyboardServiceBase.r.k(codePointToString(128558))
         }
     }
 
     inner class SquintTongueEmojiClickListener : View.OnClickListener {
         override fun onClick(view: View) {
-            p_2.r.k(codePointToString(128541))
+            KeyboardServiceBase.r.k(codePointToString(128541))
         }
     }
 
     inner class PensiveEmojiClickListener : View.OnClickListener {
         override fun onClick(view: View) {
-            p_2.r.k(codePointToString(128532))
+            KeyboardServiceBase.r.k(codePointToString(128532))
         }
     }
 
     inner class WinkTongueEmojiClickListener : View.OnClickListener {
         override fun onClick(view: View) {
-            p_2.r.k(codePointToString(128540))
+            KeyboardServiceBase.r.k(codePointToString(128540))
         }
     }
 
     inner class HeartEyesEmojiClickListener : View.OnClickListener {
         override fun onClick(view: View) {
-            p_2.r.k(codePointToString(128525))
+            KeyboardServiceBase.r.k(codePointToString(128525))
         }
     }
 
     inner class CoolEmojiClickListener : View.OnClickListener {
         override fun onClick(view: View) {
-            p_2.r.k(codePointToString(128526))
+            KeyboardServiceBase.r.k(codePointToString(128526))
         }
     }
 
@@ -2864,8 +2864,8 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
         override fun onClick(view: View) {
             // The search text is committed empty before the field is cleared and the results panel
             // is shown.
-            p_2.q.currentInputConnection.commitText("", 1)
-            p_2.q.G()
+            KeyboardServiceBase.q.currentInputConnection.commitText("", 1)
+            KeyboardServiceBase.q.G()
             app.emoji.KeyboardSwitcher.instance.setupSybeZa()
             MySuggestionStripView.searchField.text.clear()
             contentPanel.visibility = 0
@@ -3547,7 +3547,7 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
          * The package is read when the task is built on the main thread, so the image goes to the
          * editor that was focused at the time of the long press.
          */
-        var targetPackage: String? = p_2.r.currentInputEditorInfo.packageName
+        var targetPackage: String? = KeyboardServiceBase.r.currentInputEditorInfo.packageName
 
         override fun doInBackground(vararg params: Void?): Void? {
             // The bitmap is scaled once more, to emojiBitmapSize, before being saved for the

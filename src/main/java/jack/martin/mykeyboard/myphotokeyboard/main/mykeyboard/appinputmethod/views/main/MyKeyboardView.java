@@ -67,7 +67,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.WeakHashMap;
 
-public class MyKeyboardView extends com.android.inputmethod.keyboard.b_2 {
+public class MyKeyboardView extends com.android.inputmethod.keyboard.MainKeyboardView {
     public MoreKeysKeyboardView moreKeysView;
     public int languageIndex;
     public KeyBounds textSizes;
@@ -603,7 +603,7 @@ public class MyKeyboardView extends com.android.inputmethod.keyboard.b_2 {
         invalidate();
     }
 
-    @Override // com.android.inputmethod.keyboard.b_2
+    @Override // com.android.inputmethod.keyboard.MainKeyboardView
     public void setKeyboard(Keyboard keyboard) {
         super.setKeyboard(keyboard);
         // Cached more-keys keyboards belong to the old keyboard's keys, so they are dropped. The
@@ -670,8 +670,8 @@ public class MyKeyboardView extends com.android.inputmethod.keyboard.b_2 {
         int h = getHeight() - getPaddingTop() - getPaddingBottom();
         // Nothing is built until setKeyboardLayoutParams has supplied an editor state.
         if (this.editorState != null) {
-            KeyboardLayoutSet.a_2 builder = new KeyboardLayoutSet.a_2(getContext(), this.editorState.editorInfo);
-            KeyboardLayoutSet.c_2 mParams = builder.d;
+            KeyboardLayoutSet.Builder builder = new KeyboardLayoutSet.Builder(getContext(), this.editorState.editorInfo);
+            KeyboardLayoutSet.Params mParams = builder.d;
             mParams.h = w;
             mParams.i = h;
             builder.e(this.editorState.keyboard);
@@ -685,7 +685,7 @@ public class MyKeyboardView extends com.android.inputmethod.keyboard.b_2 {
     }
 
     @Override
-    public final com.android.inputmethod.keyboard.c_2 b(Key key, TouchPoint touchPoint) {
+    public final com.android.inputmethod.keyboard.MoreKeysPanel b(Key key, TouchPoint touchPoint) {
         // Keys without more keys get no popup and return null.
         if (key.moreKeys == null) {
             return null;
@@ -715,7 +715,7 @@ public class MyKeyboardView extends com.android.inputmethod.keyboard.b_2 {
             BuiltKeyboard.KeysParams keysParams = builder.params;
             Key parentKey = builder.parentKey;
             int moreKeyLabelFlags = ((parentKey.moreKeysFlags & 0x40000000) != 0 ? 192 : 128) | 0x4000;
-            com.android.inputmethod.keyboard.internal.a_2[] moreKeys = parentKey.moreKeys;
+            com.android.inputmethod.keyboard.internal.MoreKeySpec[] moreKeys = parentKey.moreKeys;
             // Dividers are only needed between keys, so a single more key gets no extra padding. A
             // divider width of 2 adds 4 px to both occupied sizes.
             if (moreKeys.length > 1) {
@@ -730,7 +730,7 @@ public class MyKeyboardView extends com.android.inputmethod.keyboard.b_2 {
                 keysParams.occupiedHeight = doubleDivider + keysParams.occupiedHeight;
             }
             for (int index = 0; index < moreKeys.length; index++) {
-                com.android.inputmethod.keyboard.internal.a_2 spec = moreKeys[index];
+                com.android.inputmethod.keyboard.internal.MoreKeySpec spec = moreKeys[index];
                 int row = index / keysParams.numColumns;
                 int column = keysParams.getColumnPos(index);
                 int columnWidth = keysParams.columnWidth;

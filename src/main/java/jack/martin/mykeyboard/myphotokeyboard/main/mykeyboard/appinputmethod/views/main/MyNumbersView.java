@@ -17,7 +17,7 @@ import android.view.ViewParent;
 import android.view.inputmethod.EditorInfo;
 
 import com.android.inputmethod.keyboard.KeyboardLayoutSet;
-import com.android.inputmethod.keyboard.c_2;
+import com.android.inputmethod.keyboard.MoreKeysPanel;
 
 import com.android.inputmethod.keyboard.DrawingProxy;
 import draw.DrawParams;
@@ -134,7 +134,7 @@ public class MyNumbersView extends KeyboardView implements DrawingProxy {
     }
 
     @Override
-    public final c_2 showMoreKeysPanel(final Key key, final TouchPoint prefsListReader) {
+    public final MoreKeysPanel showMoreKeysPanel(final Key key, final TouchPoint prefsListReader) {
         return null;
     }
 
@@ -196,8 +196,8 @@ public class MyNumbersView extends KeyboardView implements DrawingProxy {
         final int paddingTop = this.getPaddingTop();
         final int paddingBottom = this.getPaddingBottom();
         if (this.layoutParams != null) {
-            final KeyboardLayoutSet.a_2 builder = new KeyboardLayoutSet.a_2(this.getContext(), this.layoutParams.editorInfo);
-            final KeyboardLayoutSet.c_2 d = builder.d;
+            final KeyboardLayoutSet.Builder builder = new KeyboardLayoutSet.Builder(this.getContext(), this.layoutParams.editorInfo);
+            final KeyboardLayoutSet.Params d = builder.d;
             d.h = width - paddingLeft - paddingRight;
             d.i = height - paddingTop - paddingBottom;
             builder.e(this.layoutParams.keyboard);

@@ -33,7 +33,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.inputmethod.latin.x_2;
+import com.android.inputmethod.latin.SuggestedWords;
 
 import app.keyboard.ime.DisplayKeyboardMenuListener;
 import app.keyboard.ui.BatteryBoostClickListener;
@@ -94,7 +94,7 @@ public class MySuggestionStripView extends KeyboardStripBase implements View.OnC
     public final ArrayList<TextView> suggestionViews;
     public final ArrayList<TextView> secondaryViews;
     public final ArrayList<View> moreViews;
-    public x_2 suggestionStore;
+    public SuggestedWords suggestionStore;
     public final ViewGroup suggestionContainer;
     public final ViewGroup backgroundContainer;
     public final HorizontalScrollView scrollView;
@@ -137,7 +137,7 @@ public class MySuggestionStripView extends KeyboardStripBase implements View.OnC
         suggestionViews = new ArrayList<>();
         secondaryViews = new ArrayList<>();
         moreViews = new ArrayList<>();
-        suggestionStore = x_2.a();
+        suggestionStore = SuggestedWords.a();
         new ArrayList<>();
 
         LayoutInflater inflater = LayoutInflater.from(context);
@@ -483,20 +483,20 @@ public class MySuggestionStripView extends KeyboardStripBase implements View.OnC
         // Resets the horizontal scroll to the start.
         scrollView.scrollTo(0, getScrollY());
         // Keep only the first two entries: the typed word and the fallback entry
-        int size = x_2.h.size();
+        int size = SuggestedWords.h.size();
         // size is read once, and every later pass removes index 2. So a list of 5 loses 3 entries
         // and ends with 2; a list of 1 only has entry 0 rewritten.
         for (int i = 0; i < size; i++) {
             if (i == 0 || i == 1) {
-                x_2.h.get(i).a = others.get(i).toString();
+                SuggestedWords.h.get(i).a = others.get(i).toString();
             } else {
-                x_2.h.remove(2);
+                SuggestedWords.h.remove(2);
             }
         }
 
         // With nothing to show, the strip container is hidden but keeps its space, and the
         // background container and both arrows appear instead.
-        if (suggestionStore == null || x_2.h.size() <= 0) {
+        if (suggestionStore == null || SuggestedWords.h.size() <= 0) {
             layoutSwitcher.stripContainer.setVisibility(View.INVISIBLE);
             layoutSwitcher.doctorContainer.setVisibility(View.VISIBLE);
             leftArrow.setVisibility(View.VISIBLE);

@@ -23,16 +23,16 @@ import java.util.Map;
  * private files as lines of "word next1 next2 ...", and in memory once per process, so the
  * keyboard sees what the main screen imported. Keys are lower case.
  */
-public class a_2 {
+public class NextWordStore {
     public static final String FILE_NAME = "next_words.txt";
     private static final String TAG = "NextWordStore";
 
-    private static final HashMap<String, b_2> entries = new HashMap<>();
+    private static final HashMap<String, NextWordEntry> entries = new HashMap<>();
     private static boolean read;
 
     private final File file;
 
-    public a_2(Context context) {
+    public NextWordStore(Context context) {
         this.file = new File(context.getFilesDir(), FILE_NAME);
     }
 
@@ -57,7 +57,7 @@ public class a_2 {
                     for (int i = 1; i < tokens.length; i++) {
                         next.add(new WordEntry(tokens[i]));
                     }
-                    entries.put(tokens[0].toLowerCase(Locale.ROOT), new b_2(tokens[0], next));
+                    entries.put(tokens[0].toLowerCase(Locale.ROOT), new NextWordEntry(tokens[0], next));
                 }
             } catch (IOException e) {
                 Log.w(TAG, "reading " + file, e);
@@ -66,13 +66,13 @@ public class a_2 {
     }
 
     /** Puts the given entries over the stored ones and writes the whole store back. */
-    public void d(HashMap<String, b_2> newEntries) {
+    public void d(HashMap<String, NextWordEntry> newEntries) {
         synchronized (entries) {
-            for (Map.Entry<String, b_2> entry : newEntries.entrySet()) {
+            for (Map.Entry<String, NextWordEntry> entry : newEntries.entrySet()) {
                 entries.put(entry.getKey().toLowerCase(Locale.ROOT), entry.getValue());
             }
             try (Writer writer = new OutputStreamWriter(new FileOutputStream(file), StandardCharsets.UTF_8)) {
-                for (b_2 entry : entries.values()) {
+                for (NextWordEntry entry : entries.values()) {
                     if (entry.entries.isEmpty()) {
                         continue;
                     }
@@ -90,7 +90,7 @@ public class a_2 {
     }
 
     /** The entry for word, or null. */
-    public b_2 a(String word) {
+    public NextWordEntry a(String word) {
         synchronized (entries) {
             return entries.get(word.toLowerCase(Locale.ROOT));
         }

@@ -9,12 +9,12 @@ import android.graphics.Rect;
  * {@link #b(char[], Paint)} the width of a reference character, {@link #a} ("M") for labels or
  * {@link #b} ("8") for digit hints. {@link #c} is a shared Rect; lock it while using it.
  */
-public final class s_2 {
+public final class TypefaceUtils {
     public static final char[] a = {'M'};
     public static final char[] b = {'8'};
     public static final Rect c = new Rect();
 
-    private s_2() {
+    private TypefaceUtils() {
     }
 
     public static float c(Paint paint) {

@@ -14,8 +14,8 @@ import android.view.inputmethod.InputMethodSubtype;
 
 import com.android.inputmethod.keyboard.BaseKeyboardSwitcher;
 import com.android.inputmethod.keyboard.KeyboardActionListener;
-import com.android.inputmethod.keyboard.b_2;
-import com.android.inputmethod.latin.utils.m_2;
+import com.android.inputmethod.keyboard.MainKeyboardView;
+import com.android.inputmethod.latin.utils.ServiceReference;
 
 import app.keyboard.theme.SharedPrefs;
 import app.landenor.LandeNorStore;
@@ -38,18 +38,18 @@ import java.util.Map;
  * {@link #G()} subtype changed, {@link #m} key down, {@link #d} key up, {@link #b(int, int, int, boolean)}
  * a code typed, {@link #h} text typed ({@link #k(String)} is the same), {@link #a} a key's custom
  * request, {@link #u} after an input was applied, {@link #k(boolean, int, int, int)} the selection
- * moved, {@link #f(x_2.a_2)} a suggestion picked, {@link #b(x_2)} suggestions ready (shown with
+ * moved, {@link #f(SuggestedWords.SuggestedWordInfo)} a suggestion picked, {@link #b(SuggestedWords)} suggestions ready (shown with
  * {@link #F}, or {@link #E()} for none), {@link #v()} a slide ended, {@link #z()} input cancelled;
  * {@link #c}, {@link #e()}, {@link #g} and {@link #j()} are the batch-input steps, which these
  * views never start.
  */
-public abstract class o_2 extends LatinIme implements KeyboardActionListener {
-    public u_2 inputMethodHelper;
+public abstract class KeyboardService extends LatinIme implements KeyboardActionListener {
+    public RichInputMethodManager inputMethodHelper;
     public final InsetsUpdater insetsUpdater = new InsetsUpdater();
     public final InputLogic inputLogic = new InputLogic(this);
     public final UiHandler f = new UiHandler(this);
-    public final w_2 suggest = new w_2();
-    private f_2 dictionaryReceiver;
+    public final Suggest suggest = new Suggest();
+    private DictionaryUpdateReceiver dictionaryReceiver;
 
     @Override
     public void onCreate() {
@@ -58,14 +58,14 @@ public abstract class o_2 extends LatinIme implements KeyboardActionListener {
         r = this;
         instance = this;
         imeInstance = this;
-        inputMethodHelper = new u_2(this);
+        inputMethodHelper = new RichInputMethodManager(this);
         inputMethodHelper.refreshSubtype();
         loadDictionary();
-        dictionaryReceiver = new f_2(this);
+        dictionaryReceiver = new DictionaryUpdateReceiver(this);
         if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(dictionaryReceiver, f_2.filter(), Context.RECEIVER_NOT_EXPORTED);
+            registerReceiver(dictionaryReceiver, DictionaryUpdateReceiver.filter(), Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(dictionaryReceiver, f_2.filter());
+            registerReceiver(dictionaryReceiver, DictionaryUpdateReceiver.filter());
         }
         q();
     }
@@ -95,7 +95,7 @@ public abstract class o_2 extends LatinIme implements KeyboardActionListener {
     }
 
     private void listenToKeyboardView() {
-        b_2 keyboardView = o().getKeyboardView();
+        MainKeyboardView keyboardView = o().getKeyboardView();
         if (keyboardView != null) {
             keyboardView.setKeyboardActionListener(this);
         }
@@ -170,7 +170,7 @@ public abstract class o_2 extends LatinIme implements KeyboardActionListener {
 
     /** Suggestions for the word being typed, or predictions after the previous word (with next-word predictions on), or none. */
     public void updateSuggestions() {
-        y_2 composer = inputLogic.composer;
+        WordComposer composer = inputLogic.composer;
         String previousWord = composer.c() ? null : inputLogic.getPreviousWord();
         if (!t || (!composer.c() && (previousWord == null || !MyAppPreferences.getInstance().isNextWordPredictionsEnabled()))) {
             E();
@@ -256,8 +256,8 @@ public abstract class o_2 extends LatinIme implements KeyboardActionListener {
     /** The switcher the service made in {@link #q()}. */
     public abstract BaseKeyboardSwitcher o();
 
-    /** The helper object of the service; see {@link m_2}. */
-    public abstract m_2 p();
+    /** The helper object of the service; see {@link ServiceReference}. */
+    public abstract ServiceReference p();
 
     /** Makes the switcher; called once as the service is created. */
     public abstract void q();
@@ -279,7 +279,7 @@ public abstract class o_2 extends LatinIme implements KeyboardActionListener {
     /** The input view is finished: the composing word is committed, panels close, suggestions clear. */
     public void w(boolean finishingInput) {
         inputLogic.finishComposing();
-        b_2 keyboardView = o().getKeyboardView();
+        MainKeyboardView keyboardView = o().getKeyboardView();
         if (keyboardView != null) {
             keyboardView.closing();
         }
@@ -384,7 +384,7 @@ public abstract class o_2 extends LatinIme implements KeyboardActionListener {
     }
 
     /** A suggestion was picked: it replaces the word being typed and a space follows. */
-    public void f(x_2.a_2 suggestion) {
+    public void f(SuggestedWords.SuggestedWordInfo suggestion) {
         InputTransaction transaction = inputLogic.pickSuggestion(suggestion.a);
         o().onEvent(Constants.CODE_OUTPUT_TEXT, getCurrentAutoCapsState());
         u(transaction);
@@ -392,7 +392,7 @@ public abstract class o_2 extends LatinIme implements KeyboardActionListener {
     }
 
     /** Suggestions are ready: shown, or the strip cleared when there are none. */
-    public void b(x_2 suggestions) {
+    public void b(SuggestedWords suggestions) {
         if (suggestions == null || suggestions.isEmpty()) {
             E();
         } else {
@@ -402,13 +402,13 @@ public abstract class o_2 extends LatinIme implements KeyboardActionListener {
 
     /** Clears the suggestions. */
     public void E() {
-        x_2 empty = x_2.a();
-        x_2.h = empty.words;
+        SuggestedWords empty = SuggestedWords.a();
+        SuggestedWords.h = empty.words;
         F(empty);
     }
 
     /** Shows the suggestions through the switcher. */
-    public void F(x_2 suggestions) {
+    public void F(SuggestedWords suggestions) {
         BaseKeyboardSwitcher switcher = o();
         if (switcher != null) {
             switcher.setSuggestions(suggestions);

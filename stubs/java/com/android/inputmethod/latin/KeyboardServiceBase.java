@@ -9,9 +9,9 @@ import android.inputmethodservice.InputMethodService;
  * takes suggestions, {@link #w} and {@link #x} are the editor's demo and onboarding flags, and
  * {@link #y} asks the strip to pick a new text style.
  */
-public abstract class p_2 extends InputMethodService {
-    public static o_2 q;
-    public static o_2 r;
+public abstract class KeyboardServiceBase extends InputMethodService {
+    public static KeyboardService q;
+    public static KeyboardService r;
     public static boolean t;
     public static boolean w;
     public static boolean x;

@@ -7,13 +7,13 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 /** Reloads the service's word lists when a dictionary update is announced. */
-public class f_2 extends BroadcastReceiver {
+public class DictionaryUpdateReceiver extends BroadcastReceiver {
     public static final String ACTION_UPDATE_NOW = "com.android.inputmethod.dictionarypack.aosp.UPDATE_NOW";
     public static final String ACTION_INIT_AND_UPDATE_NOW = "com.android.inputmethod.dictionarypack.aosp.INIT_AND_UPDATE_NOW";
 
-    private final o_2 service;
+    private final KeyboardService service;
 
-    public f_2(o_2 service) {
+    public DictionaryUpdateReceiver(KeyboardService service) {
         this.service = service;
     }
 

@@ -5,11 +5,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** A word and the words that may follow it, most likely first. */
-public class b_2 {
+public class NextWordEntry {
     public final String word;
     public final List<WordEntry> entries;
 
-    public b_2(String word, List<WordEntry> entries) {
+    public NextWordEntry(String word, List<WordEntry> entries) {
         this.word = word;
         this.entries = entries;
     }

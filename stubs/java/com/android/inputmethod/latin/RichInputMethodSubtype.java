@@ -9,14 +9,14 @@ import java.util.Locale;
  * An input method subtype with what the engine reads from it: {@link #a}, its locale, and the
  * name of the keyboard layout set from the "KeyboardLayoutSet=name" part of its extra value.
  */
-public class v_2 {
+public class RichInputMethodSubtype {
     public static final String DEFAULT_LAYOUT_SET = "qwerty";
     private static final String LAYOUT_SET_KEY = "KeyboardLayoutSet";
 
     public final Locale a;
     public final InputMethodSubtype subtype;
 
-    public v_2(InputMethodSubtype subtype) {
+    public RichInputMethodSubtype(InputMethodSubtype subtype) {
         this.subtype = subtype;
         this.a = subtype == null ? Locale.US : toLocale(subtype.getLocale());
     }
@@ -50,14 +50,14 @@ public class v_2 {
     }
 
     /** The keyboard's default subtype: US English on the QWERTY layout. */
-    public static v_2 getDefault() {
+    public static RichInputMethodSubtype getDefault() {
         InputMethodSubtype subtype = new InputMethodSubtype.InputMethodSubtypeBuilder()
                 .setSubtypeLocale("en_US")
                 .setSubtypeMode("keyboard")
                 .setSubtypeExtraValue(LAYOUT_SET_KEY + "=" + DEFAULT_LAYOUT_SET + ",AsciiCapable")
                 .setIsAsciiCapable(true)
                 .build();
-        return new v_2(subtype);
+        return new RichInputMethodSubtype(subtype);
     }
 
     @Override

@@ -13,23 +13,23 @@ import com.android.inputmethod.compat.InputMethodManagerCompat;
  * {@link #c} and {@link #compatWrapper} are the same wrapper around the system manager;
  * {@link #g} is the manager made last, which views built before input starts read.
  */
-public class u_2 {
-    public static u_2 g;
+public class RichInputMethodManager {
+    public static RichInputMethodManager g;
 
     public final InputMethodManagerCompat c;
     public final InputMethodManagerCompat compatWrapper;
-    public v_2 b;
+    public RichInputMethodSubtype b;
 
     private final Context context;
     private final String serviceClassName;
     private InputMethodInfo info;
 
-    public u_2(Context context) {
+    public RichInputMethodManager(Context context) {
         this.context = context;
         this.serviceClassName = context.getClass().getName();
         this.c = new InputMethodManagerCompat(context);
         this.compatWrapper = c;
-        this.b = v_2.getDefault();
+        this.b = RichInputMethodSubtype.getDefault();
         g = this;
     }
 
@@ -53,16 +53,16 @@ public class u_2 {
     }
 
     /** Reads the subtype the system has selected for this keyboard; keeps the old one if none. */
-    public v_2 refreshSubtype() {
+    public RichInputMethodSubtype refreshSubtype() {
         InputMethodManager manager = c.a;
         InputMethodSubtype subtype = manager == null ? null : manager.getCurrentInputMethodSubtype();
         if (subtype != null) {
-            b = new v_2(subtype);
+            b = new RichInputMethodSubtype(subtype);
         }
         return b;
     }
 
     public void onSubtypeChanged(InputMethodSubtype subtype) {
-        b = subtype == null ? v_2.getDefault() : new v_2(subtype);
+        b = subtype == null ? RichInputMethodSubtype.getDefault() : new RichInputMethodSubtype(subtype);
     }
 }

@@ -3,7 +3,7 @@ package com.android.inputmethod.latin;
 
 import android.content.Context;
 
-import com.android.inputmethod.latin.nextword.b_2;
+import com.android.inputmethod.latin.nextword.NextWordEntry;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -22,10 +22,10 @@ import java.util.Locale;
  * Completions are the known words that start with what was typed, most frequent first; with
  * nothing typed, the words that follow the previous word are predicted.
  */
-public class w_2 {
+public class Suggest {
     /** Receives a finished set of suggestions. */
-    public interface a_2 {
-        void a(x_2 suggestions);
+    public interface OnGetSuggestedWordsCallback {
+        void a(SuggestedWords suggestions);
     }
 
     public static final String WORDS_ASSET = "words.txt";
@@ -35,7 +35,7 @@ public class w_2 {
     private int[] frequencies = new int[0];
     /** Next words read from the word list itself, used when the store has no entry. */
     private final HashMap<String, List<String>> assetNextWords = new HashMap<>();
-    private volatile com.android.inputmethod.latin.nextword.a_2 store;
+    private volatile com.android.inputmethod.latin.nextword.NextWordStore store;
     private volatile boolean loaded;
 
     /** Reads the bundled word list and opens the next-word store; run off the main thread. */
@@ -45,7 +45,7 @@ public class w_2 {
         } catch (IOException e) {
             loaded = true;
         }
-        com.android.inputmethod.latin.nextword.a_2 nextWords = new com.android.inputmethod.latin.nextword.a_2(context);
+        com.android.inputmethod.latin.nextword.NextWordStore nextWords = new com.android.inputmethod.latin.nextword.NextWordStore(context);
         nextWords.c();
         store = nextWords;
     }
@@ -97,7 +97,7 @@ public class w_2 {
     }
 
     /** Suggestions for the word being composed, or next-word predictions when nothing is typed. */
-    public void getSuggestedWords(y_2 composer, String previousWord, a_2 callback) {
+    public void getSuggestedWords(WordComposer composer, String previousWord, OnGetSuggestedWordsCallback callback) {
         String typed = composer.i.toString();
         callback.a(typed.isEmpty() ? getNextWords(previousWord) : getCompletions(typed));
     }
@@ -110,9 +110,9 @@ public class w_2 {
     }
 
     /** The typed word first, then known words that start with it. */
-    public synchronized x_2 getCompletions(String typed) {
-        ArrayList<x_2.a_2> out = new ArrayList<>();
-        out.add(new x_2.a_2(typed, x_2.a_2.KIND_TYPED, Integer.MAX_VALUE));
+    public synchronized SuggestedWords getCompletions(String typed) {
+        ArrayList<SuggestedWords.SuggestedWordInfo> out = new ArrayList<>();
+        out.add(new SuggestedWords.SuggestedWordInfo(typed, SuggestedWords.SuggestedWordInfo.KIND_TYPED, Integer.MAX_VALUE));
         String prefix = typed.toLowerCase(Locale.ROOT);
         int start = lowerBound(prefix);
         ArrayList<Integer> matches = new ArrayList<>();
@@ -126,19 +126,19 @@ public class w_2 {
             if (out.size() >= Constants.MAX_SUGGESTIONS) {
                 break;
             }
-            out.add(new x_2.a_2(applyCase(typed, sortedWords[index]), x_2.a_2.KIND_COMPLETION, frequencies[index]));
+            out.add(new SuggestedWords.SuggestedWordInfo(applyCase(typed, sortedWords[index]), SuggestedWords.SuggestedWordInfo.KIND_COMPLETION, frequencies[index]));
         }
-        return new x_2(out, typed, false);
+        return new SuggestedWords(out, typed, false);
     }
 
     /** The words that follow previousWord: from the store first, else from the word list. */
-    public x_2 getNextWords(String previousWord) {
-        ArrayList<x_2.a_2> out = new ArrayList<>();
+    public SuggestedWords getNextWords(String previousWord) {
+        ArrayList<SuggestedWords.SuggestedWordInfo> out = new ArrayList<>();
         if (previousWord != null && !previousWord.isEmpty()) {
             String key = previousWord.toLowerCase(Locale.ROOT);
             List<String> next = null;
             if (store != null) {
-                b_2 entry = store.a(key);
+                NextWordEntry entry = store.a(key);
                 if (entry != null) {
                     next = entry.getNextWords();
                 }
@@ -154,11 +154,11 @@ public class w_2 {
                     if (out.size() >= Constants.MAX_SUGGESTIONS) {
                         break;
                     }
-                    out.add(new x_2.a_2(word, x_2.a_2.KIND_PREDICTION, score--));
+                    out.add(new SuggestedWords.SuggestedWordInfo(word, SuggestedWords.SuggestedWordInfo.KIND_PREDICTION, score--));
                 }
             }
         }
-        return new x_2(out, "", true);
+        return new SuggestedWords(out, "", true);
     }
 
     private int lowerBound(String prefix) {

@@ -7,9 +7,9 @@ import android.view.View;
  * A panel of more keys over a keyboard view. The finger that opened it stays on the parent view;
  * its moves and release come here in panel coordinates ({@link #translateX}, {@link #translateY}).
  */
-public interface c_2 {
+public interface MoreKeysPanel {
     /** Shows the panel with its parent key's centre at (pointX, pointY top) of parentView. */
-    void j(View parentView, b_2 controller, int pointX, int pointY, KeyboardActionListener listener);
+    void j(View parentView, MainKeyboardView controller, int pointX, int pointY, KeyboardActionListener listener);
 
     /** Dismisses the panel. */
     void i();

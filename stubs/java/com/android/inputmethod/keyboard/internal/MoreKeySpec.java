@@ -10,13 +10,13 @@ import java.util.ArrayList;
  * One more key: {@link #a} its code, {@link #b} the text it types when that is more than one
  * code point (else null), {@link #c} its label, {@link #d} its icon id (0 for none).
  */
-public class a_2 {
+public class MoreKeySpec {
     public final int a;
     public final String b;
     public final String c;
     public final int d;
 
-    public a_2(int code, String outputText, String label, int iconId) {
+    public MoreKeySpec(int code, String outputText, String label, int iconId) {
         this.a = code;
         this.b = outputText;
         this.c = label;
@@ -27,7 +27,7 @@ public class a_2 {
      * Parses one spec: "x" types x; "label|text" shows label and types text; "!icon/name" shows
      * the named icon and "!code/-5" sends that code, both optionally after a label and "|".
      */
-    public static a_2 parse(String spec) {
+    public static MoreKeySpec parse(String spec) {
         String label = spec;
         String output = spec;
         int bar = spec.indexOf('|');
@@ -41,20 +41,20 @@ public class a_2 {
             label = null;
         }
         if (output.startsWith("!code/")) {
-            return new a_2(Integer.parseInt(output.substring(6)), null, label, iconId);
+            return new MoreKeySpec(Integer.parseInt(output.substring(6)), null, label, iconId);
         }
         if (output.codePointCount(0, output.length()) == 1) {
-            return new a_2(output.codePointAt(0), null, label, iconId);
+            return new MoreKeySpec(output.codePointAt(0), null, label, iconId);
         }
-        return new a_2(Constants.CODE_OUTPUT_TEXT, output, label, iconId);
+        return new MoreKeySpec(Constants.CODE_OUTPUT_TEXT, output, label, iconId);
     }
 
     /** Splits a comma-separated list; "\," stands for a comma inside an entry. */
-    public static a_2[] parseList(String specs) {
+    public static MoreKeySpec[] parseList(String specs) {
         if (specs == null || specs.isEmpty()) {
             return null;
         }
-        ArrayList<a_2> out = new ArrayList<>();
+        ArrayList<MoreKeySpec> out = new ArrayList<>();
         StringBuilder current = new StringBuilder();
         for (int i = 0; i < specs.length(); i++) {
             char ch = specs.charAt(i);
@@ -72,11 +72,11 @@ public class a_2 {
         if (current.length() > 0) {
             out.add(parse(current.toString()));
         }
-        return out.isEmpty() ? null : out.toArray(new a_2[0]);
+        return out.isEmpty() ? null : out.toArray(new MoreKeySpec[0]);
     }
 
     /** The more key upper-cased, for shifted letter layouts. */
-    public a_2 toUpperCase(java.util.Locale locale) {
+    public MoreKeySpec toUpperCase(java.util.Locale locale) {
         if (b != null || !Constants.isLetterCode(a)) {
             return this;
         }
@@ -84,6 +84,6 @@ public class a_2 {
         if (upper.codePointCount(0, upper.length()) != 1) {
             return this;
         }
-        return new a_2(upper.codePointAt(0), null, c == null ? null : c.toUpperCase(locale), d);
+        return new MoreKeySpec(upper.codePointAt(0), null, c == null ? null : c.toUpperCase(locale), d);
     }
 }

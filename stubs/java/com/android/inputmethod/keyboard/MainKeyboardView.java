@@ -14,7 +14,7 @@ import android.view.MotionEvent;
  * {@link #b(Key, TouchPoint)} (open a panel), {@link #f()} (close the panel) and {@link #k()}
  * (is a panel showing).
  */
-public class b_2 extends KeyboardView implements DrawingProxy {
+public class MainKeyboardView extends KeyboardView implements DrawingProxy {
     private static final float KEY_HYSTERESIS_DP = 6f;
 
     public final TimerHandler o;
@@ -22,13 +22,13 @@ public class b_2 extends KeyboardView implements DrawingProxy {
     private final KeyDetector keyDetector;
     private final GestureTrailsDrawingPreview gestureTrailsDrawingPreview = new GestureTrailsDrawingPreview();
     private KeyboardActionListener listener = KeyboardActionListener.EMPTY_LISTENER;
-    private c_2 moreKeysPanel;
+    private MoreKeysPanel moreKeysPanel;
 
-    public b_2(Context context, AttributeSet attrs) {
+    public MainKeyboardView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public b_2(Context context, AttributeSet attrs, int defStyleAttr) {
+    public MainKeyboardView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         float hysteresis = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, KEY_HYSTERESIS_DP, context.getResources().getDisplayMetrics());
         o = new TimerHandler(this, 0, 0);
@@ -129,7 +129,7 @@ public class b_2 extends KeyboardView implements DrawingProxy {
     }
 
     @Override
-    public c_2 showMoreKeysPanel(Key key, TouchPoint tracker) {
+    public MoreKeysPanel showMoreKeysPanel(Key key, TouchPoint tracker) {
         closeMoreKeysPanel();
         moreKeysPanel = b(key, tracker);
         return moreKeysPanel;
@@ -144,7 +144,7 @@ public class b_2 extends KeyboardView implements DrawingProxy {
     }
 
     @Override
-    public void onDismissMoreKeysPanel(c_2 panel) {
+    public void onDismissMoreKeysPanel(MoreKeysPanel panel) {
         panel.i();
         if (panel == moreKeysPanel) {
             moreKeysPanel = null;
@@ -165,7 +165,7 @@ public class b_2 extends KeyboardView implements DrawingProxy {
     }
 
     /** Opens the key's more keys in a plain panel over the key; null without more keys. */
-    public c_2 b(Key key, TouchPoint tracker) {
+    public MoreKeysPanel b(Key key, TouchPoint tracker) {
         if (key.moreKeys == null) {
             return null;
         }
@@ -188,7 +188,7 @@ public class b_2 extends KeyboardView implements DrawingProxy {
     }
 
     private void closeMoreKeysPanel() {
-        c_2 panel = moreKeysPanel;
+        MoreKeysPanel panel = moreKeysPanel;
         moreKeysPanel = null;
         if (panel != null) {
             panel.i();

@@ -5,7 +5,7 @@ package com.android.inputmethod.latin;
  * The word being typed: {@link #i} holds its text, {@link #l} the caps mode it started with,
  * and {@link #c()} tells whether a word is being composed at all.
  */
-public class y_2 {
+public class WordComposer {
     public final StringBuilder i = new StringBuilder();
     /** TextUtils caps mode flags at the start of the word. */
     public int l;
