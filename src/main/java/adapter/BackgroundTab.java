@@ -111,18 +111,18 @@ public class BackgroundTab extends Fragment {
             return;
         }
         final View progress = activity.findViewById(2131427660);
-        progress.setVisibility(0);
+        progress.setVisibility(View.VISIBLE);
         AndroidNetworking.download(prefs.getString("BASE_URL", "") + item.imagePath, dirPath, fileName).setTag("downloadTest").setPriority(Priority.IMMEDIATE).build().startDownload(new DownloadListener() {
             @Override
             public void onDownloadComplete() {
-                progress.setVisibility(8);
+                progress.setVisibility(View.GONE);
                 activity.setResult(-1);
                 activity.finish();
             }
 
             @Override
             public void onError(ANError error) {
-                progress.setVisibility(8);
+                progress.setVisibility(View.GONE);
             }
         });
     }

@@ -114,7 +114,7 @@ public final class GifAdapter extends RecyclerView.Adapter<GifAdapter.GifHolder>
         editor.putString("keyboard_gif_smallPreview", dirPath + smallName);
         editor.putString("simple_gif_bg", dirPath + gifName);
         editor.commit();
-        activity.loadingProgress.setVisibility(0);
+        activity.loadingProgress.setVisibility(View.VISIBLE);
         pending = 1;
         download(entry.gifPath, dirPath, gifName);
         download(entry.bigPreviewPath, dirPath, bigName);
@@ -146,7 +146,7 @@ public final class GifAdapter extends RecyclerView.Adapter<GifAdapter.GifHolder>
         if (pending > 0) {
             return;
         }
-        activity.loadingProgress.setVisibility(8);
+        activity.loadingProgress.setVisibility(View.GONE);
         adManager.maybeShowFull(activity, "AnimatedBgFull", new AdCallback() {
             @Override
             public void onAdComplete() {

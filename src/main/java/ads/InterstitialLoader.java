@@ -11,6 +11,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import androidx.appcompat.app.AppCompatActivity;
+import android.content.Context;
 
 /**
  * First-stage interstitial load. On failure it may try the Adx unit through InterstitialPreloader,
@@ -46,7 +47,7 @@ public final class InterstitialLoader extends InterstitialAdLoadCallback {
 
         // Any exception while reading connectivity counts as no validated network.
         try {
-            Object systemService = context.getSystemService("connectivity");
+            Object systemService = context.getSystemService(Context.CONNECTIVITY_SERVICE);
             ConnectivityManager connectivityManager = (ConnectivityManager) systemService;
 
             Network activeNetwork = connectivityManager.getActiveNetwork();

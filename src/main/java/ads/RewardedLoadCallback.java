@@ -51,7 +51,7 @@ public final class RewardedLoadCallback extends RewardedAdLoadCallback {
             // Any failure while reading connectivity counts as offline, and so does a null
             // capabilities result. Only a validated network allows the fallback.
             try {
-                Object systemService = context.getSystemService("connectivity");
+                Object systemService = context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 ConnectivityManager connectivityManager = (ConnectivityManager) systemService;
 
                 android.net.Network network = connectivityManager.getActiveNetwork();

@@ -44,9 +44,9 @@ public final class EffectAdapter extends RecyclerView.Adapter {
 
         // When nothing is saved, the default 0 marks the "none" tile.
         if (pos == this.prefs.getInt("effect_pos_tmp", 0)) {
-            holder2.selectedMark.setVisibility(0);
+            holder2.selectedMark.setVisibility(View.VISIBLE);
         } else {
-            holder2.selectedMark.setVisibility(8);
+            holder2.selectedMark.setVisibility(View.GONE);
         }
 
         Random ran = new Random();
@@ -61,13 +61,13 @@ public final class EffectAdapter extends RecyclerView.Adapter {
                     .load(2131231734)
                     .placeholder(colorShade[randomIndex])
                     .into(holder2.image);
-            holder2.progressBar.setVisibility(8);
+            holder2.progressBar.setVisibility(View.GONE);
         } else {
             Glide.with(this.context)
                     .load(this.items.get(pos).thumbUrl)
                     .placeholder(colorShade[randomIndex])
                     .into(holder2.image);
-            holder2.progressBar.setVisibility(8);
+            holder2.progressBar.setVisibility(View.GONE);
         }
 
         // A new listener is made on each bind, holding this bind's position and holder.

@@ -71,7 +71,7 @@ public final class EffectClickListener implements View.OnClickListener {
                 File file = new File(adapter.cacheDir.getAbsolutePath() + "/" + adapter.items.get(pos).name);
 
                 if (!file.exists()) {
-                    holder.progressBar.setVisibility(0);
+                    holder.progressBar.setVisibility(View.VISIBLE);
 
                     // The archive is saved as cacheDir/name.zip and extracted into cacheDir, which
                     // should produce the folder checked above.
@@ -126,7 +126,7 @@ public final class EffectClickListener implements View.OnClickListener {
                                 clearFailedEffect();
                                 return;
                             }
-                            holder.progressBar.setVisibility(8);
+                            holder.progressBar.setVisibility(View.GONE);
 
                             String fullPath = cacheDir.getAbsolutePath() + "/" + items.get(pos).name;
                             // Same path format as the cached branch below, so both branches select
@@ -170,7 +170,7 @@ public final class EffectClickListener implements View.OnClickListener {
     }
 
     private void clearFailedEffect() {
-        holder.progressBar.setVisibility(8);
+        holder.progressBar.setVisibility(View.GONE);
         adapter.editor.putBoolean("effect_on_tmp", false);
         adapter.editor.putInt("effect_pos_tmp", 0);
         adapter.editor.putString("effect_path_tmp", "");

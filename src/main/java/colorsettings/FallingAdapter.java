@@ -72,9 +72,9 @@ public final class FallingAdapter extends RecyclerView.Adapter {
 
         // Both sides include the leading '/', so they compare as equal suffixes.
         if (otherPath.equals(savedPath)) {
-            effectHolder.selectedMark.setVisibility(0);
+            effectHolder.selectedMark.setVisibility(View.VISIBLE);
         } else {
-            effectHolder.selectedMark.setVisibility(8);
+            effectHolder.selectedMark.setVisibility(View.GONE);
         }
         final Random r = new Random();
         // colors needs at least one entry.

@@ -5,6 +5,7 @@ import com.androidnetworking.error.ANError;
 import jack.martin.mykeyboard.myphotokeyboard.main.diyapp.AppDiyActivity;
 
 import com.androidnetworking.interfaces.DownloadListener;
+import android.view.View;
 
 /**
  * Handles the end of a falling download. An error only hides the ring and leaves the stored path
@@ -22,12 +23,12 @@ public final class FallingDownloadCallback implements DownloadListener{
 
     @Override
     public void onError(ANError error) {
-        this.outer.outer.holder.progressBar.setVisibility(8);
+        this.outer.outer.holder.progressBar.setVisibility(View.GONE);
     }
 
     @Override
     public void onDownloadComplete() {
-        this.outer.outer.holder.progressBar.setVisibility(8);
+        this.outer.outer.holder.progressBar.setVisibility(View.GONE);
         // Committed before the refresh, because FallingAdapter compares each tile against
         // falling_path_tmp.
         this.outer.outer.adapter.editor.putString("falling_path_tmp", this.builder.toString());

@@ -37,7 +37,7 @@ public final class FallingPermissionCallback implements PermissionHelper.Permiss
         // A file already on disk is applied directly, without downloading it again.
         if (new File(fullPath).exists()) {
 
-            this.outer.holder.progressBar.setVisibility(8);
+            this.outer.holder.progressBar.setVisibility(View.GONE);
 
             this.outer.adapter.editor.putString("falling_path_tmp", stringBuilder.toString());
             this.outer.adapter.editor.commit();

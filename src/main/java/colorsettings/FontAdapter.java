@@ -69,13 +69,13 @@ public final class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontView
         if (isEditMode) {
             // A stored value of "Default" or ending in "Default" selects the item named "Default".
             if ((font.equals("Default") || font.endsWith("Default")) && name.equals("Default")) {
-                holder.selected.setVisibility(0);
+                holder.selected.setVisibility(View.VISIBLE);
             } else if (font.endsWith("font.ttf") && name.equals("Default")) {
-                holder.selected.setVisibility(0);
+                holder.selected.setVisibility(View.VISIBLE);
             } else if (!font.contains(".") || !name.equals(font.substring(0, font.lastIndexOf(".")))) {
-                holder.selected.setVisibility(8);
+                holder.selected.setVisibility(View.GONE);
             } else {
-                holder.selected.setVisibility(0);
+                holder.selected.setVisibility(View.VISIBLE);
             }
         } else {
             // Outside edit mode a value with no dot is compared whole.
@@ -85,9 +85,9 @@ public final class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontView
                 fontName2 = font;
             }
             if (fonts.get(position).name.equals(fontName2)) {
-                holder.selected.setVisibility(0);
+                holder.selected.setVisibility(View.VISIBLE);
             } else {
-                holder.selected.setVisibility(8);
+                holder.selected.setVisibility(View.GONE);
             }
         }
         // Row 0 shows a bundled resource instead of the item's thumbnail.

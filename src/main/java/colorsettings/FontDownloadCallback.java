@@ -5,6 +5,7 @@ import com.androidnetworking.error.ANError;
 import java.io.File;
 
 import com.androidnetworking.interfaces.DownloadListener;
+import android.view.View;
 
 /**
  * Handles the end of a font download. v is the font URL, and builder is the local file path.
@@ -24,7 +25,7 @@ public final class FontDownloadCallback implements DownloadListener{
 
     @Override
     public void onError(ANError error) {
-        this.outer.outer.holder.progressBar.setVisibility(8);
+        this.outer.outer.holder.progressBar.setVisibility(View.GONE);
     }
 
     @Override
@@ -34,7 +35,7 @@ public final class FontDownloadCallback implements DownloadListener{
         this.outer.outer.adapter.editor.putString("font_path_tmp", new File(this.v).getName());
         this.outer.outer.adapter.editor.commit();
         this.outer.outer.activity.applyFont(builder.toString());
-        this.outer.outer.holder.progressBar.setVisibility(8);
+        this.outer.outer.holder.progressBar.setVisibility(View.GONE);
         this.outer.outer.adapter.notifyDataSetChanged();
     }
 }

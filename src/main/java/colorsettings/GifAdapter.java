@@ -75,9 +75,9 @@ public final class GifAdapter extends RecyclerView.Adapter<GifAdapter.GifViewHol
         // equals() compares the item name with the whole stored
         // name.
         if (this.prefs.getString("gif_name_tmp", "").equals(this.gifItems.get(position).name)) {
-            holder.selected.setVisibility(0);
+            holder.selected.setVisibility(View.VISIBLE);
         } else {
-            holder.selected.setVisibility(8);
+            holder.selected.setVisibility(View.GONE);
         }
         // The position is captured at bind time and used later to read gifItems.
         holder.preview.setOnClickListener(new GifClickListener(this, position));

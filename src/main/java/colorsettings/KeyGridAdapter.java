@@ -195,15 +195,15 @@ public final class KeyGridAdapter extends ArrayAdapter<Map<String, List<Object>>
         // hidden, and the extra panel follows showKeyExtraPanel.
         if (AppDiyActivity.animContainerTop.getVisibility() == 8) {
             OnlineDataPaths.updated = false;
-            AppDiyActivity.animContainerTop.setVisibility(0);
-            appDiyActivity.fabSecondary.setVisibility(0);
-            appDiyActivity.editorBottomBar.setVisibility(0);
-            appDiyActivity.defaultBottomBar.setVisibility(8);
-            appDiyActivity.fabPrimary.setVisibility(8);
+            AppDiyActivity.animContainerTop.setVisibility(View.VISIBLE);
+            appDiyActivity.fabSecondary.setVisibility(View.VISIBLE);
+            appDiyActivity.editorBottomBar.setVisibility(View.VISIBLE);
+            appDiyActivity.defaultBottomBar.setVisibility(View.GONE);
+            appDiyActivity.fabPrimary.setVisibility(View.GONE);
             if (OnlineDataPaths.migrated) {
-                AppDiyActivity.bottomBar.setVisibility(0);
+                AppDiyActivity.bottomBar.setVisibility(View.VISIBLE);
             } else {
-                AppDiyActivity.bottomBar.setVisibility(8);
+                AppDiyActivity.bottomBar.setVisibility(View.GONE);
             }
         }
         AppDiyActivity.prefsEditor.putString("keyPath", str);
@@ -330,9 +330,9 @@ public final class KeyGridAdapter extends ArrayAdapter<Map<String, List<Object>>
                             // The tick marks the key whose name matches the one stored under
                             // "key_name_tmp".
                             if (this.prefs.getString("key_name_tmp", "").equals(keyImageItem.name)) {
-                                imageView2.setVisibility(0);
+                                imageView2.setVisibility(View.VISIBLE);
                             } else {
-                                imageView2.setVisibility(8);
+                                imageView2.setVisibility(View.GONE);
                             }
                             // Picks a placeholder index from 0 to length minus 1 while the image
                             // loads.
@@ -352,7 +352,7 @@ public final class KeyGridAdapter extends ArrayAdapter<Map<String, List<Object>>
                                         PermissionHelper.showPermissionDialog(0, context, new KeyDownloadCallback(KeyGridAdapter.this, keyImageItem, circleProgressBar), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
                                         return;
                                     }
-                                    Toast.makeText(context, "Network Error...!", 0).show();
+                                    Toast.makeText(context, "Network Error...!", Toast.LENGTH_SHORT).show();
                                 }
                             });
                         }

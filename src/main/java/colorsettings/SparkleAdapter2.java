@@ -43,7 +43,7 @@ public final class SparkleAdapter2 extends BaseAdapter {
         this.activity = activity;
         this.items = colorItems;
         // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-        inflater = (LayoutInflater) this.activity.getSystemService("layout_inflater");
+        inflater = (LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         WindowManager mgr = (WindowManager) activity.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
         Display disp = mgr.getDefaultDisplay();
@@ -135,15 +135,15 @@ public final class SparkleAdapter2 extends BaseAdapter {
                     // bring the keyboard preview back if it is hidden
                     if (AppDiyActivity.animContainerTop.getVisibility() == 8) {
                         OnlineDataPaths.updated = false;
-                        AppDiyActivity.animContainerTop.setVisibility(0);
-                        activity.fabSecondary.setVisibility(0);
-                        activity.editorBottomBar.setVisibility(0);
-                        activity.defaultBottomBar.setVisibility(8);
-                        activity.fabPrimary.setVisibility(8);
+                        AppDiyActivity.animContainerTop.setVisibility(View.VISIBLE);
+                        activity.fabSecondary.setVisibility(View.VISIBLE);
+                        activity.editorBottomBar.setVisibility(View.VISIBLE);
+                        activity.defaultBottomBar.setVisibility(View.GONE);
+                        activity.fabPrimary.setVisibility(View.GONE);
                         if (OnlineDataPaths.migrated) {
-                            AppDiyActivity.suggestionText.setVisibility(0);
+                            AppDiyActivity.suggestionText.setVisibility(View.VISIBLE);
                         } else {
-                            AppDiyActivity.suggestionText.setVisibility(8);
+                            AppDiyActivity.suggestionText.setVisibility(View.GONE);
                         }
                     }
                     AppDiyActivity.overlayImage.setAlpha(alpha);

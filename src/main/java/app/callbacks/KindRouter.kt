@@ -289,7 +289,7 @@ class KindRouter : AdCallback, OnColorPickedListener<Any?>, ObjectConstructor<An
             3 -> {
                 @Suppress("UNUSED_VARIABLE") val dialog = picker as ColorPickerDialog?
                 val adapter = target as ColorSettingsAdapter
-                Toast.makeText(adapter.activity, "Color Successfully Set", 0).show()
+                Toast.makeText(adapter.activity, "Color Successfully Set", Toast.LENGTH_SHORT).show()
                 KeyboardBackgroundUtils.customBackgroundSet = true
                 adapter.selectedColor = color
                 val edit = adapter.prefsEditor
@@ -303,7 +303,7 @@ class KindRouter : AdCallback, OnColorPickedListener<Any?>, ObjectConstructor<An
             4 -> {
                 @Suppress("UNUSED_VARIABLE") val dialog = picker as ColorPickerDialog?
                 val adapter = target as DiySettingsAdapter
-                Toast.makeText(adapter.activity, "Color Successfully Set", 0).show()
+                Toast.makeText(adapter.activity, "Color Successfully Set", Toast.LENGTH_SHORT).show()
                 KeyboardBackgroundUtils.customBackgroundSet = true
                 adapter.selectedColor = color
                 AppDiyActivity.hintColorChanged = true
@@ -312,7 +312,7 @@ class KindRouter : AdCallback, OnColorPickedListener<Any?>, ObjectConstructor<An
             else -> {
                 @Suppress("UNUSED_VARIABLE") val dialog = picker as ColorPickerDialog?
                 val fragment = target as KeyColorFragment
-                Toast.makeText(fragment.context, "Color Successfully Set", 0).show()
+                Toast.makeText(fragment.context, "Color Successfully Set", Toast.LENGTH_SHORT).show()
                 val lightColor = AppCommonMethods.lightenColor(0.8f, color)
                 val darkColor = AppCommonMethods.darkenColor(0.8f, color)
                 val labelColor = CustomThemeEditor.getInstance().workingState.getBackgroundColor()

@@ -246,7 +246,7 @@ class KindDispatcher : AdCallback, OnColorPickedListener<Any?> {
             5 -> {
                 @Suppress("UNUSED_VARIABLE") val dialog = picker as ColorPickerDialog?
                 val adapter = target as DiySettingsAdapter
-                Toast.makeText(adapter.activity, "Color Successfully Set", 0).show()
+                Toast.makeText(adapter.activity, "Color Successfully Set", Toast.LENGTH_SHORT).show()
                 KeyboardBackgroundUtils.customBackgroundSet = true
                 adapter.selectedColor = color
                 AppDiyActivity.popupColorChanged = true
@@ -255,7 +255,7 @@ class KindDispatcher : AdCallback, OnColorPickedListener<Any?> {
             6 -> {
                 @Suppress("UNUSED_VARIABLE") val dialog = picker as ColorPickerDialog?
                 val adapter = target as ColorSettingsAdapter2
-                Toast.makeText(adapter.activity, "Color Successfully Set", 0).show()
+                Toast.makeText(adapter.activity, "Color Successfully Set", Toast.LENGTH_SHORT).show()
                 KeyboardBackgroundUtils.customBackgroundSet = true
                 adapter.currentColor = color
                 AppDiyActivity.popupColorChanged = true
@@ -264,7 +264,7 @@ class KindDispatcher : AdCallback, OnColorPickedListener<Any?> {
             else -> {
                 @Suppress("UNUSED_VARIABLE") val dialog = picker as ColorPickerDialog?
                 val fragment = target as FontColorFragment
-                Toast.makeText(fragment.context, "Color Successfully Set", 0).show()
+                Toast.makeText(fragment.context, "Color Successfully Set", Toast.LENGTH_SHORT).show()
                 KeyboardThemeFragment.labelColor = -1
                 // Light and dark shades use 0.8, full shades use 1.0. The picked colour itself
                 // fills the first and fourth AltKeyTheme slots.

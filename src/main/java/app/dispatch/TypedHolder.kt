@@ -58,6 +58,7 @@ import java.util.Arrays
 import java.util.EnumSet
 import java.util.HashMap
 import java.util.MissingFormatArgumentException
+import android.view.View
 
 /**
  * One class plays many roles: kind picks which one, and each callback casts value to the type that
@@ -380,7 +381,7 @@ class TypedHolder : OnColorPickedListener<ColorPickerDialog>, Factory<Any>, Obje
                 // Any failure hiding the image options panel is ignored, so the color is still
                 // applied.
                 try {
-                    BackgroundImageFragment.optionsPanel.setVisibility(8)
+                    BackgroundImageFragment.optionsPanel.setVisibility(View.GONE)
                 } catch (e: Exception) {
                 }
                 KeyboardThemeFragment.keyColor = -1

@@ -23,6 +23,7 @@ import jack.martin.mykeyboard.myphotokeyboard.R;
 
 import java.util.ArrayList;
 import java.util.Random;
+import android.content.Context;
 
 /**
  * Fields are public and set from outside; items must hold BackgroundItem elements, because binding
@@ -71,7 +72,7 @@ public final class DiyBackgroundAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-        LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = layoutInflater.inflate(R.layout.diy_item_background, null, false);
         return new ItemViewHolder(view);
     }

@@ -68,9 +68,9 @@ extends RecyclerView.Adapter {
         EffectViewHolder holder = (EffectViewHolder) viewHolder;
         // effect_pos defaults to 0, so with nothing stored the "no effect" row is checked.
         if (position == this.prefs.getInt("effect_pos", 0)) {
-            holder.checkIcon.setVisibility(0);
+            holder.checkIcon.setVisibility(View.VISIBLE);
         } else {
-            holder.checkIcon.setVisibility(8);
+            holder.checkIcon.setVisibility(View.GONE);
         }
         Random random = new Random();
         int[] placeholders = this.placeholderImages;
@@ -80,7 +80,7 @@ extends RecyclerView.Adapter {
         // downloaded.
         if (position == 0) {
             ((RequestBuilder) Glide.with(activity).load(2131231734).placeholder(placeholders[placeholderIndex])).into(holder.previewImage);
-            holder.progressBar.setVisibility(8);
+            holder.progressBar.setVisibility(View.GONE);
         } else {
             ((RequestBuilder) Glide.with(activity).load(this.effects.get(position).thumbUrl).placeholder(placeholders[placeholderIndex])).into(holder.previewImage);
         }

@@ -111,7 +111,7 @@ public final class EffectClickListener implements View.OnClickListener {
                 return;
             }
             // Effect not yet on disk: download its zip into the effects folder
-            effectClickListener.holder.progressBar.setVisibility(0);
+            effectClickListener.holder.progressBar.setVisibility(View.VISIBLE);
             String downloadUrl = effectAdapter.effects.get(position).zipUrl;
             String targetDir = effectAdapter.effectsDir.getAbsolutePath();
             String fileName = effects.get(position).name + ".zip";
@@ -171,7 +171,7 @@ public final class EffectClickListener implements View.OnClickListener {
                 File zipFile = new File(dirPath + "/" + effectName + ".zip");
                 zipFile.delete();
                 // 8 is View.GONE, so the cell's progress bar is hidden again.
-                effectClickListener.holder.progressBar.setVisibility(8);
+                effectClickListener.holder.progressBar.setVisibility(View.GONE);
                 String extractedName = effects.get(position).name;
                 String effectPath = file.getAbsolutePath() + "/" + extractedName;
                 SharedPreferences.Editor editor = effectAdapter.prefsEditor;

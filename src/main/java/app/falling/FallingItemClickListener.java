@@ -82,7 +82,7 @@ public final class FallingItemClickListener implements View.OnClickListener {
             // A file already on disk is reused with no network request.
             if (new File(fileName.toString()).exists()) {
                 // 8 is View.GONE.
-                bgIt.holder.progressBar.setVisibility(8);
+                bgIt.holder.progressBar.setVisibility(View.GONE);
                 SharedPreferences.Editor editor = fallingAdapter.editor;
                 editor.putString("falling_path", fileName.toString());
                 fallingAdapter.editor.commit();
@@ -92,7 +92,7 @@ public final class FallingItemClickListener implements View.OnClickListener {
             }
             String url = fallingAdapter.items.get(bgIt.position).fileUrl;
             // 0 is View.VISIBLE.
-            bgIt.holder.progressBar.setVisibility(0);
+            bgIt.holder.progressBar.setVisibility(View.VISIBLE);
             // Same folder and name as the path checked above, so the next click finds this file
             // and skips the download.
             ANRequest.DownloadBuilder downloadBuilder = AndroidNetworking.download(url, OnlineDataPaths.getFallingFilePath(), name);
@@ -144,7 +144,7 @@ public final class FallingItemClickListener implements View.OnClickListener {
              */
             @Override // DownloadListener
             public final void onError(ANError aNError) {
-                this.callback.listener.holder.progressBar.setVisibility(8);
+                this.callback.listener.holder.progressBar.setVisibility(View.GONE);
                 FallingListAdapter fallingAdapter = this.callback.listener.adapter;
                 fallingAdapter.eventLogger.maybeShowFull(fallingAdapter.activity, "FallingFull", new ActionCallback(14));
             }
@@ -156,7 +156,7 @@ public final class FallingItemClickListener implements View.OnClickListener {
             @Override // DownloadListener
             public final void onDownloadComplete() {
                 FallingItemClickListener bgItem = this.callback.listener;
-                bgItem.holder.progressBar.setVisibility(8);
+                bgItem.holder.progressBar.setVisibility(View.GONE);
                 FallingListAdapter fallingAdapter = bgItem.adapter;
                 SharedPreferences.Editor editor = fallingAdapter.editor;
                 editor.putString("falling_path", this.builder.toString());

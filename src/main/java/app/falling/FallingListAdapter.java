@@ -60,9 +60,9 @@ public final class FallingListAdapter extends RecyclerView.Adapter {
         } catch (Exception e2) {}
         if (path.equals(selectedPath)) {
             // 0 is View.VISIBLE and 8 is View.GONE.
-            viewHolder.checkMark.setVisibility(0);
+            viewHolder.checkMark.setVisibility(View.VISIBLE);
         } else {
-            viewHolder.checkMark.setVisibility(8);
+            viewHolder.checkMark.setVisibility(View.GONE);
         }
         Random rand = new Random();
         int[] placeholders = this.placeholders;
@@ -74,7 +74,7 @@ public final class FallingListAdapter extends RecyclerView.Adapter {
 
             RequestBuilder requestBuilder = Glide.with(activity).load(2131231734).placeholder(placeholders[index]);
             requestBuilder.into(viewHolder.thumbnail);
-            viewHolder.progressBar.setVisibility(8);
+            viewHolder.progressBar.setVisibility(View.GONE);
         } else {
             RequestBuilder requestBuilder2 = Glide.with(activity).load(((SoundItem) items.get(position)).thumbUrl).placeholder(placeholders[index]);
             requestBuilder2.into(viewHolder.thumbnail);

@@ -185,7 +185,7 @@ public final class FontAdapter extends RecyclerView.Adapter {
         public final void onPostExecute(Object result) {
 
             // 8 is View.GONE.
-            this.progressBar.setVisibility(8);
+            this.progressBar.setVisibility(View.GONE);
             if (result == null) {
                 Toast.makeText(FontAdapter.this.activity, "Font download failed", Toast.LENGTH_SHORT).show();
                 return;
@@ -206,7 +206,7 @@ public final class FontAdapter extends RecyclerView.Adapter {
         public final void onPreExecute() {
             super.onPreExecute();
             // 0 is View.VISIBLE.
-            this.progressBar.setVisibility(0);
+            this.progressBar.setVisibility(View.VISIBLE);
         }
 
         @Override

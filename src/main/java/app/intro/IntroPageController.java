@@ -53,7 +53,7 @@ public final class IntroPageController implements PageSelectionListener {
             // The show animation plays only when the button changes state, so selecting the same
             // page again does not replay it.
             if (button.getVisibility() != 0) {
-                button.setVisibility(0);
+                button.setVisibility(View.VISIBLE);
                 if (item.getActivity() != null) {
                     button.startAnimation(AnimationUtils.loadAnimation(item.getActivity(), 2130772009));
                 }
@@ -68,7 +68,7 @@ public final class IntroPageController implements PageSelectionListener {
         // The hide animation likewise plays only once per change of state.
         if (button.getVisibility() != 4) {
             button.startAnimation(AnimationUtils.loadAnimation(item.getContext(), 2130772010));
-            button.setVisibility(4);
+            button.setVisibility(View.INVISIBLE);
         }
     }
 }

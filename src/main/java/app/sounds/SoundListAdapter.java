@@ -70,30 +70,30 @@ public final class SoundListAdapter extends RecyclerView.Adapter {
                 if (!selectedUrl.equals("raw")) {
                     if (selectedUrl.equals("no")) {
                         if (!defaultSound.equals("")) {
-                            viewHolder.checkIcon.setVisibility(8);
+                            viewHolder.checkIcon.setVisibility(View.GONE);
                         } else {
-                            viewHolder.checkIcon.setVisibility(0);
+                            viewHolder.checkIcon.setVisibility(View.VISIBLE);
                         }
                     } else if (!defaultSound.contains("/") || !selectedUrl.contains("/")) {
-                        viewHolder.checkIcon.setVisibility(8);
+                        viewHolder.checkIcon.setVisibility(View.GONE);
                     } else {
                         String selectedName = selectedUrl.substring(selectedUrl.lastIndexOf("/"));
                         String soundName = defaultSound.substring(defaultSound.lastIndexOf("/"));
                         if (selectedName.equals(soundName)) {
-                            viewHolder.checkIcon.setVisibility(0);
+                            viewHolder.checkIcon.setVisibility(View.VISIBLE);
                         } else {
-                            viewHolder.checkIcon.setVisibility(8);
+                            viewHolder.checkIcon.setVisibility(View.GONE);
                         }
                     }
                 } else {
-                    viewHolder.checkIcon.setVisibility(8);
+                    viewHolder.checkIcon.setVisibility(View.GONE);
                 }
             } else {
                 // With nothing selected, only the Default entry shows the check.
                 if (defaultSound.equals("Default")) {
-                    viewHolder.checkIcon.setVisibility(0);
+                    viewHolder.checkIcon.setVisibility(View.VISIBLE);
                 } else {
-                    viewHolder.checkIcon.setVisibility(8);
+                    viewHolder.checkIcon.setVisibility(View.GONE);
                 }
 
             }
@@ -111,7 +111,7 @@ public final class SoundListAdapter extends RecyclerView.Adapter {
         // Positions 0 and 1 use fixed drawables instead of the item thumbnail.
         if (position == 0) {
             Glide.with(context).load(2131231735).placeholder(colorValues[colorIndex]).into(viewHolder.thumbnail);
-            viewHolder.progressBar.setVisibility(8);
+            viewHolder.progressBar.setVisibility(View.GONE);
         } else if (position == 1) {
             Glide.with(context).load(2131231280).placeholder(colorValues[colorIndex]).into(viewHolder.thumbnail);
         } else {

@@ -91,12 +91,12 @@ public final class SoundOptionClickListener implements View.OnClickListener {
             SoundListAdapter.SoundViewHolder holder = listener.holder;
             if (exists) {
                 // 8 is View.GONE and 0 is View.VISIBLE.
-                holder.progressBar.setVisibility(8);
+                holder.progressBar.setVisibility(View.GONE);
                 SoundManager.getInstance().setSoundFile(new File(OnlineDataPaths.getSoundFilePath(), fileName), 0);
                 adapter.notifyDataSetChanged();
             } else {
                 String soundUrl = adapter.sounds.get(index).fileUrl;
-                holder.progressBar.setVisibility(0);
+                holder.progressBar.setVisibility(View.VISIBLE);
                 DownloadListener downloadListener = (DownloadListener) (new SoundDownloadListener(this, fileName));
                 DownloadProgressListener progressListener = (DownloadProgressListener) (new SoundDownloadProgress(this));
                 ANRequest.DownloadBuilder builder = AndroidNetworking.download(soundUrl, OnlineDataPaths.getSoundFilePath(), fileName);
@@ -133,7 +133,7 @@ public final class SoundOptionClickListener implements View.OnClickListener {
         public final void onError(ANError error) {
             // On failure the spinner is hidden and the current sound choice stays unchanged, then
             // the same maybeShowFull call as on success runs.
-            this.callback.listener.holder.progressBar.setVisibility(8);
+            this.callback.listener.holder.progressBar.setVisibility(View.GONE);
             SoundListAdapter adapterWeakRef = this.callback.listener.adapter;
 
             callbacks.ActionCallback fullAdOptions = new callbacks.ActionCallback(10);
@@ -142,7 +142,7 @@ public final class SoundOptionClickListener implements View.OnClickListener {
 
         @Override
         public final void onDownloadComplete() {
-            this.callback.listener.holder.progressBar.setVisibility(8);
+            this.callback.listener.holder.progressBar.setVisibility(View.GONE);
             // The file is selected only after the download completes, then the list is redrawn so
             // the check mark moves.
             SoundManager.getInstance().setSoundFile(new File(OnlineDataPaths.getSoundFilePath(), this.fileName), 0);

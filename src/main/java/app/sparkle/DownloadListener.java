@@ -3,6 +3,7 @@ package app.sparkle;
 import com.androidnetworking.error.ANError;
 
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appinputmethod.views.MyAppInputView;
+import android.view.View;
 
 public final class DownloadListener implements com.androidnetworking.interfaces.DownloadListener {
     public final StringBuilder builder;
@@ -16,13 +17,13 @@ public final class DownloadListener implements com.androidnetworking.interfaces.
     @Override
     public void onError(ANError error) {
         // A failed download only hides the spinner and leaves the saved selection unchanged.
-        this.downloader.clickListener.holder.progress.setVisibility(8);
+        this.downloader.clickListener.holder.progress.setVisibility(View.GONE);
     }
 
     @Override
     public void onDownloadComplete() {
         SparkleDownloader sparkleDownloader = this.downloader;
-        sparkleDownloader.clickListener.holder.progress.setVisibility(8);
+        sparkleDownloader.clickListener.holder.progress.setVisibility(View.GONE);
         SparkleAdapter adapter = sparkleDownloader.clickListener.adapter;
         // builder holds the full local path, so the check mark and the keyboard reload both point
         // at the new file.

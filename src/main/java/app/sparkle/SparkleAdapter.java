@@ -54,9 +54,9 @@ public final class SparkleAdapter extends RecyclerView.Adapter {
         // An item whose name could not be read also stays empty, so it shows as selected whenever
         // no path is saved.
         if (itemName.equals(selectedName)) {
-            viewHolder.check.setVisibility(0);
+            viewHolder.check.setVisibility(View.VISIBLE);
         } else {
-            viewHolder.check.setVisibility(8);
+            viewHolder.check.setVisibility(View.GONE);
         }
         // The placeholder color is picked afresh on every bind; colors must not be empty or
         // nextInt throws.
@@ -67,7 +67,7 @@ public final class SparkleAdapter extends RecyclerView.Adapter {
         // Position 0 is the clear option: it shows a fixed image and never a progress bar.
         if (position == 0) {
             Glide.with(activity).load(R.drawable.no_load).placeholder(colors[nextInt]).into(viewHolder.image);
-            viewHolder.progress.setVisibility(8);
+            viewHolder.progress.setVisibility(View.GONE);
         } else {
             Glide.with(activity).load(sparkles.get(position).thumbUrl).placeholder(colors[nextInt]).into(viewHolder.image);
         }

@@ -9,6 +9,7 @@ import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.OnlineDataPaths
 import jack.martin.mykeyboard.myphotokeyboard.permission.PermissionHelper;
 
 import java.io.File;
+import android.view.View;
 
 public final class SparkleDownloader implements PermissionHelper.PermissionResultListener {
     public final SparkleClickListener clickListener;
@@ -43,7 +44,7 @@ public final class SparkleDownloader implements PermissionHelper.PermissionResul
         SparkleAdapter.ViewHolder holder = sparkleClickListener.holder;
         if (exists) {
             // 8 is View.GONE, and 0 below is View.VISIBLE.
-            holder.progress.setVisibility(8);
+            holder.progress.setVisibility(View.GONE);
             adapter.editor.putString("sparkle_path", pathBuilder.toString());
             adapter.editor.commit();
             adapter.notifyDataSetChanged();
@@ -51,7 +52,7 @@ public final class SparkleDownloader implements PermissionHelper.PermissionResul
             return;
         }
         String url = adapter.sparkles.get(position).fileUrl;
-        holder.progress.setVisibility(0);
+        holder.progress.setVisibility(View.VISIBLE);
         ANRequest.DownloadBuilder builder = AndroidNetworking.download(url, OnlineDataPaths.getSparkleFilePath(), fileName);
         builder.setTag("downloadTest");
         builder.setPriority(Priority.MEDIUM);

@@ -19,6 +19,7 @@ import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.apputils.MyAppTCou
 import jack.martin.mykeyboard.myphotokeyboard.text_sticker.TextStkFontsActivity;
 
 import java.util.Locale;
+import android.view.View;
 
 /**
  * One Runnable for several unrelated actions. type picks the action, and target must be of the
@@ -59,8 +60,8 @@ public final class DispatchRunnable implements Runnable {
                 TextStkFontsActivity textStkFontsActivity = (TextStkFontsActivity) target;
                 // 8 is View.GONE and 0 is View.VISIBLE: the progress view is hidden and the list
                 // shown.
-                textStkFontsActivity.progressContainer.setVisibility(8);
-                textStkFontsActivity.recyclerView.setVisibility(0);
+                textStkFontsActivity.progressContainer.setVisibility(View.GONE);
+                textStkFontsActivity.recyclerView.setVisibility(View.VISIBLE);
                 return;
             case 8:
                 CustomThemeAdapter customThemeAdapter = (CustomThemeAdapter) target;

@@ -16,7 +16,7 @@ public final class InputMethods {
      * the user has turned on.
      */
     public static InputMethodInfo findInputMethod(Context context, String packageName, boolean enabledOnly) {
-        InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService("input_method");
+        InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         List<InputMethodInfo> inputMethods = enabledOnly ? inputMethodManager.getEnabledInputMethodList() : inputMethodManager.getInputMethodList();
         try {
             for (InputMethodInfo info : inputMethods) {

@@ -68,7 +68,7 @@ public final class MemoryUtils {
 
     public static ActivityManager.MemoryInfo getMemoryInfo(Context context) {
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
-        ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         // Null when the service is unavailable, so callers must check.
         if (activityManager == null) {
             return null;

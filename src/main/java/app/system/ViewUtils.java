@@ -44,7 +44,7 @@ public final class ViewUtils {
                 @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
                 public final void onAnimationEnd(Animator finishedAnimator) {
                     // 4 is View.INVISIBLE, so the hidden view keeps its layout space.
-                    view.setVisibility(4);
+                    view.setVisibility(View.INVISIBLE);
                 }
             });
         }
@@ -56,7 +56,7 @@ public final class ViewUtils {
             animator.setDuration(duration);
         }
         // Made visible before start so a reveal can be seen; 0 is View.VISIBLE.
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         animator.start();
         return true;
     }

@@ -25,7 +25,7 @@ public final class ColorPickedListener implements OnColorPickedListener {
     public final void onColorPicked(Object obj, int color) {
         ColorPickerDialog cpd = (ColorPickerDialog) obj;
         TextColorAdapter colorAdapter = adapter;
-        Toast.makeText(colorAdapter.activity, "Color Successfully Set", 0).show();
+        Toast.makeText(colorAdapter.activity, "Color Successfully Set", Toast.LENGTH_SHORT).show();
         // Alpha is dropped and six uppercase hex digits are written: 0xFF00FF00 becomes "#00FF00".
         String hex = String.format("#%06X", Integer.valueOf(color & 0xffffff));
         // Replace needs an existing index; insert also accepts an index equal to size, which

@@ -30,6 +30,6 @@ public final class ColorRemoveListener implements View.OnClickListener {
             colorAdapter.notifyDataSetChanged();
             return;
         }
-        Toast.makeText(colorAdapter.activity, "Minimum 1 color required!", 0).show();
+        Toast.makeText(colorAdapter.activity, "Minimum 1 color required!", Toast.LENGTH_SHORT).show();
     }
 }

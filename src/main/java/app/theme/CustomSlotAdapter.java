@@ -50,25 +50,25 @@ public final class CustomSlotAdapter extends RecyclerView.Adapter<CustomSlotAdap
         // The description is read for every slot but used only for slots that are not deleted.
         MyAppInstalledThemeDescription description = this.slots.get(i).getDescription();
         // The select icon is hidden on every bind, whatever the slot state.
-        customSlotViewHolder.selectIcon.setVisibility(4);
+        customSlotViewHolder.selectIcon.setVisibility(View.INVISIBLE);
         if (!this.slots.get(i).isDeleted()) {
-            customSlotViewHolder.previewImage.setVisibility(0);
+            customSlotViewHolder.previewImage.setVisibility(View.VISIBLE);
             Picasso picasso = Picasso.get();
             RequestCreator requestCreator = picasso.load(description.getThumbnailUri());
             requestCreator.placeholder(2131231947);
             requestCreator.noFade();
             requestCreator.into(customSlotViewHolder.previewImage);
-            customSlotViewHolder.placeholderText.setVisibility(4);
+            customSlotViewHolder.placeholderText.setVisibility(View.INVISIBLE);
         } else {
-            customSlotViewHolder.previewImage.setVisibility(4);
-            customSlotViewHolder.placeholderText.setVisibility(0);
+            customSlotViewHolder.previewImage.setVisibility(View.INVISIBLE);
+            customSlotViewHolder.placeholderText.setVisibility(View.VISIBLE);
         }
         CustomThemeEditor.getInstance();
         // Icon state is reset on each bind because rows are recycled.
         if (CustomThemeEditor.isCustomSlotSelected(i)) {
-            customSlotViewHolder.deleteIcon.setVisibility(0);
+            customSlotViewHolder.deleteIcon.setVisibility(View.VISIBLE);
         } else {
-            customSlotViewHolder.deleteIcon.setVisibility(4);
+            customSlotViewHolder.deleteIcon.setVisibility(View.INVISIBLE);
         }
         // The listener keeps the bind position, so the adapter must be notified whenever the slots
         // move.

@@ -49,6 +49,6 @@ public final class CustomSlotDeleteClickListener implements View.OnClickListener
             }
         }
         Context context = this.adapter.context;
-        Toast.makeText(context, context.getResources().getString(2131952135), 0).show();
+        Toast.makeText(context, context.getResources().getString(2131952135), Toast.LENGTH_SHORT).show();
     }
 }

@@ -74,13 +74,13 @@ public final class InstalledThemeAdapter extends RecyclerView.Adapter<InstalledT
         File file = new File(path.substring(0, path.lastIndexOf("/") + 1) + "DiySmallPreview.gif");
         // The preview view is shown only when that file exists.
         if (file.exists()) {
-            themeViewHolder.smallPreview.setVisibility(0);
+            themeViewHolder.smallPreview.setVisibility(View.VISIBLE);
             Glide.with(this.context).load(file.getAbsoluteFile()).placeholder(2131231947).into(themeViewHolder.smallPreview);
         } else {
-            themeViewHolder.smallPreview.setVisibility(4);
+            themeViewHolder.smallPreview.setVisibility(View.INVISIBLE);
             Glide.with(this.context).load(file.getAbsoluteFile()).placeholder(2131231947).into(themeViewHolder.smallPreview);
         }
-        themeViewHolder.titleView.setVisibility(4);
+        themeViewHolder.titleView.setVisibility(View.INVISIBLE);
         Picasso picasso = Picasso.get();
         RequestCreator requestCreator = picasso.load(myAppInstalledThemeDescription.getThumbnailUri());
         requestCreator.placeholder(2131231947);
@@ -88,9 +88,9 @@ public final class InstalledThemeAdapter extends RecyclerView.Adapter<InstalledT
         // The check mark is set on every bind because rows are recycled across positions.
         MyAppInstalledThemeDescription appliedTheme = ThemeManager.getInstance().getAppliedTheme2();
         if (appliedTheme != null && appliedTheme.equals(myAppInstalledThemeDescription)) {
-            themeViewHolder.checkIcon.setVisibility(0);
+            themeViewHolder.checkIcon.setVisibility(View.VISIBLE);
         } else {
-            themeViewHolder.checkIcon.setVisibility(4);
+            themeViewHolder.checkIcon.setVisibility(View.INVISIBLE);
         }
         // A new listener on each bind ties the click to the theme this holder currently shows.
         themeViewHolder.itemView.setOnClickListener(new ThemeApplyClickListener(this, themeViewHolder));

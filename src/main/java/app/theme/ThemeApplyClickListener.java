@@ -40,18 +40,18 @@ public final class ThemeApplyClickListener implements View.OnClickListener {
             if (ThemeManager.getInstance().applyTheme(myAppInstalledThemeDescription)) {
                 InstalledThemeAdapter.ThemeViewHolder themeViewHolder = this.adapter.selectedHolder;
                 if (themeViewHolder != null) {
-                    themeViewHolder.checkIcon.setVisibility(4);
+                    themeViewHolder.checkIcon.setVisibility(View.INVISIBLE);
                 }
                 InstalledThemeAdapter installedThemeAdapter = this.adapter;
                 installedThemeAdapter.selectedHolder = this.holder;
                 ImageView imageView = this.holder.checkIcon;
-                imageView.setVisibility(0);
+                imageView.setVisibility(View.VISIBLE);
                 ViewUtils.revealView(imageView, null, true, imageView.getWidth() / 2, imageView.getHeight() / 2, -1L);
-                installedThemeAdapter.selectedHolder.checkIcon.setVisibility(0);
+                installedThemeAdapter.selectedHolder.checkIcon.setVisibility(View.VISIBLE);
             }
             this.adapter.notifyDataSetChanged();
         } else {
-            Toast.makeText(this.adapter.context, this.adapter.context.getResources().getString(2131952135), 0).show();
+            Toast.makeText(this.adapter.context, this.adapter.context.getResources().getString(2131952135), Toast.LENGTH_SHORT).show();
         }
         // The other adapters' static instances may not exist yet; each missing one is skipped.
         try {

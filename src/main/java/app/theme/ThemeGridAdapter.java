@@ -58,8 +58,8 @@ public final class ThemeGridAdapter extends RecyclerView.Adapter<ThemeGridAdapte
     public final void onBindViewHolder(final ThemeViewHolder holder, int i) {
         final MyAppInstalledThemeDescription theme = this.themes.get(i);
         holder.themeDescription = theme;
-        holder.smallPreview.setVisibility(4);
-        holder.titleView.setVisibility(4);
+        holder.smallPreview.setVisibility(View.INVISIBLE);
+        holder.titleView.setVisibility(View.INVISIBLE);
         Picasso.get().load(theme.getThumbnailUri()).placeholder(2131231947).into(holder.previewImage);
         MyAppInstalledThemeDescription appliedTheme = ThemeManager.getInstance().getAppliedTheme2();
         holder.checkIcon.setVisibility(appliedTheme != null && appliedTheme.equals(theme) ? 0 : 4);
@@ -73,7 +73,7 @@ public final class ThemeGridAdapter extends RecyclerView.Adapter<ThemeGridAdapte
                 prefs.edit().putBoolean("isSwipeColorExternal", false).commit();
                 MyAppInstalledThemeDescription applied = ThemeManager.getInstance().getAppliedTheme2();
                 if (applied != null && applied.equals(holder.themeDescription)) {
-                    Toast.makeText(context, context.getResources().getString(2131952135), 0).show();
+                    Toast.makeText(context, context.getResources().getString(2131952135), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 ThemeManager.getInstance().notifyUpdateListeners();

@@ -128,8 +128,8 @@ public final class ThemeAdapter2 extends RecyclerView.Adapter {
         // keeps whatever it showed before.
         try {
             ThemeItem themeItem = themes.get(position);
-            viewHolder.container.setVisibility(0);
-            viewHolder.loadingView.setVisibility(8);
+            viewHolder.container.setVisibility(View.VISIBLE);
+            viewHolder.loadingView.setVisibility(View.GONE);
             // Picks from every placeholder except the last: with four drawables the index is 0 to
             // 2. A one-element array always uses its only drawable.
             int nextInt = new Random().nextInt(Math.max(1, placeholderDrawables.length - 1));
@@ -154,26 +154,26 @@ public final class ThemeAdapter2 extends RecyclerView.Adapter {
             boolean coinConcept = purchaseHelper.isCoinConcept();
             RelativeLayout relativeLayout = viewHolder.lockOverlay;
             if (!coinConcept) {
-                relativeLayout.setVisibility(8);
+                relativeLayout.setVisibility(View.GONE);
             } else {
-                relativeLayout.setVisibility(0);
+                relativeLayout.setVisibility(View.VISIBLE);
                 // Free-plan items show their isShow value upper-cased as the badge; all others
                 // show "Premium" with the icon.
                 boolean showFreeBadge = CoinPrefs.isFreePlan(mediaShow);
                 TextView textView = viewHolder.badgeText;
                 ImageView premiumIcon = viewHolder.premiumIcon;
                 if (showFreeBadge) {
-                    premiumIcon.setVisibility(8);
+                    premiumIcon.setVisibility(View.GONE);
                     textView.setText(mediaShow.toUpperCase() + " ");
                 } else {
-                    premiumIcon.setVisibility(0);
+                    premiumIcon.setVisibility(View.VISIBLE);
                     textView.setText("Premium ");
                 }
             }
             // This is checked after the coin branch so it wins: with ads removed the overlay stays
             // hidden even in coin mode.
             if (purchaseHelper.isRemoveAds()) {
-                relativeLayout.setVisibility(8);
+                relativeLayout.setVisibility(View.GONE);
             }
 
 

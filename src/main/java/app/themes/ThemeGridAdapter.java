@@ -123,8 +123,8 @@ public final class ThemeGridAdapter extends RecyclerView.Adapter {
             ThemeItem item = themes.get(i);
             // Holders are recycled, so the card is made visible and the loader hidden on every
             // bind.
-            holder.cardLayout.setVisibility(0);
-            holder.progressLayout.setVisibility(8);
+            holder.cardLayout.setVisibility(View.VISIBLE);
+            holder.progressLayout.setVisibility(View.GONE);
             // The index ranges from 0 to length - 1. With 5 colours the index is 0 to 4. The
             // array needs at least 1 entry, or nextInt throws and the bind stops here.
             int colorIndex = new Random().nextInt(colorArray.length);
@@ -143,22 +143,22 @@ public final class ThemeGridAdapter extends RecyclerView.Adapter {
             // The badge appears only in coin mode. A free-plan tag is shown upper-cased, so "free"
             // becomes "FREE ". Any other plan shows "Premium ".
             if (coinPrefs.isCoinConcept()) {
-                holder.premiumContainer.setVisibility(0);
+                holder.premiumContainer.setVisibility(View.VISIBLE);
                 if (CoinPrefs.isFreePlan(tag)) {
-                    holder.premiumIcon.setVisibility(8);
+                    holder.premiumIcon.setVisibility(View.GONE);
                     holder.tagText.setText(tag.toUpperCase() + " ");
                 } else {
-                    holder.premiumIcon.setVisibility(0);
+                    holder.premiumIcon.setVisibility(View.VISIBLE);
                     holder.tagText.setText("Premium ");
                 }
             } else {
-                holder.premiumContainer.setVisibility(8);
+                holder.premiumContainer.setVisibility(View.GONE);
             }
 
             // This check must follow the coin-mode block, because it hides the badge regardless of
             // what that block set.
             if (coinPrefs.isRemoveAds()) {
-                holder.premiumContainer.setVisibility(8);
+                holder.premiumContainer.setVisibility(View.GONE);
             }
             // Names longer than 20 characters show their first 19 plus "...", so a 25-character
             // name displays as 22 characters. A 20-character name is shown whole.

@@ -102,8 +102,8 @@ public final class ThemeListAdapter extends RecyclerView.Adapter {
         // the recycled holder last had it.
         try {
             item = themes.get(position);
-            viewHolder.cardLayout.setVisibility(0);
-            viewHolder.hintLayout.setVisibility(8);
+            viewHolder.cardLayout.setVisibility(View.VISIBLE);
+            viewHolder.hintLayout.setVisibility(View.GONE);
             // Needs at least one id, since nextInt(0) throws and binding stops. With four ids,
             // nextInt(4) yields 0 to 3.
             nextInt = new Random().nextInt(colorList.length);
@@ -135,10 +135,10 @@ public final class ThemeListAdapter extends RecyclerView.Adapter {
                 // Without the coin concept the premium badge is hidden, and the category text is
                 // left untouched.
                 if (!coinConcept) {
-                    premiumLayout.setVisibility(8);
+                    premiumLayout.setVisibility(View.GONE);
                     break premiumBlock;
                 }
-                premiumLayout.setVisibility(0);
+                premiumLayout.setVisibility(View.VISIBLE);
                 freePlan = CoinPrefs.isFreePlan(category);
             } catch (Exception ex) {
                 error = ex;
@@ -148,12 +148,12 @@ public final class ThemeListAdapter extends RecyclerView.Adapter {
             ImageView premiumIcon = viewHolder.premiumIcon;
             try {
                 if (freePlan) {
-                    premiumIcon.setVisibility(8);
+                    premiumIcon.setVisibility(View.GONE);
                     // Free-plan themes show their category uppercased with a trailing space, e.g.
                     // "free" becomes "FREE ".
                     categoryText.setText(category.toUpperCase() + " ");
                 } else {
-                    premiumIcon.setVisibility(0);
+                    premiumIcon.setVisibility(View.VISIBLE);
                     categoryText.setText("Premium ");
                 }
             } catch (Exception ex) {
@@ -165,7 +165,7 @@ public final class ThemeListAdapter extends RecyclerView.Adapter {
         try {
             // Ad-free users never see the premium badge. This overrides the visibility set above.
             if (coinPrefs.isRemoveAds()) {
-                premiumLayout.setVisibility(8);
+                premiumLayout.setVisibility(View.GONE);
             }
             length = title.length();
         } catch (Exception ex) {

@@ -111,8 +111,8 @@ public class ThemeListFragment2 extends Fragment {
         loadMoreContainer = rootView.findViewById(2131428439);
         swipeRefresh = rootView.findViewById(2131429068);
         emptyView = rootView.findViewById(2131428632);
-        emptyView.setVisibility(8);
-        loadMoreContainer.setVisibility(8);
+        emptyView.setVisibility(View.GONE);
+        loadMoreContainer.setVisibility(View.GONE);
 
         // Pull-to-refresh resets both counters, rebuilds the adapter and lists, and fetches again.
         // The swipe spinner is dismissed at once. No second request starts while refreshProgress
@@ -193,12 +193,12 @@ public class ThemeListFragment2 extends Fragment {
      */
     @SuppressLint("WrongConstant")
     public final String fetchThemes() {
-        recyclerView.setVisibility(0);
-        errorView.setVisibility(8);
-        emptyView.setVisibility(8);
-        recyclerView.setVisibility(0);
+        recyclerView.setVisibility(View.VISIBLE);
+        errorView.setVisibility(View.GONE);
+        emptyView.setVisibility(View.GONE);
+        recyclerView.setVisibility(View.VISIBLE);
         if (firstLoad || errorView.getVisibility() == 0) {
-            refreshProgress.setVisibility(0);
+            refreshProgress.setVisibility(View.VISIBLE);
             // Only the first fetch shows the full-screen progress. Clearing firstLoad keeps it
             // hidden on later calls.
             firstLoad = false;
@@ -222,7 +222,7 @@ public class ThemeListFragment2 extends Fragment {
 
             @Override
             public final void onFailure(int i, Header[] headerArr, byte[] bArr, Throwable th) {
-                refreshProgress.setVisibility(8);
+                refreshProgress.setVisibility(View.GONE);
                 // A failed request also stops scroll paging. The error view appears only if
                 // nothing has been loaded.
                 allLoaded = true;
@@ -367,14 +367,14 @@ public class ThemeListFragment2 extends Fragment {
         @Override
         @SuppressLint("WrongConstant")
         protected void onPostExecute(String result) {
-            refreshProgress.setVisibility(8);
+            refreshProgress.setVisibility(View.GONE);
             loading = false;
             allThemes.addAll(parsed);
             if (allThemes.size() == 0) {
                 themeCount = 0;
-                errorView.setVisibility(8);
-                emptyView.setVisibility(0);
-                recyclerView.setVisibility(8);
+                errorView.setVisibility(View.GONE);
+                emptyView.setVisibility(View.VISIBLE);
+                recyclerView.setVisibility(View.GONE);
             } else {
                 // Reset to the kept count, which can be lower than the JSON array length once
                 // installed or downloaded themes are skipped.
@@ -387,8 +387,8 @@ public class ThemeListFragment2 extends Fragment {
     @SuppressLint("WrongConstant")
     public final void loadMoreThemes() {
         try {
-            loadMoreContainer.setVisibility(0);
-            loadMoreProgress.setVisibility(0);
+            loadMoreContainer.setVisibility(View.VISIBLE);
+            loadMoreProgress.setVisibility(View.VISIBLE);
             final int startIndex = visibleThemes.size();
 
             // Move the next page of up to ten themes into the visible list
@@ -421,8 +421,8 @@ public class ThemeListFragment2 extends Fragment {
                 @Override
                 @SuppressLint("WrongConstant")
                 public final void run() {
-                    loadMoreContainer.setVisibility(8);
-                    loadMoreProgress.setVisibility(8);
+                    loadMoreContainer.setVisibility(View.GONE);
+                    loadMoreProgress.setVisibility(View.GONE);
                 }
             }, 1000);
 
@@ -432,8 +432,8 @@ public class ThemeListFragment2 extends Fragment {
 
     @SuppressLint("WrongConstant")
     public final void showErrorState() {
-        errorView.setVisibility(0);
-        emptyView.setVisibility(8);
-        recyclerView.setVisibility(8);
+        errorView.setVisibility(View.VISIBLE);
+        emptyView.setVisibility(View.GONE);
+        recyclerView.setVisibility(View.GONE);
     }
 }

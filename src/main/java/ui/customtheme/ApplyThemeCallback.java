@@ -26,7 +26,7 @@ public final class ApplyThemeCallback implements ThemePreviewDialog.ApplyListene
         // Set when the dialog opened. If the slot was already applied then, the user gets a toast
         // and nothing changes.
         if (ThemePreviewDialog.showingDialog) {
-            Toast.makeText(this.listener.adapter.activity, "Already Applied...!", 0).show();
+            Toast.makeText(this.listener.adapter.activity, "Already Applied...!", Toast.LENGTH_SHORT).show();
             return;
         }
         CustomThemeAdapter customThemeAdapter = this.listener.adapter;
@@ -48,11 +48,11 @@ public final class ApplyThemeCallback implements ThemePreviewDialog.ApplyListene
         // tick.
         View view = customThemeAdapter.selectedIcon;
         if (view != null) {
-            view.setVisibility(4);
+            view.setVisibility(View.INVISIBLE);
         }
         customThemeAdapter.selectedIcon = themeTickIcon;
         // The reveal starts from the centre of the icon. A 96px icon starts at (48, 48).
         ViewUtils.revealView(themeTickIcon, null, true, themeTickIcon.getWidth() / 2, themeTickIcon.getHeight() / 2, -1L);
-        themeTickIcon.setVisibility(0);
+        themeTickIcon.setVisibility(View.VISIBLE);
     }
 }

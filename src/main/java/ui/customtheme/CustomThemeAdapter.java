@@ -72,12 +72,12 @@ public final class CustomThemeAdapter extends DiffListAdapter<MyAppInstalledThem
             // This position exists only because getItemCount adds one. INVISIBLE (4) keeps the
             // cell's space, while GONE (8) removes the icon from the layout.
             if (i == this.items.size()) {
-                themeViewHolder.thumbnail.setVisibility(4);
-                themeViewHolder.deletedIcon.setVisibility(8);
+                themeViewHolder.thumbnail.setVisibility(View.INVISIBLE);
+                themeViewHolder.deletedIcon.setVisibility(View.GONE);
                 themeViewHolder.deletedIcon.setImageResource(R.drawable.ic_theme_specific_48dp);
-                themeViewHolder.selectedIcon.setVisibility(8);
-                themeViewHolder.deletedLabel.setVisibility(4);
-                themeViewHolder.actions.setVisibility(4);
+                themeViewHolder.selectedIcon.setVisibility(View.GONE);
+                themeViewHolder.deletedLabel.setVisibility(View.INVISIBLE);
+                themeViewHolder.actions.setVisibility(View.INVISIBLE);
                 themeViewHolder.itemView.setOnClickListener(new EmptyClickListener());
                 return;
             }
@@ -86,12 +86,12 @@ public final class CustomThemeAdapter extends DiffListAdapter<MyAppInstalledThem
             // The slot index is taken to be the adapter position, so the slot list and the items
             // must stay in the same order.
             if (CustomThemeManager.getInstance().getSlot(i).isDeleted()) {
-                themeViewHolder.deletedIcon.setVisibility(0);
+                themeViewHolder.deletedIcon.setVisibility(View.VISIBLE);
                 themeViewHolder.deletedIcon.setImageResource(R.drawable.ic_theme_specific_48dp);
-                themeViewHolder.selectedIcon.setVisibility(4);
-                themeViewHolder.thumbnail.setVisibility(4);
-                themeViewHolder.deletedLabel.setVisibility(0);
-                themeViewHolder.actions.setVisibility(4);
+                themeViewHolder.selectedIcon.setVisibility(View.INVISIBLE);
+                themeViewHolder.thumbnail.setVisibility(View.INVISIBLE);
+                themeViewHolder.deletedLabel.setVisibility(View.VISIBLE);
+                themeViewHolder.actions.setVisibility(View.INVISIBLE);
                 themeViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
@@ -104,7 +104,7 @@ public final class CustomThemeAdapter extends DiffListAdapter<MyAppInstalledThem
                 });
                 return;
             }
-            themeViewHolder.thumbnail.setVisibility(0);
+            themeViewHolder.thumbnail.setVisibility(View.VISIBLE);
             if (!(myAppInstalledThemeDescription == null || myAppInstalledThemeDescription.getThumbnailUri() == null)) {
                 Picasso picasso = Picasso.get();
                 Uri thumbnailUri = myAppInstalledThemeDescription.getThumbnailUri();
@@ -117,8 +117,8 @@ public final class CustomThemeAdapter extends DiffListAdapter<MyAppInstalledThem
                 Uri thumbnailUri2 = myAppInstalledThemeDescription.getThumbnailUri();
                 picasso2.load(thumbnailUri2).into(themeViewHolder.thumbnail);
             }
-            themeViewHolder.deletedLabel.setVisibility(4);
-            themeViewHolder.deletedIcon.setVisibility(8);
+            themeViewHolder.deletedLabel.setVisibility(View.INVISIBLE);
+            themeViewHolder.deletedIcon.setVisibility(View.GONE);
             // The tick shows only on the applied slot. INVISIBLE keeps the layout stable on the
             // other cells.
             themeViewHolder.selectedIcon.setVisibility(CustomThemeEditor.getInstance().isCustomSlotSelected(i) ? 0 : 4);
@@ -132,9 +132,9 @@ public final class CustomThemeAdapter extends DiffListAdapter<MyAppInstalledThem
             // The listener stores the bind-time position for the dialog's "already applied" state.
             // Its callbacks read the holder's position again when they run.
             themeViewHolder.itemView.setOnClickListener(new ApplyClickListener(this, myAppInstalledThemeDescription, i, themeViewHolder));
-            themeViewHolder.actions.setVisibility(0);
-            themeViewHolder.shareButton.setVisibility(0);
-            themeViewHolder.deleteButton.setVisibility(0);
+            themeViewHolder.actions.setVisibility(View.VISIBLE);
+            themeViewHolder.shareButton.setVisibility(View.VISIBLE);
+            themeViewHolder.deleteButton.setVisibility(View.VISIBLE);
             themeViewHolder.shareButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {

@@ -266,7 +266,7 @@ public class KeyboardThemeFragment extends Fragment implements ViewPager.OnPageC
                 MyAppPreferences.getInstance().getKeyPreviewFontSize()));
 
         // 8 is View.GONE, so the numbers row is hidden in the preview.
-        numbersView.setVisibility(8);
+        numbersView.setVisibility(View.GONE);
 
         LanguageManager.getInstance();
         ArrayList languageItems = LanguageManager.getSelectedLanguages();

@@ -155,7 +155,7 @@ public class AnimatedPickerFragment extends Fragment {
         public final void onPostExecute(Object result) {
             String str = (String) result;
             AnimatedPickerFragment.this.loading = false;
-            AnimatedPickerFragment.this.progressBar.setVisibility(8);
+            AnimatedPickerFragment.this.progressBar.setVisibility(View.GONE);
             if (AnimatedPickerFragment.this.allItems.size() == 0) {
                 AnimatedPickerFragment.this.totalCount = 0;
                 AnimatedPickerFragment.this.showEmpty();
@@ -262,13 +262,13 @@ public class AnimatedPickerFragment extends Fragment {
     }
     @SuppressLint({"WrongConstant"})
     public final String loadBackgrounds() {
-        this.recyclerView.setVisibility(0);
-        this.emptyView.setVisibility(8);
-        this.recyclerView.setVisibility(0);
+        this.recyclerView.setVisibility(View.VISIBLE);
+        this.emptyView.setVisibility(View.GONE);
+        this.recyclerView.setVisibility(View.VISIBLE);
         // The full-screen spinner appears only on the first load or after a retry, since both set
         // firstLoad.
         if (this.firstLoad || this.emptyView.getVisibility() == 0) {
-            this.progressBar.setVisibility(0);
+            this.progressBar.setVisibility(View.VISIBLE);
             this.firstLoad = false;
         }
         // Set before queuing, so scroll paging and another initial load wait for this fetch.
@@ -283,7 +283,7 @@ public class AnimatedPickerFragment extends Fragment {
             public final void onErrorResponse(com.android.volley.VolleyError error) {
                 // A network error stops paging. The empty view appears only if nothing is held
                 // from an earlier load.
-                AnimatedPickerFragment.this.progressBar.setVisibility(8);
+                AnimatedPickerFragment.this.progressBar.setVisibility(View.GONE);
                 AnimatedPickerFragment.this.allLoaded = true;
                 AnimatedPickerFragment.this.loading = false;
                 if (AnimatedPickerFragment.this.allItems.size() <= 0) {
@@ -300,8 +300,8 @@ public class AnimatedPickerFragment extends Fragment {
      */
     public final void loadNextPage() {
         try {
-            this.loadMoreLayout.setVisibility(0);
-            this.loadMoreProgress.setVisibility(0);
+            this.loadMoreLayout.setVisibility(View.VISIBLE);
+            this.loadMoreProgress.setVisibility(View.VISIBLE);
             int insertStart = this.pageItems.size();
             int maxToLoad = this.totalCount < 20 ? this.totalCount : 20;
             if (this.totalCount < 20 || this.loadedCount + maxToLoad > this.totalCount) {
@@ -343,8 +343,8 @@ public class AnimatedPickerFragment extends Fragment {
                             }
                         });
                     }
-                    AnimatedPickerFragment.this.loadMoreLayout.setVisibility(8);
-                    AnimatedPickerFragment.this.loadMoreProgress.setVisibility(8);
+                    AnimatedPickerFragment.this.loadMoreLayout.setVisibility(View.GONE);
+                    AnimatedPickerFragment.this.loadMoreProgress.setVisibility(View.GONE);
                 }
             }, 1000);
         } catch (Exception e) {
@@ -352,8 +352,8 @@ public class AnimatedPickerFragment extends Fragment {
     }
     @SuppressLint({"WrongConstant"})
     public final void showEmpty() {
-        this.emptyView.setVisibility(0);
-        this.recyclerView.setVisibility(8);
+        this.emptyView.setVisibility(View.VISIBLE);
+        this.recyclerView.setVisibility(View.GONE);
     }
     @Override
     public final void onDestroy() {

@@ -144,7 +144,7 @@ public class FontPickerFragment extends Fragment {
         public final void onPostExecute(Object result) {
             String str = (String) result;
             FontPickerFragment.this.loading = false;
-            FontPickerFragment.this.progressBar.setVisibility(8);
+            FontPickerFragment.this.progressBar.setVisibility(View.GONE);
             if (FontPickerFragment.this.allFonts.size() == 0) {
                 FontPickerFragment.this.totalCount = 0;
                 FontPickerFragment.this.showEmpty();
@@ -259,14 +259,14 @@ public class FontPickerFragment extends Fragment {
     @SuppressLint({"WrongConstant"})
     public final String loadFonts() {
         // Showing the list and hiding the empty view undoes an earlier showEmpty when retrying.
-        this.recyclerView.setVisibility(0);
-        this.emptyView.setVisibility(8);
-        this.recyclerView.setVisibility(0);
+        this.recyclerView.setVisibility(View.VISIBLE);
+        this.emptyView.setVisibility(View.GONE);
+        this.recyclerView.setVisibility(View.VISIBLE);
 
         // The full-screen spinner appears only on the first load or after a retry, since both set
         // firstLoad.
         if (this.firstLoad || this.emptyView.getVisibility() == 0) {
-            this.progressBar.setVisibility(0);
+            this.progressBar.setVisibility(View.VISIBLE);
             this.firstLoad = false;
         }
         // Set before queuing, so scroll paging and another initial load wait for this fetch.
@@ -282,7 +282,7 @@ public class FontPickerFragment extends Fragment {
             public final void onErrorResponse(com.android.volley.VolleyError error) {
                 // A network error stops paging. The empty view appears only if nothing is held
                 // from an earlier load.
-                FontPickerFragment.this.progressBar.setVisibility(8);
+                FontPickerFragment.this.progressBar.setVisibility(View.GONE);
                 FontPickerFragment.this.allLoaded = true;
                 FontPickerFragment.this.loading = false;
                 if (FontPickerFragment.this.allFonts.size() <= 0) {
@@ -299,8 +299,8 @@ public class FontPickerFragment extends Fragment {
      */
     public final void loadNextPage() {
         try {
-            this.loadMoreLayout.setVisibility(0);
-            this.loadMoreProgress.setVisibility(0);
+            this.loadMoreLayout.setVisibility(View.VISIBLE);
+            this.loadMoreProgress.setVisibility(View.VISIBLE);
             int start = this.displayedFonts.size();
             // With totalCount 26, calls add 0–9, then 10–19, then the short page 20–25 and set
             // allLoaded. With exactly 20, the third call adds nothing and only sets allLoaded.
@@ -349,8 +349,8 @@ public class FontPickerFragment extends Fragment {
                             }
                         });
                     }
-                    FontPickerFragment.this.loadMoreLayout.setVisibility(8);
-                    FontPickerFragment.this.loadMoreProgress.setVisibility(8);
+                    FontPickerFragment.this.loadMoreLayout.setVisibility(View.GONE);
+                    FontPickerFragment.this.loadMoreProgress.setVisibility(View.GONE);
                 }
             }, 1000);
         } catch (Exception e) {
@@ -359,8 +359,8 @@ public class FontPickerFragment extends Fragment {
 
     @SuppressLint({"WrongConstant"})
     public final void showEmpty() {
-        this.emptyView.setVisibility(0);
-        this.recyclerView.setVisibility(8);
+        this.emptyView.setVisibility(View.VISIBLE);
+        this.recyclerView.setVisibility(View.GONE);
     }
 
     @Override

@@ -6,6 +6,7 @@ import com.downloader.OnProgressListener;
 import com.downloader.Progress;
 
 import java.io.File;
+import android.view.View;
 
 public final class DownloadProgressListener implements OnProgressListener {
     public final StringBuilder filePath;
@@ -29,7 +30,7 @@ public final class DownloadProgressListener implements OnProgressListener {
             int percentage = (int) (downloaded * 100.0F / total);
             this.holder.progressBar.setProgress(percentage);
             if (percentage == 100) {
-                this.holder.progressBar.setVisibility(8);
+                this.holder.progressBar.setVisibility(View.GONE);
             }
         }
     }

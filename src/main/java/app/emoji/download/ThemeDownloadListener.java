@@ -50,7 +50,7 @@ public final class ThemeDownloadListener implements OnDownloadListener {
         // A file still missing after the download finishes is reported as a failure.
         File downloadedFile = new File(this.filePath.toString());
         if (!downloadedFile.exists()) {
-            Toast.makeText(this.owner.activity, "Download Fail,Retry Sometime Later", 0).show();
+            Toast.makeText(this.owner.activity, "Download Fail,Retry Sometime Later", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -80,7 +80,7 @@ public final class ThemeDownloadListener implements OnDownloadListener {
                 }
                 File failedFile = new File(this.filePath.toString());
                 if (!failedFile.exists()) {
-                    Toast.makeText(this.owner.activity, "Download Fail,Retry Sometime Later", 0).show();
+                    Toast.makeText(this.owner.activity, "Download Fail,Retry Sometime Later", Toast.LENGTH_SHORT).show();
                 }
             }
         }

@@ -38,7 +38,7 @@ public final class ThemeDownloadSimpleClickListener implements View.OnClickListe
             Context context = this.owner.activity;
             boolean connected;
             try {
-                ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+                ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkCapabilities capabilities = connectivityManager.getNetworkCapabilities(connectivityManager.getActiveNetwork());
                 // Any failure while reading network state counts as offline.
                 connected = capabilities != null && capabilities.hasCapability(16);
@@ -46,7 +46,7 @@ public final class ThemeDownloadSimpleClickListener implements View.OnClickListe
                 connected = false;
             }
             if (!connected) {
-                Toast.makeText(this.owner.activity, "Please Connect to Internet!", 0).show();
+                Toast.makeText(this.owner.activity, "Please Connect to Internet!", Toast.LENGTH_SHORT).show();
                 return;
             }
             if (this.owner.selectedPack.equals(this.owner.packs.get(position).packKey)) {
@@ -54,9 +54,9 @@ public final class ThemeDownloadSimpleClickListener implements View.OnClickListe
                     this.owner.applyPack(this.owner.selectedPack, this.owner.packs.get(position).packId);
                     return;
                 }
-                Toast.makeText(this.owner.activity, "Download In Progress! Pleas Wait!", 1).show();
+                Toast.makeText(this.owner.activity, "Download In Progress! Pleas Wait!", Toast.LENGTH_LONG).show();
             } else if (holder.loadingOverlay.getVisibility() == 0 || this.owner.downloading) {
-                Toast.makeText(this.owner.activity, "Download In Progress! Pleas Wait!", 1).show();
+                Toast.makeText(this.owner.activity, "Download In Progress! Pleas Wait!", Toast.LENGTH_LONG).show();
             } else {
                 File selectedEmojiPackFile = new File(this.owner.downloadDir.getAbsolutePath() + File.separator + this.owner.packs.get(position).packId);
                 if (!selectedEmojiPackFile.exists()) {

@@ -84,9 +84,9 @@ public final class DoctorPanel
         // The preference is written before the panel is hidden and the activity starts, so it is
         // recorded even if startActivity throws.
         MyAppPreferences.getInstance().setShowDoctorNotification();
-        panelView.setVisibility(8);
+        panelView.setVisibility(View.GONE);
         EmojiKeyboardService keyboardService = service;
-        keyboardService.viewHolder.inputView.getSuggestionStripView().findViewById(2131427969).setVisibility(8);
+        keyboardService.viewHolder.inputView.getSuggestionStripView().findViewById(2131427969).setVisibility(View.GONE);
         Intent intent = new Intent(keyboardService, AppRamBoostActivity.class);
         // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. startActivity from a service context needs
         // it, because there is no calling activity task.
@@ -99,7 +99,7 @@ public final class DoctorPanel
       @Override
       public final void onClick(View view)
       {
-        panelView.setVisibility(8);
+        panelView.setVisibility(View.GONE);
       }
     });
     // The click listeners are already attached here, so a theming failure still leaves a working

@@ -100,8 +100,8 @@ public final class SoundVibrationFeedback extends KeyboardEventBase implements M
             this.service.registerReceiver(this.ringerReceiver, new IntentFilter("android.media.RINGER_MODE_CHANGED"));
         }
         EmojiKeyboardService emojiKeyboardService = this.service;
-        this.audioManager = (AudioManager) emojiKeyboardService.getSystemService("audio");
-        this.vibrator = (Vibrator) emojiKeyboardService.getSystemService("vibrator");
+        this.audioManager = (AudioManager) emojiKeyboardService.getSystemService(Context.AUDIO_SERVICE);
+        this.vibrator = (Vibrator) emojiKeyboardService.getSystemService(Context.VIBRATOR_SERVICE);
         // One stream only, so a new key sound replaces one still playing; usage 13 and content
         // type 4 are the sonification values.
         this.soundPool = new SoundPool.Builder().setAudioAttributes(new AudioAttributes.Builder().setUsage(13).setContentType(4).build()).setMaxStreams(1).build();

@@ -8,8 +8,8 @@ public final class ShowKeyboardPanelClickListener implements View.OnClickListene
     @Override
     public final void onClick(View view) {
         // 8 is GONE and 0 is VISIBLE; searchPanel stays as it was.
-        MyAppInputView.searchIcon.setVisibility(8);
-        MyAppInputView.searchBarLayout.setVisibility(0);
-        MyAppInputView.searchResultsBar.setVisibility(0);
+        MyAppInputView.searchIcon.setVisibility(View.GONE);
+        MyAppInputView.searchBarLayout.setVisibility(View.VISIBLE);
+        MyAppInputView.searchResultsBar.setVisibility(View.VISIBLE);
     }
 }

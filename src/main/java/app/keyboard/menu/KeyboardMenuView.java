@@ -168,21 +168,21 @@ public final class KeyboardMenuView extends FrameLayout implements View.OnClickL
          case 2131427700:
             // 8 is View.GONE and 0 is View.VISIBLE. The keyboard, templates, language and fancy
             // font views are hidden and the clipboard views are shown.
-            MyAppInputView.keyboardFrame.setVisibility(8);
-            MyAppInputView.keyboardHeader.setVisibility(8);
-            MyAppInputView.keyboardHolder.container.setVisibility(8);
-            MyAppInputView.keyboardView.setVisibility(8);
-            MyAppInputView.keyboardOverlay.setVisibility(8);
-            MyAppInputView.keyboardFooter.setVisibility(8);
-            MyAppInputView.templatesPanel.setVisibility(8);
-            MyAppInputView.templatesHeader.setVisibility(8);
-            MyAppInputView.clipboardPanel.setVisibility(0);
-            MyAppInputView.clipboardListPanel.setVisibility(0);
-            MyAppInputView.clipboardHeader.setVisibility(0);
-            MyAppInputView.clipboardToolbar.setVisibility(0);
-            MyAppInputView.clipboardSecondaryPanel.setVisibility(8);
-            MyAppInputView.languagePanel.setVisibility(8);
-            MyAppInputView.landeNorPanel.setVisibility(8);
+            MyAppInputView.keyboardFrame.setVisibility(View.GONE);
+            MyAppInputView.keyboardHeader.setVisibility(View.GONE);
+            MyAppInputView.keyboardHolder.container.setVisibility(View.GONE);
+            MyAppInputView.keyboardView.setVisibility(View.GONE);
+            MyAppInputView.keyboardOverlay.setVisibility(View.GONE);
+            MyAppInputView.keyboardFooter.setVisibility(View.GONE);
+            MyAppInputView.templatesPanel.setVisibility(View.GONE);
+            MyAppInputView.templatesHeader.setVisibility(View.GONE);
+            MyAppInputView.clipboardPanel.setVisibility(View.VISIBLE);
+            MyAppInputView.clipboardListPanel.setVisibility(View.VISIBLE);
+            MyAppInputView.clipboardHeader.setVisibility(View.VISIBLE);
+            MyAppInputView.clipboardToolbar.setVisibility(View.VISIBLE);
+            MyAppInputView.clipboardSecondaryPanel.setVisibility(View.GONE);
+            MyAppInputView.languagePanel.setVisibility(View.GONE);
+            MyAppInputView.landeNorPanel.setVisibility(View.GONE);
             // Fresh listeners are attached on every open, replacing the ones set before.
             MyAppInputView.selectAllButton.setOnClickListener(new SelectAllTextClickListener());
             MyAppInputView.copyButton.setOnClickListener(new CopyClickListener());
@@ -198,7 +198,7 @@ public final class KeyboardMenuView extends FrameLayout implements View.OnClickL
             MyAppInputView.clipboardArrowUpButton.setOnTouchListener(new RepeatClickTouchListener(200L, new ArrowUpClickListener()));
             MyAppInputView.clipboardArrowDownButton.setOnTouchListener(new RepeatClickTouchListener(200L, new ArrowDownClickListener()));
             MyAppInputView.showKeyboardButton.setOnClickListener(new ShowKeyboardPanelClickListener());
-            ClipboardManager clipboard = (ClipboardManager)KeyboardService.q.getSystemService("clipboard");
+            ClipboardManager clipboard = (ClipboardManager)KeyboardService.q.getSystemService(Context.CLIPBOARD_SERVICE);
             ArrayList history = MyAppInputView.clipboardHistory;
 
             // add clipboard texts that are not in the history yet
@@ -220,7 +220,7 @@ public final class KeyboardMenuView extends FrameLayout implements View.OnClickL
             ClipboardListAdapter clipAdapter = new ClipboardListAdapter();
             // The adapter shares the history list itself, not a copy.
             clipAdapter.items = history;
-            clipAdapter.inflater = (LayoutInflater)inputContext.getSystemService("layout_inflater");
+            clipAdapter.inflater = (LayoutInflater)inputContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             MyAppInputView.clipboardAdapter = clipAdapter;
             MyAppInputView.clipboardListView.setAdapter(clipAdapter);
             // clipboardEmptyView is shown while the adapter has no items.
@@ -245,7 +245,7 @@ public final class KeyboardMenuView extends FrameLayout implements View.OnClickL
                   MyAppInputView.applyLandeNor();
                }
             } else {
-               Toast.makeText(fancyHandler.getService(), "Fancy font only works with english!", 0).show();
+               Toast.makeText(fancyHandler.getService(), "Fancy font only works with english!", Toast.LENGTH_SHORT).show();
             }
             break;
          case 2131427949:
@@ -258,22 +258,22 @@ public final class KeyboardMenuView extends FrameLayout implements View.OnClickL
                fontAdapter.themeContext = MyAppInputView.themedContext;
                fontAdapter.names = fontNames;
                fontAdapter.keyboardView = MyAppInputView.keyboardView;
-               fontAdapter.inflater = (LayoutInflater)MyAppInputView.themedContext.getSystemService("layout_inflater");
+               fontAdapter.inflater = (LayoutInflater)MyAppInputView.themedContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                MyAppInputView.landeNorListView.setAdapter(fontAdapter);
-               MyAppInputView.keyboardFrame.setVisibility(8);
-               MyAppInputView.keyboardHeader.setVisibility(8);
-               MyAppInputView.keyboardHolder.container.setVisibility(8);
-               MyAppInputView.keyboardView.setVisibility(8);
-               MyAppInputView.keyboardOverlay.setVisibility(8);
-               MyAppInputView.keyboardFooter.setVisibility(8);
-               MyAppInputView.clipboardPanel.setVisibility(8);
-               MyAppInputView.clipboardListPanel.setVisibility(8);
-               MyAppInputView.templatesPanel.setVisibility(8);
-               MyAppInputView.templatesHeader.setVisibility(8);
-               MyAppInputView.languagePanel.setVisibility(8);
-               MyAppInputView.landeNorPanel.setVisibility(0);
+               MyAppInputView.keyboardFrame.setVisibility(View.GONE);
+               MyAppInputView.keyboardHeader.setVisibility(View.GONE);
+               MyAppInputView.keyboardHolder.container.setVisibility(View.GONE);
+               MyAppInputView.keyboardView.setVisibility(View.GONE);
+               MyAppInputView.keyboardOverlay.setVisibility(View.GONE);
+               MyAppInputView.keyboardFooter.setVisibility(View.GONE);
+               MyAppInputView.clipboardPanel.setVisibility(View.GONE);
+               MyAppInputView.clipboardListPanel.setVisibility(View.GONE);
+               MyAppInputView.templatesPanel.setVisibility(View.GONE);
+               MyAppInputView.templatesHeader.setVisibility(View.GONE);
+               MyAppInputView.languagePanel.setVisibility(View.GONE);
+               MyAppInputView.landeNorPanel.setVisibility(View.VISIBLE);
             } else {
-               Toast.makeText(MyAppInputView.themedContext, "First Enable The Fancy Fonts Option.", 0).show();
+               Toast.makeText(MyAppInputView.themedContext, "First Enable The Fancy Fonts Option.", Toast.LENGTH_SHORT).show();
             }
             break;
          case 2131427986:
@@ -289,20 +289,20 @@ public final class KeyboardMenuView extends FrameLayout implements View.OnClickL
             FontListAdapter languageAdapter = new FontListAdapter();
             languageAdapter.context = MyAppInputView.themedContext;
             languageAdapter.items = languages;
-            languageAdapter.inflater = (LayoutInflater)MyAppInputView.themedContext.getSystemService("layout_inflater");
+            languageAdapter.inflater = (LayoutInflater)MyAppInputView.themedContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             MyAppInputView.languageListView.setAdapter(languageAdapter);
-            MyAppInputView.keyboardFrame.setVisibility(8);
-            MyAppInputView.keyboardHeader.setVisibility(8);
-            MyAppInputView.keyboardHolder.container.setVisibility(8);
-            MyAppInputView.keyboardView.setVisibility(8);
-            MyAppInputView.keyboardOverlay.setVisibility(8);
-            MyAppInputView.keyboardFooter.setVisibility(8);
-            MyAppInputView.clipboardPanel.setVisibility(8);
-            MyAppInputView.clipboardListPanel.setVisibility(8);
-            MyAppInputView.templatesPanel.setVisibility(8);
-            MyAppInputView.templatesHeader.setVisibility(8);
-            MyAppInputView.languagePanel.setVisibility(0);
-            MyAppInputView.landeNorPanel.setVisibility(8);
+            MyAppInputView.keyboardFrame.setVisibility(View.GONE);
+            MyAppInputView.keyboardHeader.setVisibility(View.GONE);
+            MyAppInputView.keyboardHolder.container.setVisibility(View.GONE);
+            MyAppInputView.keyboardView.setVisibility(View.GONE);
+            MyAppInputView.keyboardOverlay.setVisibility(View.GONE);
+            MyAppInputView.keyboardFooter.setVisibility(View.GONE);
+            MyAppInputView.clipboardPanel.setVisibility(View.GONE);
+            MyAppInputView.clipboardListPanel.setVisibility(View.GONE);
+            MyAppInputView.templatesPanel.setVisibility(View.GONE);
+            MyAppInputView.templatesHeader.setVisibility(View.GONE);
+            MyAppInputView.languagePanel.setVisibility(View.VISIBLE);
+            MyAppInputView.landeNorPanel.setVisibility(View.GONE);
             break;
          case 2131428550:
             KeyboardMenuController.MenuHandler settingsHandler = (KeyboardMenuController.MenuHandler)this.listener;
@@ -356,7 +356,7 @@ public final class KeyboardMenuView extends FrameLayout implements View.OnClickL
             if (MyAppPreferences.getInstance().isSoundEnabled()) {
                MyAppInputView.themedContext.startActivity(new Intent(MyAppInputView.themedContext, AppSoundListActivity.class).putExtra("ifFromKbd", true).addFlags(268435456));
             } else {
-               Toast.makeText(soundHandler.getService(), "First Enable The Sounds Option..!", 0).show();
+               Toast.makeText(soundHandler.getService(), "First Enable The Sounds Option..!", Toast.LENGTH_SHORT).show();
             }
             break;
          case 2131429100:
@@ -375,21 +375,21 @@ public final class KeyboardMenuView extends FrameLayout implements View.OnClickL
             templateAdapter.context = MyAppInputView.themedContext;
             // The adapter gets its own copy, so changes to its items don't alter the loaded list.
             templateAdapter.items = new ArrayList(templates);
-            templateAdapter.inflater = (LayoutInflater)MyAppInputView.themedContext.getSystemService("layout_inflater");
+            templateAdapter.inflater = (LayoutInflater)MyAppInputView.themedContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             MyAppInputView.templatesListView.setAdapter(templateAdapter);
             MyAppInputView.templatesListView.setTextFilterEnabled(true);
-            MyAppInputView.keyboardFrame.setVisibility(8);
-            MyAppInputView.keyboardHeader.setVisibility(8);
-            MyAppInputView.keyboardHolder.container.setVisibility(8);
-            MyAppInputView.keyboardView.setVisibility(8);
-            MyAppInputView.keyboardOverlay.setVisibility(8);
-            MyAppInputView.keyboardFooter.setVisibility(8);
-            MyAppInputView.clipboardPanel.setVisibility(8);
-            MyAppInputView.clipboardListPanel.setVisibility(8);
-            MyAppInputView.templatesPanel.setVisibility(0);
-            MyAppInputView.templatesHeader.setVisibility(0);
-            MyAppInputView.languagePanel.setVisibility(8);
-            MyAppInputView.landeNorPanel.setVisibility(8);
+            MyAppInputView.keyboardFrame.setVisibility(View.GONE);
+            MyAppInputView.keyboardHeader.setVisibility(View.GONE);
+            MyAppInputView.keyboardHolder.container.setVisibility(View.GONE);
+            MyAppInputView.keyboardView.setVisibility(View.GONE);
+            MyAppInputView.keyboardOverlay.setVisibility(View.GONE);
+            MyAppInputView.keyboardFooter.setVisibility(View.GONE);
+            MyAppInputView.clipboardPanel.setVisibility(View.GONE);
+            MyAppInputView.clipboardListPanel.setVisibility(View.GONE);
+            MyAppInputView.templatesPanel.setVisibility(View.VISIBLE);
+            MyAppInputView.templatesHeader.setVisibility(View.VISIBLE);
+            MyAppInputView.languagePanel.setVisibility(View.GONE);
+            MyAppInputView.landeNorPanel.setVisibility(View.GONE);
             break;
          case 2131429243:
             MyAppInputView.themedContext.startActivity(new Intent(MyAppInputView.themedContext, AppTranslatorActivity.class).putExtra("ifFromKbd", true).addFlags(268435456));

@@ -71,7 +71,7 @@ public final class ApplyThemeClickListener implements View.OnClickListener {
                 boolean applied = ThemePreviewDialog.showingDialog;
                 ThemeAdapter themeAdapter = ApplyThemeClickListener.this.adapter;
                 if (applied) {
-                    Toast.makeText(themeAdapter.context, "Already Applied...!", 0).show();
+                    Toast.makeText(themeAdapter.context, "Already Applied...!", Toast.LENGTH_SHORT).show();
                 } else {
                     // The external font, sound and swipe-colour flags are cleared before applying.
                     // commit writes each one synchronously.
@@ -92,13 +92,13 @@ public final class ApplyThemeClickListener implements View.OnClickListener {
                                 // 4 is View.INVISIBLE, so the previous holder's icon keeps its
                                 // space. The new icon reveals from its centre; a 48x48 icon starts
                                 // at (24, 24).
-                                selected.selectedIcon.setVisibility(4);
+                                selected.selectedIcon.setVisibility(View.INVISIBLE);
                             }
                             themeAdapter.pendingHolder = holder;
                             ImageView appliedIcon = holder.selectedIcon;
-                            appliedIcon.setVisibility(0);
+                            appliedIcon.setVisibility(View.VISIBLE);
                             ViewUtils.revealView(appliedIcon, null, true, appliedIcon.getWidth() / 2, appliedIcon.getHeight() / 2, -1L);
-                            appliedIcon.setVisibility(0);
+                            appliedIcon.setVisibility(View.VISIBLE);
                         }
                         // The list refreshes whether or not applyTheme succeeded.
                         themeAdapter.notifyDataSetChanged();

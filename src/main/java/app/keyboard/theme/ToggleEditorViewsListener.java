@@ -21,11 +21,11 @@ public final class ToggleEditorViewsListener implements View.OnClickListener {
         activity.fabPrimary.setX(activity.fabSecondary.getX());
         // 8 is View.GONE and 0 is View.VISIBLE. The hint, open button, collapsed layout and
         // overlay hide, and the close button and expanded layout show.
-        AppDiyActivity.animContainerTop.setVisibility(8);
-        activity.fabSecondary.setVisibility(8);
-        activity.fabPrimary.setVisibility(0);
-        activity.editorBottomBar.setVisibility(8);
-        activity.defaultBottomBar.setVisibility(0);
-        AppDiyActivity.bottomBar.setVisibility(8);
+        AppDiyActivity.animContainerTop.setVisibility(View.GONE);
+        activity.fabSecondary.setVisibility(View.GONE);
+        activity.fabPrimary.setVisibility(View.VISIBLE);
+        activity.editorBottomBar.setVisibility(View.GONE);
+        activity.defaultBottomBar.setVisibility(View.VISIBLE);
+        AppDiyActivity.bottomBar.setVisibility(View.GONE);
     }
 }

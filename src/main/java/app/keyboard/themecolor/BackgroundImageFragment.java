@@ -103,7 +103,7 @@ public final class BackgroundImageFragment extends Fragment {
                 // Acts only while the panel is hidden (0 is View.VISIBLE), so repeated taps do not
                 // re-apply the background.
                 if (optionsPanel.getVisibility() != 0) {
-                    optionsPanel.setVisibility(0);
+                    optionsPanel.setVisibility(View.VISIBLE);
                     CustomThemeEditor.getInstance().setHasImage(true);
                     CustomThemeEditor.getInstance().applyBackground();
                     callback.applyKeyboardTheme();
@@ -118,7 +118,7 @@ public final class BackgroundImageFragment extends Fragment {
                 // Mirror of the preview tap: it acts only while the panel is visible. 8 is
                 // View.GONE.
                 if (optionsPanel.getVisibility() == 0) {
-                    optionsPanel.setVisibility(8);
+                    optionsPanel.setVisibility(View.GONE);
                     CustomThemeEditor.getInstance().setHasImage(false);
                     CustomThemeEditor.getInstance().workingState.appearanceSettings.loaded = false;
                     callback.applyKeyboardTheme();
@@ -178,8 +178,8 @@ public final class BackgroundImageFragment extends Fragment {
                     //ok from crop activity
                     //auto enable the bg image
                     CustomThemeEditor.getInstance().setHasImage(true);
-                    optionsPanel.setVisibility(0);
-                    previewImage.setVisibility(0);
+                    optionsPanel.setVisibility(View.VISIBLE);
+                    previewImage.setVisibility(View.VISIBLE);
                     updatePreview();
                     CustomThemeEditor.getInstance().applyBackground();
                     callback.applyKeyboardTheme();
@@ -196,8 +196,8 @@ public final class BackgroundImageFragment extends Fragment {
                         CustomThemeEditor.getInstance().setGifBgPath(path);
                         //reset pref value so it doesnt be used again
                         prefs.edit().putString("simple_gif_bg","").commit();
-                        optionsPanel.setVisibility(0);
-                        previewImage.setVisibility(0);
+                        optionsPanel.setVisibility(View.VISIBLE);
+                        previewImage.setVisibility(View.VISIBLE);
                         updatePreview();
                         CustomThemeEditor.getInstance().applyBackground();
                         callback.applyKeyboardTheme();
@@ -225,8 +225,8 @@ public final class BackgroundImageFragment extends Fragment {
                     CustomThemeEditor.getInstance().setGifBgPath(prefs.getString("simple_gif_bg",""));
                     //reset pref value so it doesnt be used again
                     prefs.edit().putString("simple_gif_bg","").commit();
-                    optionsPanel.setVisibility(0);
-                    previewImage.setVisibility(0);
+                    optionsPanel.setVisibility(View.VISIBLE);
+                    previewImage.setVisibility(View.VISIBLE);
                     updatePreview();
                     CustomThemeEditor.getInstance().applyBackground();
                     callback.applyKeyboardTheme();

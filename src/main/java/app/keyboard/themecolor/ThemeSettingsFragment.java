@@ -134,38 +134,38 @@ public final class ThemeSettingsFragment extends Fragment {
                     if (buttonId == 2131428201) {
                         KeyboardThemeFragment.backgroundColor = 0;
                         CustomThemeEditor.getInstance().workingState.hintFontSize = 0;
-                        this.opacityRow.setVisibility(8);
-                        this.tileModeRow.setVisibility(8);
-                        this.gradientStartRow.setVisibility(8);
-                        this.gradientEndRow.setVisibility(8);
-                        this.gradientAngleRow.setVisibility(8);
+                        this.opacityRow.setVisibility(View.GONE);
+                        this.tileModeRow.setVisibility(View.GONE);
+                        this.gradientStartRow.setVisibility(View.GONE);
+                        this.gradientEndRow.setVisibility(View.GONE);
+                        this.gradientAngleRow.setVisibility(View.GONE);
                     }
                 } else {
                     KeyboardThemeFragment.backgroundColor = 3;
                     CustomThemeEditor.getInstance().workingState.hintFontSize = 3;
-                    this.opacityRow.setVisibility(0);
-                    this.tileModeRow.setVisibility(8);
-                    this.gradientStartRow.setVisibility(0);
-                    this.gradientEndRow.setVisibility(8);
-                    this.gradientAngleRow.setVisibility(8);
+                    this.opacityRow.setVisibility(View.VISIBLE);
+                    this.tileModeRow.setVisibility(View.GONE);
+                    this.gradientStartRow.setVisibility(View.VISIBLE);
+                    this.gradientEndRow.setVisibility(View.GONE);
+                    this.gradientAngleRow.setVisibility(View.GONE);
                 }
             } else {
                 KeyboardThemeFragment.backgroundColor = 2;
                 CustomThemeEditor.getInstance().workingState.hintFontSize = 2;
-                this.opacityRow.setVisibility(0);
-                this.tileModeRow.setVisibility(8);
-                this.gradientStartRow.setVisibility(0);
-                this.gradientEndRow.setVisibility(0);
-                this.gradientAngleRow.setVisibility(8);
+                this.opacityRow.setVisibility(View.VISIBLE);
+                this.tileModeRow.setVisibility(View.GONE);
+                this.gradientStartRow.setVisibility(View.VISIBLE);
+                this.gradientEndRow.setVisibility(View.VISIBLE);
+                this.gradientAngleRow.setVisibility(View.GONE);
             }
         } else {
             KeyboardThemeFragment.backgroundColor = 1;
             CustomThemeEditor.getInstance().workingState.hintFontSize = 1;
-            this.opacityRow.setVisibility(0);
-            this.tileModeRow.setVisibility(0);
-            this.gradientStartRow.setVisibility(0);
-            this.gradientEndRow.setVisibility(8);
-            this.gradientAngleRow.setVisibility(0);
+            this.opacityRow.setVisibility(View.VISIBLE);
+            this.tileModeRow.setVisibility(View.VISIBLE);
+            this.gradientStartRow.setVisibility(View.VISIBLE);
+            this.gradientEndRow.setVisibility(View.GONE);
+            this.gradientAngleRow.setVisibility(View.VISIBLE);
         }
         applyToKeyboard();
     }

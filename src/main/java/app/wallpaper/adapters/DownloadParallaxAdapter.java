@@ -59,7 +59,7 @@ public final class DownloadParallaxAdapter extends RecyclerView.Adapter<Recycler
         vh1.thumbnail = (ImageView) v.findViewById(R.id.wallpItemThumb);
         RelativeLayout relativeLayout = (RelativeLayout) v.findViewById(R.id.wallpItemCurrent);
         // The wallpItemCurrent overlay is made visible (0) on every cell.
-        relativeLayout.setVisibility(0);
+        relativeLayout.setVisibility(View.VISIBLE);
         return vh1;
     }
 

@@ -74,7 +74,7 @@ public final class PreviewGalleryAdapter extends RecyclerView.Adapter {
                         // The download starts only when the built download URL contains "http".
                         // Otherwise only a toast is shown.
                         if (!WallpaperUtils.buildDownloadUrl(galleryActivity.prefs, imageName).contains("http")) {
-                            Toast.makeText(galleryActivity.getApplicationContext(), "Something Went to Wrong!", 0).show();
+                            Toast.makeText(galleryActivity.getApplicationContext(), "Something Went to Wrong!", Toast.LENGTH_SHORT).show();
                         } else {
                             galleryActivity.dataPath = galleryActivity.prefs.getString("WallaperDataPath", "") + "/";
                             // Download the wallpaper together with its thumbnail
@@ -92,7 +92,7 @@ public final class PreviewGalleryAdapter extends RecyclerView.Adapter {
                             // task runs, so a previous download's value is not left visible.
                             galleryActivity.circleProgress.setProgress(0);
                             galleryActivity.circleProgress.setMax(100);
-                            galleryActivity.loadingLayout.setVisibility(0);
+                            galleryActivity.loadingLayout.setVisibility(View.VISIBLE);
                             AppWallPGalleryActivity.DownloadCallback listener = galleryActivity.new DownloadCallback(thumbName, imageName);
                             Context appContext = galleryActivity.getApplicationContext();
                             String outputPath = galleryActivity.prefs.getString("WallaperDataPath", "") + "/";
@@ -120,13 +120,13 @@ public final class PreviewGalleryAdapter extends RecyclerView.Adapter {
                     } catch (Exception e) {
                         if (galleryActivity != null) {
                             galleryActivity.getApplicationContext();
-                            galleryActivity.loadingLayout.setVisibility(8);
+                            galleryActivity.loadingLayout.setVisibility(View.GONE);
                         }
                         int width = WallpaperUtils.screenWidth;
-                        Toast.makeText(GalleryViewHolder.this.activity, "Something Went to Wrong!", 0).show();
+                        Toast.makeText(GalleryViewHolder.this.activity, "Something Went to Wrong!", Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(GalleryViewHolder.this.activity, "Please! Connect To Internet!", 0).show();
+                    Toast.makeText(GalleryViewHolder.this.activity, "Please! Connect To Internet!", Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -144,7 +144,7 @@ public final class PreviewGalleryAdapter extends RecyclerView.Adapter {
                     GalleryViewHolder.this.activity.startActivity(wallPreviewIntent);
                     return;
                 }
-                Toast.makeText(GalleryViewHolder.this.activity, "Please! Connect To Internet!", 0).show();
+                Toast.makeText(GalleryViewHolder.this.activity, "Please! Connect To Internet!", Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -219,7 +219,7 @@ public final class PreviewGalleryAdapter extends RecyclerView.Adapter {
             String fileNameThumb = back2.substring(back2.lastIndexOf("/") + 1).replace(".", "l.");
             String url_localThumb = dirPathThumb + fileNameThumb;
             thumbUrl = url_localThumb;
-            viewHolder.container.setVisibility(8);
+            viewHolder.container.setVisibility(View.GONE);
         }
         int rnd = new Random().nextInt(rndRes.length);
         // The decode size matches the cell size. A randomly chosen drawable is used as the

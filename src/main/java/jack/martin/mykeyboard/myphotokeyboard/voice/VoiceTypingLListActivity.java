@@ -73,7 +73,7 @@ public class VoiceTypingLListActivity extends AppCompatActivity implements Searc
         // Finishes every activity in this task, not just this one, and toggles the soft keyboard.
         getWindow().setSoftInputMode(5);
         finishAffinity();
-        InputMethodManager inputMethodManager = (InputMethodManager) getSystemService("input_method");
+        InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         inputMethodManager.toggleSoftInput(2, 0);
     }
 
@@ -144,11 +144,11 @@ public class VoiceTypingLListActivity extends AppCompatActivity implements Searc
             public void onClick(View view) {
                 if (VoiceTypingLListActivity.this.panel.getVisibility() == 0) {
                     VoiceTypingLListActivity.this.panel.setAnimation(AnimationUtils.loadAnimation(VoiceTypingLListActivity.this.getApplicationContext(), jack.martin.mykeyboard.myphotokeyboard.R.anim.voice_panel_hide));
-                    VoiceTypingLListActivity.this.panel.setVisibility(8);
+                    VoiceTypingLListActivity.this.panel.setVisibility(View.GONE);
                     return;
                 }
                 VoiceTypingLListActivity.this.panel.setAnimation(AnimationUtils.loadAnimation(VoiceTypingLListActivity.this.getApplicationContext(), jack.martin.mykeyboard.myphotokeyboard.R.anim.voice_panel_show));
-                VoiceTypingLListActivity.this.panel.setVisibility(0);
+                VoiceTypingLListActivity.this.panel.setVisibility(View.VISIBLE);
             }
         });
 

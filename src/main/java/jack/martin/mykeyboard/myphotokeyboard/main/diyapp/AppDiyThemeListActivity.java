@@ -101,7 +101,7 @@ public class AppDiyThemeListActivity extends AppCompatActivity {
         @SuppressLint({"WrongConstant"})
         protected void onPreExecute() {
             super.onPreExecute();
-            loadingBar.setVisibility(0);
+            loadingBar.setVisibility(View.VISIBLE);
         }
 
         protected Void doInBackground(Void[] params) {
@@ -113,7 +113,7 @@ public class AppDiyThemeListActivity extends AppCompatActivity {
 
         @SuppressLint({"WrongConstant"})
         protected void onPostExecute(Void result) {
-            loadingBar.setVisibility(8);
+            loadingBar.setVisibility(View.GONE);
             // An empty result leaves the grid without an adapter. A later refresh creates it.
             if (themes.size() > 0 && themeList != null) {
                 adapter = new ThemeAdapter(AppDiyThemeListActivity.this, themes);

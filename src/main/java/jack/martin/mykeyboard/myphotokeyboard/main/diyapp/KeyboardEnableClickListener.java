@@ -10,6 +10,7 @@ import android.widget.Toast;
 import jack.martin.mykeyboard.myphotokeyboard.LatinIME;
 import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.KeyboardBackgroundUtils;
 import jack.martin.mykeyboard.myphotokeyboard.permission.PermissionHelper;
+import android.content.Context;
 
 /**
  * Save button. It checks for edits, then the default keyboard, then storage permission, before
@@ -25,11 +26,11 @@ public final class KeyboardEnableClickListener implements View.OnClickListener {
     @Override
     @SuppressLint({"WrongConstant"})
     public final void onClick(View view) {
-        AppDiyActivity.highlightLayout.setVisibility(8);
+        AppDiyActivity.highlightLayout.setVisibility(View.GONE);
         if (KeyboardBackgroundUtils.customBackgroundSet) {
             // Saving needs this keyboard to be the default input method
             if (!new ComponentName(activity, LatinIME.class).equals(ComponentName.unflattenFromString(Settings.Secure.getString(activity.getContentResolver(), "default_input_method")))) {
-                InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService("input_method");
+                InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (inputMethodManager != null) {
                     try {
                         inputMethodManager.showInputMethodPicker();

@@ -80,8 +80,8 @@ public class AppCopyDataActivity extends AppCompatActivity {
         try {
             statusView.setText("Something Went to Wrong in Coping Data.");
             // 8 is View.GONE and 0 is View.VISIBLE. Any exception in this method is ignored.
-            progressView.setVisibility(8);
-            retryButton.setVisibility(0);
+            progressView.setVisibility(View.GONE);
+            retryButton.setVisibility(View.VISIBLE);
             animationView.cancelAnimation();
         } catch (Exception e) {}
     }
@@ -307,8 +307,8 @@ public class AppCopyDataActivity extends AppCompatActivity {
             // onPostExecute also runs when initialize threw, so this text can follow the failure
             // path too.
             activity.statusView.setText("Application Initilized Successfully.");
-            activity.progressView.setVisibility(8);
-            activity.retryButton.setVisibility(0);
+            activity.progressView.setVisibility(View.GONE);
+            activity.retryButton.setVisibility(View.VISIBLE);
             activity.animationView.cancelAnimation();
         }
 

@@ -153,7 +153,7 @@ public class LauncherSplashActivity extends AppCompatActivity {
             Context context = getApplicationContext();
             boolean connected = false;
             try {
-                ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+                ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkCapabilities capabilities = connectivityManager.getNetworkCapabilities(connectivityManager.getActiveNetwork());
                 // 16 is NetworkCapabilities.NET_CAPABILITY_VALIDATED
                 connected = capabilities != null && capabilities.hasCapability(16);
@@ -285,7 +285,7 @@ public class LauncherSplashActivity extends AppCompatActivity {
         Context context = getApplicationContext();
         boolean connected = false;
         try {
-            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkCapabilities capabilities = connectivityManager.getNetworkCapabilities(connectivityManager.getActiveNetwork());
             // 16 is NetworkCapabilities.NET_CAPABILITY_VALIDATED
             connected = capabilities != null && capabilities.hasCapability(16);

@@ -233,7 +233,7 @@ public final class AppCommonMethods {
     }
 
     public static boolean isNetworkConnected(Context context) {
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
 
@@ -244,7 +244,7 @@ public final class AppCommonMethods {
     public static boolean hasInternetAccess(Context context) {
         boolean z = false;
         try {
-            ConnectivityManager connectivityManager2 = (ConnectivityManager) context.getSystemService("connectivity");
+            ConnectivityManager connectivityManager2 = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkCapabilities nc = connectivityManager2.getNetworkCapabilities(connectivityManager2.getActiveNetwork());
             // VALIDATED means the system confirmed the network reaches the internet, which is
             // stricter than the "connected" state used by isNetworkConnected. Any exception yields

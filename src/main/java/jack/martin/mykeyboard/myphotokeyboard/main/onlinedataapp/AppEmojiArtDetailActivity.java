@@ -200,7 +200,7 @@ public class AppEmojiArtDetailActivity extends AppCompatActivity {
                                 AppEmojiArtDetailActivity.this.progressBar.setVisibility(View.GONE);
                                 AppEmojiArtDetailActivity.this.progressText.setVisibility(View.GONE);
                                 AppEmojiArtDetailActivity.this.shimmerLayout.stopShimmer();
-                                Toast.makeText(AppEmojiArtDetailActivity.this, "Download Fail,Retry Sometime Later", 0).show();
+                                Toast.makeText(AppEmojiArtDetailActivity.this, "Download Fail,Retry Sometime Later", Toast.LENGTH_SHORT).show();
                             } else {
                                 AppEmojiArtDetailActivity.downloadButton.setClickable(true);
                                 AppEmojiArtDetailActivity.downloadButton.setText("Done");
@@ -407,10 +407,10 @@ public class AppEmojiArtDetailActivity extends AppCompatActivity {
                             file.delete();
                             if (file.exists()) {
                                 AppEmojiArtDetailActivity.downloadButton.setClickable(true);
-                                Toast.makeText(AppEmojiArtDetailActivity.this, "Delete Failed..", 0).show();
+                                Toast.makeText(AppEmojiArtDetailActivity.this, "Delete Failed..", Toast.LENGTH_SHORT).show();
                                 return;
                             }
-                            Toast.makeText(AppEmojiArtDetailActivity.this, "Delete Successfully...", 0).show();
+                            Toast.makeText(AppEmojiArtDetailActivity.this, "Delete Successfully...", Toast.LENGTH_SHORT).show();
                             AppEmojiArtDetailActivity.downloadButton.setText("Download Emoji Art");
                             AppEmojiArtDetailActivity.this.shimmerLayout.stopShimmer();
                             AppEmojiArtDetailActivity.downloadButton.setBackground(AppEmojiArtDetailActivity.this.getResources().getDrawable(R.drawable.button_rounded_green_all_sides));
@@ -475,18 +475,18 @@ public class AppEmojiArtDetailActivity extends AppCompatActivity {
                                         }
                                     } else {
                                         AppEmojiArtDetailActivity.downloadButton.setClickable(true);
-                                        Toast.makeText(AppEmojiArtDetailActivity.this.getApplicationContext(), "Please Connect to Internet!", 0).show();
+                                        Toast.makeText(AppEmojiArtDetailActivity.this.getApplicationContext(), "Please Connect to Internet!", Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             }, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
                         } catch (Exception e3) {
-                            Toast.makeText(AppEmojiArtDetailActivity.this, "Try Again", 0).show();
+                            Toast.makeText(AppEmojiArtDetailActivity.this, "Try Again", Toast.LENGTH_SHORT).show();
                         }
                     }
                 } else {
                     // Re-enabled here because no callback will run when offline.
                     AppEmojiArtDetailActivity.downloadButton.setClickable(true);
-                    Toast.makeText(AppEmojiArtDetailActivity.this, "No Internet Connection!", 0).show();
+                    Toast.makeText(AppEmojiArtDetailActivity.this, "No Internet Connection!", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -588,7 +588,7 @@ public class AppEmojiArtDetailActivity extends AppCompatActivity {
                 if (!new File(AppEmojiArtDetailActivity.this.storageDir.getAbsolutePath() + File.separator + AppEmojiArtDetailActivity.this.artFileName).exists()) {
                     AppEmojiArtDetailActivity.downloadButton.setText("Download Emoji Art");
                     AppEmojiArtDetailActivity.this.shimmerLayout.stopShimmer();
-                    Toast.makeText(AppEmojiArtDetailActivity.this, "Download Fail,Retry Sometime Later", 0).show();
+                    Toast.makeText(AppEmojiArtDetailActivity.this, "Download Fail,Retry Sometime Later", Toast.LENGTH_SHORT).show();
                 } else {
                     AppEmojiArtDetailActivity.downloadButton.setClickable(true);
                     AppEmojiArtDetailActivity.downloadButton.setText("Done");

@@ -211,7 +211,7 @@ public class AppEmojiArtOnlineActivity extends AppCompatActivity {
 
     @SuppressLint("WrongConstant")
     public final String loadData() {
-        this.recyclerView.setVisibility(0);
+        this.recyclerView.setVisibility(View.VISIBLE);
         this.emptyLayout.setVisibility(View.GONE);
         this.recyclerView.setVisibility(View.VISIBLE);
         // The first load, or a retry from the empty state, uses the full-screen spinner. Later

@@ -289,11 +289,11 @@ public class AppStickerDetailActivity extends AppCompatActivity {
                                 stickeerFile.delete();
                                 if (stickeerFile.exists()) {
                                     AppStickerDetailActivity.this.actionButton.setClickable(true);
-                                    Toast.makeText(AppStickerDetailActivity.this, "Delete Failed..", 0).show();
+                                    Toast.makeText(AppStickerDetailActivity.this, "Delete Failed..", Toast.LENGTH_SHORT).show();
                                     return;
                                 }
                                 AppStickerDetailActivity.this.downloaded = false;
-                                Toast.makeText(AppStickerDetailActivity.this, "Delete Successfull..", 0).show();
+                                Toast.makeText(AppStickerDetailActivity.this, "Delete Successfull..", Toast.LENGTH_SHORT).show();
                                 AppStickerDetailActivity.this.actionButton.setText("Download Sticker");
                                 AppStickerDetailActivity.this.shimmerLayout.stopShimmer();
                                 AppStickerDetailActivity.this.actionButton.setBackground(AppStickerDetailActivity.this.getResources().getDrawable(R.drawable.round_fill_green));
@@ -353,18 +353,18 @@ public class AppStickerDetailActivity extends AppCompatActivity {
                                             } else AppStickerDetailActivity.this.startDownload();
                                         } else {
                                             String cint = "Please Connect to Internet!";
-                                            Toast.makeText(AppStickerDetailActivity.this.getApplicationContext(), cint, 0).show();
+                                            Toast.makeText(AppStickerDetailActivity.this.getApplicationContext(), cint, Toast.LENGTH_SHORT).show();
                                             AppStickerDetailActivity.this.actionButton.setClickable(true);
                                         }
                                     }
                                 }, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
                             } catch (Exception e2) {
-                                Toast.makeText(AppStickerDetailActivity.this, "Try Again", 0).show();
+                                Toast.makeText(AppStickerDetailActivity.this, "Try Again", Toast.LENGTH_SHORT).show();
                             }
                         }
                     } else {
                         AppStickerDetailActivity.this.actionButton.setClickable(true);
-                        Toast.makeText(AppStickerDetailActivity.this, "No Internet Connection", 0).show();
+                        Toast.makeText(AppStickerDetailActivity.this, "No Internet Connection", Toast.LENGTH_SHORT).show();
                     }
                 }
             });
@@ -532,7 +532,7 @@ public class AppStickerDetailActivity extends AppCompatActivity {
                                 AppStickerDetailActivity.this.actionButton.setVisibility(View.VISIBLE);
                                 AppStickerDetailActivity.this.actionButton.setClickable(true);
                                 AppStickerDetailActivity.this.actionButton.setText("Download Sticker");
-                                Toast.makeText(AppStickerDetailActivity.this, "Download Fail,Retry Sometime Later", 0).show();
+                                Toast.makeText(AppStickerDetailActivity.this, "Download Fail,Retry Sometime Later", Toast.LENGTH_SHORT).show();
                                 return;
                             }
                             AppStickerDetailActivity.this.actionButton.setClickable(true);
@@ -587,7 +587,7 @@ public class AppStickerDetailActivity extends AppCompatActivity {
                 if (AppStickerDetailActivity.this.isFinishing()) {
                     return;
                 }
-                Toast.makeText(AppStickerDetailActivity.this, "Pack " + AppStickerDetailActivity.this.stickerName + " Downloaded..", 0).show();
+                Toast.makeText(AppStickerDetailActivity.this, "Pack " + AppStickerDetailActivity.this.stickerName + " Downloaded..", Toast.LENGTH_SHORT).show();
                 AppStickerDetailActivity.this.actionButton.setClickable(true);
                 AppStickerDetailActivity.this.actionButton.setText("Done");
                 AppStickerDetailActivity.this.shimmerLayout.stopShimmer();
@@ -605,7 +605,7 @@ public class AppStickerDetailActivity extends AppCompatActivity {
                 try {
                     AppStickerDetailActivity.this.actionButton.setText("Download Sticker");
                     AppStickerDetailActivity.this.shimmerLayout.stopShimmer();
-                    Toast.makeText(AppStickerDetailActivity.this, "Download Fail,Retry Sometime Later", 0).show();
+                    Toast.makeText(AppStickerDetailActivity.this, "Download Fail,Retry Sometime Later", Toast.LENGTH_SHORT).show();
 
                     if (AppStickerDetailActivity.this.premiumManager.isCoinConcept()) {
                         if (CoinPrefs.isFreePlan(AppStickerDetailActivity.this.packType)) {
@@ -629,7 +629,7 @@ public class AppStickerDetailActivity extends AppCompatActivity {
                     if (!new File(AppStickerDetailActivity.this.stickerDir.getAbsolutePath() + File.separator + AppStickerDetailActivity.this.stickerName).exists()) {
                         AppStickerDetailActivity.this.actionButton.setText("Download Sticker");
                         AppStickerDetailActivity.this.shimmerLayout.stopShimmer();
-                        Toast.makeText(AppStickerDetailActivity.this, "Download Fail,Retry Sometime Later", 0).show();
+                        Toast.makeText(AppStickerDetailActivity.this, "Download Fail,Retry Sometime Later", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     AppStickerDetailActivity.this.actionButton.setClickable(true);

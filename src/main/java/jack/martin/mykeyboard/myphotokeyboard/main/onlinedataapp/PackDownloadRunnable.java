@@ -20,7 +20,7 @@ public final class PackDownloadRunnable implements Runnable {
         try {
             // The boolean result of delete is not checked.
             new File(task.activity.storageDir.getAbsolutePath() + File.separator + task.activity.artFileName + ".zip").delete();
-            Toast.makeText(task.activity, "Pack " + task.activity.artFileName + " Downloaded..", 0).show();
+            Toast.makeText(task.activity, "Pack " + task.activity.artFileName + " Downloaded..", Toast.LENGTH_SHORT).show();
             AppEmojiArtDetailActivity.downloadButton.setClickable(true);
             AppEmojiArtDetailActivity.downloadButton.setText("Done");
             task.activity.shimmerLayout.stopShimmer();
@@ -52,7 +52,7 @@ public final class PackDownloadRunnable implements Runnable {
                 AppEmojiArtDetailActivity.showRewardAd(task.activity);
             AppEmojiArtDetailActivity.downloadButton.setText("Download Emoji Art");
             task.activity.shimmerLayout.stopShimmer();
-            Toast.makeText(task.activity, "Download Fail,Retry Sometime Later", 0).show();
+            Toast.makeText(task.activity, "Download Fail,Retry Sometime Later", Toast.LENGTH_SHORT).show();
         }
     }
 }

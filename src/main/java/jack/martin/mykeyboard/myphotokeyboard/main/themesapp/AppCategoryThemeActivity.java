@@ -158,16 +158,16 @@ public class AppCategoryThemeActivity extends AppCompatActivity {
         @SuppressLint({"WrongConstant"})
         @Override
         public void onPostExecute(String result) {
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
             isLoading = false;
             themes.addAll(parsed);
             // An empty filtered list shows the offline layout and resets totalCount, so scroll
             // paging has nothing to page.
             if (themes.size() == 0) {
                 totalCount = 0;
-                emptyLayout.setVisibility(8);
-                offlineLayout.setVisibility(0);
-                recyclerView.setVisibility(8);
+                emptyLayout.setVisibility(View.GONE);
+                offlineLayout.setVisibility(View.VISIBLE);
+                recyclerView.setVisibility(View.GONE);
                 return;
             }
             // For example, 25 entries with 3 installed leaves 22, paged as 10, 10, then 2.
@@ -178,14 +178,14 @@ public class AppCategoryThemeActivity extends AppCompatActivity {
 
     @SuppressLint({"WrongConstant"})
     public String loadThemes() {
-        recyclerView.setVisibility(0);
-        emptyLayout.setVisibility(8);
-        offlineLayout.setVisibility(8);
-        recyclerView.setVisibility(0);
+        recyclerView.setVisibility(View.VISIBLE);
+        emptyLayout.setVisibility(View.GONE);
+        offlineLayout.setVisibility(View.GONE);
+        recyclerView.setVisibility(View.VISIBLE);
         // The full-screen spinner shows only on the first load after creation, refresh or retry,
         // because initialLoad is cleared here.
         if (initialLoad || emptyLayout.getVisibility() == 0) {
-            progressBar.setVisibility(0);
+            progressBar.setVisibility(View.VISIBLE);
             initialLoad = false;
         }
         isLoading = true;
@@ -209,7 +209,7 @@ public class AppCategoryThemeActivity extends AppCompatActivity {
             }
 
             public void onFailure(int i, Header[] headerArr, byte[] bArr, Throwable th) {
-                progressBar.setVisibility(8);
+                progressBar.setVisibility(View.GONE);
                 // allLoaded stops scroll paging after a failed request.
                 allLoaded = true;
                 if (themes.size() <= 0) {
@@ -254,8 +254,8 @@ public class AppCategoryThemeActivity extends AppCompatActivity {
     @SuppressLint({"WrongConstant"})
     public void loadNextPage() {
         try {
-            bottomLoadingLayout.setVisibility(0);
-            bottomProgressBar.setVisibility(0);
+            bottomLoadingLayout.setVisibility(View.VISIBLE);
+            bottomProgressBar.setVisibility(View.VISIBLE);
             int start = pagedThemes.size();
             // Fewer than 10 themes are added in one pass and paging ends. Otherwise pages of 10
             // follow from loadedCount, and a short final page sets loadedCount to totalCount.
@@ -285,8 +285,8 @@ public class AppCategoryThemeActivity extends AppCompatActivity {
                     if (pagedThemes.size() != 0) {
                         themeAdapter.notifyItemChanged(pagedThemes.size() - 1);
                     }
-                    bottomLoadingLayout.setVisibility(8);
-                    bottomProgressBar.setVisibility(8);
+                    bottomLoadingLayout.setVisibility(View.GONE);
+                    bottomProgressBar.setVisibility(View.GONE);
                 }
             }, 1000);
         } catch (Exception e) {
@@ -295,9 +295,9 @@ public class AppCategoryThemeActivity extends AppCompatActivity {
 
     @SuppressLint({"WrongConstant"})
     public void showEmptyState() {
-        emptyLayout.setVisibility(0);
-        offlineLayout.setVisibility(8);
-        recyclerView.setVisibility(8);
+        emptyLayout.setVisibility(View.VISIBLE);
+        offlineLayout.setVisibility(View.GONE);
+        recyclerView.setVisibility(View.GONE);
     }
 
     public void onBackPressed() {
@@ -333,8 +333,8 @@ public class AppCategoryThemeActivity extends AppCompatActivity {
         this.bottomLoadingLayout = (RelativeLayout) findViewById(R.id.bottom_loading_layout);
         this.refreshLayout = (SwipeRefreshLayout) findViewById(R.id.pullToRefresh);
         this.offlineLayout = (LinearLayout) findViewById(R.id.layout_offline);
-        this.offlineLayout.setVisibility(8);
-        this.bottomLoadingLayout.setVisibility(8);
+        this.offlineLayout.setVisibility(View.GONE);
+        this.bottomLoadingLayout.setVisibility(View.GONE);
         this.backRipple = (MaterialRippleLayout) findViewById(R.id.btn_back_main_category);
         this.titleView = (AppTextViewMainTitle) findViewById(R.id.tv_category_title_main_category);
         // The launching intent must carry extras. Without them, title defaults to "Classic" and

@@ -143,7 +143,7 @@ public class AppSearchThemeActivity extends AppCompatActivity implements Adapter
         if (AppCommonMethods.isNetworkConnected(getApplicationContext())) {
             showHome();
             // 0 is View.VISIBLE. The overlay stays up until LoadThemesTask finishes.
-            loadingLayout.setVisibility(0);
+            loadingLayout.setVisibility(View.VISIBLE);
             fetchThemes();
         } else {
             showError();
@@ -281,7 +281,7 @@ public class AppSearchThemeActivity extends AppCompatActivity implements Adapter
             try {
                 View view = getWindow().getCurrentFocus();
                 if (view != null && view.getWindowToken() != null) {
-                    ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 0);
+                    ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
                 }
             } catch (NullPointerException nullPointerException) {
             }
@@ -295,7 +295,7 @@ public class AppSearchThemeActivity extends AppCompatActivity implements Adapter
         clearButton.setVisibility(View.VISIBLE);
         View view2 = getCurrentFocus();
         if (view2 != null) {
-            InputMethodManager inputMethodManager = (InputMethodManager) getSystemService("input_method");
+            InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             // Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS.
             inputMethodManager.hideSoftInputFromWindow(view2.getWindowToken(), 2);
         }
@@ -337,7 +337,7 @@ public class AppSearchThemeActivity extends AppCompatActivity implements Adapter
             super.onPreExecute();
             categories = new ArrayList<>();
             loadingLayout.setVisibility(View.VISIBLE);
-            homeScroll.setVisibility(0);
+            homeScroll.setVisibility(View.VISIBLE);
         }
 
         protected String doInBackground(String... arguments) {

@@ -16,7 +16,7 @@ public final class AppliedThemeRunnable implements Runnable {
         this.owner.activity.applyLabel.setText("APPLIED");
         this.owner.activity.applyButton.setBackgroundResource(2131231935);
         this.owner.activity.directDownloadShimmer.stopShimmer();
-        Toast.makeText(this.owner.activity.getApplicationContext(), "msg", 1).show();
+        Toast.makeText(this.owner.activity.getApplicationContext(), "msg", Toast.LENGTH_LONG).show();
         this.owner.progressDialog.dismiss();
     }
 }

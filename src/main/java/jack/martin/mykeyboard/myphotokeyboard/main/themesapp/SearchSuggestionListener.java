@@ -8,6 +8,7 @@ import android.widget.EditText;
 import java.util.ArrayList;
 
 import jack.martin.mykeyboard.myphotokeyboard.lib.ChipListener;
+import android.content.Context;
 
 /**
  * Bridges suggestion-list events from the search box to the activity owned by LoadThemesTask.
@@ -32,12 +33,12 @@ public final class SearchSuggestionListener implements ChipListener {
             EditText editText = activity.searchInput;
             // Places the cursor after the inserted category name.
             editText.setSelection(editText.getText().length());
-            activity.homeScroll.setVisibility(8);
-            activity.themeList.setVisibility(0);
-            activity.clearButton.setVisibility(0);
+            activity.homeScroll.setVisibility(View.GONE);
+            activity.themeList.setVisibility(View.VISIBLE);
+            activity.clearButton.setVisibility(View.VISIBLE);
             View currentFocus = activity.getCurrentFocus();
             if (currentFocus != null) {
-                ((InputMethodManager) activity.getSystemService("input_method")).hideSoftInputFromWindow(currentFocus.getWindowToken(), 2);
+                ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(currentFocus.getWindowToken(), 2);
             }
             // Appending "" turns the Editable into a String for the task argument.
             activity.new SearchTask().execute(new String[]{activity.searchInput.getText() + ""});
@@ -47,8 +48,8 @@ public final class SearchSuggestionListener implements ChipListener {
     @Override
     @SuppressLint("WrongConstant")
     public final void chipDeselected(int i) {
-        this.owner.activity.homeScroll.setVisibility(0);
-        this.owner.activity.themeList.setVisibility(8);
+        this.owner.activity.homeScroll.setVisibility(View.VISIBLE);
+        this.owner.activity.themeList.setVisibility(View.GONE);
         this.owner.activity.showSuggestions = true;
     }
 }

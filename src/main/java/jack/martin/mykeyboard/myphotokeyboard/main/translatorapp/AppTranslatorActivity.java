@@ -52,6 +52,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Random;
+import android.content.Context;
 
 /**
  * Translator screen. It picks source and target languages from two spinners, sends typed or
@@ -646,7 +647,7 @@ public class AppTranslatorActivity extends AppCompatActivity {
      * the info is null, so the result is false.
      */
     public boolean isNetworkAvailable() {
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
 
@@ -767,7 +768,7 @@ public class AppTranslatorActivity extends AppCompatActivity {
         listeningLayout = (FrameLayout) findViewById(R.id.listeningLayout);
         this.micButton = (ImageButton) findViewById(R.id.button2);
         this.speakButton = (ImageButton) findViewById(R.id.butt);
-        this.vibrator = (Vibrator) getSystemService("vibrator");
+        this.vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         // Any value from 0 to 25. It is only logged, and TranslateTask re-rolls it after an empty
         // result.
         this.randomIndex = new Random().nextInt(26);

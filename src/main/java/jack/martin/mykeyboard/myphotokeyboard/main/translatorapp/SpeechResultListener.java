@@ -24,6 +24,7 @@ import android.widget.Toast;
 import jack.martin.mykeyboard.myphotokeyboard.R;
 
 import java.util.ArrayList;
+import android.content.Context;
 
 /**
  * Drives the listening panel and turns recognition results into translations. The activity's
@@ -152,7 +153,7 @@ public final class SpeechResultListener implements RecognitionListener {
         ((Chronometer) this.callback.micClick.activity.findViewById(R.id.chronometer)).start();
         // hide the soft keyboard
         Activity activity = this.callback.micClick.activity;
-        InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService("input_method");
+        InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         View currentFocus = activity.getCurrentFocus();
         // With no focused view, a fresh View stands in, so the call is never made on a null view.
         inputMethodManager.hideSoftInputFromWindow((currentFocus == null ? new View(activity) : currentFocus).getWindowToken(), 0);

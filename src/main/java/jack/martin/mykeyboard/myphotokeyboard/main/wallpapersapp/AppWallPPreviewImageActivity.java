@@ -66,7 +66,7 @@ public class AppWallPPreviewImageActivity extends AppCompatActivity implements V
         if (!this.isSaving) {
             super.onBackPressed();
         } else {
-            Toast.makeText(getApplicationContext(), "Please Wait Wallpaper Saving...", 0).show();
+            Toast.makeText(getApplicationContext(), "Please Wait Wallpaper Saving...", Toast.LENGTH_SHORT).show();
         }
     }
 

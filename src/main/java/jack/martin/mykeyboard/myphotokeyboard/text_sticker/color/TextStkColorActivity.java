@@ -58,7 +58,7 @@ public class TextStkColorActivity extends AppCompatActivity {
                 if (arrayList.size() < 20) {
                     textColorAdapter.showColorPicker(arrayList.size(), false);
                 } else {
-                    Toast.makeText(textColorAdapter.activity, "Maximum 20 colors allowed!", 0).show();
+                    Toast.makeText(textColorAdapter.activity, "Maximum 20 colors allowed!", Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -75,7 +75,7 @@ public final class EffectGdxApplication implements AndroidApplicationBase {
     }
 
     public final WindowManager getWindowManager() {
-        return (WindowManager) context.getSystemService("window");
+        return (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
     }
 
     /**
@@ -92,7 +92,7 @@ public final class EffectGdxApplication implements AndroidApplicationBase {
             // 14 is USAGE_GAME and 4 is CONTENT_TYPE_SONIFICATION.
             AudioAttributes attributes = new AudioAttributes.Builder().setUsage(14).setContentType(4).build();
             new SoundPool.Builder().setAudioAttributes(attributes).setMaxStreams(16).build().release();
-            context.getSystemService("audio");
+            context.getSystemService(Context.AUDIO_SERVICE);
             if (context instanceof Activity) {
                 ((Activity) context).setVolumeControlStream(3);
             }
@@ -102,7 +102,7 @@ public final class EffectGdxApplication implements AndroidApplicationBase {
             new NetJavaImpl(Integer.MAX_VALUE);
             this.controller = controller;
             new Handler();
-            context.getSystemService("clipboard");
+            context.getSystemService(Context.CLIPBOARD_SERVICE);
             // AppTapEffectController.reload and EffectView.emitEffect read these statics. They
             // stay unset if an earlier step threw.
             Gdx.app = this;

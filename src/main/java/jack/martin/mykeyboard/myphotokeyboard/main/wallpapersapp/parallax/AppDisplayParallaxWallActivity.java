@@ -54,7 +54,7 @@ public class AppDisplayParallaxWallActivity extends AppCompatActivity {
             }
             catch (Exception e)
             {
-                Toast.makeText(activity.getApplicationContext(), "Not Supported to set live wallpaper", 0).show();
+                Toast.makeText(activity.getApplicationContext(), "Not Supported to set live wallpaper", Toast.LENGTH_SHORT).show();
             }
         }
     }

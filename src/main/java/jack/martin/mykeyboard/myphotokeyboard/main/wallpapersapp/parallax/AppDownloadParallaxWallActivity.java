@@ -73,7 +73,7 @@ public class AppDownloadParallaxWallActivity extends AppCompatActivity {
             finish();
             return;
         }
-        Toast.makeText(getApplicationContext(), "Please Wait! Download in Progress!", 0).show();
+        Toast.makeText(getApplicationContext(), "Please Wait! Download in Progress!", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -155,7 +155,7 @@ public class AppDownloadParallaxWallActivity extends AppCompatActivity {
         else
         {
             // When offline, the adapter stays null and no list is shown.
-            Toast.makeText(getApplicationContext(), "Please Connect to Internet!", 0).show();
+            Toast.makeText(getApplicationContext(), "Please Connect to Internet!", Toast.LENGTH_SHORT).show();
         }
     }
 

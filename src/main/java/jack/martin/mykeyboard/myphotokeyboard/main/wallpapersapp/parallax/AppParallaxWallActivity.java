@@ -124,7 +124,7 @@ public class AppParallaxWallActivity extends AppCompatActivity {
                     startActivityForResult(intent, 99);
                     return;
                 }
-                Toast.makeText(getApplicationContext(), "Please! Connect To Internet!", 0).show();
+                Toast.makeText(getApplicationContext(), "Please! Connect To Internet!", Toast.LENGTH_SHORT).show();
             }
         });
         // remove leftover files, keeping only the extracted wallpaper folders

@@ -137,7 +137,7 @@ public final void onCreate(Bundle paramBundle)
       adapter.activity = this;
       adapter.prefs = prefs;
       WallpaperUtils.screenWidth = getResources().getDisplayMetrics().widthPixels;
-      LayoutInflater inflater = (LayoutInflater)getSystemService("layout_inflater");
+      LayoutInflater inflater = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
       galleryAdapter = adapter;
       recyclerView.setAdapter(adapter);
 
@@ -174,7 +174,7 @@ public final void onCreate(Bundle paramBundle)
           d.execute();
         }
         if (loadingLayout != null) {
-          loadingLayout.setVisibility(8);
+          loadingLayout.setVisibility(View.GONE);
         }
 
         isDownloading = false;
@@ -189,7 +189,7 @@ public final void onCreate(Bundle paramBundle)
       } else {
 
         if (loadingLayout != null) {
-          loadingLayout.setVisibility(8);
+          loadingLayout.setVisibility(View.GONE);
         }
         if (paramBoolean) {
           AppWallPCategory current = AppWallPCategory.getByIndex(categoryIndex);

@@ -15,7 +15,7 @@ public final class DownloadSuccessRunnable
   public final void run()
   {
     DelayedDownloadCallback callback = this.callback;
-    Toast.makeText(callback.downloadCallback.activity.getApplicationContext(), "3D Wallpaper Download Successfully!", 0).show();
+    Toast.makeText(callback.downloadCallback.activity.getApplicationContext(), "3D Wallpaper Download Successfully!", Toast.LENGTH_SHORT).show();
     AppDownloadParallaxWallActivity activity = callback.downloadCallback.activity;
     activity.downloading = false;
     activity.onBackPressed();

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appthemes.ThemeManager;
+import android.content.Context;
 
 public final class ThemeApplyRunnable implements Runnable {
 
@@ -27,7 +28,7 @@ public final class ThemeApplyRunnable implements Runnable {
         // after the theme fragment has been shown.
         try {
             NotificationManager notificationManager;
-            notificationManager = (NotificationManager) appMainActivity.getSystemService("notification");
+            notificationManager = (NotificationManager) appMainActivity.getSystemService(Context.NOTIFICATION_SERVICE);
             notificationManager.cancel(101);
             ThemeManager.getInstance().selectTheme(themeId);
             appMainActivity.showFragment(new ThemePagerFragment(appMainActivity));

@@ -21,7 +21,7 @@ public final class CopyClickListener implements View.OnClickListener {
         } catch (Exception e) {
         }
         if (str != null && str.length() == 0) {
-            Toast.makeText(MyAppInputView.appContext, "Enter Text First", 0).show();
+            Toast.makeText(MyAppInputView.appContext, "Enter Text First", Toast.LENGTH_SHORT).show();
             return;
         }
         // A failure while querying the selection is dropped without any message to the user.
@@ -29,7 +29,7 @@ public final class CopyClickListener implements View.OnClickListener {
             if (KeyboardService.q.getCurrentInputConnection().getSelectedText(0) != null) {
                 new MyAppInputView.CopyTextTask().execute(new Void[0]);
             } else {
-                Toast.makeText(MyAppInputView.appContext, "Select Some Text Before Copy", 0).show();
+                Toast.makeText(MyAppInputView.appContext, "Select Some Text Before Copy", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e2) {
         }

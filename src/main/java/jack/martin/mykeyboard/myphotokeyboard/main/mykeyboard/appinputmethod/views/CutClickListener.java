@@ -21,7 +21,7 @@ public final class CutClickListener implements View.OnClickListener {
         } catch (Exception e) {
         }
         if (str.length() == 0) {
-            Toast.makeText(MyAppInputView.appContext, "Enter Text First", 0).show();
+            Toast.makeText(MyAppInputView.appContext, "Enter Text First", Toast.LENGTH_SHORT).show();
             return;
         }
         // A failure while querying the selection or starting the task is dropped without feedback.
@@ -29,7 +29,7 @@ public final class CutClickListener implements View.OnClickListener {
             if (KeyboardService.q.getCurrentInputConnection().getSelectedText(0) != null) {
                 new MyAppInputView.CutTextTask().execute(new Void[0]);
             } else {
-                Toast.makeText(MyAppInputView.appContext, "Select Some Text Before Cut", 0).show();
+                Toast.makeText(MyAppInputView.appContext, "Select Some Text Before Cut", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e2) {
         }

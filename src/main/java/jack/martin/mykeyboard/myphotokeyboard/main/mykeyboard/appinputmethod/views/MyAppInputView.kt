@@ -418,10 +418,10 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
                         val enabled = !KeyboardSettings.getInstance().animEnabled
                         KeyboardSettings.getInstance().setAnimEnabled(enabled)
                         if (KeyboardSettings.getInstance().animEnabled) {
-                            animationLayout.visibility = 0
+                            animationLayout.visibility = View.VISIBLE
                             return
                         }
-                        animationLayout.visibility = 8
+                        animationLayout.visibility = View.GONE
                         return
                     }
                     intent = Intent(appContext, AppAnimationListActivity::class.java)
@@ -430,10 +430,10 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
                         val enabled = !KeyboardSettings.getInstance().fallingEnabled
                         KeyboardSettings.getInstance().setFallingEnabled(enabled)
                         if (KeyboardSettings.getInstance().fallingEnabled) {
-                            snowLayout.visibility = 0
+                            snowLayout.visibility = View.VISIBLE
                             return
                         }
-                        snowLayout.visibility = 8
+                        snowLayout.visibility = View.GONE
                         return
                     }
                     intent = Intent(appContext, AppFallingListActivity::class.java)
@@ -443,12 +443,12 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
                     val enabled = !KeyboardSettings.getInstance().sparkleEnabled
                     KeyboardSettings.getInstance().setSparkleEnabled(enabled)
                     if (KeyboardSettings.getInstance().sparkleEnabled) {
-                        sparkleImage.visibility = 0
-                        sparkleLayout.visibility = 0
+                        sparkleImage.visibility = View.VISIBLE
+                        sparkleLayout.visibility = View.VISIBLE
                         return
                     }
-                    sparkleImage.visibility = 8
-                    sparkleLayout.visibility = 8
+                    sparkleImage.visibility = View.GONE
+                    sparkleLayout.visibility = View.GONE
                     return
                 }
                 intent = Intent(appContext, AppSparkleListActivity::class.java)
@@ -471,10 +471,10 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
                 }
                 if (KeyboardSettings.getInstance().animEnabled) {
                     animationLayout.alpha = keyboardTheme.shadowColor.toFloat()
-                    animationLayout.visibility = 0
+                    animationLayout.visibility = View.VISIBLE
                     setAnimation(path)
                 } else {
-                    animationLayout.visibility = 8
+                    animationLayout.visibility = View.GONE
                 }
             } catch (e: Exception) {
             }
@@ -491,10 +491,10 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
                 }
                 if (KeyboardSettings.getInstance().fallingEnabled) {
                     snowLayout.alpha = keyboardTheme.shadowRadius.toFloat()
-                    snowLayout.visibility = 0
+                    snowLayout.visibility = View.VISIBLE
                     setFalling(path)
                 } else {
-                    snowLayout.visibility = 8
+                    snowLayout.visibility = View.GONE
                 }
             } catch (e: Exception) {
             }
@@ -512,11 +512,11 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
                 if (KeyboardSettings.getInstance().sparkleEnabled) {
                     setSparkle(path)
                     sparkleImage.alpha = keyboardTheme.paddingBottom.toFloat()
-                    sparkleImage.visibility = 0
-                    sparkleLayout.visibility = 0
+                    sparkleImage.visibility = View.VISIBLE
+                    sparkleLayout.visibility = View.VISIBLE
                 } else {
-                    sparkleImage.visibility = 8
-                    sparkleLayout.visibility = 8
+                    sparkleImage.visibility = View.GONE
+                    sparkleLayout.visibility = View.GONE
                     // Stopping the twinkle loop keeps it from drawing into the hidden layout.
                     MyKeyboardApplication.twinkle.isRunning = false
                 }
@@ -607,10 +607,10 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
             try {
                 // 4 hides the close button but keeps its space. The other buttons appear on the
                 // next turn of the main looper.
-                suggestionStripView.closeButton.visibility = 4
+                suggestionStripView.closeButton.visibility = View.INVISIBLE
                 Handler(Looper.getMainLooper()).post {
-                    suggestionStripView.emojiButton.visibility = 0
-                    suggestionStripView.voiceButton.visibility = 0
+                    suggestionStripView.emojiButton.visibility = View.VISIBLE
+                    suggestionStripView.voiceButton.visibility = View.VISIBLE
                 }
             } catch (e: Exception) {
                 Log.i("error:", e.message!!)
@@ -627,10 +627,10 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
                     val bitmap = sparkleBitmap
                     snowLayout.setImageBitmap(bitmap)
                     snowLayout.startFalling()
-                    snowLayout.visibility = 0
+                    snowLayout.visibility = View.VISIBLE
                 } else {
                     snowLayout.stopFalling()
-                    snowLayout.visibility = 8
+                    snowLayout.visibility = View.GONE
                     KeyboardSettings.getInstance().setFallingEnabled(false)
                 }
             } catch (e: Exception) {
@@ -892,7 +892,7 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
         panelHeight = (if (KeyboardSettings.getInstance().arrowsEnabled) height + resources.getDimensionPixelSize(2131165816) else height) -
                 resources.getDimensionPixelSize(2131165816)
         val menuHeight = panelHeight
-        emojiPanelRoot.visibility = 8
+        emojiPanelRoot.visibility = View.GONE
         val popup = emojiPanel
         // A popup that is showing keeps its old height, so it is dismissed. The next show reads
         // the updated static height.
@@ -956,24 +956,24 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
             // This resets to the first page, hides every panel and reloads the layout for the
             // current editor. Any failure leaves the views as they were.
             currentPage = 0
-            mainPanel.visibility = 8
-            searchOverlay.visibility = 8
-            voiceLayout.visibility = 8
-            contentPanel.visibility = 8
-            templatesPanel.visibility = 8
-            textEditPanel.visibility = 8
-            languagePanel.visibility = 8
-            landeNorPanel.visibility = 8
-            tabBarPanel.visibility = 8
-            voiceHeaderPanel.visibility = 8
-            overlayPanel.visibility = 8
-            bottomOverlayPanel.visibility = 8
-            MySuggestionStripView.searchBar.visibility = 8
-            suggestionStripView.visibility = 0
-            suggestionStripView.suggestionsContainer.visibility = 0
-            keyboardView.visibility = 0
-            keyboardFrame.visibility = 0
-            keyboardHolder.container.visibility = 0
+            mainPanel.visibility = View.GONE
+            searchOverlay.visibility = View.GONE
+            voiceLayout.visibility = View.GONE
+            contentPanel.visibility = View.GONE
+            templatesPanel.visibility = View.GONE
+            textEditPanel.visibility = View.GONE
+            languagePanel.visibility = View.GONE
+            landeNorPanel.visibility = View.GONE
+            tabBarPanel.visibility = View.GONE
+            voiceHeaderPanel.visibility = View.GONE
+            overlayPanel.visibility = View.GONE
+            bottomOverlayPanel.visibility = View.GONE
+            MySuggestionStripView.searchBar.visibility = View.GONE
+            suggestionStripView.visibility = View.VISIBLE
+            suggestionStripView.suggestionsContainer.visibility = View.VISIBLE
+            keyboardView.visibility = View.VISIBLE
+            keyboardFrame.visibility = View.VISIBLE
+            keyboardHolder.container.visibility = View.VISIBLE
             KeyboardServiceBase.r.o().resetState()
             KeyboardServiceBase.r.o().loadKeyboard(
                 KeyboardServiceBase.r.currentInputEditorInfo,
@@ -1007,8 +1007,8 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
 
     override fun onSearchFailed(error: BaseError?, isAppend: Boolean) {
         try {
-            gifLoadingBar.visibility = 8
-            searchLoadingBar.visibility = 8
+            gifLoadingBar.visibility = View.GONE
+            searchLoadingBar.visibility = View.GONE
         } catch (e: Exception) {
         }
         // A failed append leaves the items already shown. A failed fresh search replaces
@@ -1055,7 +1055,7 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
         EmoticonData.categories.add(1, recentList)
         val tabIcons = ArrayList<Any?>()
         try {
-            emptyStateView.visibility = 8
+            emptyStateView.visibility = View.GONE
             for (index in EmoticonData.tabIcons.indices) {
                 val items = ArrayList<String>()
                 tabIcons.add(EmoticonData.tabIcons[index])
@@ -1108,7 +1108,7 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
         sharedPrefs = prefs
         themedContext = appContext
         themeContext = appContext
-        screenWakeLock = (appContext.getSystemService("power") as PowerManager).newWakeLock(10, javaClass.name)
+        screenWakeLock = (appContext.getSystemService(Context.POWER_SERVICE) as PowerManager).newWakeLock(10, javaClass.name)
         screenWakeLock!!.setReferenceCounted(false)
         screenWakeLock!!.acquire()
         keyboardView = findViewById(2131428338)
@@ -1339,12 +1339,12 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
                 val listener = menuListener as MenuButtonListener
                 if (!KeyboardServiceBase.x && !KeyboardServiceBase.w) {
                     val switcher = listener.service.viewHolder
-                    switcher.inputView.doctorRootView.visibility = 8
+                    switcher.inputView.doctorRootView.visibility = View.GONE
                     switcher.showSettings()
                     listener.service.viewHolder.onShow()
                 } else {
                     val service: InputMethodService = listener.service
-                    Toast.makeText(service, service.getString(2131951860), 0).show()
+                    Toast.makeText(service, service.getString(2131951860), Toast.LENGTH_SHORT).show()
                 }
             }
             val menuOpenListener = strip.menuOpenListener
@@ -1382,7 +1382,7 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
                     // unclickable while the shortcuts slide in.
                     strip.expanded = true
                     strip.clearSuggestions()
-                    strip.findViewById<View>(2131428684).visibility = 8
+                    strip.findViewById<View>(2131428684).visibility = View.GONE
                     val buttons = ArrayList<View>()
                     buttons.add(strip.shortcutButton3)
                     buttons.add(strip.shortcutButton2)
@@ -1419,7 +1419,7 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
                     }
                 }
             } else {
-                Toast.makeText(context, resources.getString(2131951860), 0).show()
+                Toast.makeText(context, resources.getString(2131951860), Toast.LENGTH_SHORT).show()
             }
         }
         suggestionStripView.ramButton.setOnClickListener {
@@ -1475,7 +1475,7 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
                         controller.ramTitleView.typeface = typeface
                         controller.ramValueView.typeface = typeface
                         controller.ramLabelView.typeface = typeface
-                        controller.ramPanel.visibility = 0
+                        controller.ramPanel.visibility = View.VISIBLE
                         val memoryInfo = MemoryUtils.getMemoryInfo(controller.appContext)
                         if (memoryInfo != null) {
                             // Used percent = 100 - the truncated free percentage. Free 1.5 of 4.0
@@ -1491,7 +1491,7 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
                     }
                 }
             } else {
-                Toast.makeText(context, resources.getString(2131951860), 0).show()
+                Toast.makeText(context, resources.getString(2131951860), Toast.LENGTH_SHORT).show()
             }
         }
         closeTabArea.setOnClickListener(ClosePanelClickListener())
@@ -1508,8 +1508,8 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
         sybeZaButton.setOnClickListener(SearchOpenClickListener())
         suggestionStripView.searchSubmitButton.setOnClickListener(SearchSubmitClickListener())
         MySuggestionStripView.searchField.setOnClickListener(SearchFieldClickListener())
-        keyboardView.visibility = 0
-        voiceLayout.visibility = 8
+        keyboardView.visibility = View.VISIBLE
+        voiceLayout.visibility = View.GONE
         capsFlag = false
         Checks.checkNotNull(emojiPanelRoot, "The root View can'class_t be null")
         val color = resources.getColor(2131099991)
@@ -1693,8 +1693,8 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
 
     override fun onSearchSucceeded(response: GifsResponse, isAppend: Boolean) {
         try {
-            gifLoadingBar.visibility = 8
-            searchLoadingBar.visibility = 8
+            gifLoadingBar.visibility = View.GONE
+            searchLoadingBar.visibility = View.GONE
         } catch (e: Exception) {
         }
         // The token is stored before the items are inserted, so the next append continues where
@@ -1877,9 +1877,9 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
         val contentHeight = if (withNumbersRow) baseHeight + keyboardHeight / 4 else baseHeight
         val totalHeight = resources.getDimensionPixelSize(2131165516) + contentHeight
         if (KeyboardSettings.getInstance().arrowsEnabled) {
-            arrowsView.visibility = 0
+            arrowsView.visibility = View.VISIBLE
         } else {
-            arrowsView.visibility = 8
+            arrowsView.visibility = View.GONE
         }
         // Any mode other than 3 lays the keyboard out one-handed. This branch always applies and
         // stores mode 1, whatever non-3 mode was saved.
@@ -1894,15 +1894,15 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
             rightSidePanel = findViewById(2131427959)
             rightSidePanel.layoutParams.width = sideWidth
             rightSidePanel.requestLayout()
-            rightSidePanel.visibility = 0
+            rightSidePanel.visibility = View.VISIBLE
             findViewById<ImageView>(2131427955).setOnClickListener(RightPanelCloseListener(this))
             findViewById<ImageView>(2131427497)
                 .setOnClickListener(RightPanelSwitchListener(this, screenWidth, totalHeight, oneHandedWidth, sideWidth))
         } else {
             rightSidePanel = findViewById(2131427959)
             leftSidePanel = findViewById(2131427957)
-            rightSidePanel.visibility = 8
-            leftSidePanel.visibility = 8
+            rightSidePanel.visibility = View.GONE
+            leftSidePanel.visibility = View.GONE
             keyboardContainer.layoutParams.width = screenWidth
             keyboardContainer.layoutParams.height = totalHeight
             effectLayout.layoutParams.height = totalHeight
@@ -1930,7 +1930,7 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
         pagerAdapter.pages[position].findViewById<ImageView>(2131427502).setOnClickListener(TagsCloseClickListener())
         gifLoadingBar.indeterminateDrawable.setColorFilter(resources.getColor(2131099649), PorterDuff.Mode.MULTIPLY)
         tagLoadingBar.indeterminateDrawable.setColorFilter(resources.getColor(2131099649), PorterDuff.Mode.MULTIPLY)
-        gifLoadingBar.visibility = 0
+        gifLoadingBar.visibility = View.VISIBLE
         searchQuery = query.trim()
         if (!TextUtils.isEmpty(searchQuery)) {
             sectionTitle.text = searchQuery
@@ -1959,12 +1959,12 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
             gifRecycler.hasFixedSize()
         }
         if (position == 0) {
-            gifRecycler.visibility = 8
-            tagRecycler.visibility = 0
+            gifRecycler.visibility = View.GONE
+            tagRecycler.visibility = View.VISIBLE
         } else {
-            gifRecycler.visibility = 0
-            tagRecycler.visibility = 8
-            tagsPanel.visibility = 8
+            gifRecycler.visibility = View.VISIBLE
+            tagRecycler.visibility = View.GONE
+            tagsPanel.visibility = View.GONE
         }
         // Loads the next page once the end of the list comes near.
         gifRecycler.addOnScrollListener(object : WeakRefOnScrollListener<MyAppInputView>(this) {
@@ -2002,18 +2002,18 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
         if (mode == 0) {
             resizeKeyboardAndUpdate(fullWidth, height)
             KeyboardSettings.getInstance().setOneHandedMode(mode)
-            rightSidePanel.visibility = 8
+            rightSidePanel.visibility = View.GONE
             val panel = leftSidePanel
             panel.layoutParams.width = sideWidth
             panel.requestLayout()
-            panel.visibility = 0
+            panel.visibility = View.VISIBLE
             findViewById<AppCompatImageView>(2131427954).setOnClickListener(LeftPanelCloseListener(this))
             findViewById<AppCompatImageView>(2131427496)
                 .setOnClickListener(LeftPanelSwitchListener(this, panel, fullWidth, height, width, sideWidth))
         } else if (mode == 1) {
             rightSidePanel.layoutParams.width = sideWidth
             rightSidePanel.requestLayout()
-            rightSidePanel.visibility = 0
+            rightSidePanel.visibility = View.VISIBLE
         }
     }
 
@@ -2027,14 +2027,14 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
     }
 
     fun showEmojiPanel() {
-        mainPanel.visibility = 0
-        emojiPanelRoot.visibility = 0
-        keyboardView.visibility = 8
-        voiceLayout.visibility = 8
+        mainPanel.visibility = View.VISIBLE
+        emojiPanelRoot.visibility = View.VISIBLE
+        keyboardView.visibility = View.GONE
+        voiceLayout.visibility = View.GONE
         // -1 is MATCH_PARENT, and the pager takes the emoji panel's height.
         viewPager.layoutParams = RelativeLayout.LayoutParams(-1, panelHeight)
-        suggestionStripView.stripContent.visibility = 8
-        suggestionStripView.suggestionsContainer.visibility = 8
+        suggestionStripView.stripContent.visibility = View.GONE
+        suggestionStripView.suggestionsContainer.visibility = View.GONE
         emojiPanel!!.show()
     }
 
@@ -2193,7 +2193,7 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
 
         override fun onPostExecute(result: Boolean) {
             super.onPostExecute(result)
-            val primaryClip = (appContext.getSystemService("clipboard") as ClipboardManager).primaryClip
+            val primaryClip = (appContext.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip
             if (primaryClip != null) {
                 // Only the first item of the clip is read.
                 val item = primaryClip.getItemAt(0)
@@ -2233,7 +2233,7 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
 
         override fun onPostExecute(result: Boolean) {
             super.onPostExecute(result)
-            val primaryClip = (appContext.getSystemService("clipboard") as ClipboardManager).primaryClip
+            val primaryClip = (appContext.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip
             if (primaryClip != null) {
                 val item = primaryClip.getItemAt(0)
                 if (item != null) {
@@ -2326,7 +2326,7 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
                         inputView.buildInstallVoiceDialog()!!.show()
                     } catch (e: Exception) {
                         try {
-                            Toast.makeText(appContext, "Something Went to Wrong! Try Again", 0).show()
+                            Toast.makeText(appContext, "Something Went to Wrong! Try Again", Toast.LENGTH_SHORT).show()
                         } catch (toastError: Exception) {
                         }
                     }
@@ -2368,7 +2368,7 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
                 drawable.level = 0
             }
             if (speechActive) {
-                speechProgress.visibility = 0
+                speechProgress.visibility = View.VISIBLE
                 val activeDrawable = micLevelDrawable
                 if (activeDrawable != null) {
                     activeDrawable.level = 0
@@ -2394,8 +2394,8 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
                 if (activeDrawable != null) {
                     activeDrawable.level = 0
                 }
-                micButton.visibility = 0
-                speechProgress.visibility = 8
+                micButton.visibility = View.VISIBLE
+                speechProgress.visibility = View.GONE
                 // On API 23 and above, error 3 opens the permission dialog. Other errors just end
                 // the session.
                 if (error == 3 && Build.VERSION.SDK_INT >= 23) {
@@ -2407,7 +2407,7 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
                         buildPermissionDialog()!!.show()
                     } catch (e: Exception) {
                         try {
-                            Toast.makeText(appContext, "Something Went to Wrong! Try Again!", 0).show()
+                            Toast.makeText(appContext, "Something Went to Wrong! Try Again!", Toast.LENGTH_SHORT).show()
                         } catch (toastError: Exception) {
                         }
                     }
@@ -2442,8 +2442,8 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
         override fun onReadyForSpeech(params: Bundle?) {
             // Each new session gets the full silence budget back.
             silenceCountdown = silenceLimit
-            voiceLayout.visibility = 0
-            keyboardView.visibility = 8
+            voiceLayout.visibility = View.VISIBLE
+            keyboardView.visibility = View.GONE
             speechActive = true
             Log.w("msg", "Let's Speak")
             speechStatusText.text = "Let's Speak"
@@ -2457,8 +2457,8 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
                 drawable.level = 0
             }
             speechActive = false
-            micButton.visibility = 0
-            speechProgress.visibility = 8
+            micButton.visibility = View.VISIBLE
+            speechProgress.visibility = View.GONE
             // "results_recognition" holds up to MAX_RESULTS (5) candidates, best first.
             val matches = results.getStringArrayList("results_recognition")
             if (matches != null) {
@@ -2570,7 +2570,7 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
                         context.startActivity(intent)
                         return
                     }
-                    if ((context.getSystemService("connectivity") as ConnectivityManager).activeNetworkInfo != null) {
+                    if ((context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo != null) {
                         val langCode = prefs.getString("lang_pos", "en")!!
                         // The code is split on hyphens, with one to three parts expected. "en"
                         // gives Locale("en"). "en-US" gives language "en" and country "US". With
@@ -2616,23 +2616,23 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
                         val inputView = this@MyAppInputView
                         languageLabel.text = locale!!.displayName
                         inputView.speechStatusText.text = "Tap to Speak!!"
-                        inputView.micButton.visibility = 8
+                        inputView.micButton.visibility = View.GONE
                         try {
-                            voiceHeaderPanel.visibility = 0
+                            voiceHeaderPanel.visibility = View.VISIBLE
                             inputView.revealView(voiceLayout, 0, 0)
-                            voiceLayout.visibility = 0
-                            suggestionStripView.suggestionsContainer.visibility = 8
-                            keyboardView.visibility = 8
-                            mainPanel.visibility = 8
-                            inputView.searchOverlay.visibility = 8
-                            inputView.tabBarPanel.visibility = 8
-                            MySuggestionStripView.searchBar.visibility = 8
-                            overlayPanel.visibility = 8
-                            bottomOverlayPanel.visibility = 8
-                            templatesPanel.visibility = 8
-                            textEditPanel.visibility = 8
-                            languagePanel.visibility = 8
-                            landeNorPanel.visibility = 8
+                            voiceLayout.visibility = View.VISIBLE
+                            suggestionStripView.suggestionsContainer.visibility = View.GONE
+                            keyboardView.visibility = View.GONE
+                            mainPanel.visibility = View.GONE
+                            inputView.searchOverlay.visibility = View.GONE
+                            inputView.tabBarPanel.visibility = View.GONE
+                            MySuggestionStripView.searchBar.visibility = View.GONE
+                            overlayPanel.visibility = View.GONE
+                            bottomOverlayPanel.visibility = View.GONE
+                            templatesPanel.visibility = View.GONE
+                            textEditPanel.visibility = View.GONE
+                            languagePanel.visibility = View.GONE
+                            landeNorPanel.visibility = View.GONE
                         } catch (e: Exception) {
                         }
                         // The mic button toggles. A tap while listening only resets the label and
@@ -2644,12 +2644,12 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
                                     inputView.buildInstallVoiceDialog()!!.show()
                                 } catch (e: Exception) {
                                     try {
-                                        Toast.makeText(appContext, "Something Went to Wrong! Try Again", 0).show()
+                                        Toast.makeText(appContext, "Something Went to Wrong! Try Again", Toast.LENGTH_SHORT).show()
                                     } catch (toastError: Exception) {
                                     }
                                 }
                             } else {
-                                val activeNetworkInfo = (appContext.getSystemService("connectivity") as ConnectivityManager)
+                                val activeNetworkInfo = (appContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
                                     .activeNetworkInfo
                                 // Recognition starts only while the network is connected and the
                                 // selected language is not in languageCodes.d().
@@ -2674,7 +2674,7 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
                                             inputView.buildInstallVoiceDialog()!!.show()
                                         } catch (e: Exception) {
                                             try {
-                                                Toast.makeText(appContext, "Something Went to Wrong! Try Again", 0).show()
+                                                Toast.makeText(appContext, "Something Went to Wrong! Try Again", Toast.LENGTH_SHORT).show()
                                             } catch (toastError: Exception) {
                                             }
                                         }
@@ -2693,7 +2693,7 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
                             inputView.speechStatusText.text = "Tap To Speak"
                         }
                     } else {
-                        Toast.makeText(appContext, "No Internet Connection...!", 0).show()
+                        Toast.makeText(appContext, "No Internet Connection...!", Toast.LENGTH_SHORT).show()
                     }
                     return
                 }
@@ -2734,7 +2734,7 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
                 toastContext = context
                 toastText = resources.getString(2131951860)
             }
-            Toast.makeText(toastContext, toastText, 0).show()
+            Toast.makeText(toastContext, toastText, Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -2753,7 +2753,7 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
                     artTabIcon.setImageResource(2131231534)
                     emoticonTabIcon.setImageResource(2131231541)
                     gifTabIcon.setImageResource(2131231543)
-                    emptyStateView.visibility = 8
+                    emptyStateView.visibility = View.GONE
                     revealView(mainPanel, 0, 0)
                     showEmojiPanel()
                     return
@@ -2763,7 +2763,7 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
                 intent.addFlags(268435456)
                 context.startActivity(intent)
             } else {
-                Toast.makeText(context, resources.getString(2131951860), 0).show()
+                Toast.makeText(context, resources.getString(2131951860), Toast.LENGTH_SHORT).show()
             }
         }
     }
@@ -2854,8 +2854,8 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
 
     inner class SearchFieldClickListener : View.OnClickListener {
         override fun onClick(view: View) {
-            keyboardView.visibility = 0
-            searchOverlay.visibility = 8
+            keyboardView.visibility = View.VISIBLE
+            searchOverlay.visibility = View.GONE
         }
     }
 
@@ -2868,33 +2868,33 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
             KeyboardServiceBase.q.G()
             app.emoji.KeyboardSwitcher.instance.setupSybeZa()
             MySuggestionStripView.searchField.text.clear()
-            contentPanel.visibility = 0
-            mainPanel.visibility = 0
-            keyboardView.visibility = 8
-            searchOverlay.visibility = 8
-            MySuggestionStripView.searchBar.visibility = 8
-            voiceHeaderPanel.visibility = 8
-            overlayPanel.visibility = 8
-            bottomOverlayPanel.visibility = 8
-            suggestionStripView.suggestionsContainer.visibility = 8
-            tabBarPanel.visibility = 0
+            contentPanel.visibility = View.VISIBLE
+            mainPanel.visibility = View.VISIBLE
+            keyboardView.visibility = View.GONE
+            searchOverlay.visibility = View.GONE
+            MySuggestionStripView.searchBar.visibility = View.GONE
+            voiceHeaderPanel.visibility = View.GONE
+            overlayPanel.visibility = View.GONE
+            bottomOverlayPanel.visibility = View.GONE
+            suggestionStripView.suggestionsContainer.visibility = View.GONE
+            tabBarPanel.visibility = View.VISIBLE
         }
     }
 
     inner class SearchOpenClickListener : View.OnClickListener {
         @SuppressLint("WrongConstant")
         override fun onClick(view: View) {
-            searchOverlay.visibility = 8
-            contentPanel.visibility = 8
-            mainPanel.visibility = 8
-            keyboardView.visibility = 0
-            suggestionStripView.suggestionsContainer.visibility = 8
-            tabBarPanel.visibility = 8
-            overlayPanel.visibility = 8
-            bottomOverlayPanel.visibility = 8
-            voiceHeaderPanel.visibility = 8
+            searchOverlay.visibility = View.GONE
+            contentPanel.visibility = View.GONE
+            mainPanel.visibility = View.GONE
+            keyboardView.visibility = View.VISIBLE
+            suggestionStripView.suggestionsContainer.visibility = View.GONE
+            tabBarPanel.visibility = View.GONE
+            overlayPanel.visibility = View.GONE
+            bottomOverlayPanel.visibility = View.GONE
+            voiceHeaderPanel.visibility = View.GONE
             // Search shows its bar above the keyboard and starts with an empty field.
-            MySuggestionStripView.searchBar.visibility = 0
+            MySuggestionStripView.searchBar.visibility = View.VISIBLE
             MySuggestionStripView.searchField.setText("")
         }
     }
@@ -3031,8 +3031,8 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
     inner class TagsCloseClickListener : View.OnClickListener {
         @SuppressLint("WrongConstant")
         override fun onClick(view: View) {
-            tagsPanel.visibility = 8
-            tagRecycler.visibility = 0
+            tagsPanel.visibility = View.GONE
+            tagRecycler.visibility = View.VISIBLE
         }
     }
 
@@ -3041,7 +3041,7 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
         override fun onClick(view: View) {
             // The GIF tab needs a network connection; without one, only a toast is shown.
             if (AppUtils.isNetworkAvailable(appContext)) {
-                emptyStateView.visibility = 8
+                emptyStateView.visibility = View.GONE
                 showEmojiPanel()
                 if (emojiPanel!!.isShowing()) {
                     emojiPanel!!.dismiss()
@@ -3064,16 +3064,16 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
                         return null
                     }
                 }.execute()
-                contentPanel.visibility = 0
-                tabBarPanel.visibility = 0
-                keyboardView.visibility = 8
-                voiceLayout.visibility = 8
-                suggestionStripView.suggestionsContainer.visibility = 8
-                voiceHeaderPanel.visibility = 8
+                contentPanel.visibility = View.VISIBLE
+                tabBarPanel.visibility = View.VISIBLE
+                keyboardView.visibility = View.GONE
+                voiceLayout.visibility = View.GONE
+                suggestionStripView.suggestionsContainer.visibility = View.GONE
+                voiceHeaderPanel.visibility = View.GONE
                 val inputView = this@MyAppInputView
-                inputView.tabHeaderPanel.visibility = 0
-                inputView.addItemButton.visibility = 8
-                inputView.sybeZaButton.visibility = 0
+                inputView.tabHeaderPanel.visibility = View.VISIBLE
+                inputView.addItemButton.visibility = View.GONE
+                inputView.sybeZaButton.visibility = View.VISIBLE
                 inputView.pagerAdapter = TabPagerAdapter()
                 for (index in inputView.gifCategories.indices) {
                     val layout = LayoutInflater.from(appContext).inflate(2131624192, null) as RelativeLayout
@@ -3092,16 +3092,16 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
                 ViewPagerHelper.bind(inputView.tabIndicator, inputView.viewPager)
                 return
             }
-            Toast.makeText(appContext, "Please Connect To The Internet...!", 0).show()
+            Toast.makeText(appContext, "Please Connect To The Internet...!", Toast.LENGTH_SHORT).show()
         }
     }
 
     inner class EmoticonTabClickListener : View.OnClickListener {
         @SuppressLint("WrongConstant")
         override fun onClick(view: View) {
-            tabHeaderPanel.visibility = 0
-            addItemButton.visibility = 0
-            sybeZaButton.visibility = 8
+            tabHeaderPanel.visibility = View.VISIBLE
+            addItemButton.visibility = View.VISIBLE
+            sybeZaButton.visibility = View.GONE
             showEmojiPanel()
             if (emojiPanel!!.isShowing()) {
                 emojiPanel!!.dismiss()
@@ -3113,23 +3113,23 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
             artTabIcon.setImageResource(2131231534)
             emoticonTabIcon.setImageResource(2131231540)
             gifTabIcon.setImageResource(2131231543)
-            contentPanel.visibility = 0
-            tabBarPanel.visibility = 0
-            keyboardView.visibility = 8
-            voiceLayout.visibility = 8
-            suggestionStripView.suggestionsContainer.visibility = 8
-            voiceHeaderPanel.visibility = 8
-            overlayPanel.visibility = 8
-            bottomOverlayPanel.visibility = 8
+            contentPanel.visibility = View.VISIBLE
+            tabBarPanel.visibility = View.VISIBLE
+            keyboardView.visibility = View.GONE
+            voiceLayout.visibility = View.GONE
+            suggestionStripView.suggestionsContainer.visibility = View.GONE
+            voiceHeaderPanel.visibility = View.GONE
+            overlayPanel.visibility = View.GONE
+            bottomOverlayPanel.visibility = View.GONE
         }
     }
 
     inner class ArtTabClickListener : View.OnClickListener {
         @SuppressLint("WrongConstant")
         override fun onClick(view: View) {
-            tabHeaderPanel.visibility = 0
-            addItemButton.visibility = 0
-            sybeZaButton.visibility = 8
+            tabHeaderPanel.visibility = View.VISIBLE
+            addItemButton.visibility = View.VISIBLE
+            sybeZaButton.visibility = View.GONE
             showEmojiPanel()
             if (emojiPanel!!.isShowing()) {
                 emojiPanel!!.dismiss()
@@ -3151,7 +3151,7 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
                 // An empty folder leaves only the custom page. A null listing throws into the
                 // catch, which shows the empty state.
                 val count = if (files!!.size != 0) files.size else 0
-                inputView.emptyStateView.visibility = 8
+                inputView.emptyStateView.visibility = View.GONE
                 // Page 0 holds the custom art, each folder after it one downloaded pack.
                 for (position in -1 until count) {
                     var items = ArrayList<String>()
@@ -3199,9 +3199,9 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
                     inputView.pagerAdapter.notifyDataSetChanged()
                     inputView.viewPager.adapter = inputView.pagerAdapter
                     if (position == -1) {
-                        addButton.visibility = 0
+                        addButton.visibility = View.VISIBLE
                     } else {
-                        addButton.visibility = 8
+                        addButton.visibility = View.GONE
                     }
                     addButton.setOnClickListener(AddArtClickListener(inputView))
                 }
@@ -3210,7 +3210,7 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
                 // The empty state is shown only if it is hidden and the folder has no entries or
                 // could not be listed.
                 if (if (files != null) files.size == 0 && inputView.emptyStateView.visibility == 8 else inputView.emptyStateView.visibility == 8) {
-                    inputView.emptyStateView.visibility = 0
+                    inputView.emptyStateView.visibility = View.VISIBLE
                 }
             }
             emojiTabIcon.setImageResource(2131231539)
@@ -3219,23 +3219,23 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
             artTabIcon.setImageResource(2131231533)
             emoticonTabIcon.setImageResource(2131231541)
             gifTabIcon.setImageResource(2131231543)
-            contentPanel.visibility = 0
-            tabBarPanel.visibility = 0
-            keyboardView.visibility = 8
-            voiceLayout.visibility = 8
-            suggestionStripView.suggestionsContainer.visibility = 8
-            voiceHeaderPanel.visibility = 8
-            overlayPanel.visibility = 8
-            bottomOverlayPanel.visibility = 8
+            contentPanel.visibility = View.VISIBLE
+            tabBarPanel.visibility = View.VISIBLE
+            keyboardView.visibility = View.GONE
+            voiceLayout.visibility = View.GONE
+            suggestionStripView.suggestionsContainer.visibility = View.GONE
+            voiceHeaderPanel.visibility = View.GONE
+            overlayPanel.visibility = View.GONE
+            bottomOverlayPanel.visibility = View.GONE
         }
     }
 
     inner class GifStickerTabClickListener : View.OnClickListener {
         @SuppressLint("WrongConstant")
         override fun onClick(view: View) {
-            tabHeaderPanel.visibility = 0
-            addItemButton.visibility = 0
-            sybeZaButton.visibility = 8
+            tabHeaderPanel.visibility = View.VISIBLE
+            addItemButton.visibility = View.VISIBLE
+            sybeZaButton.visibility = View.GONE
             showEmojiPanel()
             if (emojiPanel!!.isShowing()) {
                 emojiPanel!!.dismiss()
@@ -3254,7 +3254,7 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
             val icons = ArrayList<Any?>()
             try {
                 if (files!!.size != 0) {
-                    inputView.emptyStateView.visibility = 8
+                    inputView.emptyStateView.visibility = View.GONE
                     for (index in files.indices) {
                         val stickers = ArrayList<StickerItem>()
                         val packDir = files[index]
@@ -3326,11 +3326,11 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
                     // empty state.
                     inputView.viewPager.removeAllViews()
                     inputView.setupTabIndicator(icons)
-                    inputView.emptyStateView.visibility = 0
+                    inputView.emptyStateView.visibility = View.VISIBLE
                 }
             } catch (e: Exception) {
                 if (if (files != null) files.size == 0 && inputView.emptyStateView.visibility == 8 else inputView.emptyStateView.visibility == 8) {
-                    inputView.emptyStateView.visibility = 0
+                    inputView.emptyStateView.visibility = View.VISIBLE
                 }
             }
             emojiTabIcon.setImageResource(2131231539)
@@ -3339,23 +3339,23 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
             artTabIcon.setImageResource(2131231534)
             emoticonTabIcon.setImageResource(2131231541)
             gifTabIcon.setImageResource(2131231543)
-            contentPanel.visibility = 0
-            tabBarPanel.visibility = 0
-            keyboardView.visibility = 8
-            voiceLayout.visibility = 8
-            suggestionStripView.suggestionsContainer.visibility = 8
-            voiceHeaderPanel.visibility = 8
-            overlayPanel.visibility = 8
-            bottomOverlayPanel.visibility = 8
+            contentPanel.visibility = View.VISIBLE
+            tabBarPanel.visibility = View.VISIBLE
+            keyboardView.visibility = View.GONE
+            voiceLayout.visibility = View.GONE
+            suggestionStripView.suggestionsContainer.visibility = View.GONE
+            voiceHeaderPanel.visibility = View.GONE
+            overlayPanel.visibility = View.GONE
+            bottomOverlayPanel.visibility = View.GONE
         }
     }
 
     inner class StickerTabClickListener : View.OnClickListener {
         @SuppressLint("WrongConstant")
         override fun onClick(view: View) {
-            tabHeaderPanel.visibility = 0
-            addItemButton.visibility = 0
-            sybeZaButton.visibility = 8
+            tabHeaderPanel.visibility = View.VISIBLE
+            addItemButton.visibility = View.VISIBLE
+            sybeZaButton.visibility = View.GONE
             showEmojiPanel()
             if (emojiPanel!!.isShowing()) {
                 emojiPanel!!.dismiss()
@@ -3376,7 +3376,7 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
                 // Each pack folder becomes one page. Files directly inside the folder are not read
                 // as stickers, only its subfolders.
                 if (files!!.size != 0) {
-                    inputView.emptyStateView.visibility = 8
+                    inputView.emptyStateView.visibility = View.GONE
                     for (index in files.indices) {
                         val stickers = ArrayList<StickerItem>()
                         val packDir = files[index]
@@ -3436,11 +3436,11 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
                 } else {
                     inputView.viewPager.removeAllViews()
                     inputView.setupTabIndicator(icons)
-                    inputView.emptyStateView.visibility = 0
+                    inputView.emptyStateView.visibility = View.VISIBLE
                 }
             } catch (e: Exception) {
                 if (if (files != null) files.size == 0 && inputView.emptyStateView.visibility == 8 else inputView.emptyStateView.visibility == 8) {
-                    inputView.emptyStateView.visibility = 0
+                    inputView.emptyStateView.visibility = View.VISIBLE
                 }
             }
             emojiTabIcon.setImageResource(2131231539)
@@ -3449,23 +3449,23 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
             artTabIcon.setImageResource(2131231534)
             emoticonTabIcon.setImageResource(2131231541)
             gifTabIcon.setImageResource(2131231543)
-            contentPanel.visibility = 0
-            tabBarPanel.visibility = 0
-            keyboardView.visibility = 8
-            voiceLayout.visibility = 8
-            suggestionStripView.suggestionsContainer.visibility = 8
-            voiceHeaderPanel.visibility = 8
-            overlayPanel.visibility = 8
-            bottomOverlayPanel.visibility = 8
+            contentPanel.visibility = View.VISIBLE
+            tabBarPanel.visibility = View.VISIBLE
+            keyboardView.visibility = View.GONE
+            voiceLayout.visibility = View.GONE
+            suggestionStripView.suggestionsContainer.visibility = View.GONE
+            voiceHeaderPanel.visibility = View.GONE
+            overlayPanel.visibility = View.GONE
+            bottomOverlayPanel.visibility = View.GONE
         }
     }
 
     inner class EmojiTabClickListener : View.OnClickListener {
         @SuppressLint("WrongConstant")
         override fun onClick(view: View) {
-            tabHeaderPanel.visibility = 0
-            addItemButton.visibility = 0
-            sybeZaButton.visibility = 8
+            tabHeaderPanel.visibility = View.VISIBLE
+            addItemButton.visibility = View.VISIBLE
+            sybeZaButton.visibility = View.GONE
             emojiPanel!!.show()
             emojiTabIcon.setImageResource(2131231538)
             stickerTabIcon.setImageResource(2131231547)
@@ -3474,14 +3474,14 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
             emoticonTabIcon.setImageResource(2131231541)
             gifTabIcon.setImageResource(2131231543)
             showEmojiPanel()
-            contentPanel.visibility = 8
-            tabBarPanel.visibility = 8
-            keyboardView.visibility = 8
-            voiceLayout.visibility = 8
-            suggestionStripView.suggestionsContainer.visibility = 8
-            voiceHeaderPanel.visibility = 8
-            overlayPanel.visibility = 8
-            bottomOverlayPanel.visibility = 8
+            contentPanel.visibility = View.GONE
+            tabBarPanel.visibility = View.GONE
+            keyboardView.visibility = View.GONE
+            voiceLayout.visibility = View.GONE
+            suggestionStripView.suggestionsContainer.visibility = View.GONE
+            voiceHeaderPanel.visibility = View.GONE
+            overlayPanel.visibility = View.GONE
+            bottomOverlayPanel.visibility = View.GONE
         }
     }
 
@@ -3496,7 +3496,7 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
             RevealAnimator.animate(mainPanel, object : AnimatorListenerAdapter() {
                 @SuppressLint("WrongConstant")
                 override fun onAnimationEnd(animation: Animator) {
-                    emojiPanelRoot.visibility = 8
+                    emojiPanelRoot.visibility = View.GONE
                     showKeyboard()
                 }
             }, false, 0, 0, 195L)

@@ -202,11 +202,11 @@ public class AppGifBackgroundsActivity extends AppCompatActivity {
 
     @SuppressLint("WrongConstant")
     public final String loadGifsFromServer() {
-        gifList.setVisibility(0);
-        emptyView.setVisibility(8);
-        gifList.setVisibility(0);
+        gifList.setVisibility(View.VISIBLE);
+        emptyView.setVisibility(View.GONE);
+        gifList.setVisibility(View.VISIBLE);
         if (firstLoad || emptyView.getVisibility() == 0) {
-            loadingProgress.setVisibility(0);
+            loadingProgress.setVisibility(View.VISIBLE);
             firstLoad = false;
         }
         isLoading = true;
@@ -221,7 +221,7 @@ public class AppGifBackgroundsActivity extends AppCompatActivity {
         }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(com.android.volley.VolleyError error) {
-                loadingProgress.setVisibility(8);
+                loadingProgress.setVisibility(View.GONE);
                 allLoaded = true;
                 isLoading = false;
                 if (allItems.size() <= 0) {
@@ -299,7 +299,7 @@ public class AppGifBackgroundsActivity extends AppCompatActivity {
         @SuppressLint("WrongConstant") 
         public void onPostExecute(String str) {
             isLoading = false;
-            loadingProgress.setVisibility(8);
+            loadingProgress.setVisibility(View.GONE);
             if (allItems.size() == 0) {
                 totalCount = 0;
                 showEmptyState();
@@ -314,8 +314,8 @@ public class AppGifBackgroundsActivity extends AppCompatActivity {
     @SuppressLint("WrongConstant")
     public final void loadMoreItems() {
         try {
-            moreLoadingView.setVisibility(0);
-            pageProgress.setVisibility(0);
+            moreLoadingView.setVisibility(View.VISIBLE);
+            pageProgress.setVisibility(View.VISIBLE);
             int start = visibleItems.size();
             int i = totalCount;
             if (i >= 15) {
@@ -357,8 +357,8 @@ public class AppGifBackgroundsActivity extends AppCompatActivity {
                             }
                         });
                     }
-                    moreLoadingView.setVisibility(8);
-                    pageProgress.setVisibility(8);
+                    moreLoadingView.setVisibility(View.GONE);
+                    pageProgress.setVisibility(View.GONE);
                 }
             }, 1000L);
         } catch (Exception e) {
@@ -367,7 +367,7 @@ public class AppGifBackgroundsActivity extends AppCompatActivity {
 
     @SuppressLint("WrongConstant")
     public final void showEmptyState() {
-        emptyView.setVisibility(0);
-        gifList.setVisibility(8);
+        emptyView.setVisibility(View.VISIBLE);
+        gifList.setVisibility(View.GONE);
     }
 }

@@ -118,10 +118,10 @@ public class AppSimpleBackgroundsActivity extends AppCompatActivity {
 
     @SuppressLint("WrongConstant")
     public final String loadBackgrounds() {
-        emptyView.setVisibility(8);
-        viewPager.setVisibility(0);
-        tabLayout.setVisibility(0);
-        loadingProgress.setVisibility(0);
+        emptyView.setVisibility(View.GONE);
+        viewPager.setVisibility(View.VISIBLE);
+        tabLayout.setVisibility(View.VISIBLE);
+        loadingProgress.setVisibility(View.VISIBLE);
         String baseUrl = prefs.getString("BASE_URL", "");
         AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
         RequestParams requestParams = new RequestParams();
@@ -134,7 +134,7 @@ public class AppSimpleBackgroundsActivity extends AppCompatActivity {
 
             @Override 
             public void onFailure(int i, Header[] headerArr, byte[] bArr, Throwable th) {
-                loadingProgress.setVisibility(8);
+                loadingProgress.setVisibility(View.GONE);
                 showEmptyState();
             }
         });
@@ -236,7 +236,7 @@ public class AppSimpleBackgroundsActivity extends AppCompatActivity {
         @Override 
         @SuppressLint("WrongConstant") 
         public void onPostExecute(String str) {
-            loadingProgress.setVisibility(8);
+            loadingProgress.setVisibility(View.GONE);
             if (categories.size() == 0) {
                 showEmptyState();
                 return;
@@ -257,9 +257,9 @@ public class AppSimpleBackgroundsActivity extends AppCompatActivity {
 
     @SuppressLint("WrongConstant")
     public final void showEmptyState() {
-        emptyView.setVisibility(0);
-        viewPager.setVisibility(8);
-        tabLayout.setVisibility(8);
+        emptyView.setVisibility(View.VISIBLE);
+        viewPager.setVisibility(View.GONE);
+        tabLayout.setVisibility(View.GONE);
     }
 
     @Override

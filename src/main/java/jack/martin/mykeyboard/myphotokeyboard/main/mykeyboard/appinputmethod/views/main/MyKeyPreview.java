@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.android.inputmethod.keyboard.Key;
 
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appthemes.KeyboardThemeStyle;
+import android.view.View;
 
 /**
  * Popup that shows a pressed key's label. The host keeps it in an active map while shown and in a
@@ -48,7 +49,7 @@ public class MyKeyPreview extends FrameLayout {
                 // The entry is removed by the current key, so the key must not change while the
                 // hide animation runs.
                 manager.activePreviews.remove(keyPreview.getKey());
-                keyPreview.setVisibility(4);
+                keyPreview.setVisibility(View.INVISIBLE);
                 manager.recycledPreviews.add(keyPreview);
             }
         }
@@ -125,7 +126,7 @@ public class MyKeyPreview extends FrameLayout {
             MyKeyPreview keyPreview = MyKeyPreview.this;
             if (keyPreview.host != null) {
                 KeyPreviewManager manager = (KeyPreviewManager) keyPreview.host;
-                keyPreview.setVisibility(0);
+                keyPreview.setVisibility(View.VISIBLE);
                 manager.activePreviews.put(keyPreview.getKey(), keyPreview);
             }
         }

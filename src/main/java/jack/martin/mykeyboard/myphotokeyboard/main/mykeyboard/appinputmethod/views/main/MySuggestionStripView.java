@@ -678,7 +678,7 @@ public class MySuggestionStripView extends KeyboardStripBase implements View.OnC
             scrollView.setVisibility(View.VISIBLE);
             // 4 is View.INVISIBLE, so the fallback container keeps its space while hidden. This
             // reverses the empty branch in showSuggestions.
-            doctorContainer.setVisibility(4);
+            doctorContainer.setVisibility(View.INVISIBLE);
             leftArrow.setVisibility(View.GONE);
             rightArrow.setVisibility(View.GONE);
         }
