@@ -17,7 +17,7 @@ public final class AddArtClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent intent = new Intent(MyAppInputView.appContext, AppAddCustomArtEmotiActivity.class);
-        intent.addFlags(268468224);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.putExtra("from_custom", "art");
         intent.putExtra("mode", "click");
         MyAppInputView.appContext.startActivity(intent);

@@ -21,7 +21,7 @@ public final class PrivacyPolicyClickListener implements View.OnClickListener {
         Context context = this.dialog.setupActivity;
         Intent intent = new Intent(context, AppPrivacyPolicyActivity.class);
         // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, so the activity starts in a new task.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 }

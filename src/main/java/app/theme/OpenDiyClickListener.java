@@ -22,7 +22,7 @@ public final class OpenDiyClickListener implements View.OnClickListener {
         Intent intent = new Intent(this.context, AppDiyActivity.class);
         intent.putExtra("ifFromKbd", true);
         intent.putExtra("thmeEdit", false);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.context.startActivity(intent);
     }
 }

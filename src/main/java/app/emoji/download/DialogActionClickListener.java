@@ -54,7 +54,7 @@ public final class DialogActionClickListener implements DialogInterface.OnClickL
                 // Opens the system app-details screen for the Google search app package.
                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:com.google.android.googlequicksearchbox"));
                 intent.addCategory("android.intent.category.DEFAULT");
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 translatorActivity.startActivity(intent);
                 dialog.dismiss();
                 break;

@@ -90,7 +90,7 @@ public final class DoctorPanel
         Intent intent = new Intent(keyboardService, AppRamBoostActivity.class);
         // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. startActivity from a service context needs
         // it, because there is no calling activity task.
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         keyboardService.startActivity(intent);
       }
     });

@@ -78,7 +78,7 @@ public final class LanguageSwitchHandler
           Intent intent = new Intent(keyboardService, AppLanguageActivity.class);
           // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which a service context needs to start an
           // activity.
-          intent.addFlags(268435456);
+          intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
           intent.putExtra("ifFromKbd", true);
           keyboardService.startActivity(intent);
         }

@@ -14,8 +14,8 @@ public final class ArtEmotiLaunchClickListener implements View.OnClickListener {
         Intent intent = new Intent(MyAppInputView.appContext, AppAddCustomArtEmotiActivity.class);
         // 268468224 is FLAG_ACTIVITY_NEW_TASK plus FLAG_ACTIVITY_CLEAR_TASK, so any existing task
         // of that activity is cleared; the next line's flag is already included.
-        intent.addFlags(268468224);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("from_custom", "art");
         intent.putExtra("mode", "click");
         MyAppInputView.appContext.startActivity(intent);

@@ -126,7 +126,7 @@ public final class DeferredTask implements Runnable
         intent2.putExtra("isFromKbd", true);
         // 268435456 is FLAG_ACTIVITY_NEW_TASK, which Android requires when the starting context is
         // not an Activity.
-        intent2.addFlags(268435456);
+        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         adapter.context.startActivity(intent2);
         break;
       }

@@ -51,7 +51,7 @@ public final class DialogActionClickListener implements DialogInterface.OnClickL
                     intent.addCategory("android.intent.category.DEFAULT");
                     // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed when starting an activity from a
                     // context that is not an Activity.
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     MyAppInputView.appContext.startActivity(intent);
                 } catch (Exception e) {
                 }

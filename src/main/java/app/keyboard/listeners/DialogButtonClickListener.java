@@ -50,13 +50,13 @@ public final class DialogButtonClickListener implements DialogInterface.OnClickL
 					intent.setData(Uri.parse("market://details?id=com.google.android.googlequicksearchbox"));
 					// 268435456 is FLAG_ACTIVITY_NEW_TASK, which Android requires when the
 					// starting context is not an Activity.
-					intent.addFlags(268435456);
+					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					myAppInputView.getContext().startActivity(intent);
 				} catch (ActivityNotFoundException e) {
 					try {
 						Intent intent = new Intent("android.intent.action.VIEW");
 						intent.setData(Uri.parse("http://play.google.com/store/apps/details?id=com.google.android.googlequicksearchbox"));
-						intent.addFlags(268435456);
+						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						myAppInputView.getContext().startActivity(intent);
 					} catch (Exception ignored) {
 					}

@@ -34,7 +34,7 @@ public final class ImagePickAndSendListener implements ImagePicker.ImagePickCall
         if (ContextCompat.checkSelfPermission(MyAppInputView.appContext, "android.permission.WRITE_EXTERNAL_STORAGE") != 0 && ContextCompat.checkSelfPermission(MyAppInputView.appContext, "android.permission.READ_MEDIA_IMAGES") != 0) {
             Intent intent = new Intent(MyAppInputView.appContext, AppStoragePermissionActivity.class);
             // Includes FLAG_ACTIVITY_NEW_TASK, needed to start from a non-Activity context.
-            intent.setFlags(805830656);
+            intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
             MyAppInputView.appContext.startActivity(intent);
             return;
         }

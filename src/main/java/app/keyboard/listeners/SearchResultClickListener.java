@@ -12,7 +12,7 @@ public final class SearchResultClickListener implements GifPreviewViewHolder.OnI
     public final void onItemAction(int position, String text, String query) {
         // Starts MyAppInputView with the query as KEY_QUERY; NEW_TASK plus CLEAR_TASK replace any
         // existing task. position and text are unused.
-        Intent intent = new Intent(MyAppInputView.appContext, MyAppInputView.class).putExtra("KEY_QUERY", query).addFlags(268468224);
+        Intent intent = new Intent(MyAppInputView.appContext, MyAppInputView.class).putExtra("KEY_QUERY", query).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         MyAppInputView.appContext.startActivity(intent);
     }
 }

@@ -279,7 +279,7 @@ public final class KeyboardMenuView extends FrameLayout implements View.OnClickL
          case 2131427986:
             // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, needed to start an activity from a
             // non-activity context.
-            MyAppInputView.themedContext.startActivity(new Intent(MyAppInputView.themedContext, AppFontsActivity.class).putExtra("ifFromKbd", true).addFlags(268435456));
+            MyAppInputView.themedContext.startActivity(new Intent(MyAppInputView.themedContext, AppFontsActivity.class).putExtra("ifFromKbd", true).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             break;
          case 2131428333:
             LanguageManager.getInstance();
@@ -310,7 +310,7 @@ public final class KeyboardMenuView extends FrameLayout implements View.OnClickL
             // same as addFlags on a new intent.
             Intent settingsIntent = new Intent(settingsHandler.getService(), AppSettingsActivity.class);
             settingsIntent.putExtra("ifFromKbd", true);
-            settingsIntent.setFlags(268435456);
+            settingsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             settingsHandler.getService().startActivity(settingsIntent);
             break;
          case 2131428645:
@@ -338,7 +338,7 @@ public final class KeyboardMenuView extends FrameLayout implements View.OnClickL
             KeyboardMenuController.MenuHandler adsHandler = (KeyboardMenuController.MenuHandler)this.listener;
             Intent adsIntent = new Intent(adsHandler.getService(), RemoveAdsActivity.class);
             adsIntent.putExtra("ifFromKbd", true);
-            adsIntent.setFlags(268435456);
+            adsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             adsHandler.getService().startActivity(adsIntent);
             break;
          case 2131428955:
@@ -354,7 +354,7 @@ public final class KeyboardMenuView extends FrameLayout implements View.OnClickL
             // The sound list opens only while sounds are on; otherwise a toast is shown using the
             // service from the listener.
             if (MyAppPreferences.getInstance().isSoundEnabled()) {
-               MyAppInputView.themedContext.startActivity(new Intent(MyAppInputView.themedContext, AppSoundListActivity.class).putExtra("ifFromKbd", true).addFlags(268435456));
+               MyAppInputView.themedContext.startActivity(new Intent(MyAppInputView.themedContext, AppSoundListActivity.class).putExtra("ifFromKbd", true).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             } else {
                Toast.makeText(soundHandler.getService(), "First Enable The Sounds Option..!", Toast.LENGTH_SHORT).show();
             }
@@ -392,12 +392,12 @@ public final class KeyboardMenuView extends FrameLayout implements View.OnClickL
             MyAppInputView.landeNorPanel.setVisibility(View.GONE);
             break;
          case 2131429243:
-            MyAppInputView.themedContext.startActivity(new Intent(MyAppInputView.themedContext, AppTranslatorActivity.class).putExtra("ifFromKbd", true).addFlags(268435456));
+            MyAppInputView.themedContext.startActivity(new Intent(MyAppInputView.themedContext, AppTranslatorActivity.class).putExtra("ifFromKbd", true).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             break;
          case 2131429320:
             // This activity gets its extra under isfromkeyboard, not the ifFromKbd key used by the
             // other launches here.
-            MyAppInputView.themedContext.startActivity(new Intent(MyAppInputView.themedContext, AppWallpaperActivity.class).putExtra("isfromkeyboard", true).addFlags(268435456));
+            MyAppInputView.themedContext.startActivity(new Intent(MyAppInputView.themedContext, AppWallpaperActivity.class).putExtra("isfromkeyboard", true).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             break;
          default:
             throw new RuntimeException();

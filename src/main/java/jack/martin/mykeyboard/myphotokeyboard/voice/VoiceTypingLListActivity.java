@@ -29,6 +29,7 @@ import language.LanguageAdapter;
 
 import java.util.ArrayList;
 import java.util.Locale;
+import android.view.WindowManager;
 
 /**
  * Lists the languages the speech recognizer reports, with a search field that filters them as the
@@ -81,7 +82,7 @@ public class VoiceTypingLListActivity extends AppCompatActivity implements Searc
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         if (Build.VERSION.SDK_INT == 26) {
             setRequestedOrientation(-1);
         } else {

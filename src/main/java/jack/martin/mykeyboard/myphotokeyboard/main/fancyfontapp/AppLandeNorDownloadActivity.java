@@ -49,6 +49,7 @@ import org.json.JSONObject;
 
 import network.JsonRequest;
 import network.RequestQueueHolder;
+import android.view.WindowManager;
 
 /**
  * Lists fancy fonts fetched from BASE_URL. The static instance always points at the most recently
@@ -72,13 +73,13 @@ public class AppLandeNorDownloadActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         if (Build.VERSION.SDK_INT == 26) {
             setRequestedOrientation(-1);
         } else {
             setRequestedOrientation(1);
         }
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         DeviceUtils.applyFullScreen(this, getWindow());
         setContentView(R.layout.activity_fancy_font_download);
         instance = this;
@@ -156,7 +157,7 @@ public class AppLandeNorDownloadActivity extends AppCompatActivity {
     @Override
     public final void onBackPressed() {
         Intent intent = new Intent(this, AppMainActivity.class);
-        intent.setFlags(335544320);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();
     }

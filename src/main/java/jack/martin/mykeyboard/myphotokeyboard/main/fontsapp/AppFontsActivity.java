@@ -373,7 +373,7 @@ public class AppFontsActivity extends AppCompatActivity {
     public final void onBackPressed() {
         if (fromKeyboard) {
             Intent intent = new Intent(this, AppMainActivity.class);
-            intent.setFlags(335544320);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             finish();
             return;

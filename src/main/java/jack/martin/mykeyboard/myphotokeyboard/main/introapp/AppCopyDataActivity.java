@@ -38,6 +38,7 @@ import java.io.OutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipException;
 import java.util.zip.ZipInputStream;
+import android.view.WindowManager;
 
 public class AppCopyDataActivity extends AppCompatActivity {
 
@@ -149,7 +150,7 @@ public class AppCopyDataActivity extends AppCompatActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // 128 keeps the screen on while data is copied. 1024 is the full-screen window flag.
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         getWindow().setFlags(1024 , 1024);
         try {
             setRequestedOrientation(1);

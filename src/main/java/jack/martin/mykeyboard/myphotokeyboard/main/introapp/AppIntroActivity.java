@@ -25,6 +25,7 @@ import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.OnlineDataPaths
 import io.github.dreierf.materialintroscreen.MaterialIntroActivity;
 
 import java.io.File;
+import android.view.WindowManager;
 
 @SuppressLint({"NewApi"})
 public class AppIntroActivity extends MaterialIntroActivity {
@@ -97,7 +98,7 @@ public class AppIntroActivity extends MaterialIntroActivity {
         } catch (Exception unused) {
         }
 
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         getWindow().setFlags(1024 , 1024);
         DeviceUtils.applyFullScreen(this , getWindow());
         PrefsHelper.getPrefs(getApplicationContext()).edit();

@@ -61,7 +61,7 @@ public class AppLanguageActivity extends AppCompatActivity {
             Intent intent2 = new Intent(this, AppMainActivity.class);
             // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so an existing main screen is reused and
             // the activities above it are cleared.
-            intent2.setFlags(67108864);
+            intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent2);
             finish();

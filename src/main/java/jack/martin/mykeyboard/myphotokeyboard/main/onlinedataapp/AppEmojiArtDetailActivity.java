@@ -58,6 +58,7 @@ import jack.martin.mykeyboard.myphotokeyboard.main.AppFontTextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import android.view.WindowManager;
 
 /**
  * Detail screen for one entry of AppEmojiArtOnlineActivity.visibleItems, picked by the "position"
@@ -284,7 +285,7 @@ public class AppEmojiArtDetailActivity extends AppCompatActivity {
         }
 
         // 128 is FLAG_KEEP_SCREEN_ON, which keeps the display awake while a download runs.
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         DeviceUtils.applyFullScreen(this, getWindow());
 
         setContentView(R.layout.activity_art_detail);
@@ -502,7 +503,7 @@ public class AppEmojiArtDetailActivity extends AppCompatActivity {
 
                 Intent shareIntent = new Intent("android.intent.action.SEND");
                 // 32768 is FLAG_ACTIVITY_CLEAR_TASK.
-                shareIntent.setFlags(32768);
+                shareIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 String shareText = AppEmojiArtDetailActivity.this.getString(R.string.str_share_text);
                 String appLink = "\nhttps://play.google.com/store/apps/details?id=" + AppEmojiArtDetailActivity.this.getPackageName() + "\n";
                 shareIntent.putExtra("android.intent.extra.TEXT", shareText + appLink);
@@ -526,7 +527,7 @@ public class AppEmojiArtDetailActivity extends AppCompatActivity {
                 shareIntent.setType("image/*");
                 Intent chooser = Intent.createChooser(shareIntent, "Share via");
                 // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                chooser.setFlags(268435456);
+                chooser.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 AppEmojiArtDetailActivity.this.startActivity(chooser);
             }
         });

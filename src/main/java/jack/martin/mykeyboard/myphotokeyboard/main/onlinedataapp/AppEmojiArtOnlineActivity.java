@@ -76,7 +76,7 @@ public class AppEmojiArtOnlineActivity extends AppCompatActivity {
         // instead of only closing this screen.
         if (this.source.equals("kb")) {
             Intent intent = new Intent(this, AppMainActivity.class);
-            intent.setFlags(335544320);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             finish();
             return;

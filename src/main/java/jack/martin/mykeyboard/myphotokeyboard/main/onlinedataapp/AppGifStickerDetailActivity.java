@@ -59,6 +59,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import android.view.WindowManager;
 
 /**
  * Detail screen for one GIF sticker pack. The pack is chosen from
@@ -106,7 +107,7 @@ public class AppGifStickerDetailActivity extends AppCompatActivity {
         } else {
             setRequestedOrientation(1);
         }
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         DeviceUtils.applyFullScreen(this, getWindow());
 
         setContentView(R.layout.app_activity_gif_sticker_detail);

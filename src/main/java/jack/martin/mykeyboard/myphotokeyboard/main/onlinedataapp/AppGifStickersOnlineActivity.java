@@ -78,7 +78,7 @@ public class AppGifStickersOnlineActivity extends AppCompatActivity {
     public final void onBackPressed() {
         if (source.equals("kb")) {
             Intent mainIntent = new Intent(this, AppMainActivity.class);
-            mainIntent.setFlags(335544320);
+            mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(mainIntent);
             finish();
             return;

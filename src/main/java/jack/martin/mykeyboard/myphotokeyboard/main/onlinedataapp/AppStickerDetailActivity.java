@@ -60,6 +60,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import android.view.WindowManager;
 
 /**
  * Detail screen for one online sticker pack, chosen by "position" in
@@ -110,7 +111,7 @@ public class AppStickerDetailActivity extends AppCompatActivity {
         } else {
             setRequestedOrientation(1);
         }
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         DeviceUtils.applyFullScreen(this, getWindow());
         setContentView((int) R.layout.activity_app_sticker_detail);
         premiumManager = new CoinPrefs(getApplicationContext());
@@ -396,7 +397,7 @@ public class AppStickerDetailActivity extends AppCompatActivity {
                             image = AppStickerDetailActivity.this.saveBitmapToUri(bitmap);
                         }
                         Intent intent = new Intent("android.intent.action.SEND");
-                        intent.setFlags(32768);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         String shareText = AppStickerDetailActivity.this.getString(2131952114);
                         // The share text ends with a Play Store link built from this package name.
                         String str2 = "\nhttps://play.google.com/store/apps/details?id=" + AppStickerDetailActivity.this.getPackageName() + "\n";
@@ -404,7 +405,7 @@ public class AppStickerDetailActivity extends AppCompatActivity {
                         intent.putExtra("android.intent.extra.STREAM", image);
                         intent.setType("image/*");
                         Intent chooser = Intent.createChooser(intent, "Share via");
-                        chooser.setFlags(268435456);
+                        chooser.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         AppStickerDetailActivity.this.startActivity(chooser);
 
                     } catch (Exception ignored) {

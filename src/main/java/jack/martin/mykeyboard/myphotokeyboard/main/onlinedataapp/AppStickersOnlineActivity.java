@@ -434,7 +434,7 @@ public class AppStickersOnlineActivity extends androidx.appcompat.app.AppCompatA
         // "kb" reopens AppMainActivity before finishing; any other value just finishes.
         if (from.equals("kb")) {
             Intent intent = new Intent(this, AppMainActivity.class);
-            intent.setFlags(335544320);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             finish();
         } else

@@ -188,7 +188,7 @@ public class AppSettingsActivity extends AppCompatActivity {
                     Intent intent = new Intent(AppSettingsActivity.this, AppMainActivity.class);
                     // 335544320 is 0x14000000: FLAG_ACTIVITY_NEW_TASK (0x10000000) combined with
                     // FLAG_ACTIVITY_CLEAR_TOP (0x04000000).
-                    intent.setFlags(335544320);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     AppSettingsActivity.this.startActivity(intent);
                     AppSettingsActivity.this.finish();
                     return;

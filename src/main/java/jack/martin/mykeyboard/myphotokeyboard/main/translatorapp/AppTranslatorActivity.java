@@ -702,7 +702,7 @@ public class AppTranslatorActivity extends AppCompatActivity {
             slideDown(this.listeningLayout);
         } else if (this.fromKeyboard) {
             Intent intent = new android.content.Intent(this, AppMainActivity.class);
-            intent.setFlags(335544320);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             finish();
         } else {

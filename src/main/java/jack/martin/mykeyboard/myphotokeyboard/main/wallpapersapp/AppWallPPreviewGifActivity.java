@@ -34,6 +34,7 @@ import jack.martin.mykeyboard.myphotokeyboard.main.wallpapersapp.service.AppWall
 import prefs.PrefsHelper;
 
 import java.io.File;
+import android.view.WindowManager;
 
 /**
  * Previews a wallpaper video on a SurfaceView through the shared PlayerState player, lets the
@@ -172,7 +173,7 @@ public class AppWallPPreviewGifActivity extends AppCompatActivity implements
             setRequestedOrientation(1);
         }
         // 128 keeps the screen on while the preview is shown.
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         DeviceUtils.applyFullScreen(this, getWindow());
         setContentView(R.layout.main_activity_wallp_preview_gif);
         ((ImageView) findViewById(R.id.app_home_back)).setOnClickListener(new View.OnClickListener() {

@@ -32,6 +32,7 @@ import jack.martin.mykeyboard.myphotokeyboard.R;
 import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.AppCommonMethods;
 
 import java.io.File;
+import android.view.WindowManager;
 
 /**
  * Full-screen preview of one wallpaper, picked by the SECTION and POSITION intent extras, with
@@ -118,7 +119,7 @@ public class AppWallPPreviewImageActivity extends AppCompatActivity implements V
                     Intent intent = new Intent("android.intent.action.ATTACH_DATA");
                     intent.setDataAndType(uri, "image/*");
                     intent.putExtra("mimeType", "image/*");
-                    intent.addFlags(1);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     startActivityForResult(Intent.createChooser(intent, AppWallPPreviewImageActivity.this.getString(R.string.set_wallpaper)), 38);
                     return;
                 } catch (Exception e2) {
@@ -143,7 +144,7 @@ public class AppWallPPreviewImageActivity extends AppCompatActivity implements V
                     intent2.putExtra("android.intent.extra.TEXT", adData);
                     intent2.putExtra("android.intent.extra.STREAM", uri);
                     intent2.setType("image/*");
-                    intent2.addFlags(1);
+                    intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     startActivity(Intent.createChooser(intent2, "Share images..."));
                     return;
                 } catch (Exception e3) {
@@ -167,7 +168,7 @@ public class AppWallPPreviewImageActivity extends AppCompatActivity implements V
             setRequestedOrientation(1);
         }
         // 128 is FLAG_KEEP_SCREEN_ON, so the screen stays on during the preview.
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         DeviceUtils.applyFullScreen(this, getWindow());
         setContentView(R.layout.app_activity_preview_wallimage);
         // Reset on every create, so a recreated activity never starts with back blocked.

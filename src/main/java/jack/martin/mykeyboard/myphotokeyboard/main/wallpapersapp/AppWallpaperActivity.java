@@ -52,6 +52,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import android.view.WindowManager;
 
 /**
  * Category grid. Fetches the category JSON, parses it in the background, and shows categories in
@@ -414,7 +415,7 @@ public class AppWallpaperActivity extends AppCompatActivity {
                         Intent intent2 = new Intent("android.intent.action.ATTACH_DATA");
                         intent2.setDataAndType(uriForFile, "image/*");
                         intent2.putExtra("mimeType", "image/*");
-                        intent2.addFlags(1);
+                        intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         startActivityForResult(Intent.createChooser(intent2, getString(R.string.set_wallpaper)), 582);
                     }
                 } catch (Exception e3) {
@@ -428,7 +429,7 @@ public class AppWallpaperActivity extends AppCompatActivity {
         if (fromKeyboard) {
             Intent intent = new Intent(this, AppMainActivity.class);
             // 335544320 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP (0x14000000).
-            intent.setFlags(335544320);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             finish();
             return;
@@ -446,7 +447,7 @@ public class AppWallpaperActivity extends AppCompatActivity {
         } else {
             setRequestedOrientation(1);
         }
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         DeviceUtils.applyFullScreen(this, getWindow());
         setContentView(R.layout.app_activity_wallpaper);
         prefs = PrefsHelper.getPrefs(getApplicationContext());

@@ -42,6 +42,7 @@ import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
+import android.view.WindowManager;
 
 /**
  * Lists the category's wallpaper zips that are not extracted yet. A chosen zip is downloaded to
@@ -86,7 +87,7 @@ public class AppDownloadParallaxWallActivity extends AppCompatActivity {
             setRequestedOrientation(1);
         }
         // 128 is FLAG_KEEP_SCREEN_ON, which keeps the display awake while this screen is in front.
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         DeviceUtils.applyFullScreen(this, getWindow());
         setContentView(2131624077);
 

@@ -20,8 +20,8 @@ public final class SearchThemeClickListener implements View.OnClickListener {
         // Any failure while starting the search screen is swallowed.
         try {
             final Intent intent = new Intent(mainActivity, AppSearchThemeActivity.class);
-            intent.setFlags(268435456);
-            intent.addFlags(536870912);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             // The ad runs only when "ShowAdsOnDrawerClick" is true. With the default of false, the
             // screen opens at once.
             if (mainActivity.prefs.getBoolean("ShowAdsOnDrawerClick", false)) {

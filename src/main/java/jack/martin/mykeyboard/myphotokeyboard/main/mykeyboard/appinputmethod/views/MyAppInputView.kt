@@ -376,7 +376,7 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
                 // until something has written it.
                 if (settingsPrefs.getString("getPackagenamee", "/Datatmp/") == "/Datatmp/") {
                     val intent = Intent(appContext, LauncherSplashActivity::class.java)
-                    intent.addFlags(268435456)
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     appContext.startActivity(intent)
                 }
             } catch (e: Exception) {
@@ -454,7 +454,7 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
                 intent = Intent(appContext, AppSparkleListActivity::class.java)
             }
             // appContext is not an activity, so the start needs FLAG_ACTIVITY_NEW_TASK.
-            intent.addFlags(268435456)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             appContext.startActivity(intent)
         }
 
@@ -1430,7 +1430,7 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
                     val rootPath = OnlineDataPaths.mainPath
                     if (settingsPrefs.getString("getPackagenamee", "/Datatmp/") == "/Datatmp/") {
                         val intent = Intent(strip.context, LauncherSplashActivity::class.java)
-                        intent.addFlags(268435456)
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         strip.context.startActivity(intent)
                     }
                 } catch (e: Exception) {
@@ -2339,8 +2339,8 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
             // errors are swallowed.
             val intent = Intent(appContext, VoiceTypingLListActivity::class.java)
             intent.putExtra("ifFromKbd", true)
-            intent.addFlags(268468224)
-            intent.addFlags(268435456)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             appContext.startActivity(intent)
         }
     }
@@ -2566,7 +2566,7 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
                         // The flags are replaced outright, then NEW_TASK is added. That flag is
                         // needed because the start comes from a non-activity context.
                         intent.flags = 805830656
-                        intent.addFlags(268435456)
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         context.startActivity(intent)
                         return
                     }
@@ -2719,11 +2719,11 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
                 // dialog activity started on top in a cleared task.
                 try {
                     MyKeyboardApplication.instance.startActivity(
-                        Intent("android.settings.INPUT_METHOD_SETTINGS").addFlags(268435456)
+                        Intent("android.settings.INPUT_METHOD_SETTINGS").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     )
                     val intent = Intent(MyKeyboardApplication.instance, VoiceDialogActivity::class.java)
-                    intent.addFlags(32768)
-                    intent.addFlags(268435456)
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     MyKeyboardApplication.instance.startActivity(intent)
                     return
                 } catch (e: Exception) {
@@ -2760,7 +2760,7 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
                 }
                 val intent = Intent(context, AppStoragePermissionActivity::class.java)
                 intent.flags = 805830656
-                intent.addFlags(268435456)
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 context.startActivity(intent)
             } else {
                 Toast.makeText(context, resources.getString(2131951860), Toast.LENGTH_SHORT).show()
@@ -2915,7 +2915,7 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
         @SuppressLint("WrongConstant")
         override fun onClick(view: View) {
             val intent = Intent(appContext, AppLandeNorDownloadActivity::class.java)
-            intent.addFlags(268435456)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             appContext.startActivity(intent)
         }
     }
@@ -2937,7 +2937,7 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
         override fun onClick(view: View) {
             val intent = Intent(appContext, AppLanguageActivity::class.java)
             intent.putExtra("ifFromKbd", true)
-            intent.addFlags(268435456)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             appContext.startActivity(intent)
         }
     }
@@ -2958,10 +2958,10 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
         @SuppressLint("WrongConstant")
         override fun onClick(view: View) {
             val intent = Intent(appContext, AppAddCustomTemplatesActivity::class.java)
-            intent.addFlags(268468224)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             intent.putExtra("mode", "click")
             intent.putExtra("editpos", 0)
-            intent.addFlags(268435456)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             appContext.startActivity(intent)
         }
     }
@@ -3005,25 +3005,25 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
                             return
                         }
                         intent = Intent(appContext, AppAddCustomArtEmotiActivity::class.java)
-                        intent.addFlags(268468224)
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                         intent.putExtra("from_custom", "emoti")
                         intent.putExtra("mode", "click")
                     } else {
                         intent = Intent(appContext, AppEmojiArtOnlineActivity::class.java)
-                        intent.addFlags(268468224)
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                         intent.putExtra("from", "kb")
                     }
                 } else {
                     intent = Intent(appContext, AppGifStickersOnlineActivity::class.java)
-                    intent.addFlags(268468224)
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                     intent.putExtra("from", "kb")
                 }
             } else {
                 intent = Intent(appContext, AppStickersOnlineActivity::class.java)
-                intent.addFlags(268468224)
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 intent.putExtra("from", "kb")
             }
-            intent.addFlags(268435456)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             appContext.startActivity(intent)
         }
     }
@@ -3516,26 +3516,26 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
                             return
                         }
                         intent = Intent(appContext, AppAddCustomArtEmotiActivity::class.java)
-                        intent.addFlags(268468224)
-                        intent.addFlags(268435456)
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         intent.putExtra("from_custom", "emoti")
                         intent.putExtra("mode", "click")
                     } else {
                         intent = Intent(appContext, AppEmojiArtOnlineActivity::class.java)
-                        intent.addFlags(268468224)
-                        intent.addFlags(268435456)
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         intent.putExtra("from", "kb")
                     }
                 } else {
                     intent = Intent(appContext, AppGifStickersOnlineActivity::class.java)
-                    intent.addFlags(268468224)
-                    intent.addFlags(268435456)
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     intent.putExtra("from", "kb")
                 }
             } else {
                 intent = Intent(appContext, AppStickersOnlineActivity::class.java)
-                intent.addFlags(268468224)
-                intent.addFlags(268435456)
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 intent.putExtra("from", "kb")
             }
             appContext.startActivity(intent)

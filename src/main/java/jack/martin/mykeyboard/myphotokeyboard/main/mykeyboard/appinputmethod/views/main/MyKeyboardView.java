@@ -461,7 +461,7 @@ public class MyKeyboardView extends com.android.inputmethod.keyboard.MainKeyboar
                             Intent intent = new Intent(context, AppLanguageActivity.class);
                             // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is required when starting
                             // an activity from a non-activity context such as the service.
-                            intent.addFlags(268435456);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             intent.putExtra("ifFromKbd", true);
                             context.startActivity(intent);
                         }
