@@ -99,7 +99,7 @@ public class AnimationTransAdapter extends BaseAdapter {
 
     /** Keeps the opacity where the preview and the save read it. */
     protected void store(int opacity) {
-        KeyboardBackgroundUtils.textBlue = opacity;
+        KeyboardBackgroundUtils.animationTransparency = opacity;
     }
 
     protected View layer() {

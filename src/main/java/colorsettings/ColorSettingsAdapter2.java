@@ -348,10 +348,10 @@ public final class ColorSettingsAdapter2 extends BaseAdapter {
             // This is integer percent of a 0-255 alpha, rounded down: 255 gives 100, 128 gives 50,
             // and 1 gives 0. The label and the seek position come from the same static value, so
             // they stay in step.
-            int alphaValue = KeyboardBackgroundUtils.textAlpha * 100 / 255;
+            int alphaValue = KeyboardBackgroundUtils.keyTransparency * 100 / 255;
             String valueLabel = (alphaValue) + "%";
             colorSettingsViewHolder.keyTransValue.setText(valueLabel);
-            colorSettingsViewHolder.keyTransSeek.setProgress(KeyboardBackgroundUtils.textAlpha);
+            colorSettingsViewHolder.keyTransSeek.setProgress(KeyboardBackgroundUtils.keyTransparency);
 
             // keyboard keys transparency seekbar
             colorSettingsViewHolder.keyTransSeek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -361,16 +361,16 @@ public final class ColorSettingsAdapter2 extends BaseAdapter {
                     KeyboardBackgroundUtils.customBackgroundSet = true;
                     // The static value is written before the label and the activity are updated,
                     // so setKeysAlpha receives the new progress.
-                    KeyboardBackgroundUtils.textAlpha = progress;
+                    KeyboardBackgroundUtils.keyTransparency = progress;
                     // This assumes the seek bar runs from 0 to 255, like the alpha it feeds. For
                     // example, progress 64 shows "25%".
                     int percentage = progress * 100 / 255;
                     colorSettingsViewHolder.keyTransValue.setText(percentage + "%");
                     // The flag marks that the key transparency has been set by the user. The alpha
-                    // itself lives in KeyboardBackgroundUtils.textAlpha, not in preferences.
+                    // itself lives in KeyboardBackgroundUtils.keyTransparency, not in preferences.
                     editor.putBoolean("key_trans", true);
                     editor.commit();
-                    activity.setKeysAlpha(KeyboardBackgroundUtils.textAlpha);
+                    activity.setKeysAlpha(KeyboardBackgroundUtils.keyTransparency);
                     editor.commit();
                 }
 
@@ -395,28 +395,28 @@ public final class ColorSettingsAdapter2 extends BaseAdapter {
 
             // The top transparency is held in textRed and shown as a percent of 255 in the same
             // way as the key alpha. For example, 200 shows "78%".
-            int alphaValue = KeyboardBackgroundUtils.textRed * 100 / 255;
+            int alphaValue = KeyboardBackgroundUtils.topTransparency * 100 / 255;
             String valueLabel = (alphaValue) + "%";
             colorSettingsViewHolder.topTransValue.setText(valueLabel);
             // The seek position is set before the listener is attached, so the stale listener from
             // an earlier bind can react to it.
-            colorSettingsViewHolder.topTransSeek.setProgress(KeyboardBackgroundUtils.textRed);
+            colorSettingsViewHolder.topTransSeek.setProgress(KeyboardBackgroundUtils.topTransparency);
 
             // top transparency
             colorSettingsViewHolder.topTransSeek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                     KeyboardBackgroundUtils.customBackgroundSet = true;
-                    KeyboardBackgroundUtils.textRed = progress;
+                    KeyboardBackgroundUtils.topTransparency = progress;
                     int percentage = progress * 100 / 255;
                     colorSettingsViewHolder.topTransValue.setText(percentage + "%");
                     // The flag marks that the top transparency has been set, while the value
-                    // itself stays in KeyboardBackgroundUtils.textRed.
+                    // itself stays in KeyboardBackgroundUtils.topTransparency.
                     editor.putBoolean("top_trans", true);
                     editor.commit();
                     // setAlpha receives the raw 0-255 progress, not the percentage shown in the
                     // label.
-                    activity.backgroundImage2.setAlpha(KeyboardBackgroundUtils.textRed);
+                    activity.backgroundImage2.setAlpha(KeyboardBackgroundUtils.topTransparency);
                     editor.commit();
                 }
 

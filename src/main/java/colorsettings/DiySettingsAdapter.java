@@ -851,11 +851,11 @@ public final class DiySettingsAdapter extends BaseAdapter {
             // The label treats textAlpha as 0–255 while the seek gets the raw value. Integer
             // division gives 128 → 50%, 255 → 100% and 1 → 0%.
             holder.keyTransLabel.setText(
-                    (KeyboardBackgroundUtils.textAlpha * 100) / 255 + "%"
+                    (KeyboardBackgroundUtils.keyTransparency * 100) / 255 + "%"
             );
 
             holder.keyTransSeek.setProgress(
-                    KeyboardBackgroundUtils.textAlpha
+                    KeyboardBackgroundUtils.keyTransparency
             );
 
             holder.keyTransSeek.setOnSeekBarChangeListener(
@@ -874,14 +874,14 @@ public final class DiySettingsAdapter extends BaseAdapter {
 
                             // The static textAlpha is updated first so setKeysAlpha and later
                             // binds read the new value.
-                            KeyboardBackgroundUtils.textAlpha = alpha;
+                            KeyboardBackgroundUtils.keyTransparency = alpha;
 
                             holder.keyTransLabel.setText(
                                     (alpha * 100) / 255 + "%"
                             );
 
                             // Records only that the key transparency was changed. The alpha itself
-                            // lives in KeyboardBackgroundUtils.textAlpha and is not written to
+                            // lives in KeyboardBackgroundUtils.keyTransparency and is not written to
                             // prefs here.
                             editor.putBoolean(
                                     "key_trans",
@@ -890,7 +890,7 @@ public final class DiySettingsAdapter extends BaseAdapter {
 
                             editor.commit();
 
-                            activity.setKeysAlpha(KeyboardBackgroundUtils.textAlpha);
+                            activity.setKeysAlpha(KeyboardBackgroundUtils.keyTransparency);
 
                             editor.commit();
                         }
@@ -917,14 +917,14 @@ public final class DiySettingsAdapter extends BaseAdapter {
             holder.keyTransPanel.setVisibility(View.GONE);
             holder.topTransPanel.setVisibility(View.VISIBLE);
 
-            // Top transparency keeps its 0–255 value in KeyboardBackgroundUtils.textRed, with the
+            // Top transparency keeps its 0–255 value in KeyboardBackgroundUtils.topTransparency, with the
             // same integer percent as the key label, e.g. 64 → 25%.
             holder.topTransLabel.setText(
-                    (KeyboardBackgroundUtils.textRed * 100) / 255 + "%"
+                    (KeyboardBackgroundUtils.topTransparency * 100) / 255 + "%"
             );
 
             holder.topTransSeek.setProgress(
-                    KeyboardBackgroundUtils.textRed
+                    KeyboardBackgroundUtils.topTransparency
             );
 
             holder.topTransSeek.setOnSeekBarChangeListener(
@@ -943,7 +943,7 @@ public final class DiySettingsAdapter extends BaseAdapter {
 
                             // Updated before use so the image alpha call and later binds read the
                             // same value.
-                            KeyboardBackgroundUtils.textRed = alpha;
+                            KeyboardBackgroundUtils.topTransparency = alpha;
 
                             holder.topTransLabel.setText(
                                     (alpha * 100) / 255 + "%"
@@ -960,7 +960,7 @@ public final class DiySettingsAdapter extends BaseAdapter {
 
                             // backgroundImage2 receives the raw 0–255 value, not the percent shown
                             // in the label.
-                            activity.backgroundImage2.setAlpha(KeyboardBackgroundUtils.textRed);
+                            activity.backgroundImage2.setAlpha(KeyboardBackgroundUtils.topTransparency);
 
                             editor.commit();
                         }

@@ -30,7 +30,7 @@ public final class FallingTransAdapter extends AnimationTransAdapter {
 
     @Override
     protected void store(int opacity) {
-        KeyboardBackgroundUtils.backgroundAlpha = opacity;
+        KeyboardBackgroundUtils.fallingTransparency = opacity;
     }
 
     @Override

@@ -96,17 +96,17 @@ public final class SparkleAdapter2 extends BaseAdapter {
 
         // Reloaded on every bind so the shared static value matches the stored one; 255 (fully
         // opaque) is used when nothing is saved.
-        KeyboardBackgroundUtils.textGreen=prefs.getInt("sparkle_trans_tmp",255);
+        KeyboardBackgroundUtils.sparkleTransparency=prefs.getInt("sparkle_trans_tmp",255);
         // Two lookups: this row's index field picks the option whose key is checked. Only a
         // "sparkle_trans" option gets the bar wired.
         if(items.get(items.get(id).index).key.contains("sparkle_trans")) {
 
             // Integer division happens before the rounding, so it truncates: 255 → 100%, 128 →
             // 50%, 200 → 78%.
-            int textSeek = (int) Math.round((KeyboardBackgroundUtils.textGreen * 100) / 255);
+            int textSeek = (int) Math.round((KeyboardBackgroundUtils.sparkleTransparency * 100) / 255);
             holder.subtitle.setText(textSeek + "%");
 
-            holder.seekBar.setProgress(KeyboardBackgroundUtils.textGreen);
+            holder.seekBar.setProgress(KeyboardBackgroundUtils.sparkleTransparency);
             // Each bind installs a new listener, which replaces the one left on a recycled bar.
             holder.seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
@@ -123,15 +123,15 @@ public final class SparkleAdapter2 extends BaseAdapter {
                 @Override
                 public void onProgressChanged(SeekBar seekBar2, int progress, boolean fromUser) {
                     KeyboardBackgroundUtils.customBackgroundSet = true;
-                    KeyboardBackgroundUtils.textGreen = progress;
+                    KeyboardBackgroundUtils.sparkleTransparency = progress;
                     // Committed on every progress step, so the value is on disk before this call
                     // returns.
-                    editor.putInt("sparkle_trans_tmp",KeyboardBackgroundUtils.textGreen).commit();
-                    int textSeek = (int) Math.round((KeyboardBackgroundUtils.textGreen * 100) / 255);
+                    editor.putInt("sparkle_trans_tmp",KeyboardBackgroundUtils.sparkleTransparency).commit();
+                    int textSeek = (int) Math.round((KeyboardBackgroundUtils.sparkleTransparency * 100) / 255);
                     holder.subtitle.setText(textSeek + "%");
                     // The raw 0–255 progress is used as the alpha; only the label shows a
                     // percentage.
-                    int alpha = KeyboardBackgroundUtils.textGreen;
+                    int alpha = KeyboardBackgroundUtils.sparkleTransparency;
                     // bring the keyboard preview back if it is hidden
                     if (AppDiyActivity.animContainerTop.getVisibility() == 8) {
                         OnlineDataPaths.updated = false;

@@ -2336,11 +2336,11 @@ class AppDiyActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, View
         } else {
             // Text colour channels and background alpha are reset to 255 before leaving. All four
             // text channels at 255 give opaque white.
-            KeyboardBackgroundUtils.textAlpha = 255
-            KeyboardBackgroundUtils.textRed = 255
-            KeyboardBackgroundUtils.textGreen = 255
-            KeyboardBackgroundUtils.textBlue = 255
-            KeyboardBackgroundUtils.backgroundAlpha = 255
+            KeyboardBackgroundUtils.keyTransparency = 255
+            KeyboardBackgroundUtils.topTransparency = 255
+            KeyboardBackgroundUtils.sparkleTransparency = 255
+            KeyboardBackgroundUtils.animationTransparency = 255
+            KeyboardBackgroundUtils.fallingTransparency = 255
 
             try {
                 this.showQuitDialog()
@@ -2635,10 +2635,10 @@ class AppDiyActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, View
             // suggestion size equal to 15 dp in pixels; for example, density 2.0 gives 30. That
             // size is stored under the key spelled "suggetiontextsize".
             fromTheme = "new"
-            KeyboardBackgroundUtils.textAlpha = 255
-            KeyboardBackgroundUtils.textRed = 255
-            KeyboardBackgroundUtils.textGreen = 255
-            KeyboardBackgroundUtils.textBlue = 255
+            KeyboardBackgroundUtils.keyTransparency = 255
+            KeyboardBackgroundUtils.topTransparency = 255
+            KeyboardBackgroundUtils.sparkleTransparency = 255
+            KeyboardBackgroundUtils.animationTransparency = 255
             KeyboardBackgroundUtils.defaultQuality =
                 resources.getDimension(R.dimen.dimen_15dp).toInt()
             putIntPref(255, "sparkle_trans_tmp")
@@ -2708,7 +2708,7 @@ class AppDiyActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, View
                     gifPath
                 )
                 animView = anim
-                anim.setAlpha(KeyboardBackgroundUtils.textBlue.toFloat())
+                anim.setAlpha(KeyboardBackgroundUtils.animationTransparency.toFloat())
                 val relParams = RelativeLayout.LayoutParams(-1, -1)
                 anim.setLayoutParams(relParams)
                 anim.setBackgroundResource(android.R.color.transparent)
@@ -3629,7 +3629,7 @@ class AppDiyActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, View
             val view = MySimAnimView(applicationContext, sensorManager, defaultDisplay, systemWindowManager, effectPath).apply {
                 // Alpha is taken from shared state in KeyboardBackgroundUtils, so it follows
                 // whatever that holds when the effect is built.
-                alpha = KeyboardBackgroundUtils.textBlue.toFloat()
+                alpha = KeyboardBackgroundUtils.animationTransparency.toFloat()
                 layoutParams = RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT,
                     RelativeLayout.LayoutParams.MATCH_PARENT
@@ -4049,9 +4049,9 @@ class AppDiyActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, View
                 )
 
             themeAsset!!.textAlphaValue =
-                KeyboardBackgroundUtils.textAlpha
+                KeyboardBackgroundUtils.keyTransparency
             themeAsset!!.textRedValue =
-                KeyboardBackgroundUtils.textRed
+                KeyboardBackgroundUtils.topTransparency
             // The shadow fields are only touched when "text_shadow" is on. Turning it off does not
             // reset textShadowEnabled here.
             if (getBooleanPref(
@@ -4479,7 +4479,7 @@ class AppDiyActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, View
                         SharedPrefs.getBoolean(X, X.resources.getString(2131952025), true),
                         SharedPrefs.getInt(X, 0, "live_preview_color_tmp"),
                         SharedPrefs.getInt(X, 0, "menu_color_final_tmp"),
-                        KeyboardBackgroundUtils.textAlpha,
+                        KeyboardBackgroundUtils.keyTransparency,
                         SharedPrefs.getString(X, "sound_path_tmp"),
                         SharedPrefs.getInt(X, 0, "effect_pos_tmp"),
                         SharedPrefs.getInt(X, 0, "suggestion_size"),
@@ -4493,10 +4493,10 @@ class AppDiyActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, View
                         SharedPrefs.getString(X, "sparkle_path_tmp"),
                         SharedPrefs.getString(X, "animation_path_tmp"),
                         SharedPrefs.getString(X, "falling_path_tmp"),
-                        KeyboardBackgroundUtils.textGreen,
-                        KeyboardBackgroundUtils.textBlue,
-                        KeyboardBackgroundUtils.backgroundAlpha,
-                        KeyboardBackgroundUtils.textRed,
+                        KeyboardBackgroundUtils.sparkleTransparency,
+                        KeyboardBackgroundUtils.animationTransparency,
+                        KeyboardBackgroundUtils.fallingTransparency,
+                        KeyboardBackgroundUtils.topTransparency,
                         SharedPrefs.getInt(X, -1, "popup_text_color"),
                         list
                     )

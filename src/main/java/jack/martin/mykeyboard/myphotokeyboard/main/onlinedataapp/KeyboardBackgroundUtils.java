@@ -36,11 +36,11 @@ import java.util.zip.ZipInputStream;
 public final class KeyboardBackgroundUtils {
     public static int defaultQuality = 50;
     public static float defaultOpacity = 0.3F;
-    public static int textAlpha = 255;
-    public static int textRed = 255;
-    public static int textGreen = 255;
-    public static int textBlue = 255;
-    public static int backgroundAlpha = 255;
+    public static int keyTransparency = 255;
+    public static int topTransparency = 255;
+    public static int sparkleTransparency = 255;
+    public static int animationTransparency = 255;
+    public static int fallingTransparency = 255;
     /**
      * Key-sound volume the DIY preview plays at while no sound percentage is stored.
      */
