@@ -16,7 +16,7 @@ import java.lang.ref.WeakReference;
  * An action mode drawn in an ActionBarContextView. Menu and lifecycle events are passed on to
  * callback e.
  */
-public final class d_2 extends ActionMode implements MenuBuilder.Callback {
+public final class StandaloneActionMode extends ActionMode implements MenuBuilder.Callback {
 
   public ActionBarContextView d;
   public ActionMode.Callback e;

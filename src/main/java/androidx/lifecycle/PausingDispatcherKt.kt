@@ -1,4 +1,4 @@
-@file:JvmName("u_2")
+@file:JvmName("PausingDispatcherKt")
 
 package androidx.lifecycle
 

@@ -4,7 +4,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 
-class t_2 : CoroutineDispatcher() {
+class PausingDispatcher : CoroutineDispatcher() {
     val c: DispatchQueue
 
     init {
