@@ -40,8 +40,8 @@ public final class StickerPreviewClickListener implements View.OnClickListener {
         int screenDensity = 0;
         StickerPopupWindow stickerPopup = new StickerPopupWindow(this.stickerAdapter.popup.context);
         stickerPopup.handler = new Handler();
-        stickerPopup.dismissTask = new StickerPopupWindow$DismissPopupRunnable(stickerPopup);
-        stickerPopup.showTask = new StickerPopupWindow$ShowAtAnchorRunnable(stickerPopup);
+        stickerPopup.dismissTask = new StickerPopupWindow.DismissPopupRunnable(stickerPopup);
+        stickerPopup.showTask = new StickerPopupWindow.ShowAtAnchorRunnable(stickerPopup);
         stickerPopup.context = this.stickerAdapter.popup.context;
         stickerPopup.setTouchable(true);
         stickerPopup.setOutsideTouchable(true);

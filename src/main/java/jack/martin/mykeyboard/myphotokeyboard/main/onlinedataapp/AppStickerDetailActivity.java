@@ -61,6 +61,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import android.view.WindowManager;
+import com.downloader.OnPauseListener;
+import com.downloader.OnStartOrResumeListener;
+import com.downloader.OnCancelListener;
 
 /**
  * Detail screen for one online sticker pack, chosen by "position" in
@@ -434,9 +437,9 @@ public class AppStickerDetailActivity extends AppCompatActivity {
                     // The archive is saved as stickerDir/<name>.zip. ExtractZipTask later reads
                     // and deletes that same path.
                     DownloadRequest downloadedFile = PRDownloader.download(AppStickersOnlineActivity.shownStickers.get(this.position).downloadUrl, this.stickerDir.getAbsolutePath(), this.stickerName + ".zip").build();
-                    downloadedFile.setOnStartOrResumeListener(new AppStickerDetailActivity$NoOpCallback());
-                    downloadedFile.setOnPauseListener(new AppStickerDetailActivity$EmptyListener());
-                    downloadedFile.setOnCancelListener(new AppStickerDetailActivity$NoOpCancelCallback());
+                    downloadedFile.setOnStartOrResumeListener(new AppStickerDetailActivity.NoOpCallback());
+                    downloadedFile.setOnPauseListener(new AppStickerDetailActivity.EmptyListener());
+                    downloadedFile.setOnCancelListener(new AppStickerDetailActivity.NoOpCancelCallback());
                     downloadedFile.setOnProgressListener(new OnProgressListener() {
                         @SuppressLint("WrongConstant")
                         @Override
@@ -696,5 +699,29 @@ public class AppStickerDetailActivity extends AppCompatActivity {
             shareButton = null;
         }
         super.onDestroy();
+    }
+
+    /**
+     * Assigned as the download's pause listener; pausing does nothing here.
+     */
+    public static final class EmptyListener implements OnPauseListener {
+        @Override
+        public final void onPause() {}
+    }
+
+    /**
+     * Start listener for the download job; starting changes no UI.
+     */
+    public static final class NoOpCallback implements OnStartOrResumeListener {
+        @Override
+        public final void onStartOrResume() {}
+    }
+
+    /**
+     * Cancel hook for the download job; cancelling does nothing here.
+     */
+    public static final class NoOpCancelCallback implements OnCancelListener {
+        @Override
+        public final void onCancel() {}
     }
 }
