@@ -4330,16 +4330,15 @@ class AppDiyActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, View
 
         @SuppressLint("WrongConstant")
         public override fun onPreExecute() {
-            val X = this@AppDiyActivity
-            X.progressBar.setVisibility(View.VISIBLE)
-            X.contentImage.setVisibility(View.GONE)
+            activity.progressBar.setVisibility(View.VISIBLE)
+            activity.contentImage.setVisibility(View.GONE)
             showLoadingPanel()
             if (getBooleanPref("gif_select", false) == true) {
                 // The drawing cache is kept only for GIF previews whose path lies outside
                 // OnlineDataPaths.mainPath.
                 if (!prefs!!.getString("keyboard_gif_bigPreview", "")!!.startsWith(OnlineDataPaths.mainPath)) {
                     backgroundImage!!.buildDrawingCache()
-                    X.gifBgBitmap = backgroundImage!!.getDrawingCache()
+                    activity.gifBgBitmap = backgroundImage!!.getDrawingCache()
                 }
                 // In GIF mode the container colour and image are cleared before capture. This
                 // means the snapshot omits the GIF frame, and its path is stored separately as
@@ -4373,7 +4372,7 @@ class AppDiyActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, View
                 } catch (e22: OutOfMemoryError) {
                 }
             }
-            X.hideEditorPanel()
+            activity.hideEditorPanel()
             // Capture failures and OutOfMemoryError are swallowed above. A null bitmap is the only
             // failure signal left.
             if (this.layoutBitmap == null || this.scaledPreview == null) {
@@ -4393,7 +4392,6 @@ class AppDiyActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, View
                     editor.putFloat("soundLevel", 0.0f)
                     editor.commit()
                 }
-                val X = this@AppDiyActivity
                 val preferences = prefs
                 var number: Int
                 if (preferences != null) {
@@ -4448,63 +4446,63 @@ class AppDiyActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, View
                 try {
                     // These lines copy the temporary "_tmp" choices into the live keys before
                     // ThemeConfig reads them.
-                    SharedPrefs.putBoolean(X, "keyboard_effect_on", SharedPrefs.getBoolean(X, "effect_on_tmp", false))
-                    SharedPrefs.putInt(X, SharedPrefs.getInt(X, 0, "effect_pos_tmp"), "effect_pos")
-                    SharedPrefs.putString(X, "effect_path", SharedPrefs.getString(X, "effect_path_tmp"))
-                    SharedPrefs.putBoolean(X, "soundEnable", SharedPrefs.getBoolean(X, "sound_on_tmp", false))
-                    SharedPrefs.putString(X, "sound_path", SharedPrefs.getString(X, "sound_path_tmp"))
-                    SharedPrefs.putString(X, "sparkle_path", SharedPrefs.getString(X, "sparkle_path_tmp"))
-                    SharedPrefs.putString(X, "animation_path", SharedPrefs.getString(X, "animation_path_tmp"))
-                    SharedPrefs.putString(X, "falling_path", SharedPrefs.getString(X, "falling_path_tmp"))
-                    val background = SharedPrefs.getString(X, "bg_bitmap_tmp")
-                    val colorCode = SharedPrefs.getInt(X, -1, "ColorCode")
-                    val previewColor = SharedPrefs.getInt(X, -1, "preview_color")
-                    val fontPath = OnlineDataPaths.getFontFilePath() + "/" + SharedPrefs.getString(X, "font_path_tmp")
+                    SharedPrefs.putBoolean(activity, "keyboard_effect_on", SharedPrefs.getBoolean(activity, "effect_on_tmp", false))
+                    SharedPrefs.putInt(activity, SharedPrefs.getInt(activity, 0, "effect_pos_tmp"), "effect_pos")
+                    SharedPrefs.putString(activity, "effect_path", SharedPrefs.getString(activity, "effect_path_tmp"))
+                    SharedPrefs.putBoolean(activity, "soundEnable", SharedPrefs.getBoolean(activity, "sound_on_tmp", false))
+                    SharedPrefs.putString(activity, "sound_path", SharedPrefs.getString(activity, "sound_path_tmp"))
+                    SharedPrefs.putString(activity, "sparkle_path", SharedPrefs.getString(activity, "sparkle_path_tmp"))
+                    SharedPrefs.putString(activity, "animation_path", SharedPrefs.getString(activity, "animation_path_tmp"))
+                    SharedPrefs.putString(activity, "falling_path", SharedPrefs.getString(activity, "falling_path_tmp"))
+                    val background = SharedPrefs.getString(activity, "bg_bitmap_tmp")
+                    val colorCode = SharedPrefs.getInt(activity, -1, "ColorCode")
+                    val previewColor = SharedPrefs.getInt(activity, -1, "preview_color")
+                    val fontPath = OnlineDataPaths.getFontFilePath() + "/" + SharedPrefs.getString(activity, "font_path_tmp")
                     // "Default" is stored as the literal name. Any other choice becomes a full
                     // path under the font directory.
-                    val font = if (!SharedPrefs.getString(X, "font_path_tmp").equals("Default")) fontPath else "Default"
+                    val font = if (!SharedPrefs.getString(activity, "font_path_tmp").equals("Default")) fontPath else "Default"
                     // The float shadow value is truncated. For example, 2.7 becomes 2.
                     val shadowValue = prefs!!.getFloat("text_shadow_value_tmp", 0.0f).toInt()
-                    val list = app.util.RgbColors.defaults(X)
+                    val list = app.util.RgbColors.defaults(activity)
                     val themeConfig = ThemeConfig(
                         themeNameString,
                         background,
                         colorCode,
                         previewColor,
                         font,
-                        SharedPrefs.getBoolean(X, "preview_color_change", false),
-                        SharedPrefs.getBoolean(X, "menu_color_check", false),
-                        SharedPrefs.getBoolean(X, "text_shadow", false),
-                        SharedPrefs.getBoolean(X, "effect_on_tmp", false),
-                        SharedPrefs.getBoolean(X, X.resources.getString(2131952025), true),
-                        SharedPrefs.getInt(X, 0, "live_preview_color_tmp"),
-                        SharedPrefs.getInt(X, 0, "menu_color_final_tmp"),
+                        SharedPrefs.getBoolean(activity, "preview_color_change", false),
+                        SharedPrefs.getBoolean(activity, "menu_color_check", false),
+                        SharedPrefs.getBoolean(activity, "text_shadow", false),
+                        SharedPrefs.getBoolean(activity, "effect_on_tmp", false),
+                        SharedPrefs.getBoolean(activity, activity.resources.getString(2131952025), true),
+                        SharedPrefs.getInt(activity, 0, "live_preview_color_tmp"),
+                        SharedPrefs.getInt(activity, 0, "menu_color_final_tmp"),
                         KeyboardBackgroundUtils.keyTransparency,
-                        SharedPrefs.getString(X, "sound_path_tmp"),
-                        SharedPrefs.getInt(X, 0, "effect_pos_tmp"),
-                        SharedPrefs.getInt(X, 0, "suggestion_size"),
-                        SharedPrefs.getInt(X, 0, "key_size"),
+                        SharedPrefs.getString(activity, "sound_path_tmp"),
+                        SharedPrefs.getInt(activity, 0, "effect_pos_tmp"),
+                        SharedPrefs.getInt(activity, 0, "suggestion_size"),
+                        SharedPrefs.getInt(activity, 0, "key_size"),
                         shadowValue,
-                        SharedPrefs.getString(X, "keyboard_gif_bigPreview"),
-                        SharedPrefs.getString(X, "keyboard_gif_smallPreview"),
-                        SharedPrefs.getString(X, "gif_bg_image"),
-                        SharedPrefs.getString(X, "effect_path_tmp"),
-                        SharedPrefs.getInt(X, 0, "height"),
-                        SharedPrefs.getString(X, "sparkle_path_tmp"),
-                        SharedPrefs.getString(X, "animation_path_tmp"),
-                        SharedPrefs.getString(X, "falling_path_tmp"),
+                        SharedPrefs.getString(activity, "keyboard_gif_bigPreview"),
+                        SharedPrefs.getString(activity, "keyboard_gif_smallPreview"),
+                        SharedPrefs.getString(activity, "gif_bg_image"),
+                        SharedPrefs.getString(activity, "effect_path_tmp"),
+                        SharedPrefs.getInt(activity, 0, "height"),
+                        SharedPrefs.getString(activity, "sparkle_path_tmp"),
+                        SharedPrefs.getString(activity, "animation_path_tmp"),
+                        SharedPrefs.getString(activity, "falling_path_tmp"),
                         KeyboardBackgroundUtils.sparkleTransparency,
                         KeyboardBackgroundUtils.animationTransparency,
                         KeyboardBackgroundUtils.fallingTransparency,
                         KeyboardBackgroundUtils.topTransparency,
-                        SharedPrefs.getInt(X, -1, "popup_text_color"),
+                        SharedPrefs.getInt(activity, -1, "popup_text_color"),
                         list
                     )
                     // currentTheme is assigned before saving, so it holds the new config even if
                     // saveTheme2 throws and only logs.
                     KeyboardBackgroundUtils.backgroundHelper = themeConfig
                     try {
-                        ThemeSettingsSaver.saveTheme(X, themeConfig)
+                        ThemeSettingsSaver.saveTheme(activity, themeConfig)
                     } catch (e: Exception) {
                         Log.v("Error in Save Diy", e.message.toString())
                     }
@@ -4521,12 +4519,11 @@ class AppDiyActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, View
         public override fun onPostExecute(s: Any?) {
             if (!this.failed) {
                 try {
-                    val X = this@AppDiyActivity
-                    val i = Intent(X, AppDiyKeyboardOpenTestActivity::class.java)
-                    i.putExtra("isFromKbd", X.isFromKeyboard)
+                    val i = Intent(activity, AppDiyKeyboardOpenTestActivity::class.java)
+                    i.putExtra("isFromKbd", activity.isFromKeyboard)
                     // In edit mode, a fromTheme of "diy" or null throws here. The empty catch
                     // swallows it, so no ad request is made and no intent is passed on.
-                    if (isEditMode && X.fromTheme!! == "diy") {
+                    if (isEditMode && activity.fromTheme!! == "diy") {
                         throw NullPointerException()
                     }
                     // In edit mode, the gif_select, itemPath and checkThemeEdit extras are not
@@ -4547,10 +4544,10 @@ class AppDiyActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, View
                         }
                         i.putExtra("checkThemeEdit", false)
                     }
-                    i.putExtra("fromtheme", X.fromTheme)
+                    i.putExtra("fromtheme", activity.fromTheme)
                     // The prepared intent is handed to DiyLaunchCallback together with the
                     // full-screen ad request.
-                    X.adHelper!!.showFullScreenAd(X, "FancyThemeFull", DiyLaunchCallback(this, i))
+                    activity.adHelper!!.showFullScreenAd(activity, "FancyThemeFull", DiyLaunchCallback(this, i))
                 } catch (e: Exception) {
                 }
             } else {
