@@ -3,7 +3,6 @@ package jack.martin.mykeyboard.myphotokeyboard.text_sticker;
 import android.view.View;
 
 import jack.martin.mykeyboard.myphotokeyboard.permission.PermissionHelper;
-import android.content.Context;
 import android.widget.Toast;
 import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.common.ANRequest;
@@ -72,13 +71,13 @@ public final class FontDownloadClickListener implements View.OnClickListener {
                         // Every change is saved at once as a JSON list under "altextstk".
                         FontPreferences.saveStringList(this.clickListener.adapter.selectedFonts, "altextstk", this.clickListener.adapter.prefs.edit());
                     } else {
-                        Toast.makeText((Context) this.clickListener.adapter.activity, (CharSequence) "You must have to select atleast 1 font..!", (int) 0).show();
+                        Toast.makeText(this.clickListener.adapter.activity, "You must have to select atleast 1 font..!", Toast.LENGTH_SHORT).show();
                     }
                 } else if (this.clickListener.adapter.selectedFonts.size() < 10) {
                     this.clickListener.adapter.selectedFonts.add(file.getName());
                     FontPreferences.saveStringList(this.clickListener.adapter.selectedFonts, "altextstk", this.clickListener.adapter.prefs.edit());
                 } else {
-                    Toast.makeText((Context) this.clickListener.adapter.activity, (CharSequence) "You can select only 10 fonts..!", (int) 0).show();
+                    Toast.makeText(this.clickListener.adapter.activity, "You can select only 10 fonts..!", Toast.LENGTH_SHORT).show();
                 }
                 this.clickListener.adapter.notifyDataSetChanged();
             } else if (!TextStkFontsActivity.isDownloading) {
@@ -87,7 +86,7 @@ public final class FontDownloadClickListener implements View.OnClickListener {
                 this.clickListener.holder.checkIcon.setVisibility(View.GONE);
                 this.clickListener.holder.downloadIcon.setVisibility(View.GONE);
                 this.clickListener.holder.progressBar.setVisibility(View.VISIBLE);
-                ANRequest downloadRequest = AndroidNetworking.download((String) this.clickListener.adapter.fonts.get((int) this.clickListener.position).url, (String) this.clickListener.adapter.fontDir, (String) file.getName()).setTag("downloadTest").setPriority(Priority.MEDIUM).build();
+                ANRequest downloadRequest = AndroidNetworking.download(this.clickListener.adapter.fonts.get(this.clickListener.position).url, this.clickListener.adapter.fontDir, file.getName()).setTag("downloadTest").setPriority(Priority.MEDIUM).build();
                 downloadRequest.setDownloadProgressListener(new FontDownloadClickListener.PermissionResultListener.DownloadProgressListener(this));
                 // The file name is passed along so the callback can select the font once it has
                 // downloaded.
