@@ -110,7 +110,7 @@ public final class RewardedLoadCallback extends RewardedAdLoadCallback {
 
     @Override
     public final void onAdLoaded(RewardedAd object) {
-        RewardedAd ad = (RewardedAd) object;
+        RewardedAd ad = object;
         AdManager manager = this.adManager;
         manager.rewardedAd = ad;
         manager.isFullAdReady = true;

@@ -103,9 +103,9 @@ public final class FallingAdapter extends RecyclerView.Adapter {
         public FallingHolder(View view) {
             super(view);
 
-            image= (ImageView) view.findViewById((int) R.id.item_image);
-            selectedMark= (ImageView) view.findViewById((int) R.id.item_check);
-            progressBar= (CircleProgressBar) view.findViewById((int) R.id.item_progress);
+            image= (ImageView) view.findViewById(R.id.item_image);
+            selectedMark= (ImageView) view.findViewById(R.id.item_check);
+            progressBar= (CircleProgressBar) view.findViewById(R.id.item_progress);
 
         }
     }

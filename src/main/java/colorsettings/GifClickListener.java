@@ -68,16 +68,16 @@ public final class GifClickListener implements View.OnClickListener {
                 // reuse it.
                 if (activity.loadingDialog == null) {
                     activity.loadingDialog = new LoadingDialog(activity);
-                    ((TextView) ((Dialog) activity.loadingDialog.dialog).findViewById(2131429205)).setText("Downloading Gif Bg...");
+                    ((TextView) activity.loadingDialog.dialog.findViewById(2131429205)).setText("Downloading Gif Bg...");
                     activity.loadingDialog.prepare();
-                    ((Dialog) activity.loadingDialog.dialog).setCancelable(false);
+                    activity.loadingDialog.dialog.setCancelable(false);
                 }
                 // The dialog is shown only while the activity is not finishing; any exception from
                 // the dialog is ignored.
                 if (!activity.isFinishing()) {
                     LoadingDialog loadingDialog = activity.loadingDialog;
                     if (loadingDialog != null) {
-                        Dialog dialog = (Dialog) loadingDialog.dialog;
+                        Dialog dialog = loadingDialog.dialog;
                         dialog.create();
                         dialog.show();
                     }
@@ -118,7 +118,7 @@ public final class GifClickListener implements View.OnClickListener {
                 try {
                     LoadingDialog loadingDialog = activity1.loadingDialog;
                     if (loadingDialog != null) {
-                        ((Dialog) loadingDialog.dialog).dismiss();
+                        loadingDialog.dialog.dismiss();
                     }
                 } catch (Exception e) {
                 }
@@ -162,7 +162,7 @@ public final class GifClickListener implements View.OnClickListener {
                 try {
                     LoadingDialog loadingDialog = activity.loadingDialog;
                     if (loadingDialog != null) {
-                        ((Dialog) loadingDialog.dialog).dismiss();
+                        loadingDialog.dialog.dismiss();
                     }
                 } catch (Exception e) {
                 }
@@ -176,7 +176,7 @@ public final class GifClickListener implements View.OnClickListener {
                 try {
                     LoadingDialog loadingDialog = activity.loadingDialog;
                     if (loadingDialog != null) {
-                        ((Dialog) loadingDialog.dialog).dismiss();
+                        loadingDialog.dialog.dismiss();
                     }
                 } catch (Exception e) {
                 }

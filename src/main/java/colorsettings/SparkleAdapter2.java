@@ -103,7 +103,7 @@ public final class SparkleAdapter2 extends BaseAdapter {
 
             // Integer division happens before the rounding, so it truncates: 255 → 100%, 128 →
             // 50%, 200 → 78%.
-            int textSeek = (int) Math.round((KeyboardBackgroundUtils.sparkleTransparency * 100) / 255);
+            int textSeek = Math.round((KeyboardBackgroundUtils.sparkleTransparency * 100) / 255);
             holder.subtitle.setText(textSeek + "%");
 
             holder.seekBar.setProgress(KeyboardBackgroundUtils.sparkleTransparency);
@@ -127,7 +127,7 @@ public final class SparkleAdapter2 extends BaseAdapter {
                     // Committed on every progress step, so the value is on disk before this call
                     // returns.
                     editor.putInt("sparkle_trans_tmp",KeyboardBackgroundUtils.sparkleTransparency).commit();
-                    int textSeek = (int) Math.round((KeyboardBackgroundUtils.sparkleTransparency * 100) / 255);
+                    int textSeek = Math.round((KeyboardBackgroundUtils.sparkleTransparency * 100) / 255);
                     holder.subtitle.setText(textSeek + "%");
                     // The raw 0–255 progress is used as the alpha; only the label shows a
                     // percentage.

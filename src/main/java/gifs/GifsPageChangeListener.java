@@ -42,7 +42,7 @@ public final class GifsPageChangeListener implements ViewPager.OnPageChangeListe
 
         activity2.categoryPager.setCurrentItem(position);
         if (activity2.categoryIndicator.getNavigator() != null) {
-            ((CommonNavigator) activity2.categoryIndicator.getNavigator()).onPageSelected(position);
+            activity2.categoryIndicator.getNavigator().onPageSelected(position);
         }
         // Same rule as the tab click: position 0 shows trending, every other position shows the
         // category layout.

@@ -25,7 +25,7 @@ public final class GifsTabClickListener implements View.OnClickListener {
         activity.categoryPager.setCurrentItem(position);
         // The indicator is updated only when a navigator is attached.
         if (activity.categoryIndicator.getNavigator() != null) {
-            ((CommonNavigator) activity.categoryIndicator.getNavigator()).onPageSelected(position);
+            activity.categoryIndicator.getNavigator().onPageSelected(position);
         }
         // Position 0 shows the trending layout; every other position shows the category layout.
         if (position == 0) {

@@ -95,7 +95,7 @@ public final class GifItemViewHolder<CTX extends GifsView> extends StaggeredGrid
             try {
                 Log.w("msg", "GifskeyShareTask parse  == " + Uri.parse(gifUrl));
 
-                future = (File) com.bumptech.glide.Glide.with(context)
+                future = com.bumptech.glide.Glide.with(context)
                         .download(Uri.parse(gifUrl))
                         .submit().get();
             } catch (InterruptedException | ExecutionException e) {

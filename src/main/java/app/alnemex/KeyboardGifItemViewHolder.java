@@ -95,7 +95,7 @@ public final class KeyboardGifItemViewHolder<CTX extends GifsView> extends Stagg
 
                 // The chained call blocks on get() until a File arrives. Interruption or failure
                 // leaves null, and nothing is shared.
-                future = (File) com.bumptech.glide.Glide.with(context)
+                future = com.bumptech.glide.Glide.with(context)
                         .download(Uri.parse(gifUrl))
                         .submit().get();
             } catch (InterruptedException | ExecutionException e) {

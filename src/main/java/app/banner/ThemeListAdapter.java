@@ -97,8 +97,7 @@ public final class ThemeListAdapter extends DiffListAdapter<MyAppInstalledThemeD
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // The host must be an AppCompatActivity; any other context throws ClassCastException here.
-        AppCompatActivity themeContext = (AppCompatActivity) context;
+        AppCompatActivity themeContext = context;
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_theme_item, parent, false);
 
         ThemeViewHolder holder = new ThemeViewHolder(view);

@@ -22,8 +22,8 @@ public final class GifsCallback extends BasePresenter<GifsView>.BaseWeakRefCallb
 
     @Override
     public final void success(GifsView target, GifsResponse result) {
-        GifsView view = (GifsView)target;
-        GifsResponse response = (GifsResponse)result;
+        GifsView view = target;
+        GifsResponse response = result;
         boolean append = this.append;
         // A null response is treated like a failure, and the view only receives
         // setLoading(append).
@@ -41,6 +41,6 @@ public final class GifsCallback extends BasePresenter<GifsView>.BaseWeakRefCallb
      */
     @Override
     public final void failure(GifsView target, BaseError error) {
-        ((GifsView) target).setLoading(this.append);
+        target.setLoading(this.append);
     }
 }

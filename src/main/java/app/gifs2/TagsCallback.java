@@ -20,8 +20,8 @@ public final class TagsCallback extends BasePresenter<TagsView>.BaseWeakRefCallb
 
     @Override
     public final void success(TagsView target, TagsResponse result) {
-        TagsView view = (TagsView)target;
-        TagsResponse response = (TagsResponse)result;
+        TagsView view = target;
+        TagsResponse response = result;
         if (response == null || AbstractListUtils.isEmpty(response.getTags())) {
             new BaseError();
             view.getClass();
@@ -32,6 +32,6 @@ public final class TagsCallback extends BasePresenter<TagsView>.BaseWeakRefCallb
 
     @Override
     public final void failure(TagsView target, BaseError error) {
-        ((TagsView)target).getClass();
+        target.getClass();
     }
 }

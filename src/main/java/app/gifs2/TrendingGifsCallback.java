@@ -22,8 +22,8 @@ public final class TrendingGifsCallback extends BasePresenter<GifsView>.BaseWeak
 
     @Override
     public final void success(GifsView target, TrendingGifResponse result) {
-        GifsView view = (GifsView)target;
-        TrendingGifResponse response = (TrendingGifResponse)result;
+        GifsView view = target;
+        TrendingGifResponse response = result;
         boolean append = this.append;
         // A null response is handled the same way as failure below, so the view gets
         // setLoading(append) and no results.
@@ -37,6 +37,6 @@ public final class TrendingGifsCallback extends BasePresenter<GifsView>.BaseWeak
 
     @Override
     public final void failure(GifsView target, BaseError error) {
-        ((GifsView) target).setLoading(this.append);
+        target.setLoading(this.append);
     }
 }

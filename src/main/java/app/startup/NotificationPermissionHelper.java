@@ -24,7 +24,7 @@ public final class NotificationPermissionHelper {
         // AndroidX only allows registration before the activity is started. If it throws, the
         // callback completes at once and the launcher stays null.
         try {
-            launcher1 = (ActivityResultLauncher<String>) this.activity.registerForActivityResult(
+            launcher1 = this.activity.registerForActivityResult(
                     new ActivityResultContracts.RequestPermission(),
                     new UpdateClickListener(callback, 12)
             );

@@ -20,7 +20,7 @@ public final class ThemeBannerListener implements RequestListener<Drawable> {
 
     @Override
     public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-        Drawable drawable = (Drawable) resource;
+        Drawable drawable = resource;
         return false;
     }
 }

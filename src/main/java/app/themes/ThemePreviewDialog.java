@@ -41,17 +41,17 @@ public final class ThemePreviewDialog {
         if (imagePath != null) {
             if (isDefault) {
                 // the default preview comes from a drawable resource, not from the file
-                Glide.with((Activity) keyboardService).load(2131231754).listener(new ThemeBannerListener()).placeholder(2131231947).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(imageView);
+                Glide.with(keyboardService).load(2131231754).listener(new ThemeBannerListener()).placeholder(2131231947).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(imageView);
             } else {
                 // Any failure while loading is swallowed, so the dialog still opens with whatever
                 // the views already hold.
                 try {
                     if (!isGif) {
                         Uri fromFile = Uri.fromFile(new File(imagePath.toString()));
-                        Glide.with((Activity) keyboardService).load(fromFile).listener(new ThemeIconListener()).placeholder(2131231947).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(imageView);
+                        Glide.with(keyboardService).load(fromFile).listener(new ThemeIconListener()).placeholder(2131231947).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(imageView);
                     } else {
                         Uri fromFile2 = Uri.fromFile(new File(imagePath.toString()));
-                        Glide.with((Activity) keyboardService).load(fromFile2).listener(new ThemePreviewListener()).placeholder(2131231947).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(imageView);
+                        Glide.with(keyboardService).load(fromFile2).listener(new ThemePreviewListener()).placeholder(2131231947).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(imageView);
                         // gifPath is read only in this branch. If it is null, the exception is
                         // caught below after the first image has already been requested, and the
                         // second view stays empty.

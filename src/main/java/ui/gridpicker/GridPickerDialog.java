@@ -79,7 +79,7 @@ public final class GridPickerDialog extends Dialog {
 
 
         final WindowManager.LayoutParams params = getWindow().getAttributes();
-        params.width = (int) (density.DensityUtils.getScreenWidth(getContext()));
+        params.width = density.DensityUtils.getScreenWidth(getContext());
         params.gravity = Gravity.CENTER;
         getWindow().setAttributes(params);
 

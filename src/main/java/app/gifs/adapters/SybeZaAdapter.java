@@ -144,7 +144,7 @@ public final class SybeZaAdapter<CTX extends GifsView> extends ListRVAdapter {
                     final View target = vhGif.itemView;
                     // Uses the GIF_TINY rendition of the first media collection, the same one
                     // loaded below, so the height matches the image.
-                    final float aspectRatio = ((MediaCollection) result.getMedias().get(0))
+                    final float aspectRatio = result.getMedias().get(0)
                             .get("GIF_TINY")
                             .getAspectRatio();
                     target.getViewTreeObserver().addOnPreDrawListener(
@@ -169,7 +169,7 @@ public final class SybeZaAdapter<CTX extends GifsView> extends ListRVAdapter {
                     AppGifsActivity.loadingView.setVisibility(View.GONE);
                     AppGifsActivity.emptyView.setVisibility(View.GONE);
                     AppGifsActivity.errorView.setVisibility(View.GONE);
-                    vhGif.url = ((MediaCollection) gifResult.getMedias().get(0)).get("GIF_TINY").getUrl();
+                    vhGif.url = gifResult.getMedias().get(0).get("GIF_TINY").getUrl();
                     Log.w("msg", "url===" + vhGif.url);
                     GlideTaskParams params = new GlideTaskParams<>(vhGif.imageView, vhGif.url);
                     params.setPlaceholder(gifResult.getPlaceholderColorHex());

@@ -38,7 +38,7 @@ public final class FolderAdapter extends BaseViewAdapter {
         EntryGroup folder = (EntryGroup) this.folders.get(position);
         // The first item supplies the thumbnail, so every folder must hold at least one item; an
         // empty folder would throw here.
-        String str = ((EntryItem) folder.items.get(0)).value;
+        String str = folder.items.get(0).value;
         ImageView imageView = folderViewHolder.thumbnail;
         ThumbnailLoader.load(imageView, str);
         TextView textView = folderViewHolder.folderName;

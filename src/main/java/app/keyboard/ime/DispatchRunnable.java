@@ -74,7 +74,7 @@ public final class DispatchRunnable
         EmojiTagData tagData;
         try
         {
-          tagData = (EmojiTagData)api.getLdml("en").execute().body();
+          tagData = api.getLdml("en").execute().body();
         }
         catch (IOException e)
         {

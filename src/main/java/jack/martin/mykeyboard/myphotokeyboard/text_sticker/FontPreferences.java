@@ -59,7 +59,7 @@ public final class FontPreferences {
             }
             if (!arrayList.isEmpty()) {
                 ArrayList arrayList2 = new ArrayList();
-                arrayList2.add((String) arrayList.get(0));
+                arrayList2.add(arrayList.get(0));
                 saveStringList(arrayList2, "altextstk", edit);
             }
         }

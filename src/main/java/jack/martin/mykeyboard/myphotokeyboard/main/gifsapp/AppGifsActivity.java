@@ -270,7 +270,7 @@ public class AppGifsActivity extends AppCompatActivity implements GifsView, Tags
         } catch (Exception ignored) {
         }
         DeviceUtils.applyFullScreen(this, getWindow());
-        setContentView((int) R.layout.app_activity_gifs_layout);
+        setContentView(R.layout.app_activity_gifs_layout);
         Typeface myTypeface = Typeface.createFromAsset(this.getAssets(), "comic.ttf");
 
         PrefsHelper.getPrefs(getApplicationContext()).edit();

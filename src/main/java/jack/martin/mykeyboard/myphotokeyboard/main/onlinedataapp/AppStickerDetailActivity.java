@@ -116,7 +116,7 @@ public class AppStickerDetailActivity extends AppCompatActivity {
         }
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         DeviceUtils.applyFullScreen(this, getWindow());
-        setContentView((int) R.layout.activity_app_sticker_detail);
+        setContentView(R.layout.activity_app_sticker_detail);
         premiumManager = new CoinPrefs(getApplicationContext());
         prefs = PrefsHelper.getPrefs(getApplicationContext());
         prefs.edit();

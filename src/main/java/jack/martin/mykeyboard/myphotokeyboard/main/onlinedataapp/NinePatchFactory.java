@@ -54,7 +54,7 @@ public final class NinePatchFactory {
                 Class<?>[] clsArr = {Resources.class, Bitmap.class, byte[].class, Rect.class, Rect.class, String.class};
                 // Besides a missing constructor, any other failure here is only logged, and the
                 // five-argument constructor below is used as well.
-                return (NinePatchDrawable) NinePatchDrawable.class.getConstructor(clsArr).newInstance(new Object[]{resources, bitmap, ninePatchChunk, rect, rect2, str});
+                return NinePatchDrawable.class.getConstructor(clsArr).newInstance(new Object[]{resources, bitmap, ninePatchChunk, rect, rect2, str});
             } catch (NoSuchMethodException unused2) {
                 // fall back to the constructor without layout bounds
             } catch (Exception e) {

@@ -325,7 +325,7 @@ public class AppThemeDetailActivity extends AppCompatActivity {
         // "Blue" with id "42" checks "Blue_42". The label is then APPLIED if the applied theme's
         // id equals the parsed id, and APPLY otherwise.
         if (new File(OnlineDataPaths.getThemePath() + "/" + this.themeName + "_" + this.themeId).exists()) {
-            boolean appliedTheme = ((MyAppInstalledThemeDescription) ThemeManager.getInstance().getAppliedTheme2()).id != Integer.parseInt(this.themeId);
+            boolean appliedTheme = ThemeManager.getInstance().getAppliedTheme2().id != Integer.parseInt(this.themeId);
             if (appliedTheme) {
                 applyLabel.setText("APPLY");
                 applyButton.setBackgroundResource(R.drawable.green_gradient_rect_shape);

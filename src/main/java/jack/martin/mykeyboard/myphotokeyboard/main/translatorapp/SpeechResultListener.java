@@ -177,7 +177,7 @@ public final class SpeechResultListener implements RecognitionListener {
         // Exactly one candidate is translated at once. Otherwise the candidates go into a list
         // dialog, and translation waits for the user's pick.
         if (resultsNumber == 1) {
-            this.callback.micClick.activity.spokenText = (String) yourResult.get(0);
+            this.callback.micClick.activity.spokenText = yourResult.get(0);
 
 
 

@@ -74,7 +74,7 @@ public final class EffectView extends FrameLayout {
                         Array<ParticleEmitter> emitters = effect.getEmitters();
                         int count = emitters.size;
                         for (int i3 = 0; i3 < count; i3++) {
-                            ParticleEmitter particleEmitter = (ParticleEmitter) emitters.get(i3);
+                            ParticleEmitter particleEmitter = emitters.get(i3);
                             particleEmitter.allowCompletion();
                         }
                         controller.spawnTimes.put(effect, Long.valueOf(System.currentTimeMillis()));

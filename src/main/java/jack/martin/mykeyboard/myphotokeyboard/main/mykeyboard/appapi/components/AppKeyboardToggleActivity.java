@@ -311,7 +311,7 @@ public abstract class AppKeyboardToggleActivity extends AppCompatActivity implem
 
         @Override
         public final void onNestedScroll(CoordinatorLayout coordinatorLayout, FloatingActionButton child, View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int type) {
-            FloatingActionButton fab = (FloatingActionButton) child;
+            FloatingActionButton fab = child;
             // Upward and downward scroll amounts act only when the button's visibility differs; a
             // zero amount does nothing.
             if (dyConsumed > 0 && fab.getVisibility() == View.VISIBLE) {

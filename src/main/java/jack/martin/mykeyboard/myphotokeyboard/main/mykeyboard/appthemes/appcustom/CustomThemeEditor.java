@@ -117,10 +117,9 @@ public final class CustomThemeEditor {
 
     public static boolean isCustomSlotSelected(int slotIndex){
         MyAppInstalledThemeDescription theme =
-                (MyAppInstalledThemeDescription) ThemeManager.getInstance().getAppliedTheme2();
+                ThemeManager.getInstance().getAppliedTheme2();
         // True only when the applied theme carries the id that loadSlot selects and the manager's
-        // current slot is the one asked about. The applied theme must be a
-        // MyAppInstalledThemeDescription or the cast throws.
+        // current slot is the one asked about.
         if (theme.id == 999999999 &&
                 CustomThemeManager.getInstance().getCurrentIndex() == slotIndex) {
             return true;

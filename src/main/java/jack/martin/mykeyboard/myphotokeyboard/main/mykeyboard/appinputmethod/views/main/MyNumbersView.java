@@ -317,7 +317,7 @@ public class MyNumbersView extends KeyboardView implements DrawingProxy {
                     key.labelFlags = 1;
                     paint.setColor(KeyStyles.getKeyTextColor(key, this.keyboardTheme, isNumericInput()));
                     paint.setTextAlign(Paint.Align.CENTER);
-                    canvas.drawText((String)keyLabel, 0, keyLabel.length(), (float)keyWidth * 0.5f, baseline, paint);
+                    canvas.drawText(keyLabel, 0, keyLabel.length(), (float)keyWidth * 0.5f, baseline, paint);
                 }
                 final String keyHintIconLabel = key.hintLabel;
                 if (!TextUtils.isEmpty((CharSequence)keyHintIconLabel)) {
@@ -334,7 +334,7 @@ public class MyNumbersView extends KeyboardView implements DrawingProxy {
                     final float hintBaseline = (float)keyHeight2 * 0.08f - fontMetrics2.ascent;
                     paint2.setColor(KeyStyles.getKeyTextColor(key, this.keyboardTheme, isNumericInput()));
                     paint2.setTextAlign(Paint.Align.RIGHT);
-                    canvas.drawText((String)keyHintIconLabel, 0, keyHintIconLabel.length(), hintWidth - 0.15f * hintWidth, hintBaseline, paint2);
+                    canvas.drawText(keyHintIconLabel, 0, keyHintIconLabel.length(), hintWidth - 0.15f * hintWidth, hintBaseline, paint2);
                 }
                 canvas.translate((float)(-keyX), (float)(-keyY));
             }
