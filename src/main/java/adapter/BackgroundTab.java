@@ -26,6 +26,8 @@ import prefs.PrefsHelper;
 
 import java.io.File;
 import java.util.ArrayList;
+import android.app.Activity;
+import android.content.Context;
 
 /**
  * One category page of the simple backgrounds screen: a 3-column grid of thumbnails. A tap
@@ -67,7 +69,7 @@ public class BackgroundTab extends Fragment {
         @Override
         public void onBindViewHolder(ThumbHolder holder, final int position) {
             final BackgroundItem item = (BackgroundItem) items.get(position);
-            SharedPreferences prefs = requireActivity().getSharedPreferences(PrefsHelper.getPrefsName(requireActivity()), 0);
+            SharedPreferences prefs = requireActivity().getSharedPreferences(PrefsHelper.getPrefsName(requireActivity()), Context.MODE_PRIVATE);
             Glide.with(BackgroundTab.this).load(prefs.getString("BASE_URL", "") + item.thumbPath).into(holder.thumbnail);
             holder.thumbnail.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -99,14 +101,14 @@ public class BackgroundTab extends Fragment {
     @SuppressLint("WrongConstant")
     public void select(BackgroundItem item) {
         final FragmentActivity activity = requireActivity();
-        SharedPreferences prefs = activity.getSharedPreferences(PrefsHelper.getPrefsName(activity), 0);
+        SharedPreferences prefs = activity.getSharedPreferences(PrefsHelper.getPrefsName(activity), Context.MODE_PRIVATE);
         String dirPath = OnlineDataPaths.getMainPath() + "DIYBackground";
         new File(dirPath).mkdirs();
         String fileName = item.imagePath.substring(item.imagePath.lastIndexOf("/") + 1);
         final File file = new File(dirPath, fileName);
         prefs.edit().putString("simple_gif_bg", file.getAbsolutePath()).commit();
         if (file.exists()) {
-            activity.setResult(-1);
+            activity.setResult(Activity.RESULT_OK);
             activity.finish();
             return;
         }
@@ -116,7 +118,7 @@ public class BackgroundTab extends Fragment {
             @Override
             public void onDownloadComplete() {
                 progress.setVisibility(View.GONE);
-                activity.setResult(-1);
+                activity.setResult(Activity.RESULT_OK);
                 activity.finish();
             }
 

@@ -25,6 +25,7 @@ import model.AnimatedEntry;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Random;
+import android.app.Activity;
 
 /**
  * Grid of the animated keyboard backgrounds. A tap downloads the GIF and its big and small
@@ -150,7 +151,7 @@ public final class GifAdapter extends RecyclerView.Adapter<GifAdapter.GifHolder>
         adManager.maybeShowFull(activity, "AnimatedBgFull", new AdCallback() {
             @Override
             public void onAdComplete() {
-                activity.setResult(-1);
+                activity.setResult(Activity.RESULT_OK);
                 activity.finish();
             }
         });

@@ -80,7 +80,7 @@ public class PermissionFragment extends io.github.dreierf.materialintroscreen.Sl
                 String[] perms;
                 // The permission set must match canMoveFurther: READ_MEDIA_IMAGES alone on
                 // API 33+, both write and read external storage below.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     perms = new String[]{android.Manifest.permission.READ_MEDIA_IMAGES};
                 } else {
                     perms = new String[]{
@@ -102,7 +102,7 @@ public class PermissionFragment extends io.github.dreierf.materialintroscreen.Sl
      */
     @Override
     public final boolean canMoveFurther() {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             return ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED;
         } else {
             return ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED

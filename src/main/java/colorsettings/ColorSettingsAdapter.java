@@ -74,7 +74,7 @@ public final class ColorSettingsAdapter extends BaseAdapter
         // Clears the static flag that MenuColorChangeListener uses to skip its first report.
         OnlineDataPaths.updated = false;
         this.inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        this.prefs = activity.getSharedPreferences(PrefsHelper.getPrefsName(activity), 0);
+        this.prefs = activity.getSharedPreferences(PrefsHelper.getPrefsName(activity), Context.MODE_PRIVATE);
         this.prefsEditor = this.prefs.edit();
     }
 

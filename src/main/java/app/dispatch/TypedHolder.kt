@@ -92,7 +92,7 @@ class TypedHolder : OnColorPickedListener<ColorPickerDialog>, Factory<Any>, Obje
                 // Asynchronous handler on the main looper
                 val mainLooper = Looper.getMainLooper()
                 val handler: Handler
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     handler = androidx.core.os.HandlerCompat.createAsync(mainLooper)
                 } else {
                     // Before API 28 the three-argument Handler constructor can't be called

@@ -25,6 +25,7 @@ import diymodel.EffectItem;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Random;
+import android.content.Context;
 
 /**
  * Grid adapter for the effect list. Row 0 is the built-in "no effect" entry; other rows load their
@@ -43,7 +44,7 @@ extends RecyclerView.Adapter {
     public EffectAdapter(AppEffectListActivity appEffectListActivity, ArrayList<EffectItem> arrayList) {
         this.activity = appEffectListActivity;
         this.effects = arrayList;
-        this.prefs = appEffectListActivity.getSharedPreferences(PrefsHelper.getPrefsName(appEffectListActivity), 0);
+        this.prefs = appEffectListActivity.getSharedPreferences(PrefsHelper.getPrefsName(appEffectListActivity), Context.MODE_PRIVATE);
         this.prefsEditor = this.prefs.edit();
         this.helper = new AdManager(appEffectListActivity);
         String effectFilePath = OnlineDataPaths.getEffectFilePath();

@@ -12,6 +12,7 @@ import app.support.UpdateClickListener;
 import ads.AdCallback;
 
 import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.LauncherSplashActivity;
+import android.content.pm.PackageManager;
 
 public final class NotificationPermissionHelper {
 
@@ -40,9 +41,9 @@ public final class NotificationPermissionHelper {
         try {
             // POST_NOTIFICATIONS is a runtime permission only from API 33, so older versions
             // complete immediately.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 // 0 is PackageManager.PERMISSION_GRANTED.
-                boolean permissionAlreadyGranted = ContextCompat.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") == 0;
+                boolean permissionAlreadyGranted = ContextCompat.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED;
                 if (!permissionAlreadyGranted) {
                     // The result goes to the listener registered in the constructor, not to
                     // adCallback.

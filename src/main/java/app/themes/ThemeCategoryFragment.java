@@ -261,7 +261,7 @@ public class ThemeCategoryFragment extends Fragment {
         };
         adapter.activity = this.activity;
         adapter.categories = visibleCategories;
-        activity.getSharedPreferences(PrefsHelper.getPrefsName(activity), 0).edit();
+        activity.getSharedPreferences(PrefsHelper.getPrefsName(activity), Context.MODE_PRIVATE).edit();
         adapter.adManager = new AdManager(activity);
         this.categoryAdapter = adapter;
 

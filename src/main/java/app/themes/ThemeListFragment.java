@@ -40,6 +40,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import android.content.Context;
 
 /**
  * Lists online themes in a two-column grid, fetching the whole list in one request and revealing
@@ -84,7 +85,7 @@ public class ThemeListFragment extends Fragment {
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_themes, container, false);
         prefs = PrefsHelper.getPrefs(activity);
-        activity.getSharedPreferences(PrefsHelper.getPrefsName(activity), 0).edit();
+        activity.getSharedPreferences(PrefsHelper.getPrefsName(activity), Context.MODE_PRIVATE).edit();
         packageManager = activity.getPackageManager();
         recyclerView = rootView.findViewById(R.id.cat_recycler_view);
         loadingBar = rootView.findViewById(R.id.progressLoading);
@@ -355,7 +356,7 @@ public class ThemeListFragment extends Fragment {
         adapter.context = activity;
         ThemeListAdapter.themes = displayedThemes;
         adapter.purchaseHelper = new CoinPrefs(activity.getApplicationContext());
-        activity.getSharedPreferences(PrefsHelper.getPrefsName(activity), 0).edit();
+        activity.getSharedPreferences(PrefsHelper.getPrefsName(activity), Context.MODE_PRIVATE).edit();
         adapter.adHelper = new AdManager(activity);
         recyclerView.setItemViewCacheSize(6);
         layoutManager = new GridLayoutManager(activity, 2);

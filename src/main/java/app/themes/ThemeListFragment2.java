@@ -254,7 +254,7 @@ public class ThemeListFragment2 extends Fragment {
         Context applicationContext = activity.getApplicationContext();
         adapter.purchaseHelper = new CoinPrefs(applicationContext);
         SharedPreferences sharedPref = activity.getSharedPreferences(
-                PrefsHelper.getPrefsName(activity), 0);
+                PrefsHelper.getPrefsName(activity), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
         adapter.adHelper = new AdManager(activity);
         this.adapter = adapter;

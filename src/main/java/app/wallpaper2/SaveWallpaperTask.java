@@ -50,7 +50,7 @@ public final class SaveWallpaperTask extends AsyncTask {
         name = name.substring(0, name.lastIndexOf("."));
 
         // RELATIVE_PATH exists only from API 29, so older versions write a file directly.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ContentResolver resolver = context.getContentResolver();
             ContentValues contentValues = new ContentValues();
 

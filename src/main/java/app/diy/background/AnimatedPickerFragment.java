@@ -41,6 +41,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import android.content.Context;
 
 /**
  * Animated background picker. It fetches the list once into allItems and copies it into pageItems,
@@ -210,7 +211,7 @@ public class AnimatedPickerFragment extends Fragment {
             // The adapter shares this list object, so adds in loadNextPage reach the grid
             // directly.
             gifAdapter.gifItems = this.pageItems;
-            gifAdapter.editor = (gifAdapter.prefs = activity.getSharedPreferences(PrefsHelper.getPrefsName(activity), 0)).edit();
+            gifAdapter.editor = (gifAdapter.prefs = activity.getSharedPreferences(PrefsHelper.getPrefsName(activity), Context.MODE_PRIVATE)).edit();
             gifAdapter.bridge = listener;
             gifAdapter.navigator = new AdManager(activity);
             // Each cell is half the stored screen width wide and a quarter of it high. The default

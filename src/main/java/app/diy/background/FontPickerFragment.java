@@ -36,6 +36,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import android.content.Context;
 
 /**
  * Font picker page. It fetches the font list once and keeps every entry in allFonts. It copies
@@ -211,7 +212,7 @@ public class FontPickerFragment extends Fragment {
         // The adapter shares this list object, so adds in loadNextPage reach the grid without
         // reassigning it.
         fontAdapter.fonts = this.displayedFonts;
-        SharedPreferences sharedPreferences = activity.getSharedPreferences(PrefsHelper.getPrefsName(activity), 0);
+        SharedPreferences sharedPreferences = activity.getSharedPreferences(PrefsHelper.getPrefsName(activity), Context.MODE_PRIVATE);
         fontAdapter.prefs = sharedPreferences;
         // The current selection is read from "org_font" and is empty when none has been stored.
         fontAdapter.fontName = sharedPreferences.getString("org_font", "");

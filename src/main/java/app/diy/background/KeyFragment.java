@@ -33,6 +33,7 @@ import java.util.HashMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import android.content.Context;
 
 /**
  * Fetches Keys.json from BASE_URL and groups its entries by cat_name into sections for the list.
@@ -113,7 +114,7 @@ public class KeyFragment extends Fragment {
         }
         new OnlineDataPaths(activity);
         rootView = inflater.inflate(2131624111, container, false);
-        prefs = activity.getSharedPreferences(PrefsHelper.getPrefsName(activity), 0);
+        prefs = activity.getSharedPreferences(PrefsHelper.getPrefsName(activity), Context.MODE_PRIVATE);
         listView = (ListView) rootView.findViewById(2131427539);
         errorLayout = (RelativeLayout) rootView.findViewById(2131427344);
         retryButtonLayout = (MaterialRippleLayout) rootView.findViewById(2131428746);

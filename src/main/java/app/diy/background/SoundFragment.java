@@ -39,6 +39,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import android.content.Context;
 
 /**
  * Fetches Sounds.json into allSounds and reveals it in pages of 10 through visibleSounds, the
@@ -282,7 +283,7 @@ public class SoundFragment extends Fragment {
         adapter.items = visibleSounds;
         // Up to 15 sounds can play at once.
         adapter.soundPool = new SoundPool(15, 3, 0);
-        SharedPreferences soundPrefs = activity.getSharedPreferences(PrefsHelper.getPrefsName(activity), 0);
+        SharedPreferences soundPrefs = activity.getSharedPreferences(PrefsHelper.getPrefsName(activity), Context.MODE_PRIVATE);
         adapter.prefs = soundPrefs;
         adapter.editor = soundPrefs.edit();
         String storagePath = OnlineDataPaths.getSoundFilePath();

@@ -94,7 +94,7 @@ public final class SoundVibrationFeedback extends KeyboardEventBase implements M
     public void attachListener() {
         this.ringerReceiver = new RingerModeReceiver();
         // The registerReceiver overload with a flags argument exists only from API 26.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ApiCompat.registerReceiverCompat(this.service, this.ringerReceiver, new IntentFilter("android.media.RINGER_MODE_CHANGED"));
         } else {
             this.service.registerReceiver(this.ringerReceiver, new IntentFilter("android.media.RINGER_MODE_CHANGED"));

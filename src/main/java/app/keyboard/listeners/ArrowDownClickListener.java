@@ -3,11 +3,12 @@ package app.keyboard.listeners;
 import android.view.View;
 
 import com.android.inputmethod.latin.LatinIme;
+import android.view.KeyEvent;
 
 public final class ArrowDownClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // 20 is KEYCODE_DPAD_DOWN, sent as a down and up pair.
-        LatinIme.instance.sendDownUpKeyEvents(20);
+        LatinIme.instance.sendDownUpKeyEvents(KeyEvent.KEYCODE_DPAD_DOWN);
     }
 }

@@ -12,6 +12,7 @@ import jack.martin.mykeyboard.myphotokeyboard.main.mykeyboard.appinputmethod.vie
 import jack.martin.mykeyboard.myphotokeyboard.permission.AppStoragePermissionActivity;
 
 import java.util.ArrayList;
+import android.content.pm.PackageManager;
 
 /**
  * Same as ImagePickItemListener but also passes the item's caption.
@@ -31,7 +32,7 @@ public final class ImagePickAndSendListener implements ImagePicker.ImagePickCall
     @Override
     public final void onItemPicked(int position) {
         // Without storage access, ask for it first
-        if (ContextCompat.checkSelfPermission(MyAppInputView.appContext, "android.permission.WRITE_EXTERNAL_STORAGE") != 0 && ContextCompat.checkSelfPermission(MyAppInputView.appContext, "android.permission.READ_MEDIA_IMAGES") != 0) {
+        if (ContextCompat.checkSelfPermission(MyAppInputView.appContext, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(MyAppInputView.appContext, "android.permission.READ_MEDIA_IMAGES") != PackageManager.PERMISSION_GRANTED) {
             Intent intent = new Intent(MyAppInputView.appContext, AppStoragePermissionActivity.class);
             // Includes FLAG_ACTIVITY_NEW_TASK, needed to start from a non-Activity context.
             intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);

@@ -26,6 +26,6 @@ public final class MetaKeyToggleClickListener implements View.OnClickListener {
         MyAppInputView.metaKeyIcon.setImageResource(2131230991);
         MyAppInputView.metaPressed = true;
         // Key down of KEYCODE_SHIFT_LEFT
-        LatinIme.instance.getCurrentInputConnection().sendKeyEvent(new KeyEvent(0, 59));
+        LatinIme.instance.getCurrentInputConnection().sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SHIFT_LEFT));
     }
 }

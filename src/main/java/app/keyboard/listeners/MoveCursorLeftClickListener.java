@@ -13,7 +13,7 @@ public final class MoveCursorLeftClickListener implements View.OnClickListener {
         if (LatinIme.instance.getCurrentInputConnection() == null || LatinIme.instance.getCurrentInputConnection().getTextBeforeCursor(5, 1).toString().length() <= 0) {
             return;
         }
-        LatinIme.instance.getCurrentInputConnection().sendKeyEvent(new KeyEvent(0, 21));
-        LatinIme.instance.getCurrentInputConnection().sendKeyEvent(new KeyEvent(1, 21));
+        LatinIme.instance.getCurrentInputConnection().sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
+        LatinIme.instance.getCurrentInputConnection().sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_LEFT));
     }
 }

@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.inputmethod.ExtractedTextRequest;
 
 import com.android.inputmethod.latin.LatinIme;
+import android.view.KeyEvent;
 
 public final class MoveCursorRightClickListener implements View.OnClickListener {
     @Override
@@ -21,6 +22,6 @@ public final class MoveCursorRightClickListener implements View.OnClickListener 
             return;
         }
         // 22 is KEYCODE_DPAD_RIGHT, sent as a down and up pair.
-        LatinIme.instance.sendDownUpKeyEvents(22);
+        LatinIme.instance.sendDownUpKeyEvents(KeyEvent.KEYCODE_DPAD_RIGHT);
     }
 }

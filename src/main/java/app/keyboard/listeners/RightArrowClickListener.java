@@ -16,6 +16,6 @@ public final class RightArrowClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Sends one event with action 2 (ACTION_MULTIPLE) and KEYCODE_DPAD_RIGHT (22); no separate
         // down and up events.
-        inputView.keyboardHolder.actionHandler.keySender.sendKeyEvent(new KeyEvent(2, 22));
+        inputView.keyboardHolder.actionHandler.keySender.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_MULTIPLE, KeyEvent.KEYCODE_DPAD_RIGHT));
     }
 }

@@ -19,6 +19,6 @@ public final class SendDpadKeyClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // ACTION_MULTIPLE with KEYCODE_DPAD_DOWN
-        keyboardView.keyboardHolder.actionHandler.keySender.sendKeyEvent(new KeyEvent(2, 20));
+        keyboardView.keyboardHolder.actionHandler.keySender.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_MULTIPLE, KeyEvent.KEYCODE_DPAD_DOWN));
     }
 }

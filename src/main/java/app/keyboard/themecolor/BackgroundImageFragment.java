@@ -29,6 +29,7 @@ import ui.keyboardsettings.KeyboardThemeFragment;
 
 import java.io.File;
 import java.util.ArrayList;
+import android.app.Activity;
 
 /**
  * Picks a background image from the gallery or from the GIF or simple background lists, and turns
@@ -169,7 +170,7 @@ public final class BackgroundImageFragment extends Fragment {
         super.onActivityResult(requestCode, resultCode, data);
 
         // -1 is Activity.RESULT_OK. Cancelled or failed results change nothing.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
 
             switch (requestCode) {
                 // Request flow: 100 picks a file, a non-GIF pick goes to the crop screen, and a

@@ -164,14 +164,14 @@ public class FontSetActivity extends FragmentActivity implements ViewPager.OnPag
         setContentView(R.layout.activity_font_set);
         downloading = false;
         try {
-        	if(Build.VERSION.SDK_INT >= 11){
+        	if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
             	AppConfig.isHoneycombOrAbove=true;
             }
             adHelper = new AdHelper();
             AdView adView = (AdView) findViewById(R.id.adView);
             adHelper.loadBanner(adView);
             adHelper.loadInterstitial(getApplicationContext(), this);
-            prefs = getSharedPreferences(AppConfig.prefsName,0);
+            prefs = getSharedPreferences(AppConfig.prefsName,Context.MODE_PRIVATE);
             prefsEditor = prefs.edit();
             try {
     			OnlineSettings.packageName=prefs.getString("getPackagenamee", "");

@@ -39,6 +39,7 @@ import java.net.URL;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
+import android.content.Context;
 
 public class LandeNorDownloadActivity extends Activity implements AdapterView.OnItemClickListener, AdHelper.AdListener, FontListCallback {
 	
@@ -108,7 +109,7 @@ public class LandeNorDownloadActivity extends Activity implements AdapterView.On
 		fontItems = new ArrayList<FontItem>();
 		fileNames = new ArrayList<String>();
 		
-		prefs = getSharedPreferences(AppConfig.PREFS_NAME, 0);
+		prefs = getSharedPreferences(AppConfig.PREFS_NAME, Context.MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 		
 		try {

@@ -222,7 +222,7 @@ public class LangActivity extends Activity {
         AdView admobAds = (AdView) findViewById(R.id.adView);
         adLoader.loadAd(admobAds);
         prefs = this.getSharedPreferences(
-                AppConstants.prefsName, 0);
+                AppConstants.prefsName, Context.MODE_PRIVATE);
         settingButton = (ImageButton) this.findViewById(R.id.btnkeyboardSetting);
         settingButton.setOnClickListener(new OnClickListener() {
 

@@ -67,7 +67,7 @@ public class MainActivity extends Activity {
         instance = this;
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         prefs = this.getSharedPreferences(
-                AppConstants.prefsName, 0);
+                AppConstants.prefsName, Context.MODE_PRIVATE);
         adLoader = new AdHelper();
         RelativeLayout adsLayout = (RelativeLayout) findViewById(R.id.fbads);
         prefsEditor = prefs.edit();
@@ -210,7 +210,7 @@ public class MainActivity extends Activity {
                 Intent intent = null;
                 // From API 21 the usage-stats op must be allowed; without it the dialog is shown
                 // and this screen stays open.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     AppOpsManager appOps = (AppOpsManager) getSystemService(Context.APP_OPS_SERVICE);
                     boolean granted = (appOps.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS, android.os.Process.myUid(), getPackageName()) == AppOpsManager.MODE_ALLOWED);
                     if (!granted) {

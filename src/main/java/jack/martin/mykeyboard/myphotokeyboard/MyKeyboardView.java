@@ -778,7 +778,7 @@ public class MyKeyboardView extends KeyboardView
 
 			try
 			{
-				if (android.os.Build.VERSION.SDK_INT >= 16)
+				if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN)
 				{
 					button0.setBackground(keyNormal);
 					button1.setBackground(keyNormal);
@@ -2716,7 +2716,7 @@ public class MyKeyboardView extends KeyboardView
 
 		AppConstants.previewTextView.setTextColor(previewTextColor);
 
-		if (android.os.Build.VERSION.SDK_INT >= 16)
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN)
 			AppConstants.previewTextView.setBackground(previewBackground);
 		else AppConstants.previewTextView.setBackgroundDrawable(previewBackground);
 

@@ -36,7 +36,7 @@ public class AppCropActivity
         super.onCreate(savedInstanceState);
         DeviceUtils.applyFullScreen(this, this.getWindow());
         // API 26 gets an unspecified orientation (-1); every other level is locked to portrait.
-        if (Build.VERSION.SDK_INT == 26) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             setRequestedOrientation(-1);
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);

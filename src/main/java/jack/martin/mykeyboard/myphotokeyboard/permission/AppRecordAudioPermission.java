@@ -27,7 +27,7 @@ public class AppRecordAudioPermission extends AppCompatActivity {
 
         // On API 26 the orientation is left unspecified (-1); on every other level it is locked to
         // portrait (1).
-        if (Build.VERSION.SDK_INT == 26) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             setRequestedOrientation(-1);
         } else {
             setRequestedOrientation(1);

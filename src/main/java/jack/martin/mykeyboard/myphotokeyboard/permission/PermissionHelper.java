@@ -65,7 +65,7 @@ public final class PermissionHelper {
 
         // On API 33 and later, both storage permissions are requested as READ_MEDIA_IMAGES. The
         // caller's array is changed in place.
-        if (Build.VERSION.SDK_INT >= 33){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
             for (int i = 0; i < permissions.length; i++) {
                 if (permissions[i].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
@@ -136,7 +136,7 @@ public final class PermissionHelper {
             backgroundRes = 2131231744;
             iconRes = 2131231301;
         }
-        if (Build.VERSION.SDK_INT >= 33){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
             for (int i = 0; i < permissions.length; i++) {
                 if (permissions[i].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 

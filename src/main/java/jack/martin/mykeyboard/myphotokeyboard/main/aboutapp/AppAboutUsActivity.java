@@ -39,7 +39,7 @@ public class AppAboutUsActivity extends AppCompatActivity {
         super.onCreate(bundle);
         // Only API 26 leaves the orientation unspecified (-1); every other level is locked to
         // portrait (1).
-        if (Build.VERSION.SDK_INT == 26) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             setRequestedOrientation(-1);
         } else {
             setRequestedOrientation(1);

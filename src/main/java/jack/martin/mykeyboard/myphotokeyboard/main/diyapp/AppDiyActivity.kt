@@ -2383,7 +2383,7 @@ class AppDiyActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, View
         super.onCreate(bundle)
         // Portrait is locked on every API level except 26, which is left unspecified. Comparing
         // with >= instead of == would unlock all later versions too.
-        if (Build.VERSION.SDK_INT == 26) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
         } else {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT

@@ -55,7 +55,7 @@ public class AppDiyThemeListActivity extends AppCompatActivity {
         super.onCreate(bundle);
         // Only on API 26 is the orientation left unspecified (-1). Every other level locks to
         // portrait (1).
-        if (Build.VERSION.SDK_INT==26) {
+        if (Build.VERSION.SDK_INT==Build.VERSION_CODES.O) {
             setRequestedOrientation(-1);
         } else {
             setRequestedOrientation(1);

@@ -30,7 +30,7 @@ public class AppDownloadDeleteActivity extends AppCompatActivity {
         super.onCreate(bundle);
         // -1 leaves the orientation unspecified on API 26 only; every other API level is locked to
         // portrait (1).
-        if (Build.VERSION.SDK_INT == 26) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             setRequestedOrientation(-1);
         } else {
             setRequestedOrientation(1);

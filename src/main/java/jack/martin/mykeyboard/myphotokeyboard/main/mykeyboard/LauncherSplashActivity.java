@@ -58,6 +58,7 @@ import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.OnlineDataPaths
 
 import java.io.File;
 import java.util.concurrent.atomic.AtomicBoolean;
+import android.content.pm.PackageManager;
 
 /**
  * Launch screen. It sets up preferences, data paths and ads, runs consent and notification
@@ -137,10 +138,10 @@ public class LauncherSplashActivity extends AppCompatActivity {
      * alone counts. 0 means granted.
      */
     public final boolean hasStoragePermission() {
-        if (Build.VERSION.SDK_INT < 33) {
-            return ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0 && ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
+            return ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
         } else {
-            return ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_IMAGES") == 0;
+            return ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_IMAGES") == PackageManager.PERMISSION_GRANTED;
         }
     }
 

@@ -1277,7 +1277,7 @@ public class MyKeyboardApplication extends MultiDexApplication implements Thread
       boolean isAppProcess = currentProcessName.equals(this.getPackageName());
       if (isAppProcess) {
          int version = Build.VERSION.SDK_INT;
-         if (Build.VERSION.SDK_INT >= 26) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (version >= Build.VERSION_CODES.O) {
                ApiCompat.registerThemeReceiver(this, new MyAppSuperThemeReceiver(), new IntentFilter("com.example.mykeyboard.myphotokeyboard.main.mykeyboard.intent.action.THEME_APPLIED"));
             } else {
@@ -1311,7 +1311,7 @@ public class MyKeyboardApplication extends MultiDexApplication implements Thread
       }
 
       InterNetReceiver receiver = new InterNetReceiver();
-      if (Build.VERSION.SDK_INT >= 26) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
          IntentFilter filter = new IntentFilter();
          filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
          this.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);

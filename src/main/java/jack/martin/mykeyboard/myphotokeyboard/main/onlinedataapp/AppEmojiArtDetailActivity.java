@@ -278,7 +278,7 @@ public class AppEmojiArtDetailActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // -1 is SCREEN_ORIENTATION_UNSPECIFIED and 1 is SCREEN_ORIENTATION_PORTRAIT. API 26 alone
         // is left unlocked.
-        if (Build.VERSION.SDK_INT == 26) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             setRequestedOrientation(-1);
         } else {
             setRequestedOrientation(1);

@@ -109,7 +109,7 @@ public class AppStickerDetailActivity extends AppCompatActivity {
     @SuppressLint("WrongConstant")
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        if (Build.VERSION.SDK_INT == 26) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             setRequestedOrientation(-1);
         } else {
             setRequestedOrientation(1);

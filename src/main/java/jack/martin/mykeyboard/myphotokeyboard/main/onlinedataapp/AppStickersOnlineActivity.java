@@ -37,6 +37,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import android.content.Context;
 
 /**
  * Fetches the whole sticker list once into stickers, then reveals it ten at a time through
@@ -84,7 +85,7 @@ public class AppStickersOnlineActivity extends androidx.appcompat.app.AppCompatA
 
         PrefsHelper.getPrefs(getApplicationContext()).edit();
         // Mode 0 is MODE_PRIVATE; loadStickers reads BASE_URL from these preferences.
-        preferences = getSharedPreferences(PrefsHelper.getPrefsName(this), 0);
+        preferences = getSharedPreferences(PrefsHelper.getPrefsName(this), Context.MODE_PRIVATE);
 
         ((ImageView) findViewById(R.id.backButton)).setOnClickListener(v -> onBackPressed());
 
@@ -357,7 +358,7 @@ public class AppStickersOnlineActivity extends androidx.appcompat.app.AppCompatA
         adapter.activity = this;
         adapter.items = shownStickers;
         adapter.coinPrefs = new app.prefs.CoinPrefs(this);
-        this.getSharedPreferences(PrefsHelper.getPrefsName(this), 0).edit();
+        this.getSharedPreferences(PrefsHelper.getPrefsName(this), Context.MODE_PRIVATE).edit();
         adapter.adManager = new ads.AdManager(this);
         stickerList.setItemViewCacheSize(10);
         // One span, vertical orientation.

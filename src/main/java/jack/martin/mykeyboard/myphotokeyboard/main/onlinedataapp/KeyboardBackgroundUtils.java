@@ -227,7 +227,7 @@ public final class KeyboardBackgroundUtils {
     public static void setDefaultPhoto(Context context) {
 
         deleteFilesWithExtension(context, "gif");
-        SharedPreferences.Editor edit = context.getSharedPreferences(PrefsHelper.getPrefsName(context), 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences(PrefsHelper.getPrefsName(context), Context.MODE_PRIVATE).edit();
         screenWidth = context.getResources().getDisplayMetrics().widthPixels;
         Log.w("msg", "Path==" + context.getFilesDir().getAbsolutePath() + "/keyboard_image.png");
         String absolutePath = context.getFilesDir().getAbsolutePath();
@@ -294,7 +294,7 @@ public final class KeyboardBackgroundUtils {
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
             screenWidth = context.getResources().getDisplayMetrics().widthPixels;
-            SharedPreferences.Editor edit = context.getSharedPreferences(PrefsHelper.getPrefsName(context), 0).edit();
+            SharedPreferences.Editor edit = context.getSharedPreferences(PrefsHelper.getPrefsName(context), Context.MODE_PRIVATE).edit();
             Resources resourcesForApplication = context.getPackageManager().getResourcesForApplication("" + str);
             // getIdentifier returns 0 when the package has no raw keyboard_image. In that case
             // only the drawable is decoded to PNG and old GIFs are removed.
@@ -404,7 +404,7 @@ public final class KeyboardBackgroundUtils {
                     templates.add(messageTemplates[i]);
                 }
             }
-            AppCommonMethods.saveStringList(templates, "templates_key", context.getSharedPreferences(PrefsHelper.getPrefsName(context), 0).edit());
+            AppCommonMethods.saveStringList(templates, "templates_key", context.getSharedPreferences(PrefsHelper.getPrefsName(context), Context.MODE_PRIVATE).edit());
         }
     }
 

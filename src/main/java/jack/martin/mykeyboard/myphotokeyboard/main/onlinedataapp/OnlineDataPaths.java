@@ -177,7 +177,7 @@ public final class OnlineDataPaths {
      */
     public static String getBasePath(Context context) {
         try {
-            if (Build.VERSION.SDK_INT <= 29) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
                 return context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
             }
             return context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
@@ -191,7 +191,7 @@ public final class OnlineDataPaths {
      * folder.
      */
     public static String getDcimPath(Context context) {
-        if (Build.VERSION.SDK_INT <= 29) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
             return context.getExternalFilesDir(Environment.DIRECTORY_DCIM).getAbsolutePath();
         }
         String defaultDcim = "/storage/emulated/0/" + Environment.DIRECTORY_DCIM;

@@ -38,7 +38,7 @@ public class AppAddCustomTemplatesActivity extends AppCompatActivity {
         super.onCreate(paramBundle);
         // On API 26 the orientation is left unspecified (-1); every other version is locked to
         // portrait (1).
-        if (Build.VERSION.SDK_INT == 26) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             setRequestedOrientation(-1);
         } else {
             setRequestedOrientation(1);

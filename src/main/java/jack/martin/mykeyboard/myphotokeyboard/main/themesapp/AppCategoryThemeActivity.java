@@ -311,7 +311,7 @@ public class AppCategoryThemeActivity extends AppCompatActivity {
         String title;
         // Same orientation rule as elsewhere: unspecified on API 26, portrait on all other
         // versions.
-        if (Build.VERSION.SDK_INT == 26) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             setRequestedOrientation(-1);
         } else {
             setRequestedOrientation(1);

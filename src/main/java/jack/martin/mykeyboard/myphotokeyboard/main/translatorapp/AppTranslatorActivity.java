@@ -718,7 +718,7 @@ public class AppTranslatorActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
 
-        if (Build.VERSION.SDK_INT == 26) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             setRequestedOrientation(-1);
         } else {
             setRequestedOrientation(1);
@@ -731,7 +731,7 @@ public class AppTranslatorActivity extends AppCompatActivity {
          * SHARED PREFERENCES
          *
          * */
-        this.prefs = getSharedPreferences(PrefsHelper.getPrefsName(this), 0);
+        this.prefs = getSharedPreferences(PrefsHelper.getPrefsName(this), Context.MODE_PRIVATE);
         // A single editor is kept for the activity's life and committed in onPause.
         this.prefsEditor = this.prefs.edit();
         adManager = new AdManager(getApplicationContext());

@@ -162,7 +162,7 @@ public class AppWallPPreviewImageActivity extends AppCompatActivity implements V
         super.onCreate(savedInstanceState);
         // API level 26 alone gets unspecified orientation (-1). Every other level is locked to
         // portrait (1).
-        if (Build.VERSION.SDK_INT == 26) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             setRequestedOrientation(-1);
         } else {
             setRequestedOrientation(1);

@@ -110,7 +110,7 @@ public final class AppTapEffectController {
         this.spawnTimes.clear();
 
         // Mode 0 is Context.MODE_PRIVATE.
-        SharedPreferences sharedPreferences = this.context.getSharedPreferences(PrefsHelper.getPrefsName(this.context), 0);
+        SharedPreferences sharedPreferences = this.context.getSharedPreferences(PrefsHelper.getPrefsName(this.context), Context.MODE_PRIVATE);
         this.preferences = sharedPreferences;
 
         String path;

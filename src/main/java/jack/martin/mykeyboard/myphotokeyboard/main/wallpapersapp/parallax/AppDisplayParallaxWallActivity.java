@@ -19,6 +19,7 @@ import android.widget.Toast;
 import jack.martin.mykeyboard.myphotokeyboard.main.wallpapersapp.service.AppMyWallpaperService;
 
 import java.io.File;
+import android.content.Context;
 
 /**
  * Shows one extracted parallax wallpaper as a background image with up to three stacked layer
@@ -48,7 +49,7 @@ public class AppDisplayParallaxWallActivity extends AppCompatActivity {
                 intent.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", new ComponentName(activity, AppMyWallpaperService.class));
                 // "type" is stored as "1" before the preview starts, so it is already set when the
                 // preview opens.
-                activity.getSharedPreferences("activity", 0).edit().putString("type", "1").apply();
+                activity.getSharedPreferences("activity", Context.MODE_PRIVATE).edit().putString("type", "1").apply();
                 activity.startActivity(intent);
                 return;
             }
@@ -82,7 +83,7 @@ public class AppDisplayParallaxWallActivity extends AppCompatActivity {
         super.onCreate(bundle);
         // On API 26 the orientation is left unspecified (-1); on every other level it is locked to
         // portrait (1).
-        if (Build.VERSION.SDK_INT == 26) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             setRequestedOrientation(-1);
         } else {
             setRequestedOrientation(1);
@@ -90,7 +91,7 @@ public class AppDisplayParallaxWallActivity extends AppCompatActivity {
         DeviceUtils.applyFullScreen(this, getWindow());
         setContentView(2131624067);
 
-        prefs = getSharedPreferences(PrefsHelper.getPrefsName(this), 0);
+        prefs = getSharedPreferences(PrefsHelper.getPrefsName(this), Context.MODE_PRIVATE);
 
         ((ImageView)findViewById(2131428287)).setOnClickListener(new View.OnClickListener()
         {

@@ -43,6 +43,7 @@ import java.util.Enumeration;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 import android.view.WindowManager;
+import android.app.Activity;
 
 /**
  * Lists the category's wallpaper zips that are not extracted yet. A chosen zip is downloaded to
@@ -70,7 +71,7 @@ public class AppDownloadParallaxWallActivity extends AppCompatActivity {
         if (!downloading)
         {
             // -1 is RESULT_OK. The list screen reloads on request 99 whatever the result code is.
-            setResult(-1);
+            setResult(Activity.RESULT_OK);
             finish();
             return;
         }
@@ -81,7 +82,7 @@ public class AppDownloadParallaxWallActivity extends AppCompatActivity {
     public final void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
-        if (Build.VERSION.SDK_INT == 26) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             setRequestedOrientation(-1);
         } else {
             setRequestedOrientation(1);

@@ -24,6 +24,7 @@ import jack.martin.mykeyboard.myphotokeyboard.main.wallpapersapp.AppWallPCategor
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
+import android.content.Context;
 
 /**
  * Lists the extracted parallax folders under the data path. The download button opens the download
@@ -89,14 +90,14 @@ public class AppParallaxWallActivity extends AppCompatActivity {
     public final void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
-        if (Build.VERSION.SDK_INT == 26) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             setRequestedOrientation(-1);
         } else {
             setRequestedOrientation(1);
         }
         DeviceUtils.applyFullScreen(this, getWindow());
         setContentView(2131623997);
-        prefs = getSharedPreferences(PrefsHelper.getPrefsName(this), 0);
+        prefs = getSharedPreferences(PrefsHelper.getPrefsName(this), Context.MODE_PRIVATE);
         prefs.edit();
         // Stored so the download button forwards the same category. If the extra is missing, the
         // index defaults to 0.

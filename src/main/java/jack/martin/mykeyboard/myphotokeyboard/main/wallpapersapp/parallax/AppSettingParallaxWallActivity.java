@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.preference.PreferenceManager;
 import ads.AdManager;
 import app.wallpaper.DeviceUtils;
+import android.content.Context;
 
 /**
  * Settings screen for the parallax wallpaper. Every click stores one int in the "Settings"
@@ -29,7 +30,7 @@ public class AppSettingParallaxWallActivity extends AppCompatActivity implements
         super.onCreate(bundle);
         // -1 leaves the orientation unspecified on API 26 only; every other level is locked to
         // portrait (1).
-        if (Build.VERSION.SDK_INT == 26) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             setRequestedOrientation(-1);
         } else {
             setRequestedOrientation(1);
@@ -75,48 +76,48 @@ public class AppSettingParallaxWallActivity extends AppCompatActivity implements
             if (id != 2131428297) {
                 switch (id) {
                     case 2131428300:
-                        getSharedPreferences("Settings", 0).edit().putInt("rollUp", 0).apply();
+                        getSharedPreferences("Settings", Context.MODE_PRIVATE).edit().putInt("rollUp", 0).apply();
                         break;
                     case 2131428301:
-                        getSharedPreferences("Settings", 0).edit().putInt("rollUp", 1).apply();
+                        getSharedPreferences("Settings", Context.MODE_PRIVATE).edit().putInt("rollUp", 1).apply();
                         break;
                     case 2131428299:
-                        getSharedPreferences("Settings", 0).edit().putInt("rollUp", 2).apply();
+                        getSharedPreferences("Settings", Context.MODE_PRIVATE).edit().putInt("rollUp", 2).apply();
                         break;
                     case 2131428303:
-                        getSharedPreferences("Settings", 0).edit().putInt("rollSide", 0).apply();
+                        getSharedPreferences("Settings", Context.MODE_PRIVATE).edit().putInt("rollSide", 0).apply();
                         break;
                     case 2131428304:
-                        getSharedPreferences("Settings", 0).edit().putInt("rollSide", 1).apply();
+                        getSharedPreferences("Settings", Context.MODE_PRIVATE).edit().putInt("rollSide", 1).apply();
                         break;
                     case 2131428302:
-                        getSharedPreferences("Settings", 0).edit().putInt("rollSide", 2).apply();
+                        getSharedPreferences("Settings", Context.MODE_PRIVATE).edit().putInt("rollSide", 2).apply();
                         break;
                     default:
                         switch (id) {
                             case 2131429252:
                                 // Only a stored 1 flips to 0. Any other value, including the
                                 // missing-key default of 0, becomes 1.
-                                if (getSharedPreferences("Settings", 0).getInt("invertUp", 0) == 1) {
-                                    getSharedPreferences("Settings", 0).edit().putInt("invertUp", 0).apply();
+                                if (getSharedPreferences("Settings", Context.MODE_PRIVATE).getInt("invertUp", 0) == 1) {
+                                    getSharedPreferences("Settings", Context.MODE_PRIVATE).edit().putInt("invertUp", 0).apply();
                                     break;
                                 }
-                                getSharedPreferences("Settings", 0).edit().putInt("invertUp", 1).apply();
+                                getSharedPreferences("Settings", Context.MODE_PRIVATE).edit().putInt("invertUp", 1).apply();
                                 break;
                             case 2131429251:
-                                if (getSharedPreferences("Settings", 0).getInt("invertSide", 0) == 1) {
-                                    getSharedPreferences("Settings", 0).edit().putInt("invertSide", 0).apply();
+                                if (getSharedPreferences("Settings", Context.MODE_PRIVATE).getInt("invertSide", 0) == 1) {
+                                    getSharedPreferences("Settings", Context.MODE_PRIVATE).edit().putInt("invertSide", 0).apply();
                                     break;
                                 }
-                                getSharedPreferences("Settings", 0).edit().putInt("invertSide", 1).apply();
+                                getSharedPreferences("Settings", Context.MODE_PRIVATE).edit().putInt("invertSide", 1).apply();
                                 break;
                         }
                 }
             } else {
-                getSharedPreferences("Settings", 0).edit().putInt("layerSpeed", 0).apply();
+                getSharedPreferences("Settings", Context.MODE_PRIVATE).edit().putInt("layerSpeed", 0).apply();
             }
         } else {
-            getSharedPreferences("Settings", 0).edit().putInt("layerSpeed", 1).apply();
+            getSharedPreferences("Settings", Context.MODE_PRIVATE).edit().putInt("layerSpeed", 1).apply();
         }
         // Runs after every click, including ids that match no case, so the icons always follow the
         // preferences.
@@ -129,7 +130,7 @@ public class AppSettingParallaxWallActivity extends AppCompatActivity implements
      * value outside 0..2 matches no case, so those three buttons keep their current images.
      */
     public final void refreshIcons() {
-        switch (getSharedPreferences("Settings", 0).getInt("rollUp", 1)) {
+        switch (getSharedPreferences("Settings", Context.MODE_PRIVATE).getInt("rollUp", 1)) {
             case 0:
                 ((ImageButton) findViewById(2131428300)).setImageResource(2131231831);
                 ((ImageButton) findViewById(2131428301)).setImageResource(2131231834);
@@ -146,7 +147,7 @@ public class AppSettingParallaxWallActivity extends AppCompatActivity implements
                 ((ImageButton) findViewById(2131428299)).setImageResource(2131231829);
                 break;
         }
-        switch (getSharedPreferences("Settings", 0).getInt("rollSide", 1)) {
+        switch (getSharedPreferences("Settings", Context.MODE_PRIVATE).getInt("rollSide", 1)) {
             case 0:
                 ((ImageButton) findViewById(2131428303)).setImageResource(2131231831);
                 ((ImageButton) findViewById(2131428304)).setImageResource(2131231834);
@@ -164,7 +165,7 @@ public class AppSettingParallaxWallActivity extends AppCompatActivity implements
                 break;
         }
         // Only 0 selects the first image pair. 1 and any other value select the second pair.
-        if (getSharedPreferences("Settings", 0).getInt("layerSpeed", 1) == 0) {
+        if (getSharedPreferences("Settings", Context.MODE_PRIVATE).getInt("layerSpeed", 1) == 0) {
             ((ImageButton) findViewById(2131428297)).setImageResource(2131231835);
             ((ImageButton) findViewById(2131428292)).setImageResource(2131231827);
         } else {
@@ -172,14 +173,14 @@ public class AppSettingParallaxWallActivity extends AppCompatActivity implements
             ((ImageButton) findViewById(2131428292)).setImageResource(2131231826);
         }
         // Tests for exactly 1, the same rule onClick uses when it toggles the flag.
-        if (getSharedPreferences("Settings", 0).getInt("invertUp", 0) == 1) {
+        if (getSharedPreferences("Settings", Context.MODE_PRIVATE).getInt("invertUp", 0) == 1) {
             Drawable drawable = getResources().getDrawable(2131231313);
             ((TextView) findViewById(2131429252)).setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
         } else {
             Drawable drawable2 = getResources().getDrawable(2131231314);
             ((TextView) findViewById(2131429252)).setCompoundDrawablesWithIntrinsicBounds(null, null, drawable2, null);
         }
-        if (getSharedPreferences("Settings", 0).getInt("invertSide", 0) == 1) {
+        if (getSharedPreferences("Settings", Context.MODE_PRIVATE).getInt("invertSide", 0) == 1) {
             Drawable drawable3 = getResources().getDrawable(2131231313);
             ((TextView) findViewById(2131429251)).setCompoundDrawablesWithIntrinsicBounds(null, null, drawable3, null);
             return;

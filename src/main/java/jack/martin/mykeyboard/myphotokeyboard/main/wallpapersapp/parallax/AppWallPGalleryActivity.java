@@ -84,7 +84,7 @@ public class AppWallPGalleryActivity extends AppCompatActivity
 public final void onCreate(Bundle paramBundle)
   {
     super.onCreate(paramBundle);
-    if (Build.VERSION.SDK_INT == 26)
+    if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O)
       setRequestedOrientation(-1);
     else
       setRequestedOrientation(1);

@@ -76,7 +76,7 @@ public class AppMyWallpaperService extends BaseLiveWallpaperService implements
 		sensorManager.registerListener(this,
 				sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_GAME);
 
-		if(getSharedPreferences("activity",0).getString("type","0").equals("1")){
+		if(getSharedPreferences("activity",Context.MODE_PRIVATE).getString("type","0").equals("1")){
 			loadActivityLayers();
 		}
 		else{
@@ -143,7 +143,7 @@ public class AppMyWallpaperService extends BaseLiveWallpaperService implements
 
 		// An unset "layerSpeed" counts as 0 here, so the order is reversed by default; gameCreated
 		// defaults it to 1 instead.
-		background.reversed = getSharedPreferences("Settings", 0).getInt("layerSpeed", 0)==0;
+		background.reversed = getSharedPreferences("Settings", Context.MODE_PRIVATE).getInt("layerSpeed", 0)==0;
 
 	}
 
@@ -196,7 +196,7 @@ public class AppMyWallpaperService extends BaseLiveWallpaperService implements
 
 		// rollSide 0 maps to roll_amount_x2, 1 (the default) to x3, and any other value to x1;
 		// rollUp maps the same way onto the y strings.
-		rollSpeedX = getSharedPreferences("Settings",0).getInt("rollSide",1);
+		rollSpeedX = getSharedPreferences("Settings",Context.MODE_PRIVATE).getInt("rollSide",1);
 		if(rollSpeedX ==0)
 			rollSpeedX = Integer.parseInt(getString(R.string.roll_amount_x2));
 		else if(rollSpeedX ==1)
@@ -204,7 +204,7 @@ public class AppMyWallpaperService extends BaseLiveWallpaperService implements
 		else
 			rollSpeedX = Integer.parseInt(getString(R.string.roll_amount_x1));
 
-		rollSpeedY = getSharedPreferences("Settings",0).getInt("rollUp",1);
+		rollSpeedY = getSharedPreferences("Settings",Context.MODE_PRIVATE).getInt("rollUp",1);
 		if(rollSpeedY ==0)
 			rollSpeedY = Integer.parseInt(getString(R.string.roll_amount_y2));
 		else if(rollSpeedY ==1)
@@ -221,7 +221,7 @@ public class AppMyWallpaperService extends BaseLiveWallpaperService implements
 		layerCount = Integer
 				.parseInt(getString(R.string.config_parallax_layer_count));
 
-    	if(getSharedPreferences("activity",0).getString("type","0").equals("1")){
+    	if(getSharedPreferences("activity",Context.MODE_PRIVATE).getString("type","0").equals("1")){
 
 			PrefsHelper.getPrefs(getApplicationContext()).getInt("wallP",1);
 			wallpaperFolder = PrefsHelper.getPrefs(getApplicationContext()).getString("wallPfolder", "");
@@ -234,11 +234,11 @@ public class AppMyWallpaperService extends BaseLiveWallpaperService implements
 			wallpaperFolder = PrefsHelper.getPrefs(getApplicationContext()).getString("wallPfolder", "");
 
     		// rolling side
-			this.directionX = (getSharedPreferences("Settings", 0).getInt("invertSide",
+			this.directionX = (getSharedPreferences("Settings", Context.MODE_PRIVATE).getInt("invertSide",
 					0) == 1) ? 1 : -1;
     		
     		// rolling up
-			this.directionY = (getSharedPreferences("Settings", 0).getInt("invertUp",
+			this.directionY = (getSharedPreferences("Settings", Context.MODE_PRIVATE).getInt("invertUp",
 					0) == 1) ? 1 : -1;
 		}
 
@@ -297,7 +297,7 @@ public class AppMyWallpaperService extends BaseLiveWallpaperService implements
         this.layers = new ParallaxLayer[this.layerCount];
         this.regions = new TextureRegion[this.layerCount];
         
-        if(getSharedPreferences("activity",0).getString("type","0").equals("1")){
+        if(getSharedPreferences("activity",Context.MODE_PRIVATE).getString("type","0").equals("1")){
         	for (int i = 0; i < layerCount; i++) {
         		this.bitmapTextures[i] = new BitmapTexture(engine.textureManager,TextureOptions.DEFAULT);
         	}
@@ -363,11 +363,11 @@ public class AppMyWallpaperService extends BaseLiveWallpaperService implements
 
 		// creating the background with our layers
         this.background = new PatternSprite();
-        if(getSharedPreferences("activity",0).getString("type","0").equals("1")){
+        if(getSharedPreferences("activity",Context.MODE_PRIVATE).getString("type","0").equals("1")){
 			this.background.reversed = true;
         }
         else{
-		this.background.reversed = getSharedPreferences("Settings", 0).getInt("layerSpeed", 1)==0;
+		this.background.reversed = getSharedPreferences("Settings", Context.MODE_PRIVATE).getInt("layerSpeed", 1)==0;
         }
 
 			final int screenWith = 480;

@@ -200,6 +200,7 @@ import util.AppUtils
 import jack.martin.mykeyboard.myphotokeyboard.main.onlinedataapp.OnlineDataPaths
 import app.system.MemoryUtils
 import viewutils.RevealAnimator
+import android.content.pm.PackageManager
 
 /**
  * This view hosts the keyboard together with its emoji, sticker, art, GIF, voice, clipboard and
@@ -1241,7 +1242,7 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
                 // The AssetFileDescriptor overload of setDataSource exists from API 24. Below
                 // that, prepare throws into the catch. When sound is off, the players are never
                 // assigned. Every later use sits in a try, so these failures are swallowed.
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     appContext.assets.openFd("bigmoji_sounds/default_sound.mp3").use { emojiStartSound.setDataSource(it) }
                     appContext.assets.openFd("bigmoji_sounds/default_send.mp3").use { emojiSendSound.setDataSource(it) }
                 }
@@ -1272,7 +1273,7 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
         dashKey.setOnClickListener(DashClickListener())
         exclamationKey.setOnClickListener(ExclamationClickListener())
         languageCodes = speech.LanguageCodes(appContext, 1)
-        val sharedPreferences = appContext.getSharedPreferences("quanly_request", 0)
+        val sharedPreferences = appContext.getSharedPreferences("quanly_request", Context.MODE_PRIVATE)
         sharedPreferences.edit()
         sharedPreferences.getInt("sorequest", 0)
         sharedPreferences.getBoolean("rated", false)
@@ -1668,7 +1669,7 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
             try {
                 emojiStartSound = MediaPlayer()
                 emojiSendSound = MediaPlayer()
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     appContext.assets.openFd("bigmoji_sounds/default_sound.mp3").use { emojiStartSound.setDataSource(it) }
                     appContext.assets.openFd("bigmoji_sounds/default_send.mp3").use { emojiSendSound.setDataSource(it) }
                 }
@@ -2398,7 +2399,7 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
                 speechProgress.visibility = View.GONE
                 // On API 23 and above, error 3 opens the permission dialog. Other errors just end
                 // the session.
-                if (error == 3 && Build.VERSION.SDK_INT >= 23) {
+                if (error == 3 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     val errorDrawable = micLevelDrawable
                     if (errorDrawable != null) {
                         errorDrawable.level = 0
@@ -2559,8 +2560,8 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
                 if (!useSystemVoice) {
                     // RECORD_AUDIO is a runtime permission from API 23, and 0 means granted.
                     // Without it, the permission screen opens and nothing else happens.
-                    if (Build.VERSION.SDK_INT >= 23 &&
-                        ContextCompat.checkSelfPermission(context, "android.permission.RECORD_AUDIO") != 0
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
+                        ContextCompat.checkSelfPermission(context, "android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED
                     ) {
                         val intent = Intent(context, AppRecordAudioPermission::class.java)
                         // The flags are replaced outright, then NEW_TASK is added. That flag is
@@ -2743,9 +2744,9 @@ open class MyAppInputView(context: Context?, attrs: AttributeSet?) :
         override fun onClick(view: View) {
             if (!KeyboardServiceBase.w) {
                 launchSplashIfNeeded(this@MyAppInputView)
-                if (Build.VERSION.SDK_INT < 23 ||
-                    ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0 ||
-                    ContextCompat.checkSelfPermission(appContext, "android.permission.READ_MEDIA_IMAGES") == 0
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M ||
+                    ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED ||
+                    ContextCompat.checkSelfPermission(appContext, "android.permission.READ_MEDIA_IMAGES") == PackageManager.PERMISSION_GRANTED
                 ) {
                     emojiTabIcon.setImageResource(2131231538)
                     stickerTabIcon.setImageResource(2131231547)

@@ -218,7 +218,7 @@ public class MyApkThemeInstaller extends JobIntentService {
             }
             return z;
         }
-        SharedPreferences sharedPreferences = context.getSharedPreferences(PrefsHelper.getPrefsName(context), 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(PrefsHelper.getPrefsName(context), Context.MODE_PRIVATE);
         if ((TextUtils.isEmpty(str) || !str.startsWith(context.getPackageName())) && !str.startsWith(sharedPreferences.getString("CurrPkg", context.getPackageName()))) {
             if (!str.startsWith(sharedPreferences.getString("InPkg1", context.getPackageName()))) {
                 if (!str.startsWith(sharedPreferences.getString("InPkg2", context.getPackageName()))) {

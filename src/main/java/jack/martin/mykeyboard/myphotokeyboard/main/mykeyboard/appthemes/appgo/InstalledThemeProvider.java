@@ -102,7 +102,7 @@ public final class InstalledThemeProvider extends BaseThemeLoader {
         // scheme matches only intents that have no data, so it would receive none of these
         // broadcasts.
         intentFilter.addDataScheme("package");
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ApiCompat.registerAppGoReceiver(this.context2, new PackageChangeReceiver(), intentFilter);
         } else {
             this.context2.registerReceiver(new PackageChangeReceiver(), intentFilter);

@@ -46,6 +46,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import prefs.PrefsHelper;
 
 import app.util.MultiHandler;
+import android.content.Context;
 
 /**
  * Lists animated backgrounds from Animated.json. They are revealed in pages of 15 as the user
@@ -93,7 +94,7 @@ public class AppGifBackgroundsActivity extends AppCompatActivity {
         }
         DeviceUtils.applyFullScreen(this, getWindow());
         setContentView(2131623986);
-        prefs = getSharedPreferences(PrefsHelper.getPrefsName(this), 0);
+        prefs = getSharedPreferences(PrefsHelper.getPrefsName(this), Context.MODE_PRIVATE);
 
         AppCompatImageView backButton = findViewById(2131428212);
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -138,7 +139,7 @@ public class AppGifBackgroundsActivity extends AppCompatActivity {
         try {
             newGifAdapter.activity = this;
             newGifAdapter.items = visibleItems;
-            newGifAdapter.editor = (newGifAdapter.prefs = getSharedPreferences(PrefsHelper.getPrefsName(this), 0)).edit();
+            newGifAdapter.editor = (newGifAdapter.prefs = getSharedPreferences(PrefsHelper.getPrefsName(this), Context.MODE_PRIVATE)).edit();
             newGifAdapter.adManager = new AdManager(this);
             // Falls back to 720 when no width is stored. Each cell is half by a third of the
             // width, e.g. 720 gives 360×240.

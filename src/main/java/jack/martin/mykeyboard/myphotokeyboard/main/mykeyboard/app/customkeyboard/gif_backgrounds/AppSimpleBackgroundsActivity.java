@@ -46,6 +46,7 @@ import prefs.PrefsHelper;
 import app.util.MultiHandler;
 
 import app.wallpaper.DeviceUtils;
+import android.content.Context;
 
 /**
  * Shows backgrounds grouped by category, one BackgroundTab page per group.
@@ -75,7 +76,7 @@ public class AppSimpleBackgroundsActivity extends AppCompatActivity {
         DeviceUtils.applyFullScreen(this, getWindow());
         setContentView(2131623967);
         instance = this;
-        prefs = getSharedPreferences(PrefsHelper.getPrefsName(this), 0);
+        prefs = getSharedPreferences(PrefsHelper.getPrefsName(this), Context.MODE_PRIVATE);
         tabLayout = findViewById(2131429075);
         viewPager = findViewById(2131428670);
         loadingProgress = findViewById(2131427660);
