@@ -28,8 +28,7 @@ public final class InterstitialShowTask implements Runnable {
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                // Once a banner click is recorded the task does nothing, and the callback is not
-                // invoked either.
+                // Once a banner click is recorded no ad is shown, and the callback completes at once.
                 if (owner.isBannerShown == false) {
                     try {
                         ConnectivityManager connectivityManager =
@@ -60,6 +59,8 @@ public final class InterstitialShowTask implements Runnable {
                         // caller continue.
                         callback.onAdComplete();
                     }
+                } else {
+                    callback.onAdComplete();
                 }
             }
         };

@@ -37,8 +37,9 @@ public final class InterstitialShowTask2 implements Runnable {
             @SuppressLint("SuspiciousIndentation")
             @Override
             public void run() {
-                // Returns without calling onComplete, so this path does not resume the flow.
+                // Once a banner click is recorded no ad is shown, and the flow resumes at once.
                 if (adManager.isBannerShown) {
+                    flowCallback.onAdComplete();
                     return;
                 }
 
