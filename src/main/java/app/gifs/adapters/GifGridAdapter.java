@@ -68,7 +68,11 @@ public class GifGridAdapter<CTX extends GifsView> extends ListRVAdapter<CTX> {
     @Override
     public void insert(List<AbstractRVItem> items, boolean isAppend) {
         // The loading cell goes once results arrive.
-        getList().remove(LOADING_ITEM);
+        int loadingPosition = getList().indexOf(LOADING_ITEM);
+        if (loadingPosition >= 0) {
+            getList().remove(loadingPosition);
+            notifyItemRemoved(loadingPosition);
+        }
         if (AbstractListUtils.isEmpty(items) && !isAppend) {
             clearList();
             cachedItems.clear();

@@ -67,7 +67,7 @@ public final class GifsTagAdapter<CTX extends AppGifsActivity> extends ListRVAda
             if (!change) {
                 notifyDataSetChanged();
             } else {
-                notifyItemRangeChanged(oldSize, newSize);
+                notifyItemRangeInserted(oldSize, newSize);
             }
         }
     }

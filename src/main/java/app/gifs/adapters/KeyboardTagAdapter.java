@@ -62,7 +62,7 @@ public final class KeyboardTagAdapter<CTX extends MyAppInputView> extends ListRV
             if (!change) {
                 notifyDataSetChanged();
             } else {
-                notifyItemRangeChanged(oldSize, newSize);
+                notifyItemRangeInserted(oldSize, newSize);
             }
         }
     }
