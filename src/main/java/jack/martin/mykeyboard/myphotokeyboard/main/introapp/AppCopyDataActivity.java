@@ -72,7 +72,7 @@ public class AppCopyDataActivity extends AppCompatActivity {
                 fileOutputStream.flush();
                 fileOutputStream.close();
             } catch (Exception unused) {
-                activity.showCopyError();
+                activity.runOnUiThread(activity::showCopyError);
             }
         }
     }
@@ -128,7 +128,7 @@ public class AppCopyDataActivity extends AppCompatActivity {
                     }
                 } catch (Exception e) {
 
-                    showCopyError();
+                    runOnUiThread(this::showCopyError);
                 } finally {
                     // Each archive is deleted after its pass, even when extraction failed. A later
                     // run finds only the extracted folders.
@@ -305,8 +305,10 @@ public class AppCopyDataActivity extends AppCompatActivity {
         public final void onPostExecute(Void result) {
             super.onPostExecute(result);
             AppCopyDataActivity activity = AppCopyDataActivity.this;
-            // onPostExecute also runs when initialize threw, so this text can follow the failure
-            // path too.
+            // onPostExecute also runs after a failed step; the error shown then stays.
+            if (activity.retryButton.getVisibility() == View.VISIBLE) {
+                return;
+            }
             activity.statusView.setText("Application Initilized Successfully.");
             activity.progressView.setVisibility(View.GONE);
             activity.retryButton.setVisibility(View.VISIBLE);

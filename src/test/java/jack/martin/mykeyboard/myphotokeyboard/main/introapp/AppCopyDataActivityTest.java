@@ -49,4 +49,24 @@ public class AppCopyDataActivityTest {
         assertFalse(next.getBooleanExtra("isComeFresh", true));
         assertTrue(copy.isFinishing());
     }
+
+    @Test
+    public void aCopyThatFailsIsReportedAndNotFollowedBySuccess() throws Exception {
+        ((MyKeyboardApplication) RuntimeEnvironment.getApplication()).initDataLibs();
+        new OnlineDataPaths(RuntimeEnvironment.getApplication());
+        // A plain file stands where the sticker fonts folder goes, so the font copy fails.
+        File fonts = new File(OnlineDataPaths.getTextStickerFontPath());
+        assertTrue(fonts.delete() && fonts.createNewFile());
+        AppCopyDataActivity copy = Robolectric.buildActivity(AppCopyDataActivity.class).setup().get();
+        for (int i = 0; i < 120 && copy.retryButton.getVisibility() != android.view.View.VISIBLE; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        // The rest of the chain (unzip, then the 4 s init step) still runs to its end.
+        for (int i = 0; i < 60; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals("Something Went to Wrong in Coping Data.", copy.statusView.getText().toString());
+    }
 }
