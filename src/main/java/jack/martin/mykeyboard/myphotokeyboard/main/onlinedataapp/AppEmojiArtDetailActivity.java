@@ -422,10 +422,13 @@ public class AppEmojiArtDetailActivity extends AppCompatActivity {
                     } else if (!AppEmojiArtDetailActivity.downloadButton.getText().equals("Extracting...")) {
                         try {
                             // Downloading waits until write-storage permission is granted. A
-                            // denial leaves the button unclickable.
+                            // refusal, or a popup closed without asking, turns the button back on.
                             PermissionHelper.showPermissionDialog(0, AppEmojiArtDetailActivity.this, new PermissionHelper.PermissionResultListener() {
                                 @Override
                                 public void onDialogResult(boolean shown) {
+                                    if (!shown) {
+                                        AppEmojiArtDetailActivity.downloadButton.setClickable(true);
+                                    }
                                 }
 
                                 @Override

@@ -393,7 +393,10 @@ public class AppGifStickerDetailActivity extends AppCompatActivity {
 
                                 @Override
                                 public void onDialogResult(boolean z) {
-
+                                    // A refusal, or a popup closed without asking, turns the button back on.
+                                    if (!z) {
+                                        downloadButton.setClickable(true);
+                                    }
                                 }
                             }, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
 

@@ -311,6 +311,10 @@ public class AppStickerDetailActivity extends AppCompatActivity {
                                 PermissionHelper.showPermissionDialog(0, AppStickerDetailActivity.this, new PermissionHelper.PermissionResultListener() {
                                     @Override
                                     public void onDialogResult(boolean show) {
+                                        // A refusal, or a popup closed without asking, turns the button back on.
+                                        if (!show) {
+                                            AppStickerDetailActivity.this.actionButton.setClickable(true);
+                                        }
                                     }
 
                                     @Override

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import run.ImeHost;
@@ -81,6 +82,18 @@ public class AppEmojiArtOnlineActivityTest {
         Online.layout(arts);
         arts.getChildAt(0).performClick();
         assertEquals("<3 <3 <3", keyboard.field.getText().toString());
+    }
+
+    @Test
+    public void closingTheStoragePopupWithoutAllowingLeavesTheButtonUsable() throws Exception {
+        openPack(0);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions("android.permission.READ_MEDIA_IMAGES");
+        AppEmojiArtDetailActivity.downloadButton.performClick();
+        run(500);
+        ShadowDialog.getLatestDialog().cancel();
+        run(1000);
+        assertTrue(AppEmojiArtDetailActivity.downloadButton.isClickable());
+        assertEquals("Download Emoji Art", AppEmojiArtDetailActivity.downloadButton.getText().toString());
     }
 
     @Test
