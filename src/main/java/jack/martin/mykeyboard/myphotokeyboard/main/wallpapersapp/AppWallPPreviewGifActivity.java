@@ -289,9 +289,14 @@ public class AppWallPPreviewGifActivity extends AppCompatActivity implements
 
     @Override
     public final void surfaceDestroyed(SurfaceHolder holder) {
-        // Only the field is cleared; the player is not stopped here and is released by the next
-        // surfaceCreated.
+        // The player is released with its surface; surfaceCreated starts a new one on return.
         surface = null;
+        MediaPlayer player = PlayerState.player;
+        if (player != null) {
+            PlayerState.currentPath = null;
+            player.release();
+            PlayerState.player = null;
+        }
     }
 
     /**
