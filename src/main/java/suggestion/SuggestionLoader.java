@@ -118,8 +118,8 @@ public class SuggestionLoader implements Handler.Callback {
                 postResult(onlyOne ? 3 : 2, date, new Suggest.OnGetSuggestedWordsCallback() {
                     @Override
                     public void a(SuggestedWords suggestions) {
-                        // Falls back to the host's previous suggestions when SuggestedWords.h is empty.
-                        if (SuggestedWords.h.isEmpty()) {
+                        // Falls back to the host's previous suggestions when this result is empty.
+                        if (suggestions.isEmpty()) {
                             suggestions = host.previousSuggestions;
                         }
                         dictionary.f.d(suggestions, onlyOne);
